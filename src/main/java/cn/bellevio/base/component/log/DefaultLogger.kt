@@ -1,0 +1,3 @@
+package cn.bellevio.base.component.log
+
+val LINE_SEPARATOR = System.getProperty("line.separator") ?: ""

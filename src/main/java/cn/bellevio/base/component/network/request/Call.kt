@@ -1,0 +1,5 @@
+package cn.bellevio.base.component.network.request
+
+interface Call {
+    fun cancel()
+}

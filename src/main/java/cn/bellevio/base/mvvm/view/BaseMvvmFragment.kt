@@ -1,0 +1,30 @@
+package cn.bellevio.base.mvvm.view
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+abstract class BaseMvvmFragment : BaseFragment() {
+
+    /**
+     * 创建 ViewModel
+     * @param modelClass ViewModel 类名
+     * @return
+     */
+    fun <VM : ViewModel> getViewModel(modelClass: Class<VM>) : VM {
+        // Scoped to this fragment, not its activity, so sibling fragments get separate instances.
+        return ViewModelProvider(this).get(modelClass)
+    }
+
+    /**
+     * 创建 ViewModel
+     * @param factory  ViewModeFactory(ViewModelProvider.Factory)
+     * @param modelClass ViewModel 类名
+     * @return
+     */
+    fun <VM : ViewModel> getViewModel(factory: ViewModelProvider.Factory, modelClass: Class<VM>) : VM {
+        // The factory is used only when this fragment's store has no instance of the class yet.
+        return ViewModelProvider(this, factory).get(modelClass)
+    }
+
+
+}

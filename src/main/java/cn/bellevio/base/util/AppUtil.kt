@@ -1,0 +1,47 @@
+package cn.bellevio.base.util
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+
+class AppUtil {
+
+    companion object {
+
+        fun getPackageName(context: Context) = context.packageName
+
+        /**
+         * Returns null, after printing the stack trace, when the package lookup throws.
+         */
+        fun getAppPackageName(context: Context) =
+                try {
+                    context.packageManager.getPackageInfo(context.packageName, 0).packageName
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
+
+        /**
+         * False whenever getAppPackageName fails and returns null.
+         */
+        fun isMainProcess(context: Context) = AppUtil.getPackageName(context) == AppUtil.getAppPackageName(context)
+
+        fun getApplicationName(context: Context): String? {
+            var applicationName: String? = null
+            val packageManager = context.packageManager
+            var aplicationInfo: ApplicationInfo? = null
+            try {
+                // A NameNotFoundException leaves aplicationInfo null, so the method returns null.
+                aplicationInfo = packageManager!!.getApplicationInfo(getPackageName(context), 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+            }
+
+            aplicationInfo?.let {
+                // The label is a CharSequence; when it is not a plain String, the safe cast gives
+                // null.
+                applicationName = (packageManager.getApplicationLabel(it)) as? String
+            }
+            return applicationName
+        }
+    }
+}

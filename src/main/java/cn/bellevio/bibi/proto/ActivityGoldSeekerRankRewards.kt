@@ -1,0 +1,46 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * One repeated field. An empty list is the proto3 default and writes no bytes. unknownFields keeps
+ * tags this descriptor does not list, so decoding and re-encoding preserves them.
+ */
+data class ActivityGoldSeekerRankRewards(
+    val item: List<cn.bellevio.bibi.proto.ActivityRewardItem> = emptyList(),
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    /**
+     * Merges per protobuf rules, so the item entries from other are appended after this message's
+     * own.
+     */
+    override operator fun plus(other: pbandk.Message?): cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards> get() = Companion.descriptor
+    /**
+     * All fields are vals, so the size is computed once per instance and stays valid.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : pbandk.Message.Companion<cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards> {
+        val defaultInstance: cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards by lazy { cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards() }
+        override fun decodeWith(u: pbandk.MessageDecoder): cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards = cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards.decodeWithImpl(u)
+
+        override val descriptor: pbandk.MessageDescriptor<cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards> by lazy {
+            // messageDescriptor takes the property reference this::descriptor, not its value, so
+            // building the descriptor never reads itself mid-initialization.
+            pbandk.MessageDescriptor(
+                messageClass = cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards::class,
+                messageCompanion = this,
+                fields = listOf(
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "item",
+                        number = 1,
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.ActivityRewardItem)),
+                        jsonName = "item",
+                        value = cn.bellevio.bibi.proto.ActivityGoldSeekerRankRewards::item
+                    )
+                )
+            )
+        }
+
+    }
+}

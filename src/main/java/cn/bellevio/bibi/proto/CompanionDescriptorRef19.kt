@@ -1,0 +1,7 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * Reads the same companion property as companionDescriptorRef1, through a separate reference
+ * object.
+ */
+internal val companionDescriptorRef19 = Gift.Companion::descriptor

@@ -1,0 +1,51 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * An absent category decodes as null, and an absent repeated decoration decodes as an empty list.
+ */
+data class DecorationTypeList(
+    val decorationCategory: DecorationCategory? = null,
+    val decoration: List<Decoration> = emptyList(),
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    /**
+     * Computed once and cached, which holds only because every field is an immutable val.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : pbandk.Message.Companion<DecorationTypeList> {
+        val defaultInstance by lazy { DecorationTypeList() }
+        override fun decodeWith(u: pbandk.MessageDecoder) = DecorationTypeList.decodeWithImpl(u)
+
+        /**
+         * Lazy because each field descriptor points back to this descriptor through
+         * this::descriptor. Field numbers 1 and 2 and the names are what encoding and JSON use, so
+         * changing them changes the wire format.
+         */
+        override val descriptor: pbandk.MessageDescriptor<DecorationTypeList> by lazy {
+            pbandk.MessageDescriptor(
+                messageClass = DecorationTypeList::class,
+                messageCompanion = this,
+                fields = listOf(
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "decoration_category",
+                        number = 1,
+                        type = pbandk.FieldDescriptor.Type.Message(messageCompanion = DecorationCategory.Companion),
+                        value = DecorationTypeList::decorationCategory,
+                        jsonName = "decorationCategory"
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "decoration",
+                        number = 2,
+                        type = pbandk.FieldDescriptor.Type.Repeated<Decoration>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = Decoration.Companion)),
+                        value = DecorationTypeList::decoration,
+                        jsonName = "decoration"
+                    )
+                )
+            )
+        }
+    }
+}

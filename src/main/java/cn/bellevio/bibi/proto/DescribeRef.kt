@@ -1,0 +1,6 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * Unbound reference, so each read takes the Gift to read from.
+ */
+internal val describeRef = Gift::describe

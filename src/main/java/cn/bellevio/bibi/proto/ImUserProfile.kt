@@ -1,0 +1,118 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * Every default equals the proto3 zero value, and no field has presence, so fields left at these
+ * defaults are not written when encoding.
+ */
+data class ImUserProfile(
+    val uid: Int = 0,
+    val imUserName: String = "",
+    val nick: String = "",
+    val sex: Sex = Sex.fromValue(0),
+    val level: Int = 0,
+    val avatarUrl: String = "",
+    val age: Int = 0,
+    val avatarFrameUrl: String = "",
+    val isAvatarFrameAnimation: Bool = Bool.fromValue(0),
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    /**
+     * Computed once per instance on first read; all fields are vals, so the cached size cannot go
+     * stale.
+     */
+    override val protoSize by lazy { super.protoSize }
+    override val descriptor get() = Companion.descriptor
+
+    companion object : pbandk.Message.Companion<ImUserProfile> {
+        val defaultInstance by lazy { ImUserProfile() }
+        override fun decodeWith(u: pbandk.MessageDecoder) = ImUserProfile.decodeWithImpl(u)
+
+        override val descriptor: pbandk.MessageDescriptor<ImUserProfile> by lazy {
+            val fieldsList = mutableListOf<pbandk.FieldDescriptor<ImUserProfile, *>>()
+            // Field numbers identify fields in encoded data: a property can be renamed freely, but
+            // changing a number breaks reading existing bytes. uid is uint32 on the wire but an
+            // Int here, so values above 2147483647 read back negative (4294967295 becomes -1). The
+            // same applies to level and age.
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "uid",
+                number = 1,
+                type = pbandk.FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
+                jsonName = "uid",
+                value = ImUserProfile::uid
+            )
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "im_user_name",
+                number = 2,
+                type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                jsonName = "imUserName",
+                value = ImUserProfile::imUserName
+            )
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "nick",
+                number = 3,
+                type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                jsonName = "nick",
+                value = ImUserProfile::nick
+            )
+            // Sex is encoded by its number; value 0 is the default and is omitted.
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "sex",
+                number = 4,
+                type = pbandk.FieldDescriptor.Type.Enum(enumCompanion = Sex, hasPresence = false),
+                jsonName = "sex",
+                value = ImUserProfile::sex
+            )
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "level",
+                number = 5,
+                type = pbandk.FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
+                jsonName = "level",
+                value = ImUserProfile::level
+            )
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "avatar_url",
+                number = 6,
+                type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                jsonName = "avatarUrl",
+                value = ImUserProfile::avatarUrl
+            )
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "age",
+                number = 7,
+                type = pbandk.FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
+                jsonName = "age",
+                value = ImUserProfile::age
+            )
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "avatar_frame_url",
+                number = 8,
+                type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                jsonName = "avatarFrameUrl",
+                value = ImUserProfile::avatarFrameUrl
+            )
+            // Bool is an enum type, not kotlin.Boolean, so its numeric value is encoded.
+            fieldsList += pbandk.FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "is_avatar_frame_animation",
+                number = 9,
+                type = pbandk.FieldDescriptor.Type.Enum(enumCompanion = Bool, hasPresence = false),
+                jsonName = "isAvatarFrameAnimation",
+                value = ImUserProfile::isAvatarFrameAnimation
+            )
+            pbandk.MessageDescriptor(
+                messageClass = ImUserProfile::class,
+                messageCompanion = this,
+                fields = fieldsList
+            )
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+data class LobbyCarouse(
+    val imageUrl: String = "",
+    val sort: Int = 0,
+    val link: String = "",
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    /**
+     * Returns a new instance with other merged into this one.
+     */
+    override operator fun plus(other: Message?): LobbyCarouse = protoMergeImpl(other)
+
+    /**
+     * Computed once per instance, which holds because every field is a val and the encoded size
+     * cannot change.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<LobbyCarouse> {
+        val defaultInstance: LobbyCarouse by lazy { LobbyCarouse() }
+
+        override fun decodeWith(u: MessageDecoder): LobbyCarouse = decodeWithImpl(u)
+
+        override val descriptor: MessageDescriptor<LobbyCarouse> by lazy {
+            // Field numbers 1 to 3 identify the fields on the wire and must not change. sort is
+            // encoded as uint32 but held in an Int, so wire values above Int.MAX_VALUE read back
+            // as negative.
+            MessageDescriptor(
+                messageClass = LobbyCarouse::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "image_url",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "imageUrl",
+                        value = LobbyCarouse::imageUrl
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "sort",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "sort",
+                        value = LobbyCarouse::sort
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "link",
+                        number = 3,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "link",
+                        value = LobbyCarouse::link
+                    )
+                )
+            )
+        }
+    }
+}

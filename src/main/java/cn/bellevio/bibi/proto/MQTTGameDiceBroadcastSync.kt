@@ -1,0 +1,54 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * An empty list means no broadcast entries, and unknownFields keeps tags this descriptor does not
+ * list.
+ */
+data class MQTTGameDiceBroadcastSync(
+    val broadcastContent: List<DiceUserWinAmountBroadcast> = emptyList(),
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+
+    // Message implementation
+
+    override val protoSize: Int by lazy { super.protoSize }
+
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+
+    override val descriptor: MessageDescriptor<MQTTGameDiceBroadcastSync> get() = Companion.descriptor
+
+    companion object : Message.Companion<MQTTGameDiceBroadcastSync> {
+        val defaultInstance: MQTTGameDiceBroadcastSync by lazy { MQTTGameDiceBroadcastSync() }
+
+        override fun decodeWith(u: MessageDecoder): MQTTGameDiceBroadcastSync = decodeWithImpl(u)
+
+        /**
+         * Tag 1 is a repeated message field, so each element is written as its own tagged entry
+         * and decoded elements keep wire order. Changing the number breaks existing data.
+         */
+        override val descriptor: MessageDescriptor<MQTTGameDiceBroadcastSync> by lazy {
+            MessageDescriptor(
+                messageClass = MQTTGameDiceBroadcastSync::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "broadcast_content",
+                        number = 1,
+                        type = FieldDescriptor.Type.Repeated<DiceUserWinAmountBroadcast>(
+                            valueType = FieldDescriptor.Type.Message(messageCompanion = DiceUserWinAmountBroadcast.Companion)
+                        ),
+                        jsonName = "broadcastContent",
+                        value = MQTTGameDiceBroadcastSync::broadcastContent
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Wire message with game_wheel as field 1 and user_list as field 2; unknownFields holds any other
+ * field numbers so they are not lost.
+ */
+data class MQTTGameWheelUserSync(
+    val gameWheel: GameWheel? = null,
+    val userList: List<GameWheelUser> = emptyList(),
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    /**
+     * Computed once on first access, which holds because every property is a val.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<MQTTGameWheelUserSync> {
+        val defaultInstance by lazy { MQTTGameWheelUserSync() }
+        override fun decodeWith(u: MessageDecoder): MQTTGameWheelUserSync = MQTTGameWheelUserSync.decodeWithImpl(u)
+
+        override val descriptor: MessageDescriptor<MQTTGameWheelUserSync> by lazy {
+            // Capacity 2 matches the two fields added below.
+            val fieldsList = ArrayList<FieldDescriptor<MQTTGameWheelUserSync, *>>(2)
+            fieldsList += FieldDescriptor(
+                messageDescriptor = this@Companion::descriptor,
+                name = "game_wheel",
+                number = 1,
+                type = FieldDescriptor.Type.Message(GameWheel),
+                jsonName = "gameWheel",
+                value = MQTTGameWheelUserSync::gameWheel
+            )
+            // Repeated field: when no entries are present, it stays an empty list, never null.
+            fieldsList += FieldDescriptor(
+                messageDescriptor = this@Companion::descriptor,
+                name = "user_list",
+                number = 2,
+                type = FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(GameWheelUser)),
+                jsonName = "userList",
+                value = MQTTGameWheelUserSync::userList
+            )
+            
+            MessageDescriptor(
+                messageClass = MQTTGameWheelUserSync::class,
+                messageCompanion = this@Companion,
+                fields = fieldsList
+            )
+        }
+    }
+}

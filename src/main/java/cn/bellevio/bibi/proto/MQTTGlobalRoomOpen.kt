@@ -1,0 +1,67 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * roomId is signed Int but travels as uint32, so wire values above Int.MAX_VALUE read back
+ * negative. The field numbers 1 to 3 in the descriptor are the wire identity and must not be
+ * renumbered.
+ */
+data class MQTTGlobalRoomOpen(
+    val roomId: Int = 0,
+    val roomBaseInfo: RoomBaseInfo? = null,
+    val userBase: UserBase? = null,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    /**
+     * Computed once per instance, which holds only because every field is an immutable val.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<MQTTGlobalRoomOpen> {
+        val defaultInstance by lazy { MQTTGlobalRoomOpen() }
+        override fun decodeWith(u: MessageDecoder) = MQTTGlobalRoomOpen.decodeWithImpl(u)
+
+        /**
+         * Lazy because the field descriptors refer back to this descriptor and to other
+         * companions, which could otherwise be read before they are initialized.
+         */
+        override val descriptor: MessageDescriptor<MQTTGlobalRoomOpen> by lazy {
+            MessageDescriptor(
+                messageClass = MQTTGlobalRoomOpen::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "roomId",
+                        value = MQTTGlobalRoomOpen::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_base_info",
+                        number = 2,
+                        type = FieldDescriptor.Type.Message(messageCompanion = RoomBaseInfo),
+                        jsonName = "roomBaseInfo",
+                        value = MQTTGlobalRoomOpen::roomBaseInfo
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "user_base",
+                        number = 3,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserBase),
+                        jsonName = "userBase",
+                        value = MQTTGlobalRoomOpen::userBase
+                    )
+                )
+            )
+        }
+    }
+}

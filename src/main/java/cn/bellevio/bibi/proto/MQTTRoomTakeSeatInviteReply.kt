@@ -1,0 +1,86 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * The three ids go on the wire as uint32 but are held as Int, so a wire value of 4294967295 reads
+ * back as -1.
+ */
+data class MQTTRoomTakeSeatInviteReply(
+    val roomId: Int = 0,
+    val fromUid: Int = 0,
+    val toUid: Int = 0,
+    val seatId: RoomSeatId = RoomSeatId.fromValue(0),
+    val isAccept: Bool = Bool.fromValue(0),
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): MQTTRoomTakeSeatInviteReply = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<MQTTRoomTakeSeatInviteReply> get() = Companion.descriptor
+    /**
+     * Computed once per instance, which holds only because every property is a val.
+     */
+    override val protoSize by lazy { super.protoSize }
+    
+    companion object : Message.Companion<MQTTRoomTakeSeatInviteReply> {
+        val defaultInstance by lazy { MQTTRoomTakeSeatInviteReply() }
+        override fun decodeWith(u: MessageDecoder): MQTTRoomTakeSeatInviteReply = decodeWithImpl(u)
+        
+        /**
+         * Built lazily because each field descriptor refers back to this descriptor through
+         * this::descriptor. Field numbers and types fix the wire format, so changing one breaks
+         * decoding by peers still using the old numbers.
+         */
+        override val descriptor: MessageDescriptor<MQTTRoomTakeSeatInviteReply> by lazy {
+            MessageDescriptor(
+                messageClass = MQTTRoomTakeSeatInviteReply::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "roomId",
+                        value = MQTTRoomTakeSeatInviteReply::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "from_uid",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "fromUid",
+                        value = MQTTRoomTakeSeatInviteReply::fromUid
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "to_uid",
+                        number = 3,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "toUid",
+                        value = MQTTRoomTakeSeatInviteReply::toUid
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "seat_id",
+                        number = 4,
+                        type = FieldDescriptor.Type.Enum(enumCompanion = RoomSeatId.Companion),
+                        jsonName = "seatId",
+                        value = MQTTRoomTakeSeatInviteReply::seatId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "is_accept",
+                        number = 5,
+                        type = FieldDescriptor.Type.Enum(enumCompanion = Bool.Companion),
+                        jsonName = "isAccept",
+                        value = MQTTRoomTakeSeatInviteReply::isAccept
+                    )
+                )
+            )
+        }
+    }
+}

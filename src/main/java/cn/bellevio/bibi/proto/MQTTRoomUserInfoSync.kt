@@ -1,0 +1,63 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * 同步房间内用户信息及角色
+ */
+data class MQTTRoomUserInfoSync(
+    val roomId: Int = 0,
+    val userBase: UserBase? = null,
+    val roomRole: RoomRole = RoomRole.fromValue(0),
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : Message {
+
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    /**
+     * All fields are vals, so the encoded size is computed once on first access and then reused.
+     */
+    override val protoSize by lazy { super.protoSize }
+    override val descriptor: MessageDescriptor<MQTTRoomUserInfoSync> get() = Companion.descriptor
+
+    companion object : Message.Companion<MQTTRoomUserInfoSync> {
+
+        override fun decodeWith(u: MessageDecoder): MQTTRoomUserInfoSync = MQTTRoomUserInfoSync.decodeWithImpl(u)
+
+        /**
+         * Lazy because each field's messageDescriptor lambda refers back to this descriptor. Field
+         * numbers 1–3 and the snake_case names must match the wire schema, and room_id is read as
+         * uint32 into an Int.
+         */
+        override val descriptor: MessageDescriptor<MQTTRoomUserInfoSync> by lazy {
+            MessageDescriptor(
+                messageClass=MQTTRoomUserInfoSync::class, messageCompanion=this,
+                fields=listOf(
+                    FieldDescriptor(
+                        messageDescriptor={descriptor}, name="room_id", number=1,
+                        type=FieldDescriptor.Type.Primitive.UInt32(), jsonName="roomId",
+                        value=MQTTRoomUserInfoSync::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor={descriptor}, name="user_base", number=2,
+                        type=FieldDescriptor.Type.Message(messageCompanion=UserBase.Companion), jsonName="userBase",
+                        value=MQTTRoomUserInfoSync::userBase
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor={descriptor}, name="room_role", number=3,
+                        type=FieldDescriptor.Type.Enum(enumCompanion=RoomRole.Companion), jsonName="roomRole",
+                        value=MQTTRoomUserInfoSync::roomRole
+                    )
+                )
+            )
+        }
+
+        /**
+         * Every field is at its default: roomId 0, userBase null, roomRole from value 0.
+         */
+        val defaultInstance by lazy { MQTTRoomUserInfoSync() }
+    }
+}

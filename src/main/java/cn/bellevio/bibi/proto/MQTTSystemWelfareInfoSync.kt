@@ -1,0 +1,100 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Scores, stage and roomId are proto uint32 held in a Kotlin Int, so wire values above
+ * Int.MAX_VALUE read as negative; 4294967295 arrives as -1.
+ */
+data class MQTTSystemWelfareInfoSync(
+    val roomId: Int = 0,
+    val targetScore: Int = 0,
+    val currentScore: Int = 0,
+    val stage: Int = 0,
+    val type: RoomSystemWelfareType = RoomSystemWelfareType.fromValue(0),
+    val showWelfare: Boolean = false,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): MQTTSystemWelfareInfoSync = protoMergeImpl(other)
+    /**
+     * Every instance shares the single companion descriptor instead of building its own.
+     */
+    override val descriptor: MessageDescriptor<MQTTSystemWelfareInfoSync> get() = Companion.descriptor
+    /**
+     * Computed once on first read; every field is a val, so the encoded size cannot change
+     * afterwards.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+    
+    companion object : Message.Companion<MQTTSystemWelfareInfoSync> {
+        val defaultInstance: MQTTSystemWelfareInfoSync by lazy { MQTTSystemWelfareInfoSync() }
+        override fun decodeWith(u: MessageDecoder): MQTTSystemWelfareInfoSync = MQTTSystemWelfareInfoSync.decodeWithImpl(u)
+        
+        /**
+         * Lazy because each field points back to this descriptor; it passes a property reference,
+         * not the value, so building it does not recurse.
+         */
+        override val descriptor: MessageDescriptor<MQTTSystemWelfareInfoSync> by lazy {
+            // Field numbers and names are the wire and JSON contract shared with the other side;
+            // renumbering or renaming breaks decoding of existing messages.
+            MessageDescriptor(
+                messageClass = MQTTSystemWelfareInfoSync::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "roomId",
+                        value = MQTTSystemWelfareInfoSync::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "target_score",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "targetScore",
+                        value = MQTTSystemWelfareInfoSync::targetScore
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "current_score",
+                        number = 3,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "currentScore",
+                        value = MQTTSystemWelfareInfoSync::currentScore
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "stage",
+                        number = 4,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "stage",
+                        value = MQTTSystemWelfareInfoSync::stage
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "type",
+                        number = 5,
+                        type = FieldDescriptor.Type.Enum(enumCompanion = RoomSystemWelfareType.Companion),
+                        jsonName = "type",
+                        value = MQTTSystemWelfareInfoSync::type
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "show_welfare",
+                        number = 6,
+                        type = FieldDescriptor.Type.Primitive.Bool(),
+                        jsonName = "showWelfare",
+                        value = MQTTSystemWelfareInfoSync::showWelfare
+                    )
+                )
+            )
+        }
+    }
+}

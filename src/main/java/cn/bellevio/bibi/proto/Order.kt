@@ -1,0 +1,32 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * No fields are declared here, so every field read from the wire lands in unknownFields.
+ */
+data class Order(
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val protoSize by lazy { super.protoSize }
+
+    override val descriptor get() = Companion.descriptor
+
+    companion object : pbandk.Message.Companion<Order> {
+
+        val defaultInstance by lazy { Order() }
+
+        override fun decodeWith(u: pbandk.MessageDecoder) = Order.decodeWithImpl(u)
+
+        /**
+         * The empty list means the descriptor exposes no named fields to reflection or JSON.
+         */
+        override val descriptor: pbandk.MessageDescriptor<Order> by lazy {
+            pbandk.MessageDescriptor(
+                messageClass = Order::class,
+                messageCompanion = this,
+                fields = listOf(
+                )
+            )
+        }
+    }
+}

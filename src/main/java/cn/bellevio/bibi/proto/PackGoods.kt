@@ -1,0 +1,103 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Immutable message; every field defaults to its proto3 zero value, and a field left at that value
+ * is not written to the wire.
+ */
+data class PackGoods(
+    val type: PackGoodsType = PackGoodsType.fromValue(0),
+    val id: Long = 0L,
+    val name: String = "",
+    val count: Int = 0,
+    val effectiveDays: Int = 0,
+    val imageUrl: String = "",
+    val value: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): PackGoods = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<PackGoods> get() = Companion.descriptor
+    /**
+     * Computed once on first use; this holds only because all fields are immutable vals.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<PackGoods> {
+        val defaultInstance: PackGoods by lazy { PackGoods() }
+        override fun decodeWith(u: MessageDecoder): PackGoods = decodeWithImpl(u)
+
+        /**
+         * Lazy, and each field refers back through this::descriptor, so the descriptor and its
+         * fields can point at each other without an initialization cycle.
+         */
+        override val descriptor: MessageDescriptor<PackGoods> by lazy {
+            MessageDescriptor(
+                messageClass = PackGoods::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "type",
+                        number = 1,
+                        type = FieldDescriptor.Type.Enum(enumCompanion = PackGoodsType),
+                        jsonName = "type",
+                        value = PackGoods::type
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "id",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt64(),
+                        jsonName = "id",
+                        value = PackGoods::id
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "name",
+                        number = 3,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "name",
+                        value = PackGoods::name
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "count",
+                        number = 4,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "count",
+                        value = PackGoods::count
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "effective_days",
+                        number = 5,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "effectiveDays",
+                        value = PackGoods::effectiveDays
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "image_url",
+                        number = 6,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "imageUrl",
+                        value = PackGoods::imageUrl
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "value",
+                        number = 7,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "value",
+                        value = PackGoods::value
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * This message has no declared fields, so a default instance encodes to zero bytes. Any fields
+ * received are kept only in unknownFields.
+ */
+data class ReqAliyunStsTokenGet(
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : pbandk.Message.Companion<ReqAliyunStsTokenGet> {
+        val defaultInstance by lazy { ReqAliyunStsTokenGet() }
+        override fun decodeWith(u: pbandk.MessageDecoder) = decodeWithImpl(u)
+
+        override val descriptor: pbandk.MessageDescriptor<ReqAliyunStsTokenGet> by lazy {
+            pbandk.MessageDescriptor(
+                messageClass = ReqAliyunStsTokenGet::class,
+                messageCompanion = this,
+                fields = listOf()
+            )
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * A null day means field 1 is absent: it is omitted when encoding and stays null after decoding a
+ * message that lacks it.
+ */
+data class ReqCheckinDo(
+    val day: CheckinDay? = null,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    /**
+     * Returns a new instance with other merged over this by protobuf rules, leaving both operands
+     * as they were.
+     */
+    override operator fun plus(other: Message?): ReqCheckinDo = protoMergeImpl(other)
+
+    override val descriptor: MessageDescriptor<ReqCheckinDo> get() = Companion.descriptor
+
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<ReqCheckinDo> {
+        override val descriptor: MessageDescriptor<ReqCheckinDo> by lazy {
+            MessageDescriptor(
+                messageType = ReqCheckinDo::class,
+                companion = Companion,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = Companion::descriptor,
+                        name = "day",
+                        number = 1,
+                        type = FieldDescriptor.Type.Message(messageCompanion = CheckinDay),
+                        jsonName = "day",
+                        value = ReqCheckinDo::day)
+                )
+            )
+        }
+
+        /**
+         * Shared empty instance with day null, built on first use.
+         */
+        val defaultInstance: ReqCheckinDo by lazy { ReqCheckinDo() }
+
+        override fun decodeWith(u: MessageDecoder): ReqCheckinDo = decodeWithImpl(u)
+    }
+}

@@ -1,0 +1,33 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Has no fields; anything received lands in unknownFields and is re-encoded unchanged.
+ */
+data class ReqGameDiceGet(
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): ReqGameDiceGet = protoMergeImpl(other)
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<ReqGameDiceGet> {
+        override fun decodeWith(u: MessageDecoder): ReqGameDiceGet = ReqGameDiceGet.decodeWithImpl(u)
+
+        override val descriptor: MessageDescriptor<ReqGameDiceGet> by lazy {
+            MessageDescriptor(
+                messageClass = ReqGameDiceGet::class,
+                messageCompanion = this,
+                fields = listOf()
+            )
+        }
+
+        /**
+         * Equal to any decoded instance that had no unknown fields.
+         */
+        val defaultInstance: ReqGameDiceGet by lazy { ReqGameDiceGet() }
+    }
+}

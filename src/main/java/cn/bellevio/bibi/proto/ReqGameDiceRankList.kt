@@ -1,0 +1,55 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.Message
+
+/**
+ * Wire tags are 4 and 5, not 1 and 2; they must match the peer's schema, or both sides misread
+ * each other's fields.
+ */
+public data class ReqGameDiceRankList(
+    public val offset: Int = 0,
+    public val limit: Int = 0,
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): ReqGameDiceRankList = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<ReqGameDiceRankList> get() = Companion.descriptor
+    /**
+     * Computed once per instance; caching is sound because every field, including unknownFields,
+     * is a val.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    public companion object : Message.Companion<ReqGameDiceRankList> {
+        public val defaultInstance: ReqGameDiceRankList by lazy { ReqGameDiceRankList() }
+        override fun decodeWith(u: pbandk.MessageDecoder): ReqGameDiceRankList = ReqGameDiceRankList.decodeWithImpl(u)
+
+        /**
+         * With hasPresence false, a zero offset or limit is never written, so a receiver cannot
+         * tell zero from unset.
+         */
+        override val descriptor: pbandk.MessageDescriptor<ReqGameDiceRankList> by lazy {
+            pbandk.MessageDescriptor(
+                messageClass = ReqGameDiceRankList::class,
+                messageCompanion = this,
+                fields = listOf(
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "offset",
+                        number = 4,
+                        type = pbandk.FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
+                        jsonName = "offset",
+                        value = ReqGameDiceRankList::offset
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "limit",
+                        number = 5,
+                        type = pbandk.FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
+                        jsonName = "limit",
+                        value = ReqGameDiceRankList::limit
+                    )
+                )
+            )
+        }
+    }
+}

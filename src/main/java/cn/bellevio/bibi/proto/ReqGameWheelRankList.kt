@@ -1,0 +1,80 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+data class ReqGameWheelRankList(
+    val gameId: Int = 0,
+    val type: Int = 0,
+    val day: Int = 0,
+    val offset: Int = 0,
+    val limit: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    /**
+     * Computed once per instance and cached, which is sound because every field is a read-only
+     * val.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<ReqGameWheelRankList> {
+        val defaultInstance by lazy { ReqGameWheelRankList() }
+
+        override fun decodeWith(u: MessageDecoder) = ReqGameWheelRankList.decodeWithImpl(u)
+
+        override val descriptor: MessageDescriptor<ReqGameWheelRankList> by lazy {
+            // Each field takes a reference to this property rather than its value, so the lazy
+            // init can refer to the descriptor it builds.
+            MessageDescriptor(
+                messageClass = ReqGameWheelRankList::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "game_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        value = ReqGameWheelRankList::gameId,
+                        jsonName = "gameId"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "type",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        value = ReqGameWheelRankList::type,
+                        jsonName = "type"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "day",
+                        number = 3,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        value = ReqGameWheelRankList::day,
+                        jsonName = "day"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "offset",
+                        number = 4,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        value = ReqGameWheelRankList::offset,
+                        jsonName = "offset"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "limit",
+                        number = 5,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        value = ReqGameWheelRankList::limit,
+                        jsonName = "limit"
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * roomId is proto uint32 held in a signed Int, so wire values above Int.MAX_VALUE read back
+ * negative. Without presence, 0 is never written and reads the same as unset.
+ */
+data class ReqRoomActivityAdvertiseList(
+    val roomId: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): ReqRoomActivityAdvertiseList = protoMergeImpl(other)
+    /**
+     * Computed once and then reused; this holds only because every field is an immutable val.
+     */
+    override val protoSize by lazy { super.protoSize }
+    override val descriptor: MessageDescriptor<ReqRoomActivityAdvertiseList> get() = Companion.descriptor
+    companion object : Message.Companion<ReqRoomActivityAdvertiseList> {
+        val defaultInstance by lazy { ReqRoomActivityAdvertiseList() }
+        override fun decodeWith(u: MessageDecoder): ReqRoomActivityAdvertiseList = ReqRoomActivityAdvertiseList.decodeWithImpl(u)
+        override val descriptor: MessageDescriptor<ReqRoomActivityAdvertiseList> by lazy {
+            MessageDescriptor(
+                messageClass = ReqRoomActivityAdvertiseList::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
+                        jsonName = "roomId",
+                        value = ReqRoomActivityAdvertiseList::roomId
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * offset and limit are uint32 on the wire but held in signed Ints. Field numbers 1 and 2 must stay
+ * fixed, or messages encoded elsewhere will decode into the wrong field.
+ */
+data class ReqRoomAttentionList(
+  val offset: Int = 0,
+  val limit: Int = 0,
+  override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+  override operator fun plus(other: pbandk.Message?) = protoMergeImpl(this, other)
+  override val descriptor get() = Companion.descriptor
+  override val protoSize by lazy { super.protoSize }
+
+  companion object : pbandk.Message.Companion<ReqRoomAttentionList> {
+    val defaultInstance by lazy { ReqRoomAttentionList() }
+    override fun decodeWith(u: pbandk.MessageDecoder) = ReqRoomAttentionList.decodeWithImpl(u)
+
+    /**
+     * Built lazily so each field descriptor can refer back, through this::descriptor, to the
+     * descriptor that is still being built.
+     */
+    override val descriptor: pbandk.MessageDescriptor<ReqRoomAttentionList> by lazy {
+        pbandk.MessageDescriptor(
+            messageClass = ReqRoomAttentionList::class,
+            messageCompanion = this,
+            fields = listOf(
+                pbandk.FieldDescriptor(
+                    messageDescriptor = this::descriptor,
+                    name = "offset",
+                    number = 1,
+                    jsonName = "offset",
+                    fieldType = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
+                    value = ReqRoomAttentionList::offset
+                ),
+                pbandk.FieldDescriptor(
+                    messageDescriptor = this::descriptor,
+                    name = "limit",
+                    number = 2,
+                    jsonName = "limit",
+                    fieldType = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
+                    value = ReqRoomAttentionList::limit
+                )
+            )
+        )
+    }
+  }
+}

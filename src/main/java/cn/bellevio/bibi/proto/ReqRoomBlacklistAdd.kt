@@ -1,0 +1,60 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * roomId and uid are uint32 on the wire but held in a signed Int, so values above 2147483647 read
+ * back as negative. A 0 is the proto3 default, which is not encoded and reads the same as an
+ * absent field.
+ */
+public data class ReqRoomBlacklistAdd(
+    val roomId: Int = 0,
+    val uid: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): ReqRoomBlacklistAdd = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqRoomBlacklistAdd>
+        get() = Companion.descriptor
+    /**
+     * Computed once on first use and reused, which relies on every field being a read-only val.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    public companion object : Message.Companion<ReqRoomBlacklistAdd> {
+        val defaultInstance: ReqRoomBlacklistAdd by lazy { ReqRoomBlacklistAdd() }
+        override fun decodeWith(u: MessageDecoder): ReqRoomBlacklistAdd = ReqRoomBlacklistAdd.decodeWithImpl(u)
+
+        /**
+         * Field numbers 1 and 2 identify the fields on the wire. Renumbering them breaks decoding
+         * of messages encoded under the old numbers.
+         */
+        override val descriptor: MessageDescriptor<ReqRoomBlacklistAdd> by lazy {
+            MessageDescriptor(
+                messageClass = ReqRoomBlacklistAdd::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "roomId",
+                        value = ReqRoomBlacklistAdd::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "uid",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "uid",
+                        value = ReqRoomBlacklistAdd::uid
+                    )
+                )
+            )
+        }
+    }
+}

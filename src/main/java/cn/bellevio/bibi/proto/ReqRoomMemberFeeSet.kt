@@ -1,0 +1,59 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Both fields are uint32 on the wire but held in a signed Int, so wire values of 2^31 or more read
+ * as negative here.
+ */
+data class ReqRoomMemberFeeSet(
+    val roomId: Int = 0,
+    val memberFee: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): ReqRoomMemberFeeSet = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqRoomMemberFeeSet>
+        get() = Companion.descriptor
+    /**
+     * Computed once on first access; every property is a val, so the cached size cannot go stale.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<ReqRoomMemberFeeSet> {
+        val defaultInstance: ReqRoomMemberFeeSet by lazy { ReqRoomMemberFeeSet() }
+        override fun decodeWith(u: MessageDecoder): ReqRoomMemberFeeSet = ReqRoomMemberFeeSet.decodeWithImpl(u)
+
+        /**
+         * Lazy so each field's back-reference through this::descriptor is read only after
+         * construction.
+         */
+        override val descriptor: MessageDescriptor<ReqRoomMemberFeeSet> by lazy {
+            MessageDescriptor(
+                messageClass = ReqRoomMemberFeeSet::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "roomId",
+                        value = ReqRoomMemberFeeSet::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "member_fee",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "memberFee",
+                        value = ReqRoomMemberFeeSet::memberFee
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * 直播间公告设置
+ */
+data class ReqRoomNoticeSet(
+    val roomId: Int = 0,
+    val notice: String = "",
+    override val unknownFields: Map<Int, UnknownField> = emptyMap(),
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
+    /**
+     * Cached once per instance; this is sound only because every field is a val and the object
+     * never changes.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<ReqRoomNoticeSet> {
+        @Suppress("RemoveRedundantQualifierName")
+        override fun decodeWith(u: MessageDecoder) = ReqRoomNoticeSet.decodeWithImpl(u)
+
+        @Suppress("RemoveRedundantQualifierName")
+        val defaultInstance by lazy { ReqRoomNoticeSet() }
+
+        /**
+         * Lazy because each field refers back to this descriptor, which avoids an initialization
+         * cycle.
+         */
+        override val descriptor: MessageDescriptor<ReqRoomNoticeSet> by lazy {
+            // Field numbers 1 and 2 are the wire tags, so renumbering breaks existing encoded
+            // data. Wire type uint32 maps to Int, so ids above Int.MAX_VALUE read as negative.
+            MessageDescriptor(
+                messageClass = ReqRoomNoticeSet::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room_id",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "roomId",
+                        value = ReqRoomNoticeSet::roomId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "notice",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "notice",
+                        value = ReqRoomNoticeSet::notice
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+data class ReqSysUserLevelConfigList(
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): ReqSysUserLevelConfigList = protoMergeImpl(other)
+    override val descriptor get() = ReqSysUserLevelConfigList.descriptor
+    /**
+     * Computed once on first read and then cached.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<ReqSysUserLevelConfigList> {
+        val defaultInstance: ReqSysUserLevelConfigList by lazy { ReqSysUserLevelConfigList() }
+        override fun decodeWith(u: MessageDecoder): ReqSysUserLevelConfigList = ReqSysUserLevelConfigList.decodeWithImpl(u)
+
+
+        /**
+         * The empty field list means every field read from the wire is unknown to this type and
+         * ends up in unknownFields instead of being dropped.
+         */
+        override val descriptor: MessageDescriptor<ReqSysUserLevelConfigList> by lazy {
+            MessageDescriptor(
+                messageClass = ReqSysUserLevelConfigList::class,
+                messageCompanion = this,
+                fields = listOf()
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.MessageDescriptor
+
+/**
+ * Field numbers 1 to 3 and their types must match the peer's schema. The unsigned wire types are
+ * held in signed Kotlin types, so an id above Long.MAX_VALUE reads back as a negative number.
+ */
+data class ReqUserDecorationBuy(val decorationId:Long = 0, val decorationPriceId:Long = 0, val toUid:Int = 0, override val unknownFields:Map<Int, pbandk.UnknownField> = mapOf()): pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    /**
+     * Computed on first use and then kept. Every property is a val, so the encoded size cannot
+     * change afterwards.
+     */
+    override val protoSize by lazy { super.protoSize }
+    companion object: pbandk.Message.Companion<ReqUserDecorationBuy> { val defaultInstance by lazy { ReqUserDecorationBuy() }
+        override fun decodeWith(u: pbandk.MessageDecoder) = ReqUserDecorationBuy.decodeWithImpl(u)
+        override val descriptor: MessageDescriptor<ReqUserDecorationBuy> by lazy {
+            MessageDescriptor(ReqUserDecorationBuy::class, this, listOf(
+                FieldDescriptor(messageDescriptor = this::descriptor, name = "decoration_id", number = 1, type = FieldDescriptor.Type.Primitive.UInt64(), jsonName = "decorationId", value = ReqUserDecorationBuy::decorationId),
+                FieldDescriptor(messageDescriptor = this::descriptor, name = "decoration_price_id", number = 2, type = FieldDescriptor.Type.Primitive.UInt64(), jsonName = "decorationPriceId", value = ReqUserDecorationBuy::decorationPriceId),
+                FieldDescriptor(messageDescriptor = this::descriptor, name = "to_uid", number = 3, type = FieldDescriptor.Type.Primitive.UInt32(), jsonName = "toUid", value = ReqUserDecorationBuy::toUid)
+            ))
+        }
+    }
+    override val descriptor get() = Companion.descriptor
+}

@@ -1,0 +1,38 @@
+package cn.bellevio.bibi.proto
+
+data class ReqUserPropertyGet(
+    val uid: Int = 0,
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?): ReqUserPropertyGet = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<ReqUserPropertyGet> get() = Companion.descriptor
+    /**
+     * Computed on first read and then reused; every property is a val, so the size cannot change
+     * afterwards.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : pbandk.Message.Companion<ReqUserPropertyGet> {
+        val defaultInstance: ReqUserPropertyGet by lazy { ReqUserPropertyGet() }
+        override fun decodeWith(u: pbandk.MessageDecoder): ReqUserPropertyGet = decodeWithImpl(u)
+
+        override val descriptor: pbandk.MessageDescriptor<ReqUserPropertyGet> by lazy {
+            // uid goes on the wire as field 1 with protobuf uint32 encoding, though Kotlin holds
+            // it as a signed Int. Changing the number changes the wire format.
+            pbandk.MessageDescriptor(
+                messageClass = ReqUserPropertyGet::class,
+                messageCompanion = this,
+                fields = listOf(
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "uid",
+                        number = 1,
+                        type = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "uid",
+                        value = ReqUserPropertyGet::uid
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package cn.bellevio.bibi.proto

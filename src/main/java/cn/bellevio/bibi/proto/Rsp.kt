@@ -1,0 +1,62 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.ByteArr
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * 通用回复
+ */
+data class Rsp(
+    val code: StatusCode = StatusCode.fromValue(0),
+    val text: String = "",
+    val rspBytes: ByteArr = ByteArr.empty,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): Rsp = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<Rsp> get() = Companion.descriptor
+    /**
+     * Computed once on first use and cached; every field is a val, so the encoded size cannot
+     * change afterwards.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<Rsp> {
+        val defaultInstance: Rsp by lazy { Rsp() }
+        override fun decodeWith(u: MessageDecoder): Rsp = Rsp.decodeWithImpl(u)
+
+        override val descriptor: MessageDescriptor<Rsp> by lazy {
+            val fieldsList = ArrayList<FieldDescriptor<Rsp, *>>(3)
+            // Numbers 1 to 3 are the protobuf wire tags; renumbering breaks decoding of already
+            // encoded replies.
+            fieldsList += FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "code",
+                number = 1,
+                type = FieldDescriptor.Type.Enum(StatusCode),
+                jsonName = "code",
+                value = Rsp::code
+            )
+            fieldsList += FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "text",
+                number = 2,
+                type = FieldDescriptor.Type.Primitive.String(),
+                jsonName = "text",
+                value = Rsp::text
+            )
+            fieldsList += FieldDescriptor(
+                messageDescriptor = this::descriptor,
+                name = "rspBytes",
+                number = 3,
+                type = FieldDescriptor.Type.Primitive.Bytes(),
+                jsonName = "rspBytes",
+                value = Rsp::rspBytes
+            )
+            MessageDescriptor(Rsp::class, this, fieldsList)
+        }
+    }
+}

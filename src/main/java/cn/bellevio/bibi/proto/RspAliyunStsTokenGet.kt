@@ -1,0 +1,80 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * Message for an STS token response. Any field numbers this schema doesn't know are kept in
+ * unknownFields rather than dropped, so they survive re-encoding. A proto3 default (empty string
+ * or 0) can't be told apart from an absent field.
+ */
+data class RspAliyunStsTokenGet(
+    val accessKeyId: String = "",
+    val accessKeySecret: String = "",
+    val securityToken: String = "",
+    val expiration: Long = 0L,
+    val bucketName: String = "",
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    /**
+     * Computed once and cached. This is valid only because every property is an immutable val.
+     */
+    override val protoSize by lazy { super.protoSize }
+    companion object : pbandk.Message.Companion<RspAliyunStsTokenGet> {
+        val defaultInstance by lazy { RspAliyunStsTokenGet() }
+        override fun decodeWith(u: pbandk.MessageDecoder) = RspAliyunStsTokenGet.decodeWithImpl(u)
+
+        /**
+         * Each field points back through the property reference this::descriptor, which avoids
+         * forcing this lazy value while it is still being built.
+         */
+        override val descriptor: pbandk.MessageDescriptor<RspAliyunStsTokenGet> by lazy {
+            // Field numbers identify fields on the wire, so they must stay stable. Expiration is
+            // UInt64 but held in a signed Long, so values of 2^63 or more read back as negative.
+            pbandk.MessageDescriptor(
+                messageClass = RspAliyunStsTokenGet::class,
+                messageCompanion = this,
+                fields = listOf(
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "access_key_id",
+                        number = 1,
+                        type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                        jsonName = "accessKeyId",
+                        value = RspAliyunStsTokenGet::accessKeyId
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "access_key_secret",
+                        number = 2,
+                        type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                        jsonName = "accessKeySecret",
+                        value = RspAliyunStsTokenGet::accessKeySecret
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "security_token",
+                        number = 3,
+                        type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                        jsonName = "securityToken",
+                        value = RspAliyunStsTokenGet::securityToken
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "expiration",
+                        number = 4,
+                        type = pbandk.FieldDescriptor.Type.Primitive.UInt64(hasPresence = false),
+                        jsonName = "expiration",
+                        value = RspAliyunStsTokenGet::expiration
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "bucket_name",
+                        number = 5,
+                        type = pbandk.FieldDescriptor.Type.Primitive.String(hasPresence = false),
+                        jsonName = "bucketName",
+                        value = RspAliyunStsTokenGet::bucketName
+                    )
+                )
+            )
+        }
+    }
+}

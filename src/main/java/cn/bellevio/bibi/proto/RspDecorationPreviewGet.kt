@@ -1,0 +1,50 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * A null decorationPreview means field 1 was absent; fields not listed in the descriptor are kept
+ * in unknownFields.
+ */
+data class RspDecorationPreviewGet(
+    val decorationPreview: DecorationPreview? = null,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
+    /**
+     * Computed once per instance, which holds because every property is a val.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<RspDecorationPreviewGet> {
+        val defaultInstance by lazy { RspDecorationPreviewGet() }
+
+        override fun decodeWith(u: MessageDecoder) = RspDecorationPreviewGet.decodeWithImpl(u)
+
+        /**
+         * Lazy because the field descriptor refers back to this descriptor through a property
+         * reference.
+         */
+        override val descriptor: MessageDescriptor<RspDecorationPreviewGet> by lazy {
+            MessageDescriptor(
+                messageClass = RspDecorationPreviewGet::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "decoration_preview",
+                        number = 1,
+                        type = FieldDescriptor.Type.Message(messageCompanion = DecorationPreview.Companion),
+                        jsonName = "decorationPreview",
+                        value = RspDecorationPreviewGet::decorationPreview
+                    )
+                )
+            )
+        }
+    }
+}

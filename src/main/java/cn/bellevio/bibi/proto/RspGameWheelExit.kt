@@ -1,0 +1,58 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.MessageDescriptor
+
+/**
+ * A null gameWheel and an empty userList are the defaults, so neither field is written when
+ * encoding.
+ */
+public data class RspGameWheelExit(
+    val gameWheel: GameWheel? = null,
+    val userList: List<GameWheelUser> = emptyList(),
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?): RspGameWheelExit = protoMergeImpl(other)
+
+    override val descriptor: pbandk.MessageDescriptor<RspGameWheelExit>
+        get() = Companion.descriptor
+
+    /**
+     * The class is immutable, so the size is computed once on first use and then reused.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    public companion object : pbandk.Message.Companion<RspGameWheelExit> {
+        public val defaultInstance: RspGameWheelExit by lazy { RspGameWheelExit() }
+
+        public override fun decodeWith(u: pbandk.MessageDecoder): RspGameWheelExit = RspGameWheelExit.decodeWithImpl(u)
+
+        /**
+         * Field numbers 1 and 2 are the wire tags, so changing them breaks reading data already
+         * encoded; jsonName sets the JSON keys.
+         */
+        override val descriptor: pbandk.MessageDescriptor<RspGameWheelExit> by lazy {
+            MessageDescriptor(
+                messageClass = RspGameWheelExit::class,
+                messageCompanion = this,
+                fields = listOf(
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "game_wheel",
+                        number = 1,
+                        type = pbandk.FieldDescriptor.Type.Message(messageCompanion = GameWheel.Companion),
+                        jsonName = "gameWheel",
+                        value = RspGameWheelExit::gameWheel
+                    ),
+                    pbandk.FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "user_list",
+                        number = 2,
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = GameWheelUser.Companion)),
+                        jsonName = "userList",
+                        value = RspGameWheelExit::userList
+                    )
+                )
+            )
+        }
+    }
+}

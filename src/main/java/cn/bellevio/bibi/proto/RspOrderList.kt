@@ -1,0 +1,71 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Field numbers 1 to 3 in the descriptor are the wire contract, so renumbering breaks decoding
+ * against peers. Fields not listed are kept in unknownFields.
+ */
+data class RspOrderList(
+    val orderList: List<Order> = emptyList(),
+    val isEnd: Bool = Bool.fromValue(0),
+    val count: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): RspOrderList = protoMergeImpl(other)
+    /**
+     * Computed once and cached, which holds only because every property is a val.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<RspOrderList> {
+        val defaultInstance: RspOrderList by lazy { RspOrderList() }
+        override fun decodeWith(u: MessageDecoder): RspOrderList = RspOrderList.decodeWithImpl(u)
+
+        /**
+         * Lazy because each field descriptor refers back to this::descriptor.
+         */
+        override val descriptor: MessageDescriptor<RspOrderList> by lazy {
+            MessageDescriptor(
+                messageClass = RspOrderList::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        name = "order_list",
+                        number = 1,
+                        messageDescriptor = this::descriptor,
+                        jsonName = "orderList",
+                        value = RspOrderList::orderList,
+                        type = FieldDescriptor.Type.Repeated(
+                            valueType = FieldDescriptor.Type.Message(
+                                messageCompanion = Order
+                            )
+                        )
+                    ),
+                    FieldDescriptor(
+                        name = "is_end",
+                        number = 2,
+                        messageDescriptor = this::descriptor,
+                        jsonName = "isEnd",
+                        value = RspOrderList::isEnd,
+                        type = FieldDescriptor.Type.Enum(
+                            enumCompanion = Bool
+                        )
+                    ),
+                    FieldDescriptor(
+                        name = "count",
+                        number = 3,
+                        messageDescriptor = this::descriptor,
+                        jsonName = "count",
+                        value = RspOrderList::count,
+                        type = FieldDescriptor.Type.Primitive.UInt32()
+                    )
+                )
+            )
+        }
+    }
+}

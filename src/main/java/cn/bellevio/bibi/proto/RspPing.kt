@@ -1,0 +1,33 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Has no fields. With empty unknownFields it encodes to zero bytes, and all such instances are
+ * equal.
+ */
+data class RspPing(
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): RspPing = protoMergeImpl(other)
+    override val protoSize: Int by lazy { super.protoSize }
+
+    companion object : Message.Companion<RspPing> {
+        val defaultInstance: RspPing by lazy { RspPing() }
+        override fun decodeWith(u: MessageDecoder): RspPing = RspPing.decodeWithImpl(u)
+
+        /**
+         * The field list is empty, so any field received goes to unknownFields.
+         */
+        override val descriptor: MessageDescriptor<RspPing> by lazy {
+            MessageDescriptor(
+                messageClass = RspPing::class,
+                messageCompanion = this,
+                fields = listOf()
+            )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * A null room or lastActionTime means the field was absent from the encoded message.
+ */
+data class RspRoomReport(
+    val room: RoomBaseInfo? = null,
+    val lastActionTime: Timestamp? = null,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): RspRoomReport = protoMergeImpl(other)
+    /**
+     * Computed once per instance; all properties are vals, so the cached size cannot go stale.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<RspRoomReport> {
+        val defaultInstance by lazy { RspRoomReport() }
+        override fun decodeWith(u: MessageDecoder): RspRoomReport = RspRoomReport.decodeWithImpl(u)
+
+        /**
+         * The fields take this::descriptor as a reference, so building the list never re-enters
+         * this lazy initializer. Field numbers are wire tags and must not change.
+         */
+        override val descriptor: MessageDescriptor<RspRoomReport> by lazy {
+            MessageDescriptor(
+                messageClass = RspRoomReport::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "room",
+                        number = 1,
+                        type = FieldDescriptor.Type.Message(messageCompanion = RoomBaseInfo.Companion),
+                        value = RspRoomReport::room,
+                        jsonName = "room"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "last_action_time",
+                        number = 2,
+                        type = FieldDescriptor.Type.Message(messageCompanion = Timestamp.Companion),
+                        value = RspRoomReport::lastActionTime,
+                        jsonName = "lastActionTime"
+                    )
+                )
+            )
+        }
+    }
+
+    override val descriptor get() = RspRoomReport.descriptor
+}

@@ -1,0 +1,52 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * 房间里邀请麦上嬉聊响应
+ */
+data class RspRoomSeatMicInvite(
+        val success: Bool = Bool.fromValue(0),
+        override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+
+    override val descriptor
+        get() = Companion.descriptor
+
+    /**
+     * Cached on first read and valid only while the instance stays unchanged.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<RspRoomSeatMicInvite> {
+        /**
+         * Shared instance whose success holds the Bool enum's zero value, the same default the
+         * constructor uses.
+         */
+        val defaultInstance by lazy { RspRoomSeatMicInvite() }
+
+        override fun decodeWith(u: MessageDecoder) = RspRoomSeatMicInvite.decodeWithImpl(u)
+
+        override val descriptor: MessageDescriptor<RspRoomSeatMicInvite> by lazy {
+            // Field number 1 is the wire tag of success. Renumbering it breaks decoding of
+            // existing messages.
+            MessageDescriptor(
+                    RspRoomSeatMicInvite::class,
+                    RspRoomSeatMicInvite.Companion,
+                    listOf(
+                            FieldDescriptor(
+                                    RspRoomSeatMicInvite.Companion::descriptor,
+                                    "success",
+                                    1,
+                                    FieldDescriptor.Type.Enum(Bool.Companion),
+                                    RspRoomSeatMicInvite::success,
+                                    jsonName = "success")
+                    ))
+        }
+    }
+}

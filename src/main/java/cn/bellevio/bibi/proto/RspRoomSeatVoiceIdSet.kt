@@ -1,0 +1,32 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Declares no fields, so unknownFields is its only state; data-class equality and encoded size
+ * depend on it alone.
+ */
+data class RspRoomSeatVoiceIdSet(
+	override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+	override operator fun plus(other: Message?) = protoMergeImpl(other)
+	override val protoSize by lazy { super.protoSize }
+
+	
+	companion object : Message.Companion<RspRoomSeatVoiceIdSet> {
+		val defaultInstance by lazy { RspRoomSeatVoiceIdSet() }
+
+		override fun decodeWith(u: MessageDecoder) = RspRoomSeatVoiceIdSet.decodeWithImpl(u)
+
+		override val descriptor: MessageDescriptor<RspRoomSeatVoiceIdSet> by lazy {
+			MessageDescriptor(
+				messageClass = RspRoomSeatVoiceIdSet::class,
+				messageCompanion = this,
+				fields = emptyList()
+			)
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/** 等级  */
+data class RspSysUserLevelConfigList(
+    val userLevelConfig: List<UserLevelConfig> = emptyList(),
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    /**
+     * Cached after the first read; every property is a val, so the size is not recomputed.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+
+    override val descriptor get() = Companion.descriptor
+
+    companion object : Message.Companion<RspSysUserLevelConfigList> {
+        override fun decodeWith(u: MessageDecoder) = RspSysUserLevelConfigList.decodeWithImpl(u)
+
+        val defaultInstance by lazy { RspSysUserLevelConfigList() }
+
+        /**
+         * Tag 1 is the wire identity of user_level_config, and renumbering it breaks decoding of
+         * data written earlier. A property reference to descriptor keeps this lazy initializer
+         * from recursing.
+         */
+        override val descriptor: MessageDescriptor<RspSysUserLevelConfigList> by lazy {
+            MessageDescriptor(
+                RspSysUserLevelConfigList::class,
+                Companion,
+                listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "user_level_config",
+                        number = 1,
+                        type = FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(UserLevelConfig.Companion)),
+                        jsonName = "userLevelConfig",
+                        value = RspSysUserLevelConfigList::userLevelConfig
+                    )
+                )
+            )
+        }
+    }
+}

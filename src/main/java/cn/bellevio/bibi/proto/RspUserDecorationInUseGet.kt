@@ -1,0 +1,45 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+
+/**
+ * Null means field 1 was absent on the wire. Tags not in the descriptor are kept in unknownFields
+ * and not dropped.
+ */
+data class RspUserDecorationInUseGet(
+    val userDecorationInfoInUse: UserDecorationInfoInUse? = null,
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    /**
+     * Caching is sound only because every field is a val; the size is computed once per instance.
+     */
+    override val protoSize by lazy { super.protoSize }
+    override val descriptor get() = Companion.descriptor
+
+    companion object : Message.Companion<RspUserDecorationInUseGet> {
+        val defaultInstance by lazy { RspUserDecorationInUseGet() }
+        override fun decodeWith(u: MessageDecoder) = RspUserDecorationInUseGet.decodeWithImpl(u)
+        override val descriptor: MessageDescriptor<RspUserDecorationInUseGet> by lazy {
+            val fieldsList = mutableListOf<FieldDescriptor<RspUserDecorationInUseGet, *>>()
+            fieldsList.add(
+                FieldDescriptor(
+                    messageDescriptor = this::descriptor,
+                    name = "user_decoration_info_in_use",
+                    number = 1,
+                    type = FieldDescriptor.Type.Message(messageCompanion = UserDecorationInfoInUse),
+                    jsonName = "userDecorationInfoInUse",
+                    value = RspUserDecorationInUseGet::userDecorationInfoInUse
+                )
+            )
+            MessageDescriptor(
+                messageClass = RspUserDecorationInUseGet::class,
+                messageCompanion = this,
+                fields = fieldsList
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Response holding at most one UserNoble as field 1; a null userNoble means the field was absent.
+ */
+data class RspUserNobleRenewalSet(
+    val userNoble: UserNoble? = null,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?): RspUserNobleRenewalSet = protoMergeImpl(other)
+    /**
+     * Computed once and cached, which holds only because every field is a val.
+     */
+    override val protoSize by lazy { super.protoSize }
+    override val descriptor: MessageDescriptor<RspUserNobleRenewalSet> get() = Companion.descriptor
+    
+    companion object : Message.Companion<RspUserNobleRenewalSet> {
+        val defaultInstance by lazy { RspUserNobleRenewalSet() }
+        override fun decodeWith(u: MessageDecoder): RspUserNobleRenewalSet = RspUserNobleRenewalSet.decodeWithImpl(u)
+        
+        /**
+         * Built lazily because the field descriptor refers back to this descriptor.
+         */
+        override val descriptor: MessageDescriptor<RspUserNobleRenewalSet> by lazy {
+            MessageDescriptor(messageClass = RspUserNobleRenewalSet::class, messageCompanion = this, fields = listOf(
+                FieldDescriptor(messageDescriptor = this::descriptor, name = "user_noble", number = 1, type = FieldDescriptor.Type.Message(messageCompanion = UserNoble.Companion), jsonName = "userNoble", value = RspUserNobleRenewalSet::userNoble)
+            ))
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * A null userSetting means field 1 is absent.
+ */
+data class RspUserSettingModify(
+    val userSetting: UserSetting? = null,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    /**
+     * Computed once and cached, which holds only because every field is an immutable val.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    override val descriptor: MessageDescriptor<RspUserSettingModify>
+        get() = Companion.descriptor
+
+    companion object : Message.Companion<RspUserSettingModify> {
+        val defaultInstance by lazy { RspUserSettingModify() }
+
+        override fun decodeWith(u: MessageDecoder) = RspUserSettingModify.decodeWithImpl(u)
+
+        /**
+         * Lazy because the field descriptor points back to this same descriptor through its
+         * container reference, and it also needs UserSetting.Companion to be loaded.
+         */
+        override val descriptor: MessageDescriptor<RspUserSettingModify> by lazy {
+            MessageDescriptor(
+                RspUserSettingModify::class,
+                RspUserSettingModify.Companion,
+                listOf(
+                    FieldDescriptor(
+                        container = RspUserSettingModify.Companion::descriptor,
+                        name = "user_setting",
+                        number = 1,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserSetting.Companion),
+                        jsonName = "userSetting",
+                        value = RspUserSettingModify::userSetting
+                    )
+                )
+            )
+        }
+    }
+}

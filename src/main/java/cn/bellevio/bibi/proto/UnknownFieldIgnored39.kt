@@ -1,0 +1,8 @@
+package cn.bellevio.bibi.proto
+
+/**
+ * Accepts a field number and value and discards both.
+ */
+internal object UnknownFieldIgnored39 : (Int, Any) -> Unit {
+    override operator fun invoke(number: Int, value: Any) {}
+}

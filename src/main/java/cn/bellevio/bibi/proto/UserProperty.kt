@@ -1,0 +1,88 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Each field is a proto uint32 held in a Kotlin Int, so values above 2147483647 read as negative:
+ * 4294967295 shows as -1. With no presence tracking, a field equal to 0 decodes the same as one
+ * left out.
+ */
+data class UserProperty(
+    val rm: Int = 0,
+    val vm: Int = 0,
+    val point: Int = 0,
+    val debris: Int = 0,
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(this, other)
+
+    /**
+     * Computed once per instance and then reused. This holds only because every property is a val.
+     */
+    override val protoSize: Int by lazy { super.protoSize }
+
+    override val descriptor get() = Companion.descriptor
+
+    companion object : Message.Companion<UserProperty> {
+        val defaultInstance: UserProperty by lazy { UserProperty() }
+
+        override fun decodeWith(u: MessageDecoder) = decodeWithImpl(u)
+
+        /**
+         * Built lazily because each field descriptor points back to this descriptor through a
+         * property reference.
+         */
+        override val descriptor: MessageDescriptor<UserProperty> by lazy {
+            MessageDescriptor(
+                UserProperty::class,
+                UserProperty,
+                listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "rm",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(
+                            hasPresence = false
+                        ),
+                        value = UserProperty::rm,
+                        jsonName = "rm"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "vm",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(
+                            hasPresence = false
+                        ),
+                        value = UserProperty::vm,
+                        jsonName = "vm"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "point",
+                        number = 3,
+                        type = FieldDescriptor.Type.Primitive.UInt32(
+                            hasPresence = false
+                        ),
+                        value = UserProperty::point,
+                        jsonName = "point"
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this@Companion::descriptor,
+                        name = "debris",
+                        number = 4,
+                        type = FieldDescriptor.Type.Primitive.UInt32(
+                            hasPresence = false
+                        ),
+                        value = UserProperty::debris,
+                        jsonName = "debris"
+                    )
+                )
+            )
+        }
+    }
+}

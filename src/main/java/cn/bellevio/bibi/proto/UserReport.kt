@@ -1,0 +1,108 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Each field number in the descriptor below identifies the field on the wire, so renumbering
+ * breaks decoding of already-encoded reports. The uid and type fields are declared UInt32 but held
+ * as Int, so values above Int.MAX_VALUE read as negative: 3000000000 appears as -1294967296.
+ */
+data class UserReport(
+    val fromUid: Int = 0,
+    val toUid: Int = 0,
+    val reason: UserReportReason = UserReportReason.fromValue(0),
+    val fromType: Int = 0,
+    val fingerId: Long = 0L,
+    val reportPicKey: List<String> = emptyList(),
+    val describe: String = "",
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    @Suppress("UNCHECKED_CAST", "DEPRECATION", "OVERRIDE_DEPRECATION")
+    override operator fun plus(other: Message?): UserReport = protoMergeImpl(other)
+    /**
+     * Computed on first access and cached for this instance. A copy() gets its own cache.
+     */
+    override val protoSize by lazy { super.protoSize }
+    override val descriptor get() = Companion.descriptor
+    
+    companion object : Message.Companion<UserReport> {
+        /**
+         * Shared instance with every field at its default, including reason value 0.
+         */
+        val defaultInstance by lazy { UserReport() }
+        override fun decodeWith(u: MessageDecoder): UserReport = UserReport.decodeWithImpl(u)
+
+        /**
+         * Lazy because each field refers back through this::descriptor. Building it eagerly would
+         * reference the descriptor while it is still being initialised.
+         */
+        override val descriptor: MessageDescriptor<UserReport> by lazy {
+            MessageDescriptor(
+                messageClass = UserReport::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "from_uid",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "fromUid",
+                        value = UserReport::fromUid
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "to_uid",
+                        number = 2,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "toUid",
+                        value = UserReport::toUid
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "reason",
+                        number = 3,
+                        type = FieldDescriptor.Type.Enum(enumCompanion = UserReportReason),
+                        jsonName = "reason",
+                        value = UserReport::reason
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "from_type",
+                        number = 4,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "fromType",
+                        value = UserReport::fromType
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "finger_id",
+                        number = 5,
+                        type = FieldDescriptor.Type.Primitive.UInt64(),
+                        jsonName = "fingerId",
+                        value = UserReport::fingerId
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "report_pic_key",
+                        number = 6,
+                        type = FieldDescriptor.Type.Repeated(valueType = FieldDescriptor.Type.Primitive.String()),
+                        jsonName = "reportPicKey",
+                        value = UserReport::reportPicKey
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "describe",
+                        number = 7,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "describe",
+                        value = UserReport::describe
+                    ),
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package cn.bellevio.bibi.proto
+
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageDescriptor
+import pbandk.UnknownField
+
+/**
+ * Immutable protobuf message. Absent tag fields are null and absent scalars keep their defaults.
+ * Field numbers in the descriptor fix the wire layout, so renumbering breaks data already encoded.
+ */
+data class UserTags(
+    val uid: Int = 0,
+    val characterTags: UserTag? = null,
+    val hobbyTags: UserTag? = null,
+    val cartoonTags: UserTag? = null,
+    val gameTags: UserTag? = null,
+    val sportsTags: UserTag? = null,
+    val musicTags: UserTag? = null,
+    val footmarkTags: UserTag? = null,
+    val displayUid: String = "",
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
+    /**
+     * Computed once per instance. This is sound because every property is a val, and copy() yields
+     * a new instance that computes its own size.
+     */
+    override val protoSize by lazy { super.protoSize }
+
+    companion object : Message.Companion<UserTags> {
+        /**
+         * The companion is the entry point pbandk uses to decode this type.
+         */
+        override fun decodeWith(u: MessageDecoder) = UserTags.decodeWithImpl(u)
+
+        /**
+         * Built lazily with every field left at its default.
+         */
+        val defaultInstance by lazy { UserTags() }
+
+        /**
+         * Lazy because each field refers back through this::descriptor. A property reference
+         * avoids touching the descriptor before it exists.
+         */
+        override val descriptor: MessageDescriptor<UserTags> by lazy {
+            MessageDescriptor(
+                messageClass = UserTags::class,
+                messageCompanion = this,
+                fields = listOf(
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "uid",
+                        number = 1,
+                        type = FieldDescriptor.Type.Primitive.UInt32(),
+                        jsonName = "uid",
+                        value = UserTags::uid
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "character_tags",
+                        number = 2,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "characterTags",
+                        value = UserTags::characterTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "hobby_tags",
+                        number = 3,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "hobbyTags",
+                        value = UserTags::hobbyTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "cartoon_tags",
+                        number = 4,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "cartoonTags",
+                        value = UserTags::cartoonTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "game_tags",
+                        number = 5,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "gameTags",
+                        value = UserTags::gameTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "sports_tags",
+                        number = 6,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "sportsTags",
+                        value = UserTags::sportsTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "music_tags",
+                        number = 7,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "musicTags",
+                        value = UserTags::musicTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "footmark_tags",
+                        number = 8,
+                        type = FieldDescriptor.Type.Message(messageCompanion = UserTag),
+                        jsonName = "footmarkTags",
+                        value = UserTags::footmarkTags
+                    ),
+                    FieldDescriptor(
+                        messageDescriptor = this::descriptor,
+                        name = "display_uid",
+                        number = 9,
+                        type = FieldDescriptor.Type.Primitive.String(),
+                        jsonName = "displayUid",
+                        value = UserTags::displayUid
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.bellevio.common.component.webview;
+
+public interface WebViewProtocal {
+    String KACTION_HTTPS = "https://";
+    String KACTION_HTTP = "http://";
+}

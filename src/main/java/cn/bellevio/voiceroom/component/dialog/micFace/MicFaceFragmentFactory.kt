@@ -1,0 +1,19 @@
+package cn.bellevio.voiceroom.component.dialog.micFace
+
+import cn.bellevio.voiceroom.component.dialog.micFace.fragment.BaseMicFaceFragment
+import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicFaceFragment
+import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicPropsFragment
+import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicSoundFragment
+
+object MicFaceFragmentFactory {
+    /**
+     * Tag 1 gives props, tag 2 gives sound, and any other value falls back to the face page.
+     */
+    fun getMicFragment(tag: Int): BaseMicFaceFragment {
+        return when (tag) {
+            1 -> MicPropsFragment()
+            2 -> MicSoundFragment()
+            else -> MicFaceFragment()
+        }
+    }
+}

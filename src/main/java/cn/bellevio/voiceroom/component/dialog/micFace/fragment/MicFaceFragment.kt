@@ -1,0 +1,17 @@
+package cn.bellevio.voiceroom.component.dialog.micFace.fragment
+
+import cn.bellevio.voiceroom.utils.RoomFaceUtil
+import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
+
+/**
+ * Tag 0, the emoji tab, shows the first face set.
+ */
+class MicFaceFragment : BaseMicFaceFragment() {
+    override fun getFragmentTag(): Int {
+        return 0
+    }
+
+    override fun getDatas(): List<EntityVoiceRoomFace> {
+        return RoomFaceUtil.createRoomFaces1()
+    }
+}

@@ -1,0 +1,17 @@
+package cn.bellevio.voiceroom.component.dialog.micFace.fragment
+
+import cn.bellevio.voiceroom.utils.RoomFaceUtil
+import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
+
+/**
+ * Tag 1, the props tab, shows the second face set.
+ */
+class MicPropsFragment : BaseMicFaceFragment() {
+    override fun getFragmentTag(): Int {
+        return 1
+    }
+
+    override fun getDatas(): List<EntityVoiceRoomFace> {
+        return RoomFaceUtil.createRoomFaces2()
+    }
+}

@@ -1,0 +1,36 @@
+package cn.bellevio.voiceroom.component.dialog.micFace.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import cn.bellevio.common.utils.StringUtil
+import cn.bellevio.voiceroom.R
+
+/**
+ * 麦位表情viewModel
+ */
+class MicFaceViewModel : ViewModel() {
+
+
+    val tabsLiveData = MutableLiveData<List<FaceTab>>()
+
+    /**
+     * Setting value requires the main thread. The tags follow list order and match getFragmentTag
+     * of the emoji, props and sound fragments.
+     */
+    fun reqTabs() {
+        val list = arrayListOf<FaceTab>()
+        list.add(FaceTab(StringUtil.getString(R.string.str_rooms_in_emotion_emoji), 0))
+        list.add(FaceTab(StringUtil.getString(R.string.str_rooms_in_emotion_props), 1))
+        list.add(
+            FaceTab(
+                StringUtil.getString(R.string.str_rooms_in_emotion_sound_effect),
+                2
+            )
+        )
+        tabsLiveData.value = list
+    }
+
+    data class FaceTab(var tab: String, var tag: Int)
+
+
+}

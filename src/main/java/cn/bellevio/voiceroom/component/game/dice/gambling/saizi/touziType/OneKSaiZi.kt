@@ -1,0 +1,23 @@
+package cn.bellevio.voiceroom.component.game.dice.gambling.saizi.touziType
+
+import android.graphics.Bitmap
+import android.graphics.Paint
+import android.util.SparseArray
+
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SaiziObject
+
+/**
+ * Die type with tag 1000, built by CreateSaiziFactory for type 1000.
+ */
+class OneKSaiZi : SaiziObject {
+    constructor(paint: Paint, bimaps: SparseArray<Bitmap>, arrays: FloatArray)  : super(paint, bimaps, arrays)
+    constructor(bimaps: SparseArray<Bitmap>)  : super(bimaps)
+
+
+    /**
+     * Must stay equal to the key 1000 that CreateSaiziFactory uses for this class.
+     */
+    override fun getTag(): Int {
+        return 1000
+    }
+}
