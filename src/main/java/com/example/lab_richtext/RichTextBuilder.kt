@@ -5,7 +5,7 @@ package com.example.lab_richtext
  *
  * @param nodes 富文本节点
  */
-class RichTextBuilder(val nodes: List<RichTextNode>) {
+class RichTextBuilder(val nodes: MutableList<RichTextNode>) {
 
     /**
      * 生成XML字符串
