@@ -72,3 +72,38 @@ data class ActivityGiftBattleRankRow(
         }
     }
 }
+
+fun ActivityGiftBattleRankRow?.orDefault(): ActivityGiftBattleRankRow = this ?: ActivityGiftBattleRankRow.defaultInstance
+
+/**
+ * Lists are concatenated with this message's entries first and plus's after. Scalars come from
+ * plus because the copy is made from it. A plus that is not an ActivityGiftBattleRankRow leaves
+ * this unchanged.
+ */
+private fun ActivityGiftBattleRankRow.protoMergeImpl(plus: pbandk.Message?): ActivityGiftBattleRankRow = (plus as? ActivityGiftBattleRankRow)?.let {
+    it.copy(
+        givenUsers = givenUsers + plus.givenUsers,
+        receivedUsers = receivedUsers + plus.receivedUsers,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ActivityGiftBattleRankRow.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ActivityGiftBattleRankRow {
+    var giftImageUrl = ""
+    var giftId = 0
+    var givenUsers: pbandk.ListWithSize.Builder<ActivityUserPoints>? = null
+    var receivedUsers: pbandk.ListWithSize.Builder<ActivityUserPoints>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> giftImageUrl = fieldVal as String
+            2 -> giftId = fieldVal as Int
+            // The builder is created only when the field first appears. Each later chunk for the
+            // same field number is appended, so entries keep wire order.
+            3 -> givenUsers = (givenUsers ?: pbandk.ListWithSize.Builder()).apply { this += fieldVal as Sequence<ActivityUserPoints> }
+            4 -> receivedUsers = (receivedUsers ?: pbandk.ListWithSize.Builder()).apply { this += fieldVal as Sequence<ActivityUserPoints> }
+        }
+    }
+    // Builders that are still null mean the field never appeared.
+    return ActivityGiftBattleRankRow(giftImageUrl, giftId, pbandk.ListWithSize.Builder.fixed(givenUsers), pbandk.ListWithSize.Builder.fixed(receivedUsers), unknownFields)
+}

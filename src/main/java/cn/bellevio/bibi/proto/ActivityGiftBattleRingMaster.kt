@@ -57,3 +57,29 @@ data class ActivityGiftBattleRingMaster(
 
 	}
 }
+
+fun ActivityGiftBattleRingMaster?.orDefault(): ActivityGiftBattleRingMaster = this ?: ActivityGiftBattleRingMaster.defaultInstance
+
+/**
+ * A nested message is merged field by field when both sides have one. Otherwise whichever side is
+ * non-null is kept.
+ */
+private fun ActivityGiftBattleRingMaster.protoMergeImpl(plus: pbandk.Message?): ActivityGiftBattleRingMaster = (plus as? ActivityGiftBattleRingMaster)?.let {
+    it.copy(
+        master = master?.plus(plus.master) ?: plus.master,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ActivityGiftBattleRingMaster.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ActivityGiftBattleRingMaster {
+    var giftImageUrl = ""
+    var master: UserBase? = null
+
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> giftImageUrl = fieldVal as String
+            2 -> master = fieldVal as UserBase
+        }
+    }
+    return ActivityGiftBattleRingMaster(giftImageUrl, master, unknownFields)
+}

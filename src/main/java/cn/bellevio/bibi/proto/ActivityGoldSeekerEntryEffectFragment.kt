@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ActivityGoldSeekerEntryEffectFragment(
     val part: Int = 0,
@@ -67,4 +68,26 @@ data class ActivityGoldSeekerEntryEffectFragment(
             )
         }
     }
+}
+
+fun ActivityGoldSeekerEntryEffectFragment?.orDefault(): ActivityGoldSeekerEntryEffectFragment = this ?: ActivityGoldSeekerEntryEffectFragment.defaultInstance
+
+private fun ActivityGoldSeekerEntryEffectFragment.protoMergeImpl(plus: Message?): ActivityGoldSeekerEntryEffectFragment = (plus as? ActivityGoldSeekerEntryEffectFragment)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ActivityGoldSeekerEntryEffectFragment.Companion.decodeWithImpl(u: MessageDecoder): ActivityGoldSeekerEntryEffectFragment {
+    var part = 0
+    var count = 0
+    var imageUrl = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> part = _fieldValue as Int
+            2 -> count = _fieldValue as Int
+            3 -> imageUrl = _fieldValue as String
+        }
+    }
+
+    return ActivityGoldSeekerEntryEffectFragment(part, count, imageUrl, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Fields not in the schema are kept in unknownFields, so re-encoding a decoded message does not
  * drop them.
@@ -55,7 +59,33 @@ data class ActivityGoldSeekerIslandInfo(
                 jsonName = "userRankList",
                 value = ActivityGoldSeekerIslandInfo::userRankList
             )
-            pbandk.MessageDescriptor(messageType = ActivityGoldSeekerIslandInfo::class, messageCompanion = ActivityGoldSeekerIslandInfo, fields = fieldsList)
+            pbandk.MessageDescriptor(messageClass = ActivityGoldSeekerIslandInfo::class, messageCompanion = ActivityGoldSeekerIslandInfo, fields = fieldsList)
         }
     }
+}
+
+fun ActivityGoldSeekerIslandInfo?.orDefault(): ActivityGoldSeekerIslandInfo = this ?: ActivityGoldSeekerIslandInfo.defaultInstance
+
+/**
+ * Only the rank lists are concatenated. islandType and islandWealth come from plus.
+ */
+private fun ActivityGoldSeekerIslandInfo.protoMergeImpl(plus: Message?): ActivityGoldSeekerIslandInfo = (plus as? ActivityGoldSeekerIslandInfo)?.copy(
+        userRankList = userRankList + plus.userRankList,
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun ActivityGoldSeekerIslandInfo.Companion.decodeWithImpl(u: MessageDecoder): ActivityGoldSeekerIslandInfo {
+    var islandType: ActivityGoldSeekerIslandType = ActivityGoldSeekerIslandType.fromValue(0)
+    var islandWealth = 0
+    var userRankList: ListWithSize.Builder<UserBase>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> islandType = _fieldValue as ActivityGoldSeekerIslandType
+            2 -> islandWealth = _fieldValue as Int
+            3 -> (userRankList ?: ListWithSize.Builder()).also { userRankList = it }.addAll(_fieldValue as Sequence<UserBase>)
+        }
+    }
+
+    return ActivityGoldSeekerIslandInfo(islandType, islandWealth, ListWithSize.Builder.fixed(userRankList), unknownFields)
 }

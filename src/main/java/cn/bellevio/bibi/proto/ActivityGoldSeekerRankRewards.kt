@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * One repeated field. An empty list is the proto3 default and writes no bytes. unknownFields keeps
  * tags this descriptor does not list, so decoding and re-encoding preserves them.
@@ -43,4 +47,34 @@ data class ActivityGoldSeekerRankRewards(
         }
 
     }
+}
+
+/**
+ * Lets callers read a possibly absent message without a null check, falling back to the shared
+ * default instance.
+ */
+fun ActivityGoldSeekerRankRewards?.orDefault(): ActivityGoldSeekerRankRewards = this ?: ActivityGoldSeekerRankRewards.defaultInstance
+
+/**
+ * Builds on a copy of plus, so plus's scalar fields win. The item lists are joined with this
+ * message's entries first, then plus's. A null plus, or one of another type, leaves this
+ * unchanged.
+ */
+private fun ActivityGoldSeekerRankRewards.protoMergeImpl(plus: Message?): ActivityGoldSeekerRankRewards = (plus as? ActivityGoldSeekerRankRewards)?.copy(
+    item = item + plus.item,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ActivityGoldSeekerRankRewards.Companion.decodeWithImpl(u: MessageDecoder): ActivityGoldSeekerRankRewards {
+    // Stays null until field 1 appears. Later occurrences append to the same builder, so entries
+    // split across several chunks are joined in wire order.
+    var item: ListWithSize.Builder<ActivityRewardItem>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> (item ?: ListWithSize.Builder()).also { item = it }.addAll(_fieldValue as Sequence<ActivityRewardItem>)
+        }
+    }
+
+    return ActivityGoldSeekerRankRewards(ListWithSize.Builder.fixed(item), unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * id is a Kotlin Int carrying a uint32. Wire values above 2147483647 read as negative; for
  * example, 4294967295 becomes -1.
@@ -51,4 +55,27 @@ data class ActivityGoldSeekerRouletteItem(
         }
 
     }
+}
+
+fun ActivityGoldSeekerRouletteItem?.orDefault(): ActivityGoldSeekerRouletteItem = this ?: ActivityGoldSeekerRouletteItem.defaultInstance
+
+/**
+ * Merging joins only the unknown fields. id and name are taken from plus.
+ */
+private fun ActivityGoldSeekerRouletteItem.protoMergeImpl(plus: Message?): ActivityGoldSeekerRouletteItem = (plus as? ActivityGoldSeekerRouletteItem)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ActivityGoldSeekerRouletteItem.Companion.decodeWithImpl(u: MessageDecoder): ActivityGoldSeekerRouletteItem {
+    var id = 0
+    var name = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> id = _fieldValue as Int
+            2 -> name = _fieldValue as String
+        }
+    }
+
+    return ActivityGoldSeekerRouletteItem(id, name, unknownFields)
 }

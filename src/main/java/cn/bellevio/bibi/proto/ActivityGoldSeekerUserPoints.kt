@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field numbers 1 to 3 fix the wire format. Fields not listed here are kept in unknownFields so
@@ -56,7 +57,7 @@ data class ActivityGoldSeekerUserPoints(
 						messageDescriptor = ::descriptor,
 						name = "contributors",
 						number = 3,
-						type = FieldDescriptor.Type.Repeated<UserBase>(
+						type = FieldDescriptor.Type.Repeated(
 							valueType = FieldDescriptor.Type.Message(
 								messageCompanion = UserBase.Companion)
 						),
@@ -67,4 +68,32 @@ data class ActivityGoldSeekerUserPoints(
 			)
 		}
 	}
+}
+
+fun ActivityGoldSeekerUserPoints?.orDefault(): ActivityGoldSeekerUserPoints = this ?: ActivityGoldSeekerUserPoints.defaultInstance
+
+/**
+ * When this message has no user, plus's user is taken as it stands, even if null. Otherwise this
+ * user's plus is called with plus's user. Contributors are concatenated, this side first.
+ */
+private fun ActivityGoldSeekerUserPoints.protoMergeImpl(plus: Message?): ActivityGoldSeekerUserPoints = (plus as? ActivityGoldSeekerUserPoints)?.copy(
+    user = user?.plus(plus.user) ?: plus.user,
+    contributors = contributors + plus.contributors,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ActivityGoldSeekerUserPoints.Companion.decodeWithImpl(u: MessageDecoder): ActivityGoldSeekerUserPoints {
+    var user: UserBase? = null
+    var score = 0
+    var contributors: ListWithSize.Builder<UserBase>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> user = _fieldValue as UserBase
+            2 -> score = _fieldValue as Int
+            3 -> (contributors ?: ListWithSize.Builder()).also { contributors = it }.addAll(_fieldValue as Sequence<UserBase>)
+        }
+    }
+
+    return ActivityGoldSeekerUserPoints(user, score, ListWithSize.Builder.fixed(contributors), unknownFields)
 }

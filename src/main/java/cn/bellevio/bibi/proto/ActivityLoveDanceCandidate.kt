@@ -42,7 +42,7 @@ data class ActivityLoveDanceCandidate(
                         number = 1,
                         type = FieldDescriptor.Type.Message(messageCompanion = UserBase),
                         jsonName = "first",
-                        get = ActivityLoveDanceCandidate::first
+                        value = ActivityLoveDanceCandidate::first
                     ),
                     FieldDescriptor(
                         messageDescriptor = this::descriptor,
@@ -50,10 +50,33 @@ data class ActivityLoveDanceCandidate(
                         number = 2,
                         type = FieldDescriptor.Type.Message(messageCompanion = UserBase),
                         jsonName = "second",
-                        get = ActivityLoveDanceCandidate::second
+                        value = ActivityLoveDanceCandidate::second
                     )
                 )
             )
         }
     }
+}
+
+fun ActivityLoveDanceCandidate?.orDefault(): ActivityLoveDanceCandidate = this ?: ActivityLoveDanceCandidate.defaultInstance
+
+private fun ActivityLoveDanceCandidate.protoMergeImpl(plus: Message?): ActivityLoveDanceCandidate = (plus as? ActivityLoveDanceCandidate)?.let {
+    it.copy(
+        first = first?.plus(plus.first) ?: plus.first,
+        second = second?.plus(plus.second) ?: plus.second,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ActivityLoveDanceCandidate.Companion.decodeWithImpl(u: MessageDecoder): ActivityLoveDanceCandidate {
+    var first: UserBase? = null
+    var second: UserBase? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> first = _fieldValue as UserBase
+            2 -> second = _fieldValue as UserBase
+        }
+    }
+    return ActivityLoveDanceCandidate(first, second, unknownFields)
 }

@@ -66,3 +66,37 @@ data class ActivityLoveDanceConfession(
         }
     }
 }
+
+/**
+ * Null resolves to the shared defaultInstance, so callers can read fields without null checks.
+ */
+fun ActivityLoveDanceConfession?.orDefault(): ActivityLoveDanceConfession = this ?: ActivityLoveDanceConfession.defaultInstance
+
+/**
+ * A null plus, or a message of another type, leaves this unchanged.
+ */
+private fun ActivityLoveDanceConfession.protoMergeImpl(plus: Message?): ActivityLoveDanceConfession = (plus as? ActivityLoveDanceConfession)?.let {
+    // The copy starts from plus, so scalars like times come from plus; each nested user merges
+    // plus into this one when present, else takes plus's, and unknown fields keep this's before
+    // plus's.
+    it.copy(
+        fromUser = fromUser?.plus(plus.fromUser) ?: plus.fromUser,
+        toUser = toUser?.plus(plus.toUser) ?: plus.toUser,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ActivityLoveDanceConfession.Companion.decodeWithImpl(u: MessageDecoder): ActivityLoveDanceConfession {
+    var fromUser: UserBase? = null
+    var toUser: UserBase? = null
+    var times = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> fromUser = _fieldValue as UserBase
+            2 -> toUser = _fieldValue as UserBase
+            3 -> times = _fieldValue as Int
+        }
+    }
+    return ActivityLoveDanceConfession(fromUser, toUser, times, unknownFields)
+}

@@ -74,3 +74,33 @@ data class ActivityLoveDanceRank(
         }
     }
 }
+
+fun ActivityLoveDanceRank?.orDefault(): ActivityLoveDanceRank = this ?: ActivityLoveDanceRank.defaultInstance
+
+/**
+ * Merges like the confession, so fromPoint and toPoint come from plus and are not summed.
+ */
+private fun ActivityLoveDanceRank.protoMergeImpl(plus: Message?): ActivityLoveDanceRank = (plus as? ActivityLoveDanceRank)?.let {
+    it.copy(
+        fromUser = fromUser?.plus(plus.fromUser) ?: plus.fromUser,
+        toUser = toUser?.plus(plus.toUser) ?: plus.toUser,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ActivityLoveDanceRank.Companion.decodeWithImpl(u: MessageDecoder): ActivityLoveDanceRank {
+    var fromUser: UserBase? = null
+    var toUser: UserBase? = null
+    var fromPoint = 0
+    var toPoint = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> fromUser = _fieldValue as UserBase
+            2 -> toUser = _fieldValue as UserBase
+            3 -> fromPoint = _fieldValue as Int
+            4 -> toPoint = _fieldValue as Int
+        }
+    }
+    return ActivityLoveDanceRank(fromUser, toUser, fromPoint, toPoint, unknownFields)
+}

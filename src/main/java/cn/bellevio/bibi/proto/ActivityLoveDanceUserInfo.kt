@@ -106,3 +106,5 @@ private fun ActivityLoveDanceUserInfo.Companion.decodeWithImpl(u: pbandk.Message
     }
     return ActivityLoveDanceUserInfo(fromUser, toUser, fromPoint, toPoint, rank, unknownFields)
 }
+
+fun ActivityLoveDanceUserInfo?.orDefault(): ActivityLoveDanceUserInfo = this ?: ActivityLoveDanceUserInfo.defaultInstance

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.UnknownField
+
 /**
  * points is a protobuf uint32 held in a signed Int, so a wire value above 2147483647 reads back
  * negative. A null gift means field 1 was absent.
@@ -9,7 +14,7 @@ public data class ActivityPointGift(
     public val points: Int = 0,
     public override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-    public override operator fun plus(other: pbandk.Message?): ActivityPointGift = protoMergeImpl(other)
+    public override operator fun plus(other: pbandk.Message?): ActivityPointGift = protoMergeImpl(this, other)
     public override val descriptor: pbandk.MessageDescriptor<cn.bellevio.bibi.proto.ActivityPointGift> get() = Companion.descriptor
     /**
      * Cached on first use, which holds because every field is a val, so the encoded size cannot
@@ -17,7 +22,7 @@ public data class ActivityPointGift(
      */
     public override val protoSize: Int by lazy { super.protoSize }
     public companion object : pbandk.Message.Companion<cn.bellevio.bibi.proto.ActivityPointGift> {
-        public override fun decodeWith(u: pbandk.MessageDecoder): ActivityPointGift = ActivityPointGift.decodeWithImpl(u)
+        public override fun decodeWith(u: pbandk.MessageDecoder): ActivityPointGift = decodeWithImpl(this, u)
 
         public val defaultInstance: ActivityPointGift by lazy { ActivityPointGift() }
         public override val descriptor: pbandk.MessageDescriptor<cn.bellevio.bibi.proto.ActivityPointGift> by lazy {
@@ -47,4 +52,30 @@ public data class ActivityPointGift(
             )
         }
     }
+}
+
+public fun ActivityPointGift?.orDefault(): ActivityPointGift = this ?: ActivityPointGift
+    .defaultInstance
+
+/**
+ * When current has a gift it is merged with plus's gift, so sub-fields set only on current can
+ * survive; points comes from plus.
+ */
+private fun protoMergeImpl(current: ActivityPointGift, plus: Message?): ActivityPointGift =
+    (plus as? ActivityPointGift)?.copy(
+        gift = current.gift?.plus(plus.gift) ?: plus.gift,
+        unknownFields = current.unknownFields + plus.unknownFields
+    ) ?: current
+
+private fun decodeWithImpl(companion: ActivityPointGift.Companion, u: MessageDecoder):
+    ActivityPointGift {
+    var gift: Gift? = null
+    var points: Int = 0
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            1 -> gift = fieldValue as Gift
+            2 -> points = fieldValue as Int
+        }
+    }
+    return ActivityPointGift(gift, points, unknownFields)
 }

@@ -2,6 +2,8 @@ package cn.bellevio.bibi.proto
 
 import pbandk.Message
 import pbandk.UnknownField
+import pbandk.ListWithSize
+import pbandk.MessageDecoder
 
 /**
  * rank is an Int although the wire type is uint32, and rewardDesc is emitted in JSON as
@@ -12,7 +14,7 @@ public data class ActivityRankRewardDescription(
     public val rewardDesc: String = "",
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-    override operator fun plus(other: Message?): ActivityRankRewardDescription = protoMergeImpl(other)
+    override operator fun plus(other: Message?): ActivityRankRewardDescription = protoMergeImpl(this, other)
     /**
      * Cached per instance, which holds because every property is a val.
      */
@@ -20,7 +22,7 @@ public data class ActivityRankRewardDescription(
 
     public companion object : Message.Companion<ActivityRankRewardDescription> {
         public val defaultInstance: ActivityRankRewardDescription by lazy { ActivityRankRewardDescription() }
-        override fun decodeWith(u: pbandk.MessageDecoder): ActivityRankRewardDescription = ActivityRankRewardDescription.decodeWithImpl(u)
+        override fun decodeWith(u: pbandk.MessageDecoder): ActivityRankRewardDescription = decodeWithImpl(this, u)
         /**
          * Built lazily because each field refers back to this descriptor through this::descriptor.
          * Field numbers 1 and 2 identify the fields on the wire and must not change.
@@ -50,4 +52,25 @@ public data class ActivityRankRewardDescription(
             )
         }
     }
+}
+
+public fun ActivityRankRewardDescription?.orDefault(): ActivityRankRewardDescription = this
+    ?: ActivityRankRewardDescription.defaultInstance
+
+private fun protoMergeImpl(current: ActivityRankRewardDescription, plus: Message?): ActivityRankRewardDescription =
+    (plus as? ActivityRankRewardDescription)?.copy(
+        unknownFields = current.unknownFields + plus.unknownFields
+    ) ?: current
+
+private fun decodeWithImpl(companion: ActivityRankRewardDescription.Companion, u: MessageDecoder):
+    ActivityRankRewardDescription {
+    var rank: Int = 0
+    var rewardDesc: String = ""
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            1 -> rank = fieldValue as Int
+            2 -> rewardDesc = fieldValue as String
+        }
+    }
+    return ActivityRankRewardDescription(rank, rewardDesc, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field numbers 1 to 5 below are the wire identity. unknownFields keeps fields this schema doesn't
@@ -27,6 +28,7 @@ public data class ActivityRewardItem(
 
     public companion object : Message.Companion<ActivityRewardItem> {
         override fun decodeWith(u: MessageDecoder): ActivityRewardItem = ActivityRewardItem.decodeWithImpl(u)
+        public val defaultInstance: ActivityRewardItem by lazy { ActivityRewardItem() }
 
         /**
          * Built lazily because each FieldDescriptor points back through this::descriptor, which
@@ -81,4 +83,42 @@ public data class ActivityRewardItem(
             )
         }
     }
+}
+
+public fun ActivityRewardItem?.orDefault(): ActivityRewardItem = this ?: ActivityRewardItem
+    .defaultInstance
+
+// Top-level helpers for several activity and debris message types: the default-instance
+// fallback, the merge step that combines two messages, and the decoder that reads a
+// message from the wire.
+
+private fun ActivityRewardItem.protoMergeImpl(plus: Message?): ActivityRewardItem = (plus as? ActivityRewardItem)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+/**
+ * The starting values are the proto3 defaults, returned for any field absent from the input.
+ */
+private fun ActivityRewardItem.Companion.decodeWithImpl(u: MessageDecoder): ActivityRewardItem {
+    var imageUrl = ""
+    var name = ""
+    var score = 0
+    // The default enum value is the one numbered 0.
+    var type: ActivityPrizeType = ActivityPrizeType.fromValue(0)
+    var id = 0
+
+    // Each matched field overwrites the previous value, so a scalar that repeats on the wire keeps
+    // its last occurrence. Field numbers not matched fall through the when and end up in the
+    // returned unknownFields.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> imageUrl = _fieldValue as String
+            2 -> name = _fieldValue as String
+            3 -> score = _fieldValue as Int
+            4 -> type = _fieldValue as ActivityPrizeType
+            5 -> id = _fieldValue as Int
+        }
+    }
+
+    return ActivityRewardItem(imageUrl, name, score, type, id, unknownFields)
 }

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.UnknownField
+
 /**
  * Field numbers 1 and 2 in the descriptor identify the fields on the wire; renaming a property
  * keeps decoding intact, renumbering does not.
@@ -9,7 +14,7 @@ data class ActivityUserPoints(
     val activityPoints: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-    override operator fun plus(other: pbandk.Message?): ActivityUserPoints = protoMergeImpl(other)
+    override operator fun plus(other: pbandk.Message?): ActivityUserPoints = protoMergeImpl(this, other)
     /**
      * Cached on first use; every property is a val, so the size stays fixed.
      */
@@ -17,7 +22,7 @@ data class ActivityUserPoints(
     override val descriptor: pbandk.MessageDescriptor<ActivityUserPoints> get() = Companion.descriptor
     companion object : pbandk.Message.Companion<ActivityUserPoints> {
         val defaultInstance by lazy { ActivityUserPoints() }
-        override fun decodeWith(u: pbandk.MessageDecoder): ActivityUserPoints = ActivityUserPoints.decodeWithImpl(u)
+        override fun decodeWith(u: pbandk.MessageDecoder): ActivityUserPoints = decodeWithImpl(this, u)
 
         /**
          * activity_points is uint32 on the wire but held in an Int, so values of 2^31 and above
@@ -48,4 +53,29 @@ data class ActivityUserPoints(
             )
         }
     }
+}
+
+public fun ActivityUserPoints?.orDefault(): ActivityUserPoints = this ?: ActivityUserPoints
+    .defaultInstance
+
+/**
+ * user is merged the same way, while activityPoints is always plus's value, not a sum.
+ */
+private fun protoMergeImpl(current: ActivityUserPoints, plus: Message?): ActivityUserPoints =
+    (plus as? ActivityUserPoints)?.copy(
+        user = current.user?.plus(plus.user) ?: plus.user,
+        unknownFields = current.unknownFields + plus.unknownFields
+    ) ?: current
+
+private fun decodeWithImpl(companion: ActivityUserPoints.Companion, u: MessageDecoder):
+    ActivityUserPoints {
+    var user: UserBase? = null
+    var activityPoints: Int = 0
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            1 -> user = fieldValue as UserBase
+            2 -> activityPoints = fieldValue as Int
+        }
+    }
+    return ActivityUserPoints(user, activityPoints, unknownFields)
 }

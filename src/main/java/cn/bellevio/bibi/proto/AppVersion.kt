@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Immutable message whose properties map one-to-one onto the eight fields listed in the descriptor
@@ -113,4 +114,39 @@ data class AppVersion(
             )
         }
     }
+}
+
+fun AppVersion?.orDefault(): AppVersion = this ?: AppVersion.defaultInstance
+
+private fun AppVersion.protoMergeImpl(plus: Message?): AppVersion = (plus as? AppVersion)?.let {
+    it.copy(
+        releaseTime = this.releaseTime?.plus(it.releaseTime) ?: it.releaseTime,
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun AppVersion.Companion.decodeWithImpl(u: MessageDecoder): AppVersion {
+    var versionCode = 0
+    var version = ""
+    var packageName = ""
+    var downloadUrl = ""
+    var md5 = ""
+    var releaseTime: Timestamp? = null
+    var isForcedUpdate = Bool.fromValue(0)
+    var describe = ""
+
+    val unknownFields = u.readMessage(this) { fieldNum, value ->
+        when (fieldNum) {
+            1 -> versionCode = value as Int
+            2 -> version = value as String
+            3 -> packageName = value as String
+            4 -> downloadUrl = value as String
+            5 -> md5 = value as String
+            6 -> releaseTime = value as Timestamp
+            7 -> isForcedUpdate = value as Bool
+            8 -> describe = value as String
+        }
+    }
+
+    return AppVersion(versionCode, version, packageName, downloadUrl, md5, releaseTime, isForcedUpdate, describe, unknownFields)
 }

@@ -92,3 +92,23 @@ data class Blacklist(
         }
     }
 }
+
+fun Blacklist?.orDefault(): Blacklist = this ?: Blacklist.defaultInstance
+
+private fun Blacklist.protoMergeImpl(plus: Message?): Blacklist = plus?.let { it as? Blacklist }?.let {
+    it.copy(toUser = toUser?.plus(it.toUser) ?: it.toUser, unknownFields = unknownFields + it.unknownFields) }
+    ?: this
+
+private fun Blacklist.Companion.decodeWithImpl(u: MessageDecoder): Blacklist {
+    var id = 0L
+    var fromUid = 0
+    var toUser: UserBase? = null
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> fromUid = fieldValue as Int
+            3 -> toUser = fieldValue as UserBase
+        }
+    }
+    return Blacklist(id, fromUid, toUser, unknownFields)
+}

@@ -32,7 +32,7 @@ public data class ChatUserInfo(
   /**
    * Returns a new ChatUserInfo and leaves this instance unchanged.
    */
-  override operator fun plus(other: Message?): ChatUserInfo = protoMergeImpl(other)
+  override operator fun plus(other: Message?): ChatUserInfo = protoMergeImpl(this, other)
 
   /**
    * All instances share the one companion descriptor.
@@ -186,4 +186,64 @@ public data class ChatUserInfo(
       )
     }
   }
+}
+
+fun ChatUserInfo?.orDefault() = this ?: ChatUserInfo.defaultInstance
+
+private fun protoMergeImpl(value: ChatUserInfo, plus: pbandk.Message?): ChatUserInfo = (plus as? ChatUserInfo)?.let {
+    it.copy(
+        unknownFields = value.unknownFields + plus.unknownFields
+    )
+} ?: value
+
+private fun ChatUserInfo.Companion.decodeWithImpl(u: MessageDecoder): ChatUserInfo {
+    var uid = 0
+    var nick = ""
+    // Enum fields start at value 0, the proto3 default, rather than null.
+    var sex = Sex.fromValue(0)
+    var level = 0
+    var vipLevel = 0
+    var nobleLevel = 0
+    var levelImageUrl = ""
+    var vipLevelImageUrl = ""
+    var nobleLevelImageUrl = ""
+    // RoomRole roomRoleType = 10;
+    var roomRoleType: RoomRole = RoomRole.fromValue(0)
+    var avatarUrl = ""
+    var avatarFrameUrl = ""
+    // Bool isAvatarFrameAnimation = 13;
+    var isAvatarFrameAnimation: Bool = Bool.fromValue(0)
+    var bubbleImageUrl = ""
+    var displayUid = ""
+
+    // Each field number keeps only the last value read, and a field that never appears keeps the
+    // proto3 default set above. Numbers not listed here are not dropped: they come back in
+    // unknownFields.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+            2 -> nick = fieldValue as String
+            3 -> sex = fieldValue as Sex
+            4 -> level = fieldValue as Int
+            5 -> vipLevel = fieldValue as Int
+            6 -> nobleLevel = fieldValue as Int
+            7 -> levelImageUrl = fieldValue as String
+            8 -> vipLevelImageUrl = fieldValue as String
+            9 -> nobleLevelImageUrl = fieldValue as String
+            10 -> roomRoleType = fieldValue as RoomRole
+            11 -> avatarUrl = fieldValue as String
+            12 -> avatarFrameUrl = fieldValue as String
+            13 -> isAvatarFrameAnimation = fieldValue as Bool
+            14 -> bubbleImageUrl = fieldValue as String
+            15 -> displayUid = fieldValue as String
+        }
+    }
+    // The arguments are passed by position, so their order must match the ChatUserInfo
+    // constructor. A field added to the message must be inserted at the same place here.
+    return ChatUserInfo(
+        uid, nick, sex, level, vipLevel, nobleLevel, levelImageUrl, vipLevelImageUrl,
+        nobleLevelImageUrl, roomRoleType, avatarUrl, avatarFrameUrl, isAvatarFrameAnimation,
+        bubbleImageUrl, displayUid,
+        unknownFields = unknownFields
+    )
 }

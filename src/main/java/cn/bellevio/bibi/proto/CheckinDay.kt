@@ -96,7 +96,7 @@ data class CheckinDay(
                         this::descriptor,
                         "prize",
                         6,
-                        FieldDescriptor.Type.Repeated<CheckinPrize>(FieldDescriptor.Type.Message(CheckinPrize.Companion)),
+                        FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(CheckinPrize.Companion)),
                         CheckinDay::prize,
                         jsonName = "prize"
                     ),
@@ -112,4 +112,66 @@ data class CheckinDay(
             )
         }
     }
+}
+
+fun CheckinDay?.orDefault(): cn.bellevio.bibi.proto.CheckinDay =
+    this ?: cn.bellevio.bibi.proto.CheckinDay.defaultInstance
+
+/**
+ * indexDate is merged on its own rather than taken from plus. If this has none, plus's is used. If
+ * plus has none, this's is kept because merging with null returns the receiver. The prize lists
+ * are joined, this's entries first, so 2 and 3 prizes give 5.
+ */
+private fun CheckinDay.protoMergeImpl(plus: Message?): CheckinDay = (plus as? CheckinDay)?.let {
+    it.copy(
+        indexDate = indexDate?.plus(it.indexDate) ?: it.indexDate,
+        prize = prize + it.prize,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun CheckinDay.Companion.decodeWithImpl(u: MessageDecoder): CheckinDay {
+    // Message-typed fields start as null, not as a default instance, so "absent" stays distinct
+    // from "present but empty".
+    var indexDate: cn.bellevio.bibi.proto.Timestamp? = null
+    var isCheckin: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto
+        .Bool.fromValue(0)
+    var isSameDay: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto
+        .Bool.fromValue(0)
+    var isExpire: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto
+        .Bool.fromValue(0)
+    var dayIndex: cn.bellevio.bibi.proto.CheckinDayType = cn.bellevio.bibi.proto
+        .CheckinDayType
+        .fromValue(0)
+    // Stays null when field 6 never appears in the input.
+    var prize: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.CheckinPrize>? = null
+    var showImageUrl: String = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
+        when (fieldNumber) {
+            1 -> indexDate = _fieldValue as cn.bellevio.bibi.proto.Timestamp
+            2 -> isCheckin = _fieldValue as cn.bellevio.bibi.proto.Bool
+            3 -> isSameDay = _fieldValue as cn.bellevio.bibi.proto.Bool
+            4 -> isExpire = _fieldValue as cn.bellevio.bibi.proto.Bool
+            5 -> dayIndex = _fieldValue as cn.bellevio.bibi.proto.CheckinDayType
+            // Field 6 can occur several times in one encoded message. Each occurrence adds to the
+            // same builder instead of replacing the earlier entries.
+            6 -> (prize ?: pbandk.ListWithSize.Builder()).apply {
+                addAll(_fieldValue as Sequence<cn.bellevio.bibi.proto.CheckinPrize>)
+            }.also { prize = it }
+            7 -> showImageUrl = _fieldValue as String
+        }
+    }
+
+    return cn.bellevio.bibi.proto.CheckinDay(
+        indexDate,
+        isCheckin,
+        isSameDay,
+        isExpire,
+        dayIndex,
+        pbandk.ListWithSize.Builder.fixed(prize),
+        showImageUrl,
+        unknownFields
+    )
 }

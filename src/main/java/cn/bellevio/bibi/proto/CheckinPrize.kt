@@ -36,7 +36,7 @@ data class CheckinPrize(
 
         val defaultInstance by lazy { CheckinPrize() }
 
-        override val descriptor by lazy {
+        override val descriptor: pbandk.MessageDescriptor<CheckinPrize> by lazy {
             // Field numbers and wire types must match the encoded data, so renumbering breaks
             // reading existing bytes. prize_id and count are uint32 on the wire but held as Int,
             // so 4294967295 reads as -1.
@@ -99,8 +99,61 @@ data class CheckinPrize(
         }
 
         override fun decodeWith(u: MessageDecoder): CheckinPrize =
-            decodeWithImpl(this, u)
+            decodeWithImpl(u)
 
     }
 
+}
+
+/**
+ * A null receiver maps to the shared default instance, so callers can read fields without null
+ * checks.
+ */
+fun CheckinPrize?.orDefault(): cn.bellevio.bibi.proto.CheckinPrize =
+    this ?: cn.bellevio.bibi.proto.CheckinPrize.defaultInstance
+
+/**
+ * Scalar fields come from plus, since the result is plus's copy. Unknown fields from both messages
+ * are joined. A null plus or a different message type returns this unchanged.
+ */
+private fun CheckinPrize.protoMergeImpl(plus: Message?): CheckinPrize = (plus as? CheckinPrize)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun CheckinPrize.Companion.decodeWithImpl(u: MessageDecoder): CheckinPrize {
+    // Fields missing from the input keep these starting values: enum value 0, empty strings and
+    // zero numbers.
+    var dayIndex: cn.bellevio.bibi.proto.CheckinDayType = cn.bellevio.bibi.proto
+        .CheckinDayType
+        .fromValue(0)
+    var prizeType: cn.bellevio.bibi.proto.ActivityPrizeType = cn.bellevio.bibi.proto
+        .ActivityPrizeType
+        .fromValue(0)
+    var prizeName: String = ""
+    var imageUrl: String = ""
+    var prizeId: Int = 0
+    var count: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
+        when (fieldNumber) {
+            1 -> dayIndex = _fieldValue as cn.bellevio.bibi.proto.CheckinDayType
+            2 -> prizeType = _fieldValue as cn.bellevio.bibi.proto.ActivityPrizeType
+            3 -> prizeName = _fieldValue as String
+            4 -> imageUrl = _fieldValue as String
+            5 -> prizeId = _fieldValue as Int
+            6 -> count = _fieldValue as Int
+        }
+    }
+
+    return cn.bellevio.bibi.proto.CheckinPrize(
+        dayIndex,
+        prizeType,
+        prizeName,
+        imageUrl,
+        prizeId,
+        count,
+        unknownFields
+    )
 }

@@ -1,6 +1,7 @@
 package cn.bellevio.bibi.proto
 
 import kotlin.collections.emptyMap
+import pbandk.MessageDecoder
 
 /**
  * Fields default to empty strings. unknownFields keeps any field numbers other than 1 and 2, so
@@ -51,4 +52,27 @@ data class ColorInfo(
             )
         }
     }
+}
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun ColorInfo?.orDefault() = this ?: ColorInfo.defaultInstance
+
+private fun ColorInfo.protoMergeImpl(plus: pbandk.Message?): ColorInfo = (plus as? ColorInfo)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ColorInfo.Companion.decodeWithImpl(u: MessageDecoder): ColorInfo {
+    var text = ""
+    var color = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> text = _fieldValue as String
+            2 -> color = _fieldValue as String
+        }
+    }
+
+    return ColorInfo(text, color, unknownFields)
 }

@@ -3,6 +3,8 @@ package cn.bellevio.bibi.proto
 import pbandk.FieldDescriptor
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
+import pbandk.Message
 
 /**
  * uint32 fields are held in a signed Int, so wire values above Int.MAX_VALUE read back negative:
@@ -103,3 +105,43 @@ public data class DebrisItem(
         }
     }
 }
+
+/**
+ * Absent fields keep proto3 zero values, and enums start at their value 0.
+ */
+private fun DebrisItem.Companion.decodeWithImpl(u: pbandk.MessageDecoder): DebrisItem {
+    var itemId = 0
+    var name = ""
+    var leftTime: Timestamp? = null
+    var price = 0
+    var inDate = 0
+    var itemImg = ""
+    var type = DecorationType.fromValue(0)
+
+    // Field numbers not matched below are not assigned here; readMessage returns what it collects
+    // for them. A scalar seen more than once keeps its last value.
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> itemId = fieldVal as Int
+            2 -> name = fieldVal as String
+            // A later occurrence replaces an earlier Timestamp instead of merging with it. Null
+            // means the field was absent.
+            3 -> leftTime = fieldVal as Timestamp
+            4 -> price = fieldVal as Int
+            5 -> inDate = fieldVal as Int
+            6 -> itemImg = fieldVal as String
+            7 -> type = fieldVal as DecorationType
+        }
+    }
+    return DebrisItem(itemId, name, leftTime, price, inDate, itemImg, type, unknownFields)
+}
+
+fun DebrisItem?.orDefault(): DebrisItem = this ?: DebrisItem.defaultInstance
+
+/**
+ * leftTime follows the same null handling as user in ActivityGoldSeekerUserPoints.
+ */
+private fun DebrisItem.protoMergeImpl(plus: Message?): DebrisItem = (plus as? DebrisItem)?.copy(
+    leftTime = leftTime?.plus(plus.leftTime) ?: plus.leftTime,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this

@@ -141,3 +141,51 @@ data class Decoration(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared default instance, so callers never get null back.
+ */
+public fun Decoration?.orDefault(): cn.bellevio.bibi.proto.Decoration = this ?: cn.bellevio.bibi.proto.Decoration.defaultInstance
+
+/**
+ * Scalar fields come from plus because the result is a copy of it. The price lists are
+ * concatenated, this one's entries first. A null or non-Decoration argument returns this
+ * unchanged.
+ */
+private fun Decoration.protoMergeImpl(plus: pbandk.Message?): Decoration = (plus as? Decoration)?.let { o ->
+    o.copy(
+        decorationPriceList = this.decorationPriceList + o.decorationPriceList,
+        unknownFields = this.unknownFields + o.unknownFields
+    )
+} ?: this
+
+private fun Decoration.Companion.decodeWithImpl(u: pbandk.MessageDecoder): Decoration {
+    var id = 0L
+    var name = ""
+    var type: cn.bellevio.bibi.proto.DecorationType = cn.bellevio.bibi.proto.DecorationType.fromValue(0)
+    var imageUrlKey = ""
+    var subscriptKey = ""
+    var subscriptKeyUse: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var getFrom: cn.bellevio.bibi.proto.DecorationGetFrom = cn.bellevio.bibi.proto.DecorationGetFrom.fromValue(0)
+    var decorationPriceList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.DecorationPrice>? = null
+    var activityUrl = ""
+    var giveMessage = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> id = _fieldValue as kotlin.Long
+            2 -> name = _fieldValue as kotlin.String
+            3 -> type = _fieldValue as cn.bellevio.bibi.proto.DecorationType
+            4 -> imageUrlKey = _fieldValue as kotlin.String
+            5 -> subscriptKey = _fieldValue as kotlin.String
+            6 -> subscriptKeyUse = _fieldValue as cn.bellevio.bibi.proto.Bool
+            7 -> getFrom = _fieldValue as cn.bellevio.bibi.proto.DecorationGetFrom
+            // The builder is created on the first occurrence, and later occurrences of field 8
+            // append to it. If field 8 never appears, the variable stays null until fixed() below.
+            8 -> decorationPriceList = (decorationPriceList ?: pbandk.ListWithSize.Builder()).also { it.addAll(_fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.DecorationPrice>) }
+            9 -> activityUrl = _fieldValue as kotlin.String
+            10 -> giveMessage = _fieldValue as kotlin.String
+        }
+    }
+    return Decoration(id, name, type, imageUrlKey, subscriptKey, subscriptKeyUse, getFrom, pbandk.ListWithSize.Builder.fixed(decorationPriceList), activityUrl, giveMessage, unknownFields)
+}

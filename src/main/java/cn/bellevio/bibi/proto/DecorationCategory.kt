@@ -99,3 +99,53 @@ data class DecorationCategory(
         }
     }
 }
+
+fun DecorationCategory?.orDefault(): cn.bellevio.bibi.proto.DecorationCategory = this ?: (cn.bellevio.bibi.proto.DecorationCategory.defaultInstance)
+
+private fun cn.bellevio.bibi.proto.DecorationCategory.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.DecorationCategory = (plus as? cn.bellevio.bibi.proto.DecorationCategory)?.let {
+    // Only unknownFields are joined. Every declared field comes from plus, because the copy starts
+    // from plus.
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+}?: this
+
+// Top-level helpers that decode and merge several protobuf message types: the decoders read
+// each field into local variables and build the message, and the merge helpers combine two messages.
+
+@Suppress("UNCHECKED_CAST")
+private fun DecorationCategory.Companion.decodeWithImpl(u: pbandk.MessageDecoder): DecorationCategory {
+    var id = 0L
+    var name = ""
+    var parentId = 0L
+    // Wire value 0 is the enum default when field 4 is absent.
+    var type: DecorationType = DecorationType.fromValue(0)
+    var level = 0
+    var sort = 0
+    var color = ""
+
+    // A field read more than once keeps its last value. Field numbers not matched below come back
+    // from readMessage as unknownFields.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> name = fieldValue as String
+            3 -> parentId = fieldValue as Long
+            4 -> type = fieldValue as DecorationType
+            5 -> level = fieldValue as Int
+            6 -> sort = fieldValue as Int
+            7 -> color = fieldValue as String
+        }
+    }
+
+    return DecorationCategory (
+        id = id,
+        name = name,
+        parentId = parentId,
+        type = type,
+        level = level,
+        sort = sort,
+        color = color,
+        unknownFields = unknownFields
+    )
+}

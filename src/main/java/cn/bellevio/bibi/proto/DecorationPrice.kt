@@ -142,3 +142,42 @@ data class DecorationPrice (
         }
     }
 }
+
+public fun DecorationPrice?.orDefault(): cn.bellevio.bibi.proto.DecorationPrice = this ?: cn.bellevio.bibi.proto.DecorationPrice.defaultInstance
+
+/**
+ * There are no repeated fields here, so every known field takes plus's value and only the unknown
+ * fields are combined.
+ */
+private fun DecorationPrice.protoMergeImpl(plus: pbandk.Message?): DecorationPrice = (plus as? DecorationPrice)?.let { o ->
+    o.copy(
+        unknownFields = this.unknownFields + o.unknownFields
+    )
+} ?: this
+
+private fun DecorationPrice.Companion.decodeWithImpl(u: pbandk.MessageDecoder): DecorationPrice {
+    var decorationId = 0L
+    var decorationPriceId = 0L
+    var payType: cn.bellevio.bibi.proto.PayType = cn.bellevio.bibi.proto.PayType.fromValue(0)
+    var price = 0
+    var effectiveDays = 0
+    var hasDiscount: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var discountPrice = 0
+    var discountStartTime = 0
+    var discountEndTime = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationId = _fieldValue as kotlin.Long
+            2 -> decorationPriceId = _fieldValue as kotlin.Long
+            3 -> payType = _fieldValue as cn.bellevio.bibi.proto.PayType
+            4 -> price = _fieldValue as kotlin.Int
+            5 -> effectiveDays = _fieldValue as kotlin.Int
+            6 -> hasDiscount = _fieldValue as cn.bellevio.bibi.proto.Bool
+            7 -> discountPrice = _fieldValue as kotlin.Int
+            8 -> discountStartTime = _fieldValue as kotlin.Int
+            9 -> discountEndTime = _fieldValue as kotlin.Int
+        }
+    }
+    return DecorationPrice(decorationId, decorationPriceId, payType, price, effectiveDays, hasDiscount, discountPrice, discountStartTime, discountEndTime, unknownFields)
+}

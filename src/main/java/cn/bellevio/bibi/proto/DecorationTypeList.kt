@@ -40,7 +40,7 @@ data class DecorationTypeList(
                         messageDescriptor = this::descriptor,
                         name = "decoration",
                         number = 2,
-                        type = pbandk.FieldDescriptor.Type.Repeated<Decoration>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = Decoration.Companion)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = Decoration.Companion)),
                         value = DecorationTypeList::decoration,
                         jsonName = "decoration"
                     )
@@ -48,4 +48,31 @@ data class DecorationTypeList(
             )
         }
     }
+}
+
+fun DecorationTypeList?.orDefault(): cn.bellevio.bibi.proto.DecorationTypeList = this ?: (cn.bellevio.bibi.proto.DecorationTypeList.defaultInstance)
+
+private fun cn.bellevio.bibi.proto.DecorationTypeList.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.DecorationTypeList = (plus as? cn.bellevio.bibi.proto.DecorationTypeList)?.let {
+    // The nested decorationCategory is merged recursively when this one has it; otherwise plus's
+    // value is taken as is, which may be null. The decoration lists are joined with this's items
+    // first.
+    it.copy(
+        decorationCategory = decorationCategory?.plus(plus.decorationCategory) ?: plus.decorationCategory,
+        decoration = decoration + plus.decoration,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+}?: this
+
+private fun cn.bellevio.bibi.proto.DecorationTypeList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): cn.bellevio.bibi.proto.DecorationTypeList {
+    var newDecorationCategory: cn.bellevio.bibi.proto.DecorationCategory? = null
+    var newDecoration: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.Decoration>? = null
+
+    val unknownFields = u.readMessage(cn.bellevio.bibi.proto.DecorationTypeList) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> newDecorationCategory = fieldValue as cn.bellevio.bibi.proto.DecorationCategory
+            2 -> newDecoration = (newDecoration ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.Decoration> }
+        }
+    }
+
+    return cn.bellevio.bibi.proto.DecorationTypeList(decorationCategory = newDecorationCategory, decoration = pbandk.ListWithSize.Builder.fixed(newDecoration), unknownFields = unknownFields)
 }

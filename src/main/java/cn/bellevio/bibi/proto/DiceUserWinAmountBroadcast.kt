@@ -6,6 +6,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class DiceUserWinAmountBroadcast(
     val nick: ByteArr = ByteArr.empty,
@@ -58,3 +59,25 @@ data class DiceUserWinAmountBroadcast(
         }
     }
 }
+
+fun DiceUserWinAmountBroadcast?.orDefault(): DiceUserWinAmountBroadcast = this ?: DiceUserWinAmountBroadcast.defaultInstance
+
+private fun DiceUserWinAmountBroadcast.Companion.decodeWithImpl(u: MessageDecoder): DiceUserWinAmountBroadcast {
+    var nick = ByteArr.empty
+    var amount = 0
+
+    return DiceUserWinAmountBroadcast(
+        unknownFields = u.readMessage(this) { fieldNumber, value ->
+            when (fieldNumber) {
+                1 -> nick = value as ByteArr
+                2 -> amount = value as Int
+            }
+        },
+        nick = nick,
+        amount = amount
+    )
+}
+
+private fun DiceUserWinAmountBroadcast.protoMergeImpl(plus: Message?): DiceUserWinAmountBroadcast = (plus as? DiceUserWinAmountBroadcast)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ExtInfo(
     val type: String = "",
@@ -53,4 +54,40 @@ data class ExtInfo(
             )
         }
     }
+}
+
+/**
+ * A null receiver yields the shared default instance, so callers can read fields without null
+ * checks.
+ */
+fun ExtInfo?.orDefault() = this ?: ExtInfo.defaultInstance
+
+/**
+ * A null or non-ExtInfo plus returns this unchanged; otherwise plus's fields win and only the
+ * unknown fields are combined, this message's first.
+ */
+private fun ExtInfo.protoMergeImpl(plus: Message?): ExtInfo = (plus as? ExtInfo)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("MISSING_DEPENDENCY_CLASS", "UNRESOLVED_REFERENCE")
+private fun ExtInfo.Companion.decodeWithImpl(u: MessageDecoder): ExtInfo {
+    var type: String = ""
+    var value: String = ""
+    // Fields not sent keep their empty-string defaults, so a missing field can't be told apart
+    // from an empty one.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue
+        ->
+        when (fieldNumber) {
+            1 -> type = fieldValue as String
+            2 -> value = fieldValue as String
+        }
+    }
+    return ExtInfo(
+        type,
+        value,
+        unknownFields
+    )
 }

@@ -108,3 +108,48 @@ data class GameBase(
         }
     }
 }
+
+private fun GameBase.protoMergeImpl(plus: Message?): GameBase = (plus as? GameBase)?.let {
+    it.copy(
+        unknownFields = (unknownFields + plus.unknownFields)
+    )
+} ?: this
+
+/**
+ * State and type decode as enums, and an absent one falls back to fromValue(0).
+ */
+private fun GameBase.Companion.decodeWithImpl(u: MessageDecoder): GameBase {
+    var gameId = 0
+    var serverId = 0
+    var name = ""
+    var describe = ""
+    var iconUrl = ""
+    var state = GameState.fromValue(0)
+    var type = GameType.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameId = fieldValue as Int
+            2 -> serverId = fieldValue as Int
+            3 -> name = fieldValue as String
+            4 -> describe = fieldValue as String
+            5 -> iconUrl = fieldValue as String
+            6 -> state = fieldValue as GameState
+            7 -> type = fieldValue as GameType
+            else -> Unit
+        }
+    }
+
+    return GameBase(
+        gameId = gameId,
+        serverId = serverId,
+        name = name,
+        describe = describe,
+        iconUrl = iconUrl,
+        state = state,
+        type = type,
+        unknownFields = unknownFields,
+    )
+}
+
+fun GameBase?.orDefault(): GameBase = this ?: GameBase.defaultInstance

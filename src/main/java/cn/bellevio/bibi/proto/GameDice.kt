@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Absent message fields are null, the repeated field is empty, and the enum falls back to value 0,
@@ -146,4 +147,67 @@ data class GameDice(
             )
         }
     }
+}
+
+fun GameDice?.orDefault(): GameDice = this ?: GameDice.defaultInstance
+
+/**
+ * A message field set only in plus is taken as is. diceRecord is concatenated.
+ */
+private fun GameDice.protoMergeImpl(plus: Message?): GameDice =
+    (plus as? GameDice)?.let {
+        it.copy(
+            gameBase = gameBase?.plus(it.gameBase) ?: it.gameBase,
+            curDice = curDice?.plus(it.curDice) ?: it.curDice,
+            diceRecord = diceRecord + it.diceRecord,
+            tableAmount = tableAmount?.plus(it.tableAmount) ?: it.tableAmount,
+            myAmount = myAmount?.plus(it.myAmount) ?: it.myAmount,
+            betAt = betAt?.plus(it.betAt) ?: it.betAt,
+            startedAt = startedAt?.plus(it.startedAt) ?: it.startedAt,
+            overAt = overAt?.plus(it.overAt) ?: it.overAt,
+            roundAmount = roundAmount?.plus(it.roundAmount) ?: it.roundAmount,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+
+private fun GameDice.Companion.decodeWithImpl(u: pbandk.MessageDecoder): GameDice {
+    var gameBase: GameBase? = null
+    var roundId = 0
+    var curDice: GameDiceValue? = null
+    var diceRecord: pbandk.ListWithSize.Builder<GameDiceValue>? = null
+    // Zero is the proto3 default for an enum, and it stands when field 5 is absent.
+    var gameDiceState = GameDiceState.fromValue(0)
+    var tableAmount: GameDiceAmount? = null
+    var myAmount: GameDiceAmount? = null
+    var betAt: Timestamp? = null
+    var startedAt: Timestamp? = null
+    var overAt: Timestamp? = null
+    var roundAmount: GameDiceAmount? = null
+
+    // Field numbers not listed below skip the `when`; readMessage keeps them as unknown fields and
+    // hands them over as `it`, so they survive a re-encode.
+    return u.readMessage(GameDice) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // For single-valued fields a later occurrence replaces the earlier value outright.
+            1 -> gameBase = fieldValue as GameBase
+            2 -> roundId = fieldValue as Int
+            3 -> curDice = fieldValue as GameDiceValue
+            4 -> {
+                if (diceRecord == null) {
+                    diceRecord = pbandk.ListWithSize.Builder()
+                }
+                // Each occurrence of field 4 delivers a Sequence, and the builder adds to what
+                // earlier occurrences gave, so a split list comes out as one list. The builder
+                // stays null if field 4 never appears.
+                diceRecord!! += fieldValue as Sequence<GameDiceValue>
+            }
+            5 -> gameDiceState = fieldValue as GameDiceState
+            6 -> tableAmount = fieldValue as GameDiceAmount
+            7 -> myAmount = fieldValue as GameDiceAmount
+            8 -> betAt = fieldValue as Timestamp
+            9 -> startedAt = fieldValue as Timestamp
+            10 -> overAt = fieldValue as Timestamp
+            11 -> roundAmount = fieldValue as GameDiceAmount
+        }
+    }.let { GameDice(gameBase, roundId, curDice, pbandk.ListWithSize.Builder.fixed(diceRecord), gameDiceState, tableAmount, myAmount, betAt, startedAt, overAt, roundAmount, it) }
 }

@@ -55,7 +55,7 @@ private object GameDiceAmountDescriptor : () -> MessageDescriptor<GameDiceAmount
                 messageDescriptor = GameDiceAmount.Companion::descriptor,
                 name = "big_count",
                 number = 5,
-                type = FieldDescriptor.Type.Map<Int, Int>(
+                type = FieldDescriptor.Type.Map(
                     keyType = FieldDescriptor.Type.Primitive.UInt32(),
                     valueType = FieldDescriptor.Type.Primitive.UInt32()
                 ),
@@ -66,7 +66,7 @@ private object GameDiceAmountDescriptor : () -> MessageDescriptor<GameDiceAmount
                 messageDescriptor = GameDiceAmount.Companion::descriptor,
                 name = "small_count",
                 number = 6,
-                type = FieldDescriptor.Type.Map<Int, Int>(
+                type = FieldDescriptor.Type.Map(
                     keyType = FieldDescriptor.Type.Primitive.UInt32(),
                     valueType = FieldDescriptor.Type.Primitive.UInt32()
                 ),
@@ -77,7 +77,7 @@ private object GameDiceAmountDescriptor : () -> MessageDescriptor<GameDiceAmount
                 messageDescriptor = GameDiceAmount.Companion::descriptor,
                 name = "same_count",
                 number = 7,
-                type = FieldDescriptor.Type.Map<Int, Int>(
+                type = FieldDescriptor.Type.Map(
                     keyType = FieldDescriptor.Type.Primitive.UInt32(),
                     valueType = FieldDescriptor.Type.Primitive.UInt32()
                 ),
@@ -88,7 +88,7 @@ private object GameDiceAmountDescriptor : () -> MessageDescriptor<GameDiceAmount
                 messageDescriptor = GameDiceAmount.Companion::descriptor,
                 name = "total_count",
                 number = 8,
-                type = FieldDescriptor.Type.Map<Int, Int>(
+                type = FieldDescriptor.Type.Map(
                     keyType = FieldDescriptor.Type.Primitive.UInt32(),
                     valueType = FieldDescriptor.Type.Primitive.UInt32()
                 ),

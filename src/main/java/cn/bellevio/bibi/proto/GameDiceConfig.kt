@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Each uint32 field is held in a Kotlin Int, so wire values above Int.MAX_VALUE read back as
@@ -53,7 +54,7 @@ data class GameDiceConfig(
                         messageDescriptor = this::descriptor,
                         name = "chip_amount_list",
                         number = 2,
-                        type = FieldDescriptor.Type.Repeated<Int>(
+                        type = FieldDescriptor.Type.Repeated(
                             valueType = FieldDescriptor.Type.Primitive.UInt32(),
                             packed = true
                         ),
@@ -97,3 +98,19 @@ data class GameDiceConfig(
         }
     }
 }
+
+private fun GameDiceConfig.Companion.decodeWithImpl(u: MessageDecoder): GameDiceConfig { var canOpen: Bool = Bool.fromValue(0); var chipAmountList: ListWithSize.Builder<Int>? = null; var roundTime: Int = 0; var betTime: Int = 0; var animateTime: Int = 0; var settleTime: Int = 0; val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) { 1 -> canOpen = _fieldValue as Bool; 2 -> chipAmountList = (chipAmountList ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<Int> }; 3 -> roundTime = _fieldValue as Int; 4 -> betTime = _fieldValue as Int; 5 -> animateTime = _fieldValue as Int; 6 -> settleTime = _fieldValue as Int } }; return GameDiceConfig(canOpen, ListWithSize.Builder.fixed(chipAmountList), roundTime, betTime, animateTime, settleTime, unknownFields) }
+
+fun GameDiceConfig?.orDefault(): GameDiceConfig = this ?: GameDiceConfig.defaultInstance
+
+/**
+ * canOpen and the four timing fields come from plus. Only the chip list and the unknown fields
+ * combine.
+ */
+private fun GameDiceConfig.protoMergeImpl(plus: Message?): GameDiceConfig =
+    (plus as? GameDiceConfig)?.let {
+        it.copy(
+            chipAmountList = chipAmountList + it.chipAmountList,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this

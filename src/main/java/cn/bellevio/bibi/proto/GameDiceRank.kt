@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ByteArr
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * A null selfRank means field 2 is absent, and an empty userRankList means no entries.
  */
@@ -43,7 +48,7 @@ data class GameDiceRank(
                         messageDescriptor = this::descriptor,
                         name = "user_rank_list",
                         number = 1,
-                        type = pbandk.FieldDescriptor.Type.Repeated<GameDiceRankUser>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = GameDiceRankUser.Companion)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = GameDiceRankUser.Companion)),
                         jsonName = "userRankList",
                         value = GameDiceRank::userRankList
                     ),
@@ -61,3 +66,36 @@ data class GameDiceRank(
         }
     }
 }
+
+fun GameDiceRank?.orDefault(): GameDiceRank = this ?: GameDiceRank.defaultInstance
+
+private fun GameDiceRank.Companion.decodeWithImpl(u: MessageDecoder): GameDiceRank {
+    var userRankList: ListWithSize.Builder<GameDiceRankUser>? = null
+    var selfRank: GameDiceRankUser? = null
+
+    return GameDiceRank(
+        unknownFields = u.readMessage(this) { fieldNumber, value ->
+            when (fieldNumber) {
+                // A repeated field can arrive in several chunks. The builder is created on the
+                // first chunk and later chunks are appended to it, so the list keeps the order in
+                // which elements appeared on the wire.
+                1 -> (userRankList ?: ListWithSize.Builder()).apply { this += (value as Sequence<GameDiceRankUser>) }.also { userRankList = it }
+                2 -> selfRank = value as GameDiceRankUser
+            }
+        },
+        userRankList = ListWithSize.Builder.fixed(userRankList),
+        selfRank = selfRank
+    )
+}
+
+/**
+ * The rank list is concatenated with this message's entries first. selfRank is merged field by
+ * field rather than replaced, and is taken from plus when this one has none.
+ */
+private fun GameDiceRank.protoMergeImpl(plus: Message?): GameDiceRank = (plus as? GameDiceRank)?.let {
+    it.copy(
+        userRankList = userRankList + it.userRankList,
+        selfRank = (selfRank?.plus(it.selfRank) ?: it.selfRank),
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

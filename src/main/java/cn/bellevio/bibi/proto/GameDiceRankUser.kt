@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ByteArr
+import pbandk.ListWithSize
 
 /**
  * Fields 2 and 3 are uint32 on the wire but are held in a Kotlin Int, so a value above 2147483647
@@ -65,3 +67,37 @@ public data class GameDiceRankUser(
         }
     }
 }
+
+fun GameDiceRankUser?.orDefault(): GameDiceRankUser = this ?: GameDiceRankUser.defaultInstance
+
+private fun GameDiceRankUser.Companion.decodeWithImpl(u: MessageDecoder): GameDiceRankUser {
+    var userBase: UserBase? = null
+    var winAmount = 0
+    var index = 0
+
+    return GameDiceRankUser(
+        unknownFields = u.readMessage(this) { fieldNumber, value ->
+            when (fieldNumber) {
+                // A repeated occurrence of this field replaces the earlier value instead of
+                // merging into it.
+                1 -> userBase = value as UserBase
+                2 -> winAmount = value as Int
+                3 -> index = value as Int
+            }
+        },
+        userBase = userBase,
+        winAmount = winAmount,
+        index = index
+    )
+}
+
+/**
+ * The nested userBase is merged recursively. When this message has none, the one from plus is used
+ * as is.
+ */
+private fun GameDiceRankUser.protoMergeImpl(plus: Message?): GameDiceRankUser = (plus as? GameDiceRankUser)?.let {
+    it.copy(
+        userBase = (userBase?.plus(it.userBase) ?: it.userBase),
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

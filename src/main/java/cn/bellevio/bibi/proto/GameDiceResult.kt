@@ -50,6 +50,6 @@ public sealed class GameDiceResult(override val value: Int, override val name: S
         /**
          * Lists only the four named values.
          */
-        override val values: List<GameDiceResult> by lazy { listOf(UNKNOWN, BIG, SMALL, SAME) }
+        val values: List<GameDiceResult> by lazy { listOf(UNKNOWN, BIG, SMALL, SAME) }
     }
 }

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ByteArr
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Each field is an unsigned 32-bit value on the wire but is held in a signed Int, so wire values
  * of 2^31 and above read back as negative numbers.
@@ -64,3 +69,31 @@ data class GameDiceSettle(
     override fun hashCode() = ((uid * 31 + amount) * 31 + userWinTotalAmount) * 31 + unknownFields.hashCode()
     override fun toString() = "GameDiceSettle(uid=$uid, amount=$amount, userWinTotalAmount=$userWinTotalAmount, unknownFields=$unknownFields)"
 }
+
+/**
+ * A null receiver yields the shared default instance, never a new object.
+ */
+fun GameDiceSettle?.orDefault(): GameDiceSettle = this ?: GameDiceSettle.defaultInstance
+
+private fun GameDiceSettle.Companion.decodeWithImpl(u: MessageDecoder): GameDiceSettle {
+    var uid = 0
+    var amount = 0
+    var userWinTotalAmount = 0
+
+    return GameDiceSettle(
+        unknownFields = u.readMessage(this) { fieldNumber, value ->
+            when (fieldNumber) {
+                1 -> uid = value as Int
+                2 -> amount = value as Int
+                3 -> userWinTotalAmount = value as Int
+            }
+        },
+        uid = uid,
+        amount = amount,
+        userWinTotalAmount = userWinTotalAmount
+    )
+}
+
+private fun GameDiceSettle.protoMergeImpl(plus: Message?): GameDiceSettle = (plus as? GameDiceSettle)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this

@@ -6,6 +6,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ByteArr
+import pbandk.ListWithSize
 
 /**
  * Each field is a proto uint32 stored in a Kotlin Int, so wire values above Int.MAX_VALUE read
@@ -31,7 +33,7 @@ data class GameDiceUserAmount(
         override fun decodeWith(u: MessageDecoder): GameDiceUserAmount = GameDiceUserAmount.decodeWithImpl(u)
 
         val defaultInstance by lazy { GameDiceUserAmount() }
-        override val descriptor by lazy {
+        override val descriptor: pbandk.MessageDescriptor<GameDiceUserAmount> by lazy {
             // Field numbers 1 to 4 identify the fields on the wire. Changing a number makes
             // existing encoded data decode into the wrong field or into unknownFields.
             MessageDescriptor(
@@ -75,3 +77,31 @@ data class GameDiceUserAmount(
         }
     }
 }
+
+fun GameDiceUserAmount?.orDefault(): GameDiceUserAmount = this ?: GameDiceUserAmount.defaultInstance
+
+private fun GameDiceUserAmount.Companion.decodeWithImpl(u: MessageDecoder): GameDiceUserAmount {
+    var uid = 0
+    var curAmount = 0
+    var totalAmount = 0
+    var myAmount = 0
+
+    return GameDiceUserAmount(
+        unknownFields = u.readMessage(this) { fieldNumber, value ->
+            when (fieldNumber) {
+                1 -> uid = value as Int
+                2 -> curAmount = value as Int
+                3 -> totalAmount = value as Int
+                4 -> myAmount = value as Int
+            }
+        },
+        uid = uid,
+        curAmount = curAmount,
+        totalAmount = totalAmount,
+        myAmount = myAmount
+    )
+}
+
+private fun GameDiceUserAmount.protoMergeImpl(plus: Message?): GameDiceUserAmount = (plus as? GameDiceUserAmount)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this

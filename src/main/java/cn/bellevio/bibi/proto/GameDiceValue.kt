@@ -55,3 +55,31 @@ public data class GameDiceValue(
         }
     }
 }
+
+/**
+ * This gives a non-null value to read fields from when a message field was absent on the wire.
+ */
+inline fun GameDiceValue?.orDefault(): GameDiceValue = this ?: GameDiceValue.defaultInstance
+
+/**
+ * A null argument or one of another message type returns this unchanged. Otherwise result and
+ * value always come from plus, and only the unknown fields of both are kept.
+ */
+private fun GameDiceValue.protoMergeImpl(plus: pbandk.Message?): GameDiceValue = (plus as? GameDiceValue)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun GameDiceValue.Companion.decodeWithImpl(u: pbandk.MessageDecoder): GameDiceValue {
+    // These stay at their proto3 defaults, zero and an empty string, when the fields are absent.
+    var result = GameDiceResult.fromValue(0)
+    var value = ""
+
+    return u.readMessage(GameDiceValue) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> result = fieldValue as GameDiceResult
+            2 -> value = fieldValue as String
+        }
+    }.let { GameDiceValue(result, value, it) }
+}

@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.MessageDecoder
+
 /**
  * Mirrors a protobuf message. Fields with UInt32 wire type are held in Kotlin Int, so a value
  * above 2147483647 reads back negative (3000000000 shows as -1294967296). playId is UInt64 in a
@@ -215,4 +218,85 @@ data class GameWheel(
             )
         }
     }
+}
+
+/**
+ * For null, this returns the shared defaultInstance rather than a new object, and every field
+ * holds its declared default.
+ */
+fun GameWheel?.orDefault(): GameWheel = this ?: GameWheel.defaultInstance
+
+/**
+ * Only the six embedded message fields are merged field by field: when this side is null, other's
+ * value is taken as is. Every other field comes from other through copy(), so an ownerUid of 0 in
+ * other replaces a value set here. unknownFields entries from other win on equal keys.
+ */
+private fun GameWheel.protoMergeImpl(plus: pbandk.Message?): GameWheel = (plus as? GameWheel)?.let {
+    it.copy(
+        gameBase = gameBase?.plus(it.gameBase) ?: it.gameBase,
+        joinGift = joinGift?.plus(it.joinGift) ?: it.joinGift,
+        openedAt = openedAt?.plus(it.openedAt) ?: it.openedAt,
+        closedAt = closedAt?.plus(it.closedAt) ?: it.closedAt,
+        startedAt = startedAt?.plus(it.startedAt) ?: it.startedAt,
+        overAt = overAt?.plus(it.overAt) ?: it.overAt,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * Every local starts at the same default as the constructor parameter, so a field absent from the
+ * input ends up with that default.
+ */
+private fun GameWheel.Companion.decodeWithImpl(u: MessageDecoder): GameWheel {
+    var gameBase: GameBase? = null
+    var ownerUid = 0
+    var roomId = 0
+    var openRole: GameWheelOpenRole = GameWheelOpenRole.fromValue(0)
+    var openerUid = 0
+    var maxPlayerCount = 0
+    var winTarget: GameWheelWinTarget = GameWheelWinTarget.fromValue(0)
+    var joinFeeAmount = 0
+    var joinGift: Gift? = null
+    var joinGiftCount = 0
+    var gameWheelState: GameWheelState = GameWheelState.fromValue(0)
+    var openedAt: Timestamp? = null
+    var closedAt: Timestamp? = null
+    var startedAt: Timestamp? = null
+    var overAt: Timestamp? = null
+    var playId = 0L
+    var totalWinAmount = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // An embedded field that appears twice keeps only the last occurrence. The earlier
+            // value is replaced, not merged.
+            1 -> gameBase = _fieldValue as GameBase
+            2 -> ownerUid = _fieldValue as Int
+            3 -> roomId = _fieldValue as Int
+            4 -> openRole = _fieldValue as GameWheelOpenRole
+            5 -> openerUid = _fieldValue as Int
+            6 -> maxPlayerCount = _fieldValue as Int
+            7 -> winTarget = _fieldValue as GameWheelWinTarget
+            8 -> joinFeeAmount = _fieldValue as Int
+            9 -> joinGift = _fieldValue as Gift
+            10 -> joinGiftCount = _fieldValue as Int
+            11 -> gameWheelState = _fieldValue as GameWheelState
+            12 -> openedAt = _fieldValue as Timestamp
+            13 -> closedAt = _fieldValue as Timestamp
+            14 -> startedAt = _fieldValue as Timestamp
+            15 -> overAt = _fieldValue as Timestamp
+            // UInt64 arrives in a signed Long, so values of 2^63 and above read as negative: 2^63
+            // becomes Long.MIN_VALUE and 2^64 - 1 becomes -1.
+            16 -> playId = _fieldValue as Long
+            17 -> totalWinAmount = _fieldValue as Int
+        }
+    }
+    // These arguments are positional and follow the property order of GameWheel. Inserting a
+    // property in the middle of the class shifts every later argument onto the wrong field.
+    return GameWheel(
+        gameBase, ownerUid, roomId, openRole,
+        openerUid, maxPlayerCount, winTarget, joinFeeAmount, joinGift,
+        joinGiftCount, gameWheelState, openedAt, closedAt,
+        startedAt, overAt, playId, totalWinAmount, unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null field means it was absent on the wire; unknownFields keeps tags this schema lacks.
@@ -59,3 +60,15 @@ data class GameWheelChatResultBizData(
         }
     }
 }
+
+private fun GameWheelChatResultBizData.Companion.decodeWithImpl(u: MessageDecoder): GameWheelChatResultBizData { var gameWheel: GameWheel? = null; var winner: GameWheelUser? = null; val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) { 1 -> gameWheel = _fieldValue as GameWheel?; 2 -> winner = _fieldValue as GameWheelUser? } }; return GameWheelChatResultBizData(gameWheel, winner, unknownFields) }
+
+fun GameWheelChatResultBizData?.orDefault(): GameWheelChatResultBizData = this ?: GameWheelChatResultBizData.defaultInstance
+
+private fun GameWheelChatResultBizData.protoMergeImpl(plus: Message?): GameWheelChatResultBizData = (plus as? GameWheelChatResultBizData)?.let {
+    it.copy(
+        gameWheel = gameWheel?.plus(it.gameWheel) ?: it.gameWheel,
+        winner = winner?.plus(it.winner) ?: it.winner,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this

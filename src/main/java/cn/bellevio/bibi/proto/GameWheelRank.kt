@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * An absent field decodes to these defaults: an empty list, or a null selfRank.
  */
@@ -50,3 +54,25 @@ data class GameWheelRank(
         }
     }
 }
+
+/**
+ * A repeated field may arrive in several chunks, so each chunk is appended to one builder. The
+ * builder stays null when field 1 never appears, and fixed() receives it as is.
+ */
+private fun GameWheelRank.Companion.decodeWithImpl(u: MessageDecoder): GameWheelRank { var userRankList: ListWithSize.Builder<GameWheelRankUser>? = null; var selfRank: GameWheelRankUser? = null; val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) { 1 -> userRankList = (userRankList ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<GameWheelRankUser> }; 2 -> selfRank = _fieldValue as GameWheelRankUser? } }; return GameWheelRank(ListWithSize.Builder.fixed(userRankList), selfRank, unknownFields) }
+
+/**
+ * Null maps to the shared default instance, so callers need no null check.
+ */
+fun GameWheelRank?.orDefault(): GameWheelRank = this ?: GameWheelRank.defaultInstance
+
+/**
+ * Repeated fields are concatenated, not replaced: [a, b] merged with [c] gives [a, b, c].
+ */
+private fun GameWheelRank.protoMergeImpl(plus: Message?): GameWheelRank = (plus as? GameWheelRank)?.let {
+    it.copy(
+        userRankList = userRankList + it.userRankList,
+        selfRank = selfRank?.plus(it.selfRank) ?: it.selfRank,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this

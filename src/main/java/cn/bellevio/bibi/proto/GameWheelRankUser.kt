@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Fields 2 and 3 are unsigned 32-bit on the wire but held in Int, so a wire value of 4294967295
@@ -84,3 +85,26 @@ data class GameWheelRankUser(
         override fun decodeWith(u: MessageDecoder) = GameWheelRankUser.decodeWithImpl(u)
     }
 }
+
+/**
+ * For null, this returns the shared defaultInstance.
+ */
+fun GameWheelRankUser?.orDefault(): GameWheelRankUser = this ?: GameWheelRankUser.defaultInstance
+
+/**
+ * Later values win, as in protobuf merging: copying from plus keeps its scalar and enum fields,
+ * while nested messages merge and unknown fields are joined. A plus of another type, or null,
+ * leaves this unchanged.
+ */
+private fun GameWheelRankUser.protoMergeImpl(plus: Message?): GameWheelRankUser = (plus as? GameWheelRankUser)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * Absent fields keep proto3 defaults: 0, the enum's value 0, or null for the message. Unrecognised
+ * field numbers are kept in unknownFields.
+ */
+private fun GameWheelRankUser.Companion.decodeWithImpl(u: MessageDecoder): GameWheelRankUser { var userBase: UserBase? = null; var winTargetAmount: Int = 0; var index: Int = 0; var winTarget: GameWheelWinTarget = GameWheelWinTarget.fromValue(0); val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) { 1 -> userBase = _fieldValue as UserBase?; 2 -> winTargetAmount = _fieldValue as Int; 3 -> index = _fieldValue as Int; 4 -> winTarget = _fieldValue as GameWheelWinTarget } }; return GameWheelRankUser(userBase, winTargetAmount, index, winTarget, unknownFields) }

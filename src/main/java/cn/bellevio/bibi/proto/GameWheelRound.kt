@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Decoded round of the wheel game. roundIndex and losePosition are uint32 on the wire held in a
@@ -66,7 +67,7 @@ data class GameWheelRound(
                         messageDescriptor = this::descriptor,
                         name = "left_user_list",
                         number = 4,
-                        type = FieldDescriptor.Type.Repeated<GameWheelUser>(
+                        type = FieldDescriptor.Type.Repeated(
                             valueType = FieldDescriptor.Type.Message(messageCompanion = GameWheelUser.Companion)
                         ),
                         jsonName = "leftUserList",
@@ -76,4 +77,47 @@ data class GameWheelRound(
             )
         }
     }
+}
+
+fun GameWheelRound?.orDefault(): GameWheelRound = this ?: GameWheelRound.defaultInstance
+
+/**
+ * loseUser is merged through GameWheelUser's own merge. When this loseUser is null, other's is
+ * taken. When other's is null, this one is kept, because merging with null returns the receiver.
+ * leftUserList is concatenated, this side first, with no de-duplication. roundIndex and
+ * losePosition come from other.
+ */
+private fun GameWheelRound.protoMergeImpl(plus: pbandk.Message?): GameWheelRound = (plus as? GameWheelRound)?.let {
+    it.copy(
+        loseUser = loseUser?.plus(it.loseUser) ?: it.loseUser,
+        leftUserList = leftUserList + it.leftUserList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * The cast to Sequence<GameWheelUser> cannot be checked because of type erasure. A wrong element
+ * type would only fail later, when an element is read.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun GameWheelRound.Companion.decodeWithImpl(u: MessageDecoder): GameWheelRound {
+    var roundIndex = 0
+    var loseUser: GameWheelUser? = null
+    var losePosition = 0
+    // This stays null while field 4 is absent. fixed() then yields an empty list, so leftUserList
+    // is never null.
+    var leftUserList: ListWithSize.Builder<GameWheelUser>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roundIndex = _fieldValue as Int
+            2 -> loseUser = _fieldValue as GameWheelUser
+            3 -> losePosition = _fieldValue as Int
+            // Each occurrence of field 4 appends to the same builder. Users split across several
+            // occurrences arrive as one list in wire order.
+            4 -> leftUserList = (leftUserList ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<GameWheelUser> }
+        }
+    }
+    // These arguments are positional and must follow the property order of GameWheelRound.
+    return GameWheelRound(roundIndex, loseUser, losePosition, ListWithSize.Builder.fixed(leftUserList), unknownFields)
 }

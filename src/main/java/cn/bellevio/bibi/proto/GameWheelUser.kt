@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.MessageDecoder
+
 data class GameWheelUser(
     val userBase: cn.bellevio.bibi.proto.UserBase? = null,
     val roomRole: cn.bellevio.bibi.proto.RoomRole = cn.bellevio.bibi.proto.RoomRole.fromValue(0),
@@ -85,4 +88,38 @@ data class GameWheelUser(
             )
         }
     }
+}
+
+fun GameWheelUser?.orDefault(): GameWheelUser = this ?: GameWheelUser.defaultInstance
+
+/**
+ * Only userBase is merged field by field, and other's userBase is taken when this one is null.
+ * roomRole, gameWheelRole and position come from other through copy(), even when they are 0 or the
+ * 0 enum there.
+ */
+private fun GameWheelUser.protoMergeImpl(plus: pbandk.Message?): GameWheelUser = (plus as? GameWheelUser)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun GameWheelUser.Companion.decodeWithImpl(u: MessageDecoder): GameWheelUser {
+    var userBase: UserBase? = null
+    var roomRole: RoomRole = RoomRole.fromValue(0)
+    var gameWheelRole: GameWheelRole = GameWheelRole.fromValue(0)
+    var position = 0
+
+    // A later occurrence of the same field number replaces an earlier one. Unmatched numbers are
+    // collected into unknownFields.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userBase = _fieldValue as UserBase
+            2 -> roomRole = _fieldValue as RoomRole
+            3 -> gameWheelRole = _fieldValue as GameWheelRole
+            4 -> position = _fieldValue as Int
+        }
+    }
+    // These arguments are positional and must follow the property order of GameWheelUser.
+    return GameWheelUser(userBase, roomRole, gameWheelRole, position, unknownFields)
 }

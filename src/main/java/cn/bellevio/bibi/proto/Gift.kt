@@ -93,13 +93,13 @@ data class Gift(
                 add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "enaiValue", number = 17, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "enaiValue", value = Gift::enaiValue))
                 add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "colorfulValue", number = 18, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "colorfulValue", value = Gift::colorfulValue))
                 add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftLottieUrl", number = 19, type = pbandk.FieldDescriptor.Type.Primitive.String(), jsonName = "giftLottieUrl", value = Gift::giftLottieUrl))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftMusicUrl", number = 20, type = pbandk.FieldDescriptor.Type.Primitive.String(), jsonName = "giftMusicUrl", value = Gift::giftMusicUrl))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftMusicCount", number = 21, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "giftMusicCount", value = Gift::giftMusicCount))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftPlayDuration", number = 22, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "giftPlayDuration", value = Gift::giftPlayDuration))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "requireNobleLevel", number = 23, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "requireNobleLevel", value = Gift::requireNobleLevel))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "subscriptUrl", number = 24, type = pbandk.FieldDescriptor.Type.Primitive.String(), jsonName = "subscriptUrl", value = Gift::subscriptUrl))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "subscriptUrlUse", number = 25, type = pbandk.FieldDescriptor.Type.Enum(enumCompanion = Bool.Companion), jsonName = "subscriptUrlUse", value = Gift::subscriptUrlUse))
-                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "isMysteryBox", number = 26, type = pbandk.FieldDescriptor.Type.Enum(enumCompanion = Bool.Companion), jsonName = "isMysteryBox", value = Gift::isMysteryBox))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftMusicUrl", number = 26, type = pbandk.FieldDescriptor.Type.Primitive.String(), jsonName = "giftMusicUrl", value = Gift::giftMusicUrl))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftMusicCount", number = 20, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "giftMusicCount", value = Gift::giftMusicCount))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftPlayDuration", number = 21, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "giftPlayDuration", value = Gift::giftPlayDuration))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "requireNobleLevel", number = 22, type = pbandk.FieldDescriptor.Type.Primitive.Int32(), jsonName = "requireNobleLevel", value = Gift::requireNobleLevel))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "subscriptUrl", number = 23, type = pbandk.FieldDescriptor.Type.Primitive.String(), jsonName = "subscriptUrl", value = Gift::subscriptUrl))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "subscriptUrlUse", number = 24, type = pbandk.FieldDescriptor.Type.Enum(enumCompanion = Bool.Companion), jsonName = "subscriptUrlUse", value = Gift::subscriptUrlUse))
+                add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "isMysteryBox", number = 25, type = pbandk.FieldDescriptor.Type.Enum(enumCompanion = Bool.Companion), jsonName = "isMysteryBox", value = Gift::isMysteryBox))
                 // Tags run from 1 to 27 with no gaps. A new field needs the next unused number, a
                 // matching constructor parameter with a default, and an entry here.
                 add(pbandk.FieldDescriptor(messageDescriptor = this@Companion::descriptor, name = "giftDesc", number = 27, type = pbandk.FieldDescriptor.Type.Primitive.String(), jsonName = "giftDesc", value = Gift::giftDesc))
@@ -114,3 +114,80 @@ data class Gift(
         }
     }
 }
+
+private fun Gift.Companion.decodeWithImpl(u: pbandk.MessageDecoder): Gift {
+    // These starting values are the results for absent fields: zero, empty string, or enum value
+    // 0.
+    var giftId = 0L
+    var payType = 0
+    var giftPrice = 0
+    var giftName = ""
+    var giftImageUrl = ""
+    var xp = 0
+    var point = 0
+    var userIntimacyValue = 0
+    var isBroadcastEffects: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var doubleHitEffectsValue = 0
+    var isTopBroadcast: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var describe = ""
+    var barrageUrl = ""
+    var giftInfoType: cn.bellevio.bibi.proto.GiftType = cn.bellevio.bibi.proto.GiftType.fromValue(0)
+    var broadcastCount = 0
+    var topBroadcastValue = 0
+    var enaiValue = 0
+    var colorfulValue = 0
+    var giftLottieUrl = ""
+    var giftMusicUrl = ""
+    var giftMusicCount = 0
+    var giftPlayDuration = 0
+    var requireNobleLevel = 0
+    var subscriptUrl = ""
+    var subscriptUrlUse: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var isMysteryBox: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var giftDesc = ""
+
+    // Each case overwrites its variable, so if a scalar field is repeated on the wire, the last
+    // value wins. Field numbers not listed fall through to unknownFields.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> giftId = _fieldValue as kotlin.Long
+            2 -> payType = _fieldValue as kotlin.Int
+            3 -> giftPrice = _fieldValue as kotlin.Int
+            4 -> giftName = _fieldValue as kotlin.String
+            5 -> giftImageUrl = _fieldValue as kotlin.String
+            6 -> xp = _fieldValue as kotlin.Int
+            7 -> point = _fieldValue as kotlin.Int
+            8 -> userIntimacyValue = _fieldValue as kotlin.Int
+            9 -> isBroadcastEffects = _fieldValue as cn.bellevio.bibi.proto.Bool
+            10 -> doubleHitEffectsValue = _fieldValue as kotlin.Int
+            11 -> isTopBroadcast = _fieldValue as cn.bellevio.bibi.proto.Bool
+            12 -> describe = _fieldValue as kotlin.String
+            13 -> barrageUrl = _fieldValue as kotlin.String
+            14 -> giftInfoType = _fieldValue as cn.bellevio.bibi.proto.GiftType
+            15 -> broadcastCount = _fieldValue as kotlin.Int
+            16 -> topBroadcastValue = _fieldValue as kotlin.Int
+            17 -> enaiValue = _fieldValue as kotlin.Int
+            18 -> colorfulValue = _fieldValue as kotlin.Int
+            19 -> giftLottieUrl = _fieldValue as kotlin.String
+            // Field 20 is the music count and field 26 is the music URL, yet the constructor below
+            // takes the URL first. Field numbers are the wire contract and must not be renumbered
+            // to match declaration order.
+            20 -> giftMusicCount = _fieldValue as kotlin.Int
+            21 -> giftPlayDuration = _fieldValue as kotlin.Int
+            22 -> requireNobleLevel = _fieldValue as kotlin.Int
+            23 -> subscriptUrl = _fieldValue as kotlin.String
+            24 -> subscriptUrlUse = _fieldValue as cn.bellevio.bibi.proto.Bool
+            25 -> isMysteryBox = _fieldValue as cn.bellevio.bibi.proto.Bool
+            26 -> giftMusicUrl = _fieldValue as kotlin.String
+            27 -> giftDesc = _fieldValue as kotlin.String
+        }
+    }
+    // Arguments are positional, so this order must follow the constructor parameters, not the
+    // field numbers. unknownFields carries unrecognised fields so they are kept when the message
+    // is written out again.
+    return Gift(giftId, payType, giftPrice, giftName, giftImageUrl, xp, point, userIntimacyValue, isBroadcastEffects, doubleHitEffectsValue, isTopBroadcast, describe, barrageUrl, giftInfoType, broadcastCount, topBroadcastValue, enaiValue, colorfulValue, giftLottieUrl, giftMusicUrl, giftMusicCount, giftPlayDuration, requireNobleLevel, subscriptUrl, subscriptUrlUse, isMysteryBox, giftDesc, unknownFields)
+}
+
+private fun Gift.protoMergeImpl(plus: pbandk.Message?): Gift = (plus as? Gift)?.let {
+    it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

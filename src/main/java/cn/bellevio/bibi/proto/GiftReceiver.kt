@@ -56,3 +56,24 @@ data class GiftReceiver(
         }
     }
 }
+
+public fun GiftReceiver?.orDefault(): GiftReceiver = this ?: GiftReceiver.defaultInstance
+
+private fun GiftReceiver.protoMergeImpl(plus: Message?): GiftReceiver = (plus as? GiftReceiver)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun GiftReceiver.Companion.decodeWithImpl(u: MessageDecoder): GiftReceiver {
+    var uid = 0
+    // Enum fields start at the value for 0, which is the proto3 default for enums.
+    var seatId: RoomSeatId = RoomSeatId.fromValue(0)
+
+    val unknownFields = u.readMessage(GiftReceiver) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> uid = fieldValue as Int
+            2 -> seatId = fieldValue as RoomSeatId
+        }
+    }
+    return GiftReceiver(uid,seatId,unknownFields)}

@@ -101,3 +101,36 @@ data class Goods(
         }
     }
 }
+
+// message cn.bellevio.bibi.proto.Goods
+
+public fun Goods?.orDefault() = this ?: Goods.defaultInstance
+
+private fun Goods.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? Goods)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun Goods.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): Goods {
+    var id = 0L
+    var name = ""
+    var price = 0
+    var rmAmount = 0
+    var goodsId = ""
+    // An enum default comes from number 0, the proto3 default, rather than a named constant.
+    var type: cn.bellevio.bibi.proto.RechargeType = cn.bellevio.bibi.proto.RechargeType.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> id = fieldValue as Long
+            2 -> name = fieldValue as String
+            3 -> price = fieldValue as Int
+            4 -> rmAmount = fieldValue as Int
+            5 -> goodsId = fieldValue as String
+            6 -> type = fieldValue as cn.bellevio.bibi.proto.RechargeType
+        }
+    }
+    return Goods(id, name, price, rmAmount, goodsId, type, unknownFields)
+}

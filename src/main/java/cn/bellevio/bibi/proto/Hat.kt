@@ -1,5 +1,7 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.MessageDecoder
+
 /**
  * The Int fields carry proto uint32 values, so anything above 2147483647 reads as negative;
  * 4294967295 arrives as -1. Fields not listed in the descriptor stay in unknownFields, so
@@ -68,4 +70,29 @@ data class Hat(
             )
         }
     }
+}
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun Hat?.orDefault() = this ?: Hat.defaultInstance
+
+private fun Hat.protoMergeImpl(plus: pbandk.Message?): Hat = (plus as? Hat)?.let {it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+) } ?: this
+
+private fun Hat.Companion.decodeWithImpl(u: MessageDecoder): Hat {
+    var giveVersion = 0
+    var hatImageUrl = ""
+    var hatLevel = 0
+    var hatType = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> giveVersion = _fieldValue as Int
+            2 -> hatImageUrl = _fieldValue as String
+            3 -> hatLevel = _fieldValue as Int
+            4 -> hatType = _fieldValue as Int
+        }
+    }
+
+    return Hat(giveVersion, hatImageUrl, hatLevel, hatType, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ByteArr
 
 /**
  * uid is uint32 on the wire but held as a signed Int, so values above Int.MAX_VALUE read back
@@ -155,4 +156,49 @@ data class Head(
             )
         }
     }
+}
+
+fun Head?.orDefault(): Head = this ?: Head.defaultInstance
+
+/**
+ * Head has no message fields, so plus wins field by field, even where plus holds 0 or "".
+ */
+private fun Head.protoMergeImpl(plus: Message?): Head = (plus as? Head)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun Head.Companion.decodeWithImpl(u: MessageDecoder): Head {
+    var uid: Int = 0
+    var phoneSystem: PhoneSystem = PhoneSystem.fromValue(0)
+    var appVersion: String = ""
+    var protoVersion: String = ""
+    var language: String = ""
+    var timeZone: Int = 0
+    var osVersion: String = ""
+    var deviceId: String = ""
+    var phoneBrand: String = ""
+    var androidImei: String = ""
+    var scAnonymousId: String = ""
+    var scDistinctId: String = ""
+
+    val unknownFields = u.readMessage(Head) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as Int
+            2 -> phoneSystem = _fieldValue as PhoneSystem
+            3 -> appVersion = _fieldValue as String
+            4 -> protoVersion = _fieldValue as String
+            5 -> language = _fieldValue as String
+            6 -> timeZone = _fieldValue as Int
+            7 -> osVersion = _fieldValue as String
+            8 -> deviceId = _fieldValue as String
+            9 -> phoneBrand = _fieldValue as String
+            10 -> androidImei = _fieldValue as String
+            11 -> scAnonymousId = _fieldValue as String
+            12 -> scDistinctId = _fieldValue as String
+        }
+    }
+    return Head(
+        uid, phoneSystem, appVersion, protoVersion, language, timeZone, osVersion,
+        deviceId, phoneBrand, androidImei, scAnonymousId, scDistinctId, unknownFields
+    )
 }

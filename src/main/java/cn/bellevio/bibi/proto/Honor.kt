@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 data class Honor(
     val name: String = "",
     val imageUrl: String = "",
@@ -83,4 +86,33 @@ data class Honor(
         
         val defaultInstance: Honor by lazy { Honor() }
     }
+}
+
+/**
+ * A missing message reads as the shared default instance, so callers never need a null check.
+ */
+fun Honor?.orDefault(): Honor = this ?: Honor.defaultInstance
+
+/**
+ * Scalar fields come wholly from plus, so a default value in plus still replaces this one. A null
+ * plus, or one of another type, returns this unchanged.
+ */
+private fun Honor.protoMergeImpl(plus: Message?): Honor = plus?.let { it as? Honor }?.let {
+    it.copy(unknownFields = unknownFields + it.unknownFields) }
+        ?: this
+
+private fun Honor.Companion.decodeWithImpl(u: MessageDecoder): Honor {
+    var name = ""
+    var imageUrl = ""
+    var type = 0
+    var description = ""
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> name = fieldValue as String
+            2 -> imageUrl = fieldValue as String
+            3 -> type = fieldValue as Int
+            4 -> description = fieldValue as String
+        }
+    }
+    return Honor(name, imageUrl, type, description, unknownFields)
 }

@@ -77,3 +77,28 @@ data class ImActivityInfo(
     }
 
 }
+
+fun ImActivityInfo?.orDefault() = this ?: ImActivityInfo.defaultInstance
+
+private fun ImActivityInfo.protoMergeImpl(plus: pbandk.Message?): ImActivityInfo = (plus as? ImActivityInfo)?.let {
+    it.copy(
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImActivityInfo.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImActivityInfo {
+    var title: kotlin.String = ""
+    var subtitle: kotlin.String = ""
+    var activityLink: kotlin.String = ""
+    var imageUrl: kotlin.String = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> title = _fieldValue as kotlin.String
+            2 -> subtitle = _fieldValue as kotlin.String
+            3 -> activityLink = _fieldValue as kotlin.String
+            4 -> imageUrl = _fieldValue as kotlin.String
+        }
+    }
+    return ImActivityInfo(title, subtitle, activityLink, imageUrl, unknownFields)
+}

@@ -103,3 +103,44 @@ data class ImData(
         }
     }
 }
+
+fun ImData?.orDefault() = this ?: ImData.defaultInstance
+
+private fun ImData.protoMergeImpl(plus: pbandk.Message?): ImData = (plus as? ImData)?.let {
+    it.copy(
+            fromImUserProfile = fromImUserProfile?.plus(it.fromImUserProfile) ?: it.fromImUserProfile,
+            toProfile = when {
+                // The oneof is merged field by field only when both sides hold UserProfile. In any
+                // other case the incoming value replaces this one, and this one survives only when
+                // the incoming side is unset. For example, this holding UserProfile and plus
+                // holding null keeps this UserProfile.
+                toProfile is ImData.ToProfile.UserProfile && it.toProfile is ImData.ToProfile.UserProfile ->
+                    ImData.ToProfile.UserProfile((toProfile as ImData.ToProfile.UserProfile).value.plus((it.toProfile as ImData.ToProfile.UserProfile).value))
+                else -> it.toProfile ?: toProfile
+            },
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImData.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImData {
+    // Enums default to the entry for value 0, which is what an absent enum field means.
+    var imChatType: cn.bellevio.bibi.proto.ImChatType = cn.bellevio.bibi.proto.ImChatType.fromValue(0)
+    var imBizType: cn.bellevio.bibi.proto.ImBizType = cn.bellevio.bibi.proto.ImBizType.fromValue(0)
+    // Missing bytes decode as an empty ByteArr rather than null, so callers need no null check.
+    var imBizData: pbandk.ByteArr = pbandk.ByteArr.empty
+    var fromImUserProfile: cn.bellevio.bibi.proto.ImUserProfile? = null
+    var toProfile: ImData.ToProfile<*>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> imChatType = _fieldValue as cn.bellevio.bibi.proto.ImChatType
+            2 -> imBizType = _fieldValue as cn.bellevio.bibi.proto.ImBizType
+            3 -> imBizData = _fieldValue as pbandk.ByteArr
+            4 -> fromImUserProfile = _fieldValue as cn.bellevio.bibi.proto.ImUserProfile
+            // Field 100 is the only case of the toProfile oneof. The raw value is wrapped so the
+            // result records which case was set.
+            100 -> toProfile = ImData.ToProfile.UserProfile(_fieldValue as cn.bellevio.bibi.proto.ImToUserProfile)
+        }
+    }
+    return ImData(imChatType, imBizType, imBizData, fromImUserProfile, toProfile, unknownFields)
+}

@@ -38,7 +38,7 @@ public data class ImDecorationExpire(
          */
         override val descriptor: MessageDescriptor<ImDecorationExpire> by lazy {
                 MessageDescriptor(
-                    messageType = ImDecorationExpire::class,
+                    messageClass = ImDecorationExpire::class,
                     messageCompanion = this,
                     fields = listOf(
 	                        FieldDescriptor( 
@@ -79,4 +79,29 @@ public data class ImDecorationExpire(
 	            )
             }
     }
+}
+
+fun ImDecorationExpire?.orDefault() = this ?: ImDecorationExpire.defaultInstance
+
+private fun ImDecorationExpire.protoMergeImpl(plus: pbandk.Message?): ImDecorationExpire = (plus as? ImDecorationExpire)?.let {
+    it.copy(
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImDecorationExpire.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImDecorationExpire {
+    var uid: kotlin.Int = 0
+    var decorationId: kotlin.Long = 0L
+    var decorationType: cn.bellevio.bibi.proto.DecorationType = cn.bellevio.bibi.proto.DecorationType.fromValue(0)
+    var decorationName: kotlin.String = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as kotlin.Int
+            2 -> decorationId = _fieldValue as kotlin.Long
+            3 -> decorationType = _fieldValue as cn.bellevio.bibi.proto.DecorationType
+            4 -> decorationName = _fieldValue as kotlin.String
+        }
+    }
+    return ImDecorationExpire(uid, decorationId, decorationType, decorationName, unknownFields)
 }

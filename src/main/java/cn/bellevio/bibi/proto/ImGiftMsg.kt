@@ -100,3 +100,52 @@ data class ImGiftMsg(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared default instance, so callers can read fields without null
+ * checks.
+ */
+fun ImGiftMsg?.orDefault() = this ?: ImGiftMsg.defaultInstance
+
+/**
+ * Scalar fields come from the incoming message because copy is called on it. Only giftInfo is
+ * merged recursively when both sides are set, and unknown fields are appended. A plus that is null
+ * or another message type returns this unchanged.
+ */
+private fun ImGiftMsg.protoMergeImpl(plus: pbandk.Message?): ImGiftMsg = (plus as? ImGiftMsg)?.let {
+    it.copy(
+            giftInfo = giftInfo?.plus(it.giftInfo) ?: it.giftInfo,
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * Locals start at proto3 zero values, so absent fields decode as 0 or null. A field that appears
+ * twice keeps the last assignment.
+ */
+private fun ImGiftMsg.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImGiftMsg {
+    var fromUid: kotlin.Int = 0
+    var giftId: kotlin.Long = 0L
+    var giftInfo: cn.bellevio.bibi.proto.Gift? = null
+    var giftCount: kotlin.Int = 0
+    var giftAmount: kotlin.Int = 0
+    var mutualIntimacyValue: kotlin.Int = 0
+
+    // Field numbers that no branch matches are not dropped. readMessage returns them, and they are
+    // carried into the result as unknownFields.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // Each cast relies on the decoder producing the type declared for that field number. A
+            // mismatch throws ClassCastException instead of being skipped.
+            1 -> fromUid = _fieldValue as kotlin.Int
+            2 -> giftId = _fieldValue as kotlin.Long
+            3 -> giftInfo = _fieldValue as cn.bellevio.bibi.proto.Gift
+            4 -> giftCount = _fieldValue as kotlin.Int
+            5 -> giftAmount = _fieldValue as kotlin.Int
+            6 -> mutualIntimacyValue = _fieldValue as kotlin.Int
+        }
+    }
+    // Constructor arguments are positional, so this order must match the declaration order of
+    // ImGiftMsg, including unknownFields last.
+    return ImGiftMsg(fromUid, giftId, giftInfo, giftCount, giftAmount, mutualIntimacyValue, unknownFields)
+}

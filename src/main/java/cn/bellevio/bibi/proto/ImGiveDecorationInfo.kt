@@ -35,3 +35,33 @@ data class ImGiveDecorationInfo(
         override fun decodeWith(u: MessageDecoder): ImGiveDecorationInfo = ImGiveDecorationInfo.decodeWithImpl(u)
     }
 }
+
+fun ImGiveDecorationInfo?.orDefault() = this ?: ImGiveDecorationInfo.defaultInstance
+
+/**
+ * Each nested message is merged on its own. One that is null here is replaced by the incoming one,
+ * which may also be null.
+ */
+private fun ImGiveDecorationInfo.protoMergeImpl(plus: pbandk.Message?): ImGiveDecorationInfo = (plus as? ImGiveDecorationInfo)?.let {
+    it.copy(
+            fromUserBase = fromUserBase?.plus(it.fromUserBase) ?: it.fromUserBase,
+            toUserBase = toUserBase?.plus(it.toUserBase) ?: it.toUserBase,
+            decoration = decoration?.plus(it.decoration) ?: it.decoration,
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImGiveDecorationInfo.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImGiveDecorationInfo {
+    var fromUserBase: cn.bellevio.bibi.proto.UserBase? = null
+    var toUserBase: cn.bellevio.bibi.proto.UserBase? = null
+    var decoration: cn.bellevio.bibi.proto.Decoration? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> fromUserBase = _fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> toUserBase = _fieldValue as cn.bellevio.bibi.proto.UserBase
+            3 -> decoration = _fieldValue as cn.bellevio.bibi.proto.Decoration
+        }
+    }
+    return ImGiveDecorationInfo(fromUserBase, toUserBase, decoration, unknownFields)
+}

@@ -87,3 +87,37 @@ data class ImGiveGiftInfo(
         }
     }
 }
+
+fun ImGiveGiftInfo?.orDefault() = this ?: ImGiveGiftInfo.defaultInstance
+
+/**
+ * This follows the same rule as the decoration message: nested messages are merged separately, and
+ * the count and intimacy values come from the incoming message.
+ */
+private fun ImGiveGiftInfo.protoMergeImpl(plus: pbandk.Message?): ImGiveGiftInfo = (plus as? ImGiveGiftInfo)?.let {
+    it.copy(
+            fromUserBase = fromUserBase?.plus(it.fromUserBase) ?: it.fromUserBase,
+            toUserBase = toUserBase?.plus(it.toUserBase) ?: it.toUserBase,
+            gift = gift?.plus(it.gift) ?: it.gift,
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImGiveGiftInfo.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImGiveGiftInfo {
+    var fromUserBase: cn.bellevio.bibi.proto.UserBase? = null
+    var toUserBase: cn.bellevio.bibi.proto.UserBase? = null
+    var gift: cn.bellevio.bibi.proto.Gift? = null
+    var count: kotlin.Int = 0
+    var mutualIntimacyValue: kotlin.Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> fromUserBase = _fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> toUserBase = _fieldValue as cn.bellevio.bibi.proto.UserBase
+            3 -> gift = _fieldValue as cn.bellevio.bibi.proto.Gift
+            4 -> count = _fieldValue as kotlin.Int
+            5 -> mutualIntimacyValue = _fieldValue as kotlin.Int
+        }
+    }
+    return ImGiveGiftInfo(fromUserBase, toUserBase, gift, count, mutualIntimacyValue, unknownFields)
+}

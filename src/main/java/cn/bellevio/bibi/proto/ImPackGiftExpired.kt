@@ -11,7 +11,7 @@ data class ImPackGiftExpired(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     
-    override operator fun plus(other: pbandk.Message?): ImPackGiftExpired = protoMergeImpl(this, other)
+    override operator fun plus(other: pbandk.Message?): ImPackGiftExpired = protoMergeImpl(other)
     
     override val descriptor: pbandk.MessageDescriptor<ImPackGiftExpired> get() = Companion.descriptor
     
@@ -24,7 +24,7 @@ data class ImPackGiftExpired(
         
         val defaultInstance: ImPackGiftExpired by lazy { ImPackGiftExpired() }
         
-        override fun decodeWith(u: pbandk.MessageDecoder): ImPackGiftExpired = decodeWithImpl(this, u)
+        override fun decodeWith(u: pbandk.MessageDecoder): ImPackGiftExpired = decodeWithImpl(u)
         
         /**
          * Lazy because each field descriptor refers back to this::descriptor.
@@ -76,4 +76,29 @@ data class ImPackGiftExpired(
         
     }
     
+}
+
+fun ImPackGiftExpired?.orDefault() = this ?: ImPackGiftExpired.defaultInstance
+
+private fun ImPackGiftExpired.protoMergeImpl(plus: pbandk.Message?): ImPackGiftExpired = (plus as? ImPackGiftExpired)?.let {
+    it.copy(
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImPackGiftExpired.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImPackGiftExpired {
+    var giftId: kotlin.Long = 0L
+    var giftName: kotlin.String = ""
+    var giftImageUrl: kotlin.String = ""
+    var count: kotlin.Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> giftId = _fieldValue as kotlin.Long
+            2 -> giftName = _fieldValue as kotlin.String
+            3 -> giftImageUrl = _fieldValue as kotlin.String
+            4 -> count = _fieldValue as kotlin.Int
+        }
+    }
+    return ImPackGiftExpired(giftId, giftName, giftImageUrl, count, unknownFields)
 }

@@ -13,8 +13,8 @@ data class ImToUserProfile(
     val uid: Int = 0,
     val imUserName: String = "",
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
-) : Message<ImToUserProfile> {
-    override operator fun plus(other: Message<ImToUserProfile>?): ImToUserProfile = protoMergeImpl(other)
+) : Message {
+    override operator fun plus(other: Message?): ImToUserProfile = protoMergeImpl(other)
     /**
      * Computed once, since the immutable message cannot change size.
      */
@@ -66,4 +66,25 @@ data class ImToUserProfile(
         }
     }
 
+}
+
+fun ImToUserProfile?.orDefault() = this ?: ImToUserProfile.defaultInstance
+
+private fun ImToUserProfile.protoMergeImpl(plus: pbandk.Message?): ImToUserProfile = (plus as? ImToUserProfile)?.let {
+    it.copy(
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImToUserProfile.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImToUserProfile {
+    var uid: kotlin.Int = 0
+    var imUserName: kotlin.String = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as kotlin.Int
+            2 -> imUserName = _fieldValue as kotlin.String
+        }
+    }
+    return ImToUserProfile(uid, imUserName, unknownFields)
 }

@@ -116,3 +116,43 @@ data class ImUserProfile(
         }
     }
 }
+
+fun ImUserProfile?.orDefault() = this ?: ImUserProfile.defaultInstance
+
+/**
+ * There are no nested messages here, so merging takes every field from the incoming message and
+ * only concatenates unknown fields. A zero or empty string in the incoming message overwrites a
+ * set value here. For example, uid 7 merged with uid 0 gives 0.
+ */
+private fun ImUserProfile.protoMergeImpl(plus: pbandk.Message?): ImUserProfile = (plus as? ImUserProfile)?.let {
+    it.copy(
+            unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ImUserProfile.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ImUserProfile {
+    var uid: kotlin.Int = 0
+    var imUserName: kotlin.String = ""
+    var nick: kotlin.String = ""
+    var sex: cn.bellevio.bibi.proto.Sex = cn.bellevio.bibi.proto.Sex.fromValue(0)
+    var level: kotlin.Int = 0
+    var avatarUrl: kotlin.String = ""
+    var age: kotlin.Int = 0
+    var avatarFrameUrl: kotlin.String = ""
+    var isAvatarFrameAnimation: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as kotlin.Int
+            2 -> imUserName = _fieldValue as kotlin.String
+            3 -> nick = _fieldValue as kotlin.String
+            4 -> sex = _fieldValue as cn.bellevio.bibi.proto.Sex
+            5 -> level = _fieldValue as kotlin.Int
+            6 -> avatarUrl = _fieldValue as kotlin.String
+            7 -> age = _fieldValue as kotlin.Int
+            8 -> avatarFrameUrl = _fieldValue as kotlin.String
+            9 -> isAvatarFrameAnimation = _fieldValue as cn.bellevio.bibi.proto.Bool
+        }
+    }
+    return ImUserProfile(uid, imUserName, nick, sex, level, avatarUrl, age, avatarFrameUrl, isAvatarFrameAnimation, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class LobbyCarouse(
     val imageUrl: String = "",
@@ -64,4 +65,28 @@ data class LobbyCarouse(
             )
         }
     }
+}
+
+fun LobbyCarouse?.orDefault(): LobbyCarouse = this ?: LobbyCarouse.defaultInstance
+
+private fun LobbyCarouse.protoMergeImpl(plus: Message?): LobbyCarouse = (plus as? LobbyCarouse)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun LobbyCarouse.Companion.decodeWithImpl(u: MessageDecoder): LobbyCarouse {
+    var imageUrl = ""
+    var sort = 0
+    var link = ""
+
+    val unknownFields = u.readMessage(this) { fieldNum, value ->
+        when (fieldNum) {
+            1 -> imageUrl = value as String
+            2 -> sort = value as Int
+            3 -> link = value as String
+        }
+    }
+
+    return LobbyCarouse(imageUrl, sort, link, unknownFields)
 }

@@ -63,3 +63,33 @@ data class MQTTGameDiceAmountSync(
         }
     }
 }
+
+public fun MQTTGameDiceAmountSync?.orDefault(): MQTTGameDiceAmountSync = this ?: MQTTGameDiceAmountSync.defaultInstance
+
+private fun MQTTGameDiceAmountSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameDiceAmountSync = (plus as? MQTTGameDiceAmountSync)?.let {
+    // Both nested messages merge. If this side lacks roundAmount, the incoming one is used as it
+    // is.
+    it.copy(
+        gameDice = gameDice?.plus(it.gameDice) ?: it.gameDice,
+        roundAmount = roundAmount?.plus(it.roundAmount) ?: it.roundAmount,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameDiceAmountSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameDiceAmountSync {
+    var gameDice: cn.bellevio.bibi.proto.GameDice? = null
+    var roundAmount: cn.bellevio.bibi.proto.GameDiceAmount? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameDice = fieldValue as cn.bellevio.bibi.proto.GameDice
+            2 -> roundAmount = fieldValue as cn.bellevio.bibi.proto.GameDiceAmount
+        }
+    }
+
+    return MQTTGameDiceAmountSync(
+        gameDice,
+        roundAmount,
+        unknownFields
+    )
+}

@@ -41,7 +41,7 @@ data class MQTTGameDiceBroadcastSync(
                         messageDescriptor = this::descriptor,
                         name = "broadcast_content",
                         number = 1,
-                        type = FieldDescriptor.Type.Repeated<DiceUserWinAmountBroadcast>(
+                        type = FieldDescriptor.Type.Repeated(
                             valueType = FieldDescriptor.Type.Message(messageCompanion = DiceUserWinAmountBroadcast.Companion)
                         ),
                         jsonName = "broadcastContent",
@@ -51,4 +51,30 @@ data class MQTTGameDiceBroadcastSync(
             )
         }
     }
+}
+
+public fun MQTTGameDiceBroadcastSync?.orDefault(): MQTTGameDiceBroadcastSync = this ?: MQTTGameDiceBroadcastSync.defaultInstance
+
+private fun MQTTGameDiceBroadcastSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameDiceBroadcastSync = (plus as? MQTTGameDiceBroadcastSync)?.let {
+    // broadcastContent is the only field. Merging appends the incoming entries after the existing
+    // ones.
+    it.copy(
+        broadcastContent = broadcastContent + it.broadcastContent,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameDiceBroadcastSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameDiceBroadcastSync {
+    var broadcastContent: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.DiceUserWinAmountBroadcast>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> broadcastContent = (broadcastContent ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.DiceUserWinAmountBroadcast>) }
+        }
+    }
+
+    return MQTTGameDiceBroadcastSync(
+        pbandk.ListWithSize.Builder.fixed(broadcastContent),
+        unknownFields
+    )
 }

@@ -45,7 +45,7 @@ data class MQTTGameDiceStateSync(
                         messageDescriptor = MQTTGameDiceStateSync.Companion::descriptor,
                         name = "settle_list",
                         number = 2,
-                        type = FieldDescriptor.Type.Repeated<GameDiceSettle>(
+                        type = FieldDescriptor.Type.Repeated(
                             valueType = FieldDescriptor.Type.Message(GameDiceSettle.Companion)
                         ),
                         value = MQTTGameDiceStateSync::settleList,
@@ -56,4 +56,33 @@ data class MQTTGameDiceStateSync(
         }
         val defaultInstance: MQTTGameDiceStateSync by lazy { MQTTGameDiceStateSync() }
     }
+}
+
+public fun MQTTGameDiceStateSync?.orDefault(): MQTTGameDiceStateSync = this ?: MQTTGameDiceStateSync.defaultInstance
+
+private fun MQTTGameDiceStateSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameDiceStateSync = (plus as? MQTTGameDiceStateSync)?.let {
+    it.copy(
+        gameDice = gameDice?.plus(it.gameDice) ?: it.gameDice,
+        settleList = settleList + it.settleList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameDiceStateSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameDiceStateSync {
+    var gameDice: cn.bellevio.bibi.proto.GameDice? = null
+    var settleList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.GameDiceSettle>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameDice = fieldValue as cn.bellevio.bibi.proto.GameDice
+            // Settlement entries from every chunk of field 2 are appended in wire order.
+            2 -> settleList = (settleList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.GameDiceSettle>) }
+        }
+    }
+
+    return MQTTGameDiceStateSync(
+        gameDice,
+        pbandk.ListWithSize.Builder.fixed(settleList),
+        unknownFields
+    )
 }

@@ -12,7 +12,7 @@ import pbandk.UnknownField
  */
 data class MQTTGameWheelConfigSync(val gameId: Int = 0, val config: GameWheelConfig? = null, override val unknownFields: Map<Int, UnknownField> = emptyMap()) : Message {
   override val descriptor: MessageDescriptor<MQTTGameWheelConfigSync> get() = Companion.descriptor
-  override operator fun plus(other: Message?): MQTTGameWheelConfigSync = protoMergeImpl(this, other)
+  override operator fun plus(other: Message?): MQTTGameWheelConfigSync = protoMergeImpl(other)
   /**
    * Computed once per instance, which only holds because every constructor property is a val.
    */
@@ -20,7 +20,7 @@ data class MQTTGameWheelConfigSync(val gameId: Int = 0, val config: GameWheelCon
 
   companion object : Message.Companion<MQTTGameWheelConfigSync> {
     val defaultInstance: MQTTGameWheelConfigSync by lazy { MQTTGameWheelConfigSync() }
-    override fun decodeWith(u: MessageDecoder): MQTTGameWheelConfigSync = decodeWithImpl(this, u)
+    override fun decodeWith(u: MessageDecoder): MQTTGameWheelConfigSync = decodeWithImpl(u)
 
     /**
      * Numbers 1 and 2 set the wire format, and renumbering breaks decoding of existing payloads.
@@ -50,4 +50,31 @@ data class MQTTGameWheelConfigSync(val gameId: Int = 0, val config: GameWheelCon
       )
     }
   }
+}
+
+public fun MQTTGameWheelConfigSync?.orDefault(): MQTTGameWheelConfigSync = this ?: MQTTGameWheelConfigSync.defaultInstance
+
+private fun MQTTGameWheelConfigSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameWheelConfigSync = (plus as? MQTTGameWheelConfigSync)?.let {
+    it.copy(
+        config = config?.plus(it.config) ?: it.config,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameWheelConfigSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameWheelConfigSync {
+    var gameId: Int = 0
+    var config: cn.bellevio.bibi.proto.GameWheelConfig? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameId = fieldValue as Int
+            2 -> config = fieldValue as cn.bellevio.bibi.proto.GameWheelConfig
+        }
+    }
+
+    return MQTTGameWheelConfigSync(
+        gameId,
+        config,
+        unknownFields
+    )
 }

@@ -113,3 +113,44 @@ data class MQTTGameWheelProcessSync(
         }
     }
 }
+
+public fun MQTTGameWheelProcessSync?.orDefault(): MQTTGameWheelProcessSync = this ?: MQTTGameWheelProcessSync.defaultInstance
+
+/**
+ * roundCount is not tied to roundList either. Merging 3 rounds with 2 gives 5 list entries, while
+ * roundCount is the incoming value, for instance 2. serverTime merges through its own plus, not by
+ * picking the later time.
+ */
+private fun MQTTGameWheelProcessSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameWheelProcessSync = (plus as? MQTTGameWheelProcessSync)?.let {
+    it.copy(
+        gameWheel = gameWheel?.plus(it.gameWheel) ?: it.gameWheel,
+        roundList = roundList + it.roundList,
+        serverTime = serverTime?.plus(it.serverTime) ?: it.serverTime,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameWheelProcessSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameWheelProcessSync {
+    var gameWheel: cn.bellevio.bibi.proto.GameWheel? = null
+    var roundList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.GameWheelUser>? = null
+    // Read as sent and never compared with the number of entries in roundList.
+    var roundCount: Int = 0
+    var serverTime: cn.bellevio.bibi.proto.Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameWheel = fieldValue as cn.bellevio.bibi.proto.GameWheel
+            2 -> roundList = (roundList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.GameWheelUser>) }
+            3 -> roundCount = fieldValue as Int
+            4 -> serverTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+        }
+    }
+
+    return MQTTGameWheelProcessSync(
+        gameWheel,
+        pbandk.ListWithSize.Builder.fixed(roundList),
+        roundCount,
+        serverTime,
+        unknownFields
+    )
+}

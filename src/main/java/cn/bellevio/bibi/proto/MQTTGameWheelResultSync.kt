@@ -123,3 +123,48 @@ data class MQTTGameWheelResultSync(
         }
     }
 }
+
+public fun MQTTGameWheelResultSync?.orDefault(): MQTTGameWheelResultSync = this ?: MQTTGameWheelResultSync.defaultInstance
+
+private fun MQTTGameWheelResultSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameWheelResultSync = (plus as? MQTTGameWheelResultSync)?.let {
+    // gameWheel, winGift and serverTime each merge on their own. winnerUid, winAmount and
+    // giftCount are the incoming values, zero included.
+    it.copy(
+        gameWheel = gameWheel?.plus(it.gameWheel) ?: it.gameWheel,
+        winGift = winGift?.plus(it.winGift) ?: it.winGift,
+        serverTime = serverTime?.plus(it.serverTime) ?: it.serverTime,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameWheelResultSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameWheelResultSync {
+    var gameWheel: cn.bellevio.bibi.proto.GameWheel? = null
+    // winnerUid stays 0 when field 2 is absent. Decoding does not tell that apart from an explicit
+    // 0.
+    var winnerUid: Int = 0
+    var winAmount: Int = 0
+    var winGift: cn.bellevio.bibi.proto.Gift? = null
+    var giftCount: Int = 0
+    var serverTime: cn.bellevio.bibi.proto.Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameWheel = fieldValue as cn.bellevio.bibi.proto.GameWheel
+            2 -> winnerUid = fieldValue as Int
+            3 -> winAmount = fieldValue as Int
+            4 -> winGift = fieldValue as cn.bellevio.bibi.proto.Gift
+            5 -> giftCount = fieldValue as Int
+            6 -> serverTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+        }
+    }
+
+    return MQTTGameWheelResultSync(
+        gameWheel,
+        winnerUid,
+        winAmount,
+        winGift,
+        giftCount,
+        serverTime,
+        unknownFields
+    )
+}

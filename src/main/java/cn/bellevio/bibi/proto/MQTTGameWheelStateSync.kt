@@ -63,3 +63,38 @@ data class MQTTGameWheelStateSync(
         }
     }
 }
+
+public fun MQTTGameWheelStateSync?.orDefault(): MQTTGameWheelStateSync = this ?: MQTTGameWheelStateSync.defaultInstance
+
+/**
+ * gameWheel merges and userList concatenates, while state is taken from the incoming message only.
+ */
+private fun MQTTGameWheelStateSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameWheelStateSync = (plus as? MQTTGameWheelStateSync)?.let {
+    it.copy(
+        gameWheel = gameWheel?.plus(it.gameWheel) ?: it.gameWheel,
+        userList = userList + it.userList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameWheelStateSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameWheelStateSync {
+    var gameWheel: cn.bellevio.bibi.proto.GameWheel? = null
+    var state: cn.bellevio.bibi.proto.GameWheelState = cn.bellevio.bibi.proto.GameWheelState.fromValue(0)
+    // Bets from several chunks of field 3 accumulate in one builder, in wire order.
+    var userList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.GameWheelUser>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameWheel = fieldValue as cn.bellevio.bibi.proto.GameWheel
+            2 -> state = fieldValue as cn.bellevio.bibi.proto.GameWheelState
+            3 -> userList = (userList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.GameWheelUser>) }
+        }
+    }
+
+    return MQTTGameWheelStateSync(
+        gameWheel,
+        state,
+        pbandk.ListWithSize.Builder.fixed(userList),
+        unknownFields
+    )
+}

@@ -54,3 +54,31 @@ data class MQTTGameWheelUserSync(
         }
     }
 }
+
+public fun MQTTGameWheelUserSync?.orDefault(): MQTTGameWheelUserSync = this ?: MQTTGameWheelUserSync.defaultInstance
+
+private fun MQTTGameWheelUserSync.protoMergeImpl(plus: pbandk.Message?): MQTTGameWheelUserSync = (plus as? MQTTGameWheelUserSync)?.let {
+    it.copy(
+        gameWheel = gameWheel?.plus(it.gameWheel) ?: it.gameWheel,
+        userList = userList + it.userList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGameWheelUserSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGameWheelUserSync {
+    var gameWheel: cn.bellevio.bibi.proto.GameWheel? = null
+    var userList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.GameWheelUser>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> gameWheel = fieldValue as cn.bellevio.bibi.proto.GameWheel
+            2 -> userList = (userList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.GameWheelUser>) }
+        }
+    }
+
+    return MQTTGameWheelUserSync(
+        gameWheel,
+        pbandk.ListWithSize.Builder.fixed(userList),
+        unknownFields
+    )
+}

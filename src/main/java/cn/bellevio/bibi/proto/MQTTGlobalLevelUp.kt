@@ -92,3 +92,62 @@ data class MQTTGlobalLevelUp(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared defaultInstance, so callers read zero, empty or null field
+ * values without a null check. Every orDefault in this file works the same way.
+ */
+public fun MQTTGlobalLevelUp?.orDefault(): MQTTGlobalLevelUp = this ?: MQTTGlobalLevelUp.defaultInstance
+
+/**
+ * Merges plus into this message. A null plus, or a message of any other type, leaves this
+ * unchanged. The copy starts from plus, so its scalar and enum fields win outright, even when they
+ * hold zero; only nested messages, repeated lists and unknown fields combine both sides.
+ */
+private fun MQTTGlobalLevelUp.protoMergeImpl(plus: pbandk.Message?): MQTTGlobalLevelUp = (plus as? MQTTGlobalLevelUp)?.let {
+    // When this side has a userBase, the incoming one is merged into it through plus. When this
+    // side has none, the incoming value is taken as it is, null included. Unknown fields are
+    // combined with Kotlin Map plus, so an incoming entry replaces one under the same key.
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * Each local starts at the value an absent field takes: 0 for numbers and null for nested
+ * messages. A field missing from the wire therefore keeps that value.
+ */
+private fun MQTTGlobalLevelUp.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGlobalLevelUp {
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var oldLevel: Int = 0
+    var newLevel: Int = 0
+    var nextLevelExperience: Int = 0
+
+    // readMessage calls this block once for each field read, in wire order. It returns the fields
+    // the message does not know about, which are kept in unknownFields rather than lost. The when
+    // only assigns the known numbers.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A later occurrence of field 1 replaces the earlier UserBase instead of merging into
+            // it.
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            // The cast throws ClassCastException if the decoder yields another type for this
+            // number, so each case number and its cast must agree with the message's field types.
+            2 -> oldLevel = fieldValue as Int
+            3 -> newLevel = fieldValue as Int
+            4 -> nextLevelExperience = fieldValue as Int
+        }
+    }
+
+    // Arguments are positional and must follow the constructor's parameter order. oldLevel,
+    // newLevel and nextLevelExperience are all Int, so a swap would still compile and silently mix
+    // them.
+    return MQTTGlobalLevelUp(
+        userBase,
+        oldLevel,
+        newLevel,
+        nextLevelExperience,
+        unknownFields
+    )
+}

@@ -78,7 +78,7 @@ data class MQTTGlobalRoomFloatingSync(
                         messageDescriptor = this::descriptor,
                         name = "room_seat_info_list",
                         number = 3,
-                        type = pbandk.FieldDescriptor.Type.Repeated<RoomSeatInfo>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = RoomSeatInfo)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = RoomSeatInfo)),
                         jsonName = "roomSeatInfoList",
                         value = MQTTGlobalRoomFloatingSync::roomSeatInfoList
                     )
@@ -86,4 +86,45 @@ data class MQTTGlobalRoomFloatingSync(
             )
         }
     }
+}
+
+public fun MQTTGlobalRoomFloatingSync?.orDefault(): MQTTGlobalRoomFloatingSync = this ?: MQTTGlobalRoomFloatingSync.defaultInstance
+
+/**
+ * Repeated lists concatenate, with this message's seats first and the incoming ones after. Merging
+ * syncs of 3 and 2 seats gives 5 entries, duplicates included, while roomId and isInRoom come from
+ * the incoming message alone.
+ */
+private fun MQTTGlobalRoomFloatingSync.protoMergeImpl(plus: pbandk.Message?): MQTTGlobalRoomFloatingSync = (plus as? MQTTGlobalRoomFloatingSync)?.let {
+    it.copy(
+        roomSeatInfoList = roomSeatInfoList + it.roomSeatInfoList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGlobalRoomFloatingSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGlobalRoomFloatingSync {
+    var roomId: Int = 0
+    var isInRoom: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    // Stays null until field 3 first appears; the builder is created only then.
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> isInRoom = fieldValue as cn.bellevio.bibi.proto.Bool
+            // Field 3 may arrive in several chunks, as separate records or packed runs. addAll
+            // appends each chunk in wire order to the same builder, so no earlier entries are
+            // lost.
+            3 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.RoomSeatInfo>) }
+        }
+    }
+
+    // fixed turns the builder into the final list. When the field never appeared, the builder is
+    // still null and is passed here as null.
+    return MQTTGlobalRoomFloatingSync(
+        roomId,
+        isInRoom,
+        pbandk.ListWithSize.Builder.fixed(roomSeatInfoList),
+        unknownFields
+    )
 }

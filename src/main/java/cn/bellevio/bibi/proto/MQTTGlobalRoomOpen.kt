@@ -65,3 +65,38 @@ data class MQTTGlobalRoomOpen(
         }
     }
 }
+
+public fun MQTTGlobalRoomOpen?.orDefault(): MQTTGlobalRoomOpen = this ?: MQTTGlobalRoomOpen.defaultInstance
+
+/**
+ * roomBaseInfo and userBase merge independently. When only the incoming side holds one of them,
+ * that value is adopted as it is.
+ */
+private fun MQTTGlobalRoomOpen.protoMergeImpl(plus: pbandk.Message?): MQTTGlobalRoomOpen = (plus as? MQTTGlobalRoomOpen)?.let {
+    it.copy(
+        roomBaseInfo = roomBaseInfo?.plus(it.roomBaseInfo) ?: it.roomBaseInfo,
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGlobalRoomOpen.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGlobalRoomOpen {
+    var roomId: Int = 0
+    var roomBaseInfo: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> roomBaseInfo = fieldValue as cn.bellevio.bibi.proto.RoomBaseInfo
+            3 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+        }
+    }
+
+    return MQTTGlobalRoomOpen(
+        roomId,
+        roomBaseInfo,
+        userBase,
+        unknownFields
+    )
+}

@@ -84,3 +84,42 @@ data class MQTTGlobalUserForbidSync(
         }
     }
 }
+
+public fun MQTTGlobalUserForbidSync?.orDefault(): MQTTGlobalUserForbidSync = this ?: MQTTGlobalUserForbidSync.defaultInstance
+
+/**
+ * forbidEndTime merges through Timestamp's plus when this side has one. Otherwise the incoming
+ * value, possibly null, is taken, while forbidType comes from the incoming message alone.
+ */
+private fun MQTTGlobalUserForbidSync.protoMergeImpl(plus: pbandk.Message?): MQTTGlobalUserForbidSync = (plus as? MQTTGlobalUserForbidSync)?.let {
+    it.copy(
+        forbidEndTime = forbidEndTime?.plus(it.forbidEndTime) ?: it.forbidEndTime,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGlobalUserForbidSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGlobalUserForbidSync {
+    var roomId: Int = 0
+    var forbidType: cn.bellevio.bibi.proto.UserForbidType = cn.bellevio.bibi.proto.UserForbidType.fromValue(0)
+    // Stays null when field 3 is absent, so a missing end time is distinguishable from a Timestamp
+    // that holds zeros.
+    var forbidEndTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var fromUid: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> forbidType = fieldValue as cn.bellevio.bibi.proto.UserForbidType
+            3 -> forbidEndTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+            4 -> fromUid = fieldValue as Int
+        }
+    }
+
+    return MQTTGlobalUserForbidSync(
+        roomId,
+        forbidType,
+        forbidEndTime,
+        fromUid,
+        unknownFields
+    )
+}

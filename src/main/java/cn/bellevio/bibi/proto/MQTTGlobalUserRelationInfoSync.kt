@@ -79,7 +79,7 @@ data class MQTTGlobalUserRelationInfoSync(
                     name = "attention_status",
                     number = 4,
                     type = pbandk.FieldDescriptor.Type.Enum(
-                        enum = UserAttentionStatus.Companion
+                        enumCompanion = UserAttentionStatus.Companion
                     ),
                     jsonName = "attentionStatus",
                     value = MQTTGlobalUserRelationInfoSync::attentionStatus
@@ -91,7 +91,7 @@ data class MQTTGlobalUserRelationInfoSync(
                     name = "threshold_gift_status",
                     number = 5,
                     type = pbandk.FieldDescriptor.Type.Enum(
-                        enum = ThresholdGiftStatus.Companion
+                        enumCompanion = ThresholdGiftStatus.Companion
                     ),
                     jsonName = "thresholdGiftStatus",
                     value = MQTTGlobalUserRelationInfoSync::thresholdGiftStatus
@@ -103,7 +103,7 @@ data class MQTTGlobalUserRelationInfoSync(
                     name = "black_status",
                     number = 6,
                     type = pbandk.FieldDescriptor.Type.Enum(
-                        enum = UserBlackStatus.Companion
+                        enumCompanion = UserBlackStatus.Companion
                     ),
                     jsonName = "blackStatus",
                     value = MQTTGlobalUserRelationInfoSync::blackStatus
@@ -116,4 +116,45 @@ data class MQTTGlobalUserRelationInfoSync(
             )
         }
     }
+}
+
+public fun MQTTGlobalUserRelationInfoSync?.orDefault(): MQTTGlobalUserRelationInfoSync = this ?: MQTTGlobalUserRelationInfoSync.defaultInstance
+
+private fun MQTTGlobalUserRelationInfoSync.protoMergeImpl(plus: pbandk.Message?): MQTTGlobalUserRelationInfoSync = (plus as? MQTTGlobalUserRelationInfoSync)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTGlobalUserRelationInfoSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTGlobalUserRelationInfoSync {
+    var fromUid: Int = 0
+    var toUid: Int = 0
+    var intimacyValue: Int = 0
+    // Enum locals default to fromValue(0), the value an enum field takes when it is absent.
+    var attentionStatus: cn.bellevio.bibi.proto.UserAttentionStatus = cn.bellevio.bibi.proto.UserAttentionStatus.fromValue(0)
+    var thresholdGiftStatus: cn.bellevio.bibi.proto.ThresholdGiftStatus = cn.bellevio.bibi.proto.ThresholdGiftStatus.fromValue(0)
+    var blackStatus: cn.bellevio.bibi.proto.UserBlackStatus = cn.bellevio.bibi.proto.UserBlackStatus.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // fromUid and toUid are both Int at the adjacent numbers 1 and 2. Swapping the case
+            // numbers would still compile.
+            1 -> fromUid = fieldValue as Int
+            2 -> toUid = fieldValue as Int
+            3 -> intimacyValue = fieldValue as Int
+            4 -> attentionStatus = fieldValue as cn.bellevio.bibi.proto.UserAttentionStatus
+            5 -> thresholdGiftStatus = fieldValue as cn.bellevio.bibi.proto.ThresholdGiftStatus
+            6 -> blackStatus = fieldValue as cn.bellevio.bibi.proto.UserBlackStatus
+        }
+    }
+
+    return MQTTGlobalUserRelationInfoSync(
+        fromUid,
+        toUid,
+        intimacyValue,
+        attentionStatus,
+        thresholdGiftStatus,
+        blackStatus,
+        unknownFields
+    )
 }

@@ -48,7 +48,7 @@ data class MQTTRoomBaseInfoSync(
 						name = "room_base_info",
 						number = 2,
 						type = FieldDescriptor.Type.Message(
-							valueCompanion = RoomBaseInfo.Companion
+							messageCompanion = RoomBaseInfo.Companion
 						),
 						jsonName = "roomBaseInfo",
 						value = MQTTRoomBaseInfoSync::roomBaseInfo
@@ -60,4 +60,31 @@ data class MQTTRoomBaseInfoSync(
 		override fun decodeWith(u: MessageDecoder): MQTTRoomBaseInfoSync =
 			MQTTRoomBaseInfoSync.decodeWithImpl(u)
 	}
+}
+
+public fun MQTTRoomBaseInfoSync?.orDefault(): MQTTRoomBaseInfoSync = this ?: MQTTRoomBaseInfoSync.defaultInstance
+
+private fun MQTTRoomBaseInfoSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomBaseInfoSync = (plus as? MQTTRoomBaseInfoSync)?.let {
+    it.copy(
+        roomBaseInfo = roomBaseInfo?.plus(it.roomBaseInfo) ?: it.roomBaseInfo,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomBaseInfoSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomBaseInfoSync {
+    var roomId: Int = 0
+    var roomBaseInfo: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> roomBaseInfo = fieldValue as cn.bellevio.bibi.proto.RoomBaseInfo
+        }
+    }
+
+    return MQTTRoomBaseInfoSync(
+        roomId,
+        roomBaseInfo,
+        unknownFields
+    )
 }

@@ -49,3 +49,31 @@ data class MQTTRoomBroadcastSync(
         }
     }
 }
+
+public fun MQTTRoomBroadcastSync?.orDefault(): MQTTRoomBroadcastSync = this ?: MQTTRoomBroadcastSync.defaultInstance
+
+private fun MQTTRoomBroadcastSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomBroadcastSync = (plus as? MQTTRoomBroadcastSync)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomBroadcastSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomBroadcastSync {
+    var type: cn.bellevio.bibi.proto.RoomBroadcastType = cn.bellevio.bibi.proto.RoomBroadcastType.fromValue(0)
+    var content: pbandk.ByteArr = pbandk.ByteArr.empty
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> type = fieldValue as cn.bellevio.bibi.proto.RoomBroadcastType
+            // content stays raw bytes. Nothing here decodes it, and it defaults to the empty
+            // ByteArr.
+            2 -> content = fieldValue as pbandk.ByteArr
+        }
+    }
+
+    return MQTTRoomBroadcastSync(
+        type,
+        content,
+        unknownFields
+    )
+}

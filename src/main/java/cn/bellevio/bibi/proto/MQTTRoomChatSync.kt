@@ -80,3 +80,41 @@ data class MQTTRoomChatSync(
 
     }
 }
+
+public fun MQTTRoomChatSync?.orDefault(): MQTTRoomChatSync = this ?: MQTTRoomChatSync.defaultInstance
+
+private fun MQTTRoomChatSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomChatSync = (plus as? MQTTRoomChatSync)?.let {
+    it.copy(
+        fromChatUserInfo = fromChatUserInfo?.plus(it.fromChatUserInfo) ?: it.fromChatUserInfo,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomChatSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomChatSync {
+    var roomId: Int = 0
+    var fromChatUserInfo: cn.bellevio.bibi.proto.ChatUserInfo? = null
+    var textContent: String = ""
+    var msgType: cn.bellevio.bibi.proto.RoomPublicMsgType = cn.bellevio.bibi.proto.RoomPublicMsgType.fromValue(0)
+    // bizData stays raw bytes, and msgType is kept beside it as sent. Decoding does not relate one
+    // to the other.
+    var bizData: pbandk.ByteArr = pbandk.ByteArr.empty
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> fromChatUserInfo = fieldValue as cn.bellevio.bibi.proto.ChatUserInfo
+            3 -> textContent = fieldValue as String
+            4 -> msgType = fieldValue as cn.bellevio.bibi.proto.RoomPublicMsgType
+            5 -> bizData = fieldValue as pbandk.ByteArr
+        }
+    }
+
+    return MQTTRoomChatSync(
+        roomId,
+        fromChatUserInfo,
+        textContent,
+        msgType,
+        bizData,
+        unknownFields
+    )
+}

@@ -58,3 +58,31 @@ data class MQTTRoomGameDiceBroadcastSync(
         }
     }
 }
+
+public fun MQTTRoomGameDiceBroadcastSync?.orDefault(): MQTTRoomGameDiceBroadcastSync = this ?: MQTTRoomGameDiceBroadcastSync.defaultInstance
+
+private fun MQTTRoomGameDiceBroadcastSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomGameDiceBroadcastSync = (plus as? MQTTRoomGameDiceBroadcastSync)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomGameDiceBroadcastSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomGameDiceBroadcastSync {
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var amount: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            // amount is 0 when field 2 is absent.
+            2 -> amount = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomGameDiceBroadcastSync(
+        userBase,
+        amount,
+        unknownFields
+    )
+}

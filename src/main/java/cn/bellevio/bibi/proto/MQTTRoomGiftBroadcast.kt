@@ -90,3 +90,41 @@ data class MQTTRoomGiftBroadcast(
         }
     }
 }
+
+public fun MQTTRoomGiftBroadcast?.orDefault(): MQTTRoomGiftBroadcast = this ?: MQTTRoomGiftBroadcast.defaultInstance
+
+private fun MQTTRoomGiftBroadcast.protoMergeImpl(plus: pbandk.Message?): MQTTRoomGiftBroadcast = (plus as? MQTTRoomGiftBroadcast)?.let {
+    it.copy(
+        fromUserBase = fromUserBase?.plus(it.fromUserBase) ?: it.fromUserBase,
+        toUserBaseList = toUserBaseList + it.toUserBaseList,
+        giftInfo = giftInfo?.plus(it.giftInfo) ?: it.giftInfo,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomGiftBroadcast.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomGiftBroadcast {
+    var roomId: Int = 0
+    var fromUserBase: cn.bellevio.bibi.proto.UserBase? = null
+    var toUserBaseList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.UserBase>? = null
+    var giftInfo: cn.bellevio.bibi.proto.Gift? = null
+    var giftCount: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> fromUserBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            3 -> toUserBaseList = (toUserBaseList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.UserBase>) }
+            4 -> giftInfo = fieldValue as cn.bellevio.bibi.proto.Gift
+            5 -> giftCount = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomGiftBroadcast(
+        roomId,
+        fromUserBase,
+        pbandk.ListWithSize.Builder.fixed(toUserBaseList),
+        giftInfo,
+        giftCount,
+        unknownFields
+    )
+}

@@ -141,3 +141,73 @@ data class MQTTRoomGiftSync(
         }
     }
 }
+
+public fun MQTTRoomGiftSync?.orDefault(): MQTTRoomGiftSync = this ?: MQTTRoomGiftSync.defaultInstance
+
+/**
+ * toUserBaseList and toSeatIdList concatenate separately. Merging 2 + 1 recipients with 2 + 1 seat
+ * ids keeps both lists at 3, but nothing here checks that the two lists have equal length or line
+ * up entry by entry.
+ */
+private fun MQTTRoomGiftSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomGiftSync = (plus as? MQTTRoomGiftSync)?.let {
+    it.copy(
+        fromUserBase = fromUserBase?.plus(it.fromUserBase) ?: it.fromUserBase,
+        toUserBaseList = toUserBaseList + it.toUserBaseList,
+        toSeatIdList = toSeatIdList + it.toSeatIdList,
+        giftInfo = giftInfo?.plus(it.giftInfo) ?: it.giftInfo,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomGiftSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomGiftSync {
+    var roomId: Int = 0
+    var fromUserBase: cn.bellevio.bibi.proto.UserBase? = null
+    // Recipients and seat ids are decoded into two independent builders. Their lengths depend only
+    // on what was sent.
+    var toUserBaseList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.UserBase>? = null
+    var fromSeatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    var toSeatIdList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatId>? = null
+    // giftId is the only Long in this message. Field 6 must be cast to Long, because an Int cast
+    // would throw.
+    var giftId: Long = 0L
+    var giftInfo: cn.bellevio.bibi.proto.Gift? = null
+    var giftCount: Int = 0
+    // giftCount and giftAmount are independent fields taken as sent. Neither is computed from the
+    // other or from giftInfo here.
+    var giftAmount: Int = 0
+    var isMagicalGift: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var magicalGiftLevel: cn.bellevio.bibi.proto.MagicalGiftLevel = cn.bellevio.bibi.proto.MagicalGiftLevel.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> fromUserBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            3 -> toUserBaseList = (toUserBaseList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.UserBase>) }
+            4 -> fromSeatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            5 -> toSeatIdList = (toSeatIdList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.RoomSeatId>) }
+            6 -> giftId = fieldValue as Long
+            7 -> giftInfo = fieldValue as cn.bellevio.bibi.proto.Gift
+            8 -> giftCount = fieldValue as Int
+            9 -> giftAmount = fieldValue as Int
+            // isMagicalGift and magicalGiftLevel are separate fields. Decoding does not check that
+            // they agree.
+            10 -> isMagicalGift = fieldValue as cn.bellevio.bibi.proto.Bool
+            11 -> magicalGiftLevel = fieldValue as cn.bellevio.bibi.proto.MagicalGiftLevel
+        }
+    }
+
+    return MQTTRoomGiftSync(
+        roomId,
+        fromUserBase,
+        pbandk.ListWithSize.Builder.fixed(toUserBaseList),
+        fromSeatId,
+        pbandk.ListWithSize.Builder.fixed(toSeatIdList),
+        giftId,
+        giftInfo,
+        giftCount,
+        giftAmount,
+        isMagicalGift,
+        magicalGiftLevel,
+        unknownFields
+    )
+}

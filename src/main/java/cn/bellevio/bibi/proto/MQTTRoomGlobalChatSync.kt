@@ -52,3 +52,33 @@ data class MQTTRoomGlobalChatSync(
         }
     }
 }
+
+public fun MQTTRoomGlobalChatSync?.orDefault(): MQTTRoomGlobalChatSync = this ?: MQTTRoomGlobalChatSync.defaultInstance
+
+/**
+ * MQTTRoomBroadcastSync has the same field layout, but it is a different type. Passing one here
+ * fails the as? check, and this message comes back unchanged.
+ */
+private fun MQTTRoomGlobalChatSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomGlobalChatSync = (plus as? MQTTRoomGlobalChatSync)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomGlobalChatSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomGlobalChatSync {
+    var type: cn.bellevio.bibi.proto.RoomGlobalChatType = cn.bellevio.bibi.proto.RoomGlobalChatType.fromValue(0)
+    var content: pbandk.ByteArr = pbandk.ByteArr.empty
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> type = fieldValue as cn.bellevio.bibi.proto.RoomGlobalChatType
+            2 -> content = fieldValue as pbandk.ByteArr
+        }
+    }
+
+    return MQTTRoomGlobalChatSync(
+        type,
+        content,
+        unknownFields
+    )
+}

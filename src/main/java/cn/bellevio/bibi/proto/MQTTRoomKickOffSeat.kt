@@ -61,7 +61,7 @@ data class MQTTRoomKickOffSeat(
                         messageDescriptor = this::descriptor,
                         name = "room_seat_info_list",
                         number = 4,
-                        type = pbandk.FieldDescriptor.Type.Repeated<RoomSeatInfo>(
+                        type = pbandk.FieldDescriptor.Type.Repeated(
                             valueType = pbandk.FieldDescriptor.Type.Message<RoomSeatInfo>(
                                 messageCompanion = RoomSeatInfo.Companion
                             )
@@ -73,4 +73,39 @@ data class MQTTRoomKickOffSeat(
             )
         }
     }
+}
+
+public fun MQTTRoomKickOffSeat?.orDefault(): MQTTRoomKickOffSeat = this ?: MQTTRoomKickOffSeat.defaultInstance
+
+private fun MQTTRoomKickOffSeat.protoMergeImpl(plus: pbandk.Message?): MQTTRoomKickOffSeat = (plus as? MQTTRoomKickOffSeat)?.let {
+    it.copy(
+        roomSeatInfoList = roomSeatInfoList + it.roomSeatInfoList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomKickOffSeat.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomKickOffSeat {
+    var roomId: Int = 0
+    var uid: Int = 0
+    var seatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    // roomSeatInfoList is field 4 here, but field 2 in MQTTRoomSeatSync and field 3 in
+    // MQTTGlobalRoomFloatingSync. Field numbers are set per message.
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> uid = fieldValue as Int
+            3 -> seatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            4 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.RoomSeatInfo>) }
+        }
+    }
+
+    return MQTTRoomKickOffSeat(
+        roomId,
+        uid,
+        seatId,
+        pbandk.ListWithSize.Builder.fixed(roomSeatInfoList),
+        unknownFields
+    )
 }

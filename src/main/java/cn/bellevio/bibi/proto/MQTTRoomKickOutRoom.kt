@@ -57,3 +57,32 @@ data class MQTTRoomKickOutRoom(
         }
     }
 }
+
+public fun MQTTRoomKickOutRoom?.orDefault(): MQTTRoomKickOutRoom = this ?: MQTTRoomKickOutRoom.defaultInstance
+
+private fun MQTTRoomKickOutRoom.protoMergeImpl(plus: pbandk.Message?): MQTTRoomKickOutRoom = (plus as? MQTTRoomKickOutRoom)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * Same field layout as MQTTRoomUserExit. Merge still accepts only an MQTTRoomKickOutRoom.
+ */
+private fun MQTTRoomKickOutRoom.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomKickOutRoom {
+    var roomId: Int = 0
+    var uid: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> uid = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomKickOutRoom(
+        roomId,
+        uid,
+        unknownFields
+    )
+}

@@ -72,3 +72,41 @@ data class MQTTRoomMagicalGiftSync(
         }
     }
 }
+
+public fun MQTTRoomMagicalGiftSync?.orDefault(): MQTTRoomMagicalGiftSync = this ?: MQTTRoomMagicalGiftSync.defaultInstance
+
+/**
+ * userBase and gift merge separately. roomId and magicalGiftLevel come from the incoming message.
+ */
+private fun MQTTRoomMagicalGiftSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomMagicalGiftSync = (plus as? MQTTRoomMagicalGiftSync)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        gift = gift?.plus(it.gift) ?: it.gift,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomMagicalGiftSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomMagicalGiftSync {
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var gift: cn.bellevio.bibi.proto.Gift? = null
+    var roomId: Int = 0
+    // Defaults to the zero enum entry when field 4 is absent.
+    var magicalGiftLevel: cn.bellevio.bibi.proto.MagicalGiftLevel = cn.bellevio.bibi.proto.MagicalGiftLevel.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> gift = fieldValue as cn.bellevio.bibi.proto.Gift
+            3 -> roomId = fieldValue as Int
+            4 -> magicalGiftLevel = fieldValue as cn.bellevio.bibi.proto.MagicalGiftLevel
+        }
+    }
+
+    return MQTTRoomMagicalGiftSync(
+        userBase,
+        gift,
+        roomId,
+        magicalGiftLevel,
+        unknownFields
+    )
+}

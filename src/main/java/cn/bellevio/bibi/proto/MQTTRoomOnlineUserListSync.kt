@@ -52,7 +52,7 @@ data class MQTTRoomOnlineUserListSync(
                         messageDescriptor = MQTTRoomOnlineUserListSync.Companion::descriptor,
                         name = "room_user_list",
                         number = 2,
-                        type = FieldDescriptor.Type.Repeated<RoomUser>(valueType = FieldDescriptor.Type.Message(messageCompanion = RoomUser.Companion)),
+                        type = FieldDescriptor.Type.Repeated(valueType = FieldDescriptor.Type.Message(messageCompanion = RoomUser.Companion)),
                         value = MQTTRoomOnlineUserListSync::roomUserList,
                         jsonName = "roomUserList"
                     ),
@@ -68,4 +68,39 @@ data class MQTTRoomOnlineUserListSync(
             )
         }
     }
+}
+
+public fun MQTTRoomOnlineUserListSync?.orDefault(): MQTTRoomOnlineUserListSync = this ?: MQTTRoomOnlineUserListSync.defaultInstance
+
+/**
+ * roomUserCount is not tied to roomUserList. Merging a list of 20 with one of 30 gives 50 entries,
+ * while roomUserCount is whatever the incoming message holds, for instance 30.
+ */
+private fun MQTTRoomOnlineUserListSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomOnlineUserListSync = (plus as? MQTTRoomOnlineUserListSync)?.let {
+    it.copy(
+        roomUserList = roomUserList + it.roomUserList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomOnlineUserListSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomOnlineUserListSync {
+    var roomId: Int = 0
+    var roomUserList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomUser>? = null
+    // Stored as sent. Nothing here checks it against the size of roomUserList.
+    var roomUserCount: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> roomUserList = (roomUserList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.RoomUser>) }
+            3 -> roomUserCount = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomOnlineUserListSync(
+        roomId,
+        pbandk.ListWithSize.Builder.fixed(roomUserList),
+        roomUserCount,
+        unknownFields
+    )
 }

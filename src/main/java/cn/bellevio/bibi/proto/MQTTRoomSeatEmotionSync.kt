@@ -25,7 +25,7 @@ data class MQTTRoomSeatEmotionSync(
      * message.
      */
     override operator fun plus(other: Message?): MQTTRoomSeatEmotionSync =
-        protoMergeImpl(this, other)
+        protoMergeImpl(other)
 
     /**
      * Cached once per instance, which is sound only because no property can change after
@@ -102,4 +102,44 @@ data class MQTTRoomSeatEmotionSync(
             )
         }
     }
+}
+
+public fun MQTTRoomSeatEmotionSync?.orDefault(): MQTTRoomSeatEmotionSync = this ?: MQTTRoomSeatEmotionSync.defaultInstance
+
+private fun MQTTRoomSeatEmotionSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomSeatEmotionSync = (plus as? MQTTRoomSeatEmotionSync)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomSeatEmotionSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomSeatEmotionSync {
+    var seatEmotionType: cn.bellevio.bibi.proto.RoomSeatEmotionType = cn.bellevio.bibi.proto.RoomSeatEmotionType.fromValue(0)
+    var emotionId: Int = 0
+    var fromSeatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    var fromUid: Int = 0
+    // roomId is field 5 here, not field 1 as in most messages in this file.
+    var roomId: Int = 0
+    // toolResult is a plain Int, passed through unchecked.
+    var toolResult: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> seatEmotionType = fieldValue as cn.bellevio.bibi.proto.RoomSeatEmotionType
+            2 -> emotionId = fieldValue as Int
+            3 -> fromSeatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            4 -> fromUid = fieldValue as Int
+            5 -> roomId = fieldValue as Int
+            6 -> toolResult = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomSeatEmotionSync(
+        seatEmotionType,
+        emotionId,
+        fromSeatId,
+        fromUid,
+        roomId,
+        toolResult,
+        unknownFields
+    )
 }

@@ -92,3 +92,45 @@ data class MQTTRoomSeatStateSync(
         }
     }
 }
+
+public fun MQTTRoomSeatStateSync?.orDefault(): MQTTRoomSeatStateSync = this ?: MQTTRoomSeatStateSync.defaultInstance
+
+/**
+ * The seat list concatenates and fromUser merges, but seatId and seatState come from the incoming
+ * message only.
+ */
+private fun MQTTRoomSeatStateSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomSeatStateSync = (plus as? MQTTRoomSeatStateSync)?.let {
+    it.copy(
+        roomSeatInfoList = roomSeatInfoList + it.roomSeatInfoList,
+        fromUser = fromUser?.plus(it.fromUser) ?: it.fromUser,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomSeatStateSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomSeatStateSync {
+    var roomId: Int = 0
+    var seatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    // seatState is a raw Int, unlike seatId, which is a RoomSeatId enum.
+    var seatState: Int = 0
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+    var fromUser: cn.bellevio.bibi.proto.UserBase? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> seatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            3 -> seatState = fieldValue as Int
+            4 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.RoomSeatInfo>) }
+            5 -> fromUser = fieldValue as cn.bellevio.bibi.proto.UserBase
+        }
+    }
+
+    return MQTTRoomSeatStateSync(
+        roomId,
+        seatId,
+        seatState,
+        pbandk.ListWithSize.Builder.fixed(roomSeatInfoList),
+        fromUser,
+        unknownFields
+    )
+}

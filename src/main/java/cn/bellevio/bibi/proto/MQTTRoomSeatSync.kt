@@ -52,7 +52,7 @@ data class MQTTRoomSeatSync(
                         messageDescriptor = this::descriptor,
                         name = "room_seat_info_list",
                         number = 2,
-                        type = FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.RoomSeatInfo>(
+                        type = FieldDescriptor.Type.Repeated(
                             valueType = FieldDescriptor.Type.Message(
                                 messageCompanion = cn.bellevio.bibi.proto.RoomSeatInfo.Companion
                             )
@@ -80,4 +80,39 @@ data class MQTTRoomSeatSync(
             )
         }
     }
+}
+
+public fun MQTTRoomSeatSync?.orDefault(): MQTTRoomSeatSync = this ?: MQTTRoomSeatSync.defaultInstance
+
+private fun MQTTRoomSeatSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomSeatSync = (plus as? MQTTRoomSeatSync)?.let {
+    it.copy(
+        roomSeatInfoList = roomSeatInfoList + it.roomSeatInfoList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomSeatSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomSeatSync {
+    var roomId: Int = 0
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+    // operateType is a plain Int, not an enum, so any value passes through unchecked.
+    var operateType: Int = 0
+    // Defaults to the empty string, not null, when field 4 is absent.
+    var describe: String = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<cn.bellevio.bibi.proto.RoomSeatInfo>) }
+            3 -> operateType = fieldValue as Int
+            4 -> describe = fieldValue as String
+        }
+    }
+
+    return MQTTRoomSeatSync(
+        roomId,
+        pbandk.ListWithSize.Builder.fixed(roomSeatInfoList),
+        operateType,
+        describe,
+        unknownFields
+    )
 }

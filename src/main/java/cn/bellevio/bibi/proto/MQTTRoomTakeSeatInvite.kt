@@ -11,7 +11,7 @@ data class MQTTRoomTakeSeatInvite (
     val seatId: RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0),
     val fromUid: Int = 0,
     val toUid: Int = 0,
-    val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
+    override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
     override val descriptor get() = Companion.descriptor
@@ -73,4 +73,36 @@ data class MQTTRoomTakeSeatInvite (
         }
 
     }
+}
+
+public fun MQTTRoomTakeSeatInvite?.orDefault(): MQTTRoomTakeSeatInvite = this ?: MQTTRoomTakeSeatInvite.defaultInstance
+
+private fun MQTTRoomTakeSeatInvite.protoMergeImpl(plus: pbandk.Message?): MQTTRoomTakeSeatInvite = (plus as? MQTTRoomTakeSeatInvite)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomTakeSeatInvite.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomTakeSeatInvite {
+    var roomId: Int = 0
+    var seatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    var fromUid: Int = 0
+    var toUid: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> seatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            3 -> fromUid = fieldValue as Int
+            4 -> toUid = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomTakeSeatInvite(
+        roomId,
+        seatId,
+        fromUid,
+        toUid,
+        unknownFields
+    )
 }

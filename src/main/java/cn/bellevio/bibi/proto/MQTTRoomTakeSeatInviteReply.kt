@@ -84,3 +84,42 @@ data class MQTTRoomTakeSeatInviteReply(
         }
     }
 }
+
+public fun MQTTRoomTakeSeatInviteReply?.orDefault(): MQTTRoomTakeSeatInviteReply = this ?: MQTTRoomTakeSeatInviteReply.defaultInstance
+
+private fun MQTTRoomTakeSeatInviteReply.protoMergeImpl(plus: pbandk.Message?): MQTTRoomTakeSeatInviteReply = (plus as? MQTTRoomTakeSeatInviteReply)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * Field numbers differ from MQTTRoomTakeSeatInvite. Here fromUid is 2 and seatId is 4, while in
+ * the invite seatId is 2 and fromUid is 3, so the two cases tables must not be shared.
+ */
+private fun MQTTRoomTakeSeatInviteReply.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomTakeSeatInviteReply {
+    var roomId: Int = 0
+    var fromUid: Int = 0
+    var toUid: Int = 0
+    var seatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    var isAccept: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> fromUid = fieldValue as Int
+            3 -> toUid = fieldValue as Int
+            4 -> seatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            5 -> isAccept = fieldValue as cn.bellevio.bibi.proto.Bool
+        }
+    }
+
+    return MQTTRoomTakeSeatInviteReply(
+        roomId,
+        fromUid,
+        toUid,
+        seatId,
+        isAccept,
+        unknownFields
+    )
+}

@@ -75,3 +75,41 @@ data class MQTTRoomUserEntry(
         }
     }
 }
+
+public fun MQTTRoomUserEntry?.orDefault(): MQTTRoomUserEntry = this ?: MQTTRoomUserEntry.defaultInstance
+
+private fun MQTTRoomUserEntry.protoMergeImpl(plus: pbandk.Message?): MQTTRoomUserEntry = (plus as? MQTTRoomUserEntry)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        decorationDetail = decorationDetail?.plus(it.decorationDetail) ?: it.decorationDetail,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomUserEntry.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomUserEntry {
+    var roomId: Int = 0
+    var uid: Int = 0
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var decorationDetail: cn.bellevio.bibi.proto.DecorationPreview? = null
+    var roomRole: cn.bellevio.bibi.proto.RoomRole = cn.bellevio.bibi.proto.RoomRole.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> uid = fieldValue as Int
+            3 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            // A later field 4 replaces an earlier DecorationPreview rather than merging into it.
+            4 -> decorationDetail = fieldValue as cn.bellevio.bibi.proto.DecorationPreview
+            5 -> roomRole = fieldValue as cn.bellevio.bibi.proto.RoomRole
+        }
+    }
+
+    return MQTTRoomUserEntry(
+        roomId,
+        uid,
+        userBase,
+        decorationDetail,
+        roomRole,
+        unknownFields
+    )
+}

@@ -53,3 +53,29 @@ data class MQTTRoomUserExit(
         }
     }
 }
+
+public fun MQTTRoomUserExit?.orDefault(): MQTTRoomUserExit = this ?: MQTTRoomUserExit.defaultInstance
+
+private fun MQTTRoomUserExit.protoMergeImpl(plus: pbandk.Message?): MQTTRoomUserExit = (plus as? MQTTRoomUserExit)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomUserExit.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomUserExit {
+    var roomId: Int = 0
+    var uid: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> uid = fieldValue as Int
+        }
+    }
+
+    return MQTTRoomUserExit(
+        roomId,
+        uid,
+        unknownFields
+    )
+}

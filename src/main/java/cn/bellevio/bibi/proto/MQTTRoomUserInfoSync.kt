@@ -61,3 +61,33 @@ data class MQTTRoomUserInfoSync(
         val defaultInstance by lazy { MQTTRoomUserInfoSync() }
     }
 }
+
+public fun MQTTRoomUserInfoSync?.orDefault(): MQTTRoomUserInfoSync = this ?: MQTTRoomUserInfoSync.defaultInstance
+
+private fun MQTTRoomUserInfoSync.protoMergeImpl(plus: pbandk.Message?): MQTTRoomUserInfoSync = (plus as? MQTTRoomUserInfoSync)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTRoomUserInfoSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTRoomUserInfoSync {
+    var roomId: Int = 0
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var roomRole: cn.bellevio.bibi.proto.RoomRole = cn.bellevio.bibi.proto.RoomRole.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            3 -> roomRole = fieldValue as cn.bellevio.bibi.proto.RoomRole
+        }
+    }
+
+    return MQTTRoomUserInfoSync(
+        roomId,
+        userBase,
+        roomRole,
+        unknownFields
+    )
+}

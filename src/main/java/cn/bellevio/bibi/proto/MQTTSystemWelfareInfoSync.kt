@@ -98,3 +98,45 @@ data class MQTTSystemWelfareInfoSync(
         }
     }
 }
+
+public fun MQTTSystemWelfareInfoSync?.orDefault(): MQTTSystemWelfareInfoSync = this ?: MQTTSystemWelfareInfoSync.defaultInstance
+
+private fun MQTTSystemWelfareInfoSync.protoMergeImpl(plus: pbandk.Message?): MQTTSystemWelfareInfoSync = (plus as? MQTTSystemWelfareInfoSync)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTSystemWelfareInfoSync.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTSystemWelfareInfoSync {
+    var roomId: Int = 0
+    // targetScore and currentScore are stored as sent. No bound is applied, so currentScore may
+    // exceed targetScore.
+    var targetScore: Int = 0
+    var currentScore: Int = 0
+    var stage: Int = 0
+    var type: cn.bellevio.bibi.proto.RoomSystemWelfareType = cn.bellevio.bibi.proto.RoomSystemWelfareType.fromValue(0)
+    // showWelfare is a Kotlin Boolean, unlike the Bool enum used elsewhere in this file, so field
+    // 6 is cast to Boolean rather than Bool.
+    var showWelfare: Boolean = false
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> targetScore = fieldValue as Int
+            3 -> currentScore = fieldValue as Int
+            4 -> stage = fieldValue as Int
+            5 -> type = fieldValue as cn.bellevio.bibi.proto.RoomSystemWelfareType
+            6 -> showWelfare = fieldValue as Boolean
+        }
+    }
+
+    return MQTTSystemWelfareInfoSync(
+        roomId,
+        targetScore,
+        currentScore,
+        stage,
+        type,
+        showWelfare,
+        unknownFields
+    )
+}

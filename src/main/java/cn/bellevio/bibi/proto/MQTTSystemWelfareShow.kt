@@ -72,3 +72,32 @@ public data class MQTTSystemWelfareShow(
         }
     }
 }
+
+public fun MQTTSystemWelfareShow?.orDefault(): MQTTSystemWelfareShow = this ?: MQTTSystemWelfareShow.defaultInstance
+
+private fun MQTTSystemWelfareShow.protoMergeImpl(plus: pbandk.Message?): MQTTSystemWelfareShow = (plus as? MQTTSystemWelfareShow)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun MQTTSystemWelfareShow.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MQTTSystemWelfareShow {
+    var roomId: Int = 0
+    var stage: Int = 0
+    var type: cn.bellevio.bibi.proto.RoomSystemWelfareType = cn.bellevio.bibi.proto.RoomSystemWelfareType.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> stage = fieldValue as Int
+            3 -> type = fieldValue as cn.bellevio.bibi.proto.RoomSystemWelfareType
+        }
+    }
+
+    return MQTTSystemWelfareShow(
+        roomId,
+        stage,
+        type,
+        unknownFields
+    )
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class MagicalGiftBizData (
     val url: String = "",
@@ -54,4 +55,42 @@ data class MagicalGiftBizData (
             )
         }
     }
+}
+
+/**
+ * A null message maps to the shared defaultInstance, so callers can read fields without null
+ * checks.
+ */
+fun MagicalGiftBizData?.orDefault(): MagicalGiftBizData = this ?: MagicalGiftBizData.defaultInstance
+
+/**
+ * This is the pattern for every merge below. The result is a copy of plus, so each scalar field
+ * takes plus's value, even when that value is the default. Only unknown fields are combined, with
+ * this's entries first. If plus is null or another message type, this is returned unchanged.
+ */
+private fun MagicalGiftBizData.protoMergeImpl(plus: Message?): MagicalGiftBizData = (plus as? MagicalGiftBizData)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * This is the pattern for every decoder below. Each local starts at its proto3 default, so a field
+ * missing from the input keeps "", 0 or the enum value 0. When a field number occurs more than
+ * once, the last occurrence wins.
+ */
+private fun MagicalGiftBizData.Companion.decodeWithImpl(u: MessageDecoder): MagicalGiftBizData {
+    var bizRddData: String = ""
+    var bizHitLevel: MagicalGiftLevel = MagicalGiftLevel.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Each cast relies on the decoder producing the type that the message descriptor
+            // declares for this field number. A mismatch throws ClassCastException.
+            1 -> bizRddData = fieldValue as String
+            2 -> bizHitLevel = fieldValue as MagicalGiftLevel
+        }
+    }
+
+    return MagicalGiftBizData(bizRddData, bizHitLevel, unknownFields)
 }

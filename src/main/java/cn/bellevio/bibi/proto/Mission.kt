@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Defaults are the proto3 zero values. rewardRm and rewardVm are uint32 on the wire but held in a
  * signed Int, so values above 2147483647 read as negative. unknownFields carries tags this schema
@@ -79,4 +82,44 @@ data class Mission(
             )
         }
     }
+}
+
+fun Mission?.orDefault(): cn.bellevio.bibi.proto.Mission =
+    this ?: cn.bellevio.bibi.proto.Mission.defaultInstance
+
+private fun Mission.protoMergeImpl(plus: Message?): Mission = (plus as? Mission)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun Mission.Companion.decodeWithImpl(u: MessageDecoder): Mission {
+    var id: cn.bellevio.bibi.proto.MissionId = cn.bellevio.bibi.proto
+        .MissionId
+        .fromValue(0)
+    var name: String = ""
+    var rewardRm: Int = 0
+    var rewardVm: Int = 0
+    var type: cn.bellevio.bibi.proto.MissionType = cn.bellevio.bibi.proto
+        .MissionType
+        .fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
+        when (fieldNumber) {
+            1 -> id = _fieldValue as cn.bellevio.bibi.proto.MissionId
+            2 -> name = _fieldValue as String
+            3 -> rewardRm = _fieldValue as Int
+            4 -> rewardVm = _fieldValue as Int
+            5 -> type = _fieldValue as cn.bellevio.bibi.proto.MissionType
+        }
+    }
+
+    return cn.bellevio.bibi.proto.Mission(
+        id,
+        name,
+        rewardRm,
+        rewardVm,
+        type,
+        unknownFields
+    )
 }

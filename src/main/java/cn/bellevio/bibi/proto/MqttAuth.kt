@@ -14,14 +14,14 @@ data class MqttAuth(
     val passwordExpire: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(this, other)
     /**
      * Computed once per instance; this holds only because every property is a val.
      */
     override val protoSize by lazy { super<pbandk.Message>.protoSize }
     companion object : pbandk.Message.Companion<MqttAuth> {
         val defaultInstance by lazy { MqttAuth() }
-        override fun decodeWith(u: pbandk.MessageDecoder) = MqttAuth.decodeWithImpl(u)
+        override fun decodeWith(u: pbandk.MessageDecoder) = decodeWithImpl(this, u)
 
         /**
          * Lazy because each field descriptor refers back to this property. Field numbers 1–5
@@ -76,4 +76,32 @@ data class MqttAuth(
             )
         }
     }
+}
+
+fun MqttAuth?.orDefault() = this ?: MqttAuth.defaultInstance
+
+private fun protoMergeImpl(value: MqttAuth, plus: pbandk.Message?): MqttAuth = (plus as? MqttAuth)?.let {
+    it.copy(
+        unknownFields = value.unknownFields + plus.unknownFields
+    )
+} ?: value
+
+private fun decodeWithImpl(companion: MqttAuth.Companion, u: pbandk.MessageDecoder): MqttAuth {
+    var brokerUrl: String = ""
+    var clientId: String = ""
+    var username: String = ""
+    var password: String = ""
+    var passwordExpire: Int = 0
+    // If a field repeats, the last value read wins. Absent fields keep the defaults set above.
+    // Field numbers not listed here end up in unknownFields.
+    val unknownFields = u.readMessage(companion) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> brokerUrl = fieldValue as String
+            2 -> clientId = fieldValue as String
+            3 -> username = fieldValue as String
+            4 -> password = fieldValue as String
+            5 -> passwordExpire = fieldValue as Int
+        }
+    }
+    return MqttAuth(brokerUrl, clientId, username, password, passwordExpire, unknownFields)
 }

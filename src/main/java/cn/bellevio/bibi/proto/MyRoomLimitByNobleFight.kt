@@ -46,7 +46,7 @@ data class MyRoomLimitByNobleFight(
             // uint32 values above 2147483647 read back negative as Int.
             val fields = listOf(
                 FieldDescriptor(
-                    containingMessageDescriptor = this::descriptor,
+                    messageDescriptor = this::descriptor,
                     name = "type",
                     number = 1,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
@@ -54,7 +54,7 @@ data class MyRoomLimitByNobleFight(
                     value = MyRoomLimitByNobleFight::type,
                 ),
                 FieldDescriptor(
-                    containingMessageDescriptor = this::descriptor,
+                    messageDescriptor = this::descriptor,
                     name = "message",
                     number = 2,
                     type = FieldDescriptor.Type.Primitive.String(hasPresence = false),
@@ -62,7 +62,7 @@ data class MyRoomLimitByNobleFight(
                     value = MyRoomLimitByNobleFight::message,
                 ),
                 FieldDescriptor(
-                    containingMessageDescriptor = this::descriptor,
+                    messageDescriptor = this::descriptor,
                     name = "limit_state",
                     number = 3,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
@@ -70,7 +70,7 @@ data class MyRoomLimitByNobleFight(
                     value = MyRoomLimitByNobleFight::limitState,
                 ),
                 FieldDescriptor(
-                    containingMessageDescriptor = this::descriptor,
+                    messageDescriptor = this::descriptor,
                     name = "room_id",
                     number = 4,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
@@ -81,4 +81,34 @@ data class MyRoomLimitByNobleFight(
             MessageDescriptor(MyRoomLimitByNobleFight::class, this, fields)
         }
     }
+}
+
+/**
+ * A null receiver yields the shared default instance, so callers always get a non-null message.
+ */
+fun MyRoomLimitByNobleFight?.orDefault(): MyRoomLimitByNobleFight = this ?: MyRoomLimitByNobleFight.defaultInstance
+
+private fun MyRoomLimitByNobleFight.protoMergeImpl(plus: pbandk.Message?): MyRoomLimitByNobleFight = (plus as? MyRoomLimitByNobleFight)?.let {
+    // Copying from the argument means all of its scalar fields win, even when they hold zero or
+    // empty values. Only the unknown fields are combined.
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun MyRoomLimitByNobleFight.Companion.decodeWithImpl(u: pbandk.MessageDecoder): MyRoomLimitByNobleFight {
+    var type: Int = 0
+    var message: String = ""
+    var limitState: Int = 0
+    var roomID: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> type = fieldValue as Int
+            2 -> message = fieldValue as String
+            3 -> limitState = fieldValue as Int
+            4 -> roomID = fieldValue as Int
+        }
+    }
+    return MyRoomLimitByNobleFight(type, message, limitState, roomID, unknownFields)
 }

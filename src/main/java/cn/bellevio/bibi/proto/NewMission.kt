@@ -149,3 +149,50 @@ data class NewMission(
         }
     }
 }
+
+/**
+ * A null receiver maps to the shared default instance, so callers never need a null check.
+ */
+fun NewMission?.orDefault(): NewMission = this ?: NewMission.defaultInstance
+
+/**
+ * The copy starts from plus, so every scalar, including a zero or empty one, replaces this
+ * message's value. Only unknown fields are combined. A null plus, or one of another type, returns
+ * this unchanged.
+ */
+private fun NewMission.protoMergeImpl(plus: pbandk.Message?): NewMission = (plus as? NewMission)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun NewMission.Companion.decodeWithImpl(u: pbandk.MessageDecoder): NewMission {
+    var missionId = 0
+    var name = ""
+    var diamond = 0
+    var crystal = 0
+    var activeVal = 0
+    var missionKey = ""
+    var status = NewMissionStatus.fromValue(0)
+    var fullValue = 0
+    var processValue = 0
+    var jumpType = MissionJump.fromValue(0)
+    var iconUrl = ""
+
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> missionId = fieldVal as Int
+            2 -> name = fieldVal as String
+            3 -> diamond = fieldVal as Int
+            4 -> crystal = fieldVal as Int
+            5 -> activeVal = fieldVal as Int
+            6 -> missionKey = fieldVal as String
+            7 -> status = fieldVal as NewMissionStatus
+            8 -> fullValue = fieldVal as Int
+            9 -> processValue = fieldVal as Int
+            10 -> jumpType = fieldVal as MissionJump
+            11 -> iconUrl = fieldVal as String
+        }
+    }
+    return NewMission(missionId, name, diamond, crystal, activeVal, missionKey, status, fullValue, processValue, jumpType, iconUrl, unknownFields)
+}

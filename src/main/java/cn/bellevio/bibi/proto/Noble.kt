@@ -95,3 +95,31 @@ data class Noble(
         }
     }
 }
+
+public fun Noble?.orDefault(): Noble = this ?: Noble.defaultInstance
+
+private fun Noble.protoMergeImpl(plus: Message?): Noble = (plus as? Noble)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun Noble.Companion.decodeWithImpl(u: MessageDecoder): Noble {
+    var id = 0L
+    var level = 0L
+    var name = ""
+    var price = 0
+    var autoRenewalPrice = 0
+    var monthRenewalPrice = 0
+
+    val unknownFields = u.readMessage(Noble) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> level = fieldValue as Long
+            3 -> name = fieldValue as String
+            4 -> price = fieldValue as Int
+            5 -> autoRenewalPrice = fieldValue as Int
+            6 -> monthRenewalPrice = fieldValue as Int
+        }
+    }
+    return Noble(id,level,name,price,autoRenewalPrice,monthRenewalPrice,unknownFields)}

@@ -51,3 +51,33 @@ data class NobleLevel(
         }
     }
 }
+
+// message cn.bellevio.bibi.proto.NobleLevel
+
+public fun NobleLevel?.orDefault() = this ?: NobleLevel.defaultInstance
+
+/**
+ * Both nested messages merge the same way: plus's values sit on top of this one's, and a side that
+ * is null takes the other side's value.
+ */
+private fun NobleLevel.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? NobleLevel)?.let {
+    it.copy(
+        noble = noble?.plus(plus.noble) ?: plus.noble,
+        noblePrivilege = noblePrivilege?.plus(plus.noblePrivilege) ?: plus.noblePrivilege,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun NobleLevel.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): NobleLevel {
+    var noble: cn.bellevio.bibi.proto.Noble? = null
+    var noblePrivilege: cn.bellevio.bibi.proto.NoblePrivilege? = null
+
+    val unknownFields = u.readMessage(this) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> noble = fieldValue as cn.bellevio.bibi.proto.Noble
+            2 -> noblePrivilege = fieldValue as cn.bellevio.bibi.proto.NoblePrivilege
+        }
+    }
+    return NobleLevel(noble, noblePrivilege, unknownFields)
+}

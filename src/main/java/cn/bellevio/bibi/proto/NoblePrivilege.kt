@@ -132,3 +132,49 @@ data class NoblePrivilege(
         val defaultInstance: NoblePrivilege by lazy { NoblePrivilege() }
     }
 }
+
+/**
+ * A null receiver maps to the shared default instance, so callers read default field values
+ * instead of checking for null.
+ */
+public fun NoblePrivilege?.orDefault(): NoblePrivilege = this ?: NoblePrivilege.defaultInstance
+
+/**
+ * Scalar fields come from plus, because copy is called on it, and the unknown fields of both sides
+ * are joined. A null plus, or one of another message type, returns this unchanged.
+ */
+private fun NoblePrivilege.protoMergeImpl(plus: Message?): NoblePrivilege = (plus as? NoblePrivilege)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun NoblePrivilege.Companion.decodeWithImpl(u: MessageDecoder): NoblePrivilege {
+    var nobleId = 0L
+    var privilegeId = 0L
+    var privilegeName = ""
+    var privilegeIconUrl = ""
+    var privilegeGrayIconUrl = ""
+    var privilegeSmallIconUrl = ""
+    var privilegeSmallIconSelectUrl = ""
+    var privilegeDetailImgUrl = ""
+    var canUse: Bool = Bool.fromValue(0)
+
+    // A field absent from the input keeps its proto3 default set above. If a field number appears
+    // more than once, the later value overwrites the earlier one. Each cast throws
+    // ClassCastException if the decoder yields a different type.
+    val unknownFields = u.readMessage(NoblePrivilege) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> nobleId = fieldValue as Long
+            2 -> privilegeId = fieldValue as Long
+            3 -> privilegeName = fieldValue as String
+            4 -> privilegeIconUrl = fieldValue as String
+            5 -> privilegeGrayIconUrl = fieldValue as String
+            6 -> privilegeSmallIconUrl = fieldValue as String
+            7 -> privilegeSmallIconSelectUrl = fieldValue as String
+            8 -> privilegeDetailImgUrl = fieldValue as String
+            9 -> canUse = fieldValue as Bool
+        }
+    }
+    // Arguments are positional, so their order must match the constructor's parameter order.
+    return NoblePrivilege(nobleId,privilegeId,privilegeName,privilegeIconUrl,privilegeGrayIconUrl,privilegeSmallIconUrl,privilegeSmallIconSelectUrl,privilegeDetailImgUrl,canUse,unknownFields)}

@@ -30,3 +30,24 @@ data class Order(
         }
     }
 }
+
+// message cn.bellevio.bibi.proto.Order
+
+public fun Order?.orDefault() = this ?: Order.defaultInstance
+
+/**
+ * Order declares no fields, so a merge only appends plus's unknown fields after this one's.
+ */
+private fun Order.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? Order)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun Order.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): Order {
+    // The lambda ignores every field number, so the message's content exists only in
+    // unknownFields.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+    return Order(unknownFields)
+}

@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ByteArr
+import pbandk.ListWithSize
 
 /**
  * Immutable message; every field defaults to its proto3 zero value, and a field left at that value
@@ -101,3 +103,41 @@ data class PackGoods(
         }
     }
 }
+
+fun PackGoods?.orDefault(): PackGoods = this ?: PackGoods.defaultInstance
+
+private fun PackGoods.Companion.decodeWithImpl(u: MessageDecoder): PackGoods {
+    // The enum default is the entry for wire value 0, matching an absent field.
+    var type: PackGoodsType = PackGoodsType.fromValue(0)
+    var id_ = 0L
+    var name = ""
+    var count = 0
+    var effectiveDays = 0
+    var imageUrl = ""
+    var value_ = 0
+
+    return PackGoods(
+        unknownFields = u.readMessage(this) { fieldNumber, value ->
+            when (fieldNumber) {
+                1 -> type = value as PackGoodsType
+                2 -> id_ = value as Long
+                3 -> name = value as String
+                4 -> count = value as Int
+                5 -> effectiveDays = value as Int
+                6 -> imageUrl = value as String
+                7 -> value_ = value as Int
+            }
+        },
+        type = type,
+        id = id_,
+        name = name,
+        count = count,
+        effectiveDays = effectiveDays,
+        imageUrl = imageUrl,
+        value = value_
+    )
+}
+
+private fun PackGoods.protoMergeImpl(plus: Message?): PackGoods = (plus as? PackGoods)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this

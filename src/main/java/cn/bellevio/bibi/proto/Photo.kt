@@ -55,3 +55,20 @@ data class Photo(
         }
     }
 }
+
+fun Photo?.orDefault(): Photo = this ?: Photo.defaultInstance
+
+private fun Photo.protoMergeImpl(plus: Message?): Photo = plus?.let { it as? Photo }?.let {
+    it.copy(unknownFields = unknownFields + it.unknownFields) } ?: this
+
+private fun Photo.Companion.decodeWithImpl(u: MessageDecoder): Photo {
+    var id = 0L
+    var imageUrl = ""
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> imageUrl = fieldValue as String
+        }
+    }
+    return Photo(id, imageUrl, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Wire fields 1 to 4 hold the values below. id is uint64 and the amounts are uint32, so values
@@ -17,7 +18,7 @@ data class PointGoods(
     val acquirePropertyAmount: Int = 0,
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-    override operator fun plus(other: Message?): PointGoods = protoMergeImpl(other)
+    override operator fun plus(other: Message?): PointGoods = protoMergeImpl(this, other)
     override val descriptor: MessageDescriptor<PointGoods> get() = Companion.descriptor
     /**
      * Computed once per instance. Every field is a val, so the cached size stays correct.
@@ -27,7 +28,7 @@ data class PointGoods(
     companion object : Message.Companion<PointGoods> {
         val defaultInstance: PointGoods by lazy { PointGoods() }
 
-        override fun decodeWith(u: MessageDecoder): PointGoods = PointGoods.decodeWithImpl(u)
+        override fun decodeWith(u: MessageDecoder): PointGoods = decodeWithImpl(this, u)
 
         /**
          * Lazy because each FieldDescriptor refers back to this descriptor through
@@ -76,4 +77,27 @@ data class PointGoods(
             )
         }
     }
+}
+
+public fun PointGoods?.orDefault(): PointGoods = this ?: PointGoods.defaultInstance
+
+private fun protoMergeImpl(current: PointGoods, plus: Message?): PointGoods = (plus as? PointGoods)?.copy(
+    unknownFields = current.unknownFields + plus.unknownFields
+) ?: current
+
+private fun decodeWithImpl(companion: PointGoods.Companion, u: MessageDecoder): PointGoods {
+    var id: Long = 0
+    var consumeAmount: Int = 0
+    // The fallback is the enum's zero value, used when field 3 is absent.
+    var acquirePropertyType: PropertyType = PropertyType.fromValue(0)
+    var acquirePropertyAmount: Int = 0
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            1 -> id = fieldValue as Long
+            2 -> consumeAmount = fieldValue as Int
+            3 -> acquirePropertyType = fieldValue as PropertyType
+            4 -> acquirePropertyAmount = fieldValue as Int
+        }
+    }
+    return PointGoods(id, consumeAmount, acquirePropertyType, acquirePropertyAmount, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Defaults are the proto3 zero values (0 and ""), so a field absent on the wire and one sent as
@@ -48,7 +49,7 @@ data class Props(
             // data written with the old values. The uint32 fields are held in Int, so wire values
             // above Int.MAX_VALUE read as negative numbers (4294967295 becomes -1).
             MessageDescriptor(
-                type = Props::class,
+                messageClass = Props::class,
                 messageCompanion = this,
                 fields = listOf(
                     FieldDescriptor(
@@ -127,4 +128,42 @@ data class Props(
             )
         }
     }
+}
+
+fun Props?.orDefault(): Props = this ?: Props.defaultInstance
+
+private fun Props.protoMergeImpl(plus: Message?): Props = (plus as? Props)?.let {
+	it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun Props.Companion.decodeWithImpl(decoder: MessageDecoder): Props {
+	var id = 0
+	var name = ""
+	var imageKey = ""
+	var desc = ""
+	var useTime = 0
+	var payType = 0
+	var price = 0
+	var useCountPerDay = 0
+	var status = 0
+
+	val unknownFields = decoder.readMessage(this) { fieldNum: Int, _fieldValue: Any ->
+
+		when (fieldNum) {
+			1 -> id = _fieldValue as Int
+			2 -> name = _fieldValue as String
+			3 -> imageKey = _fieldValue as String
+			4 -> desc = _fieldValue as String
+			5 -> useTime = _fieldValue as Int
+			6 -> payType = _fieldValue as Int
+			7 -> price = _fieldValue as Int
+			8 -> useCountPerDay = _fieldValue as Int
+			9 -> status = _fieldValue as Int
+
+			else -> {}
+		}
+	}
+
+	return Props(id, name, imageKey, desc, useTime, payType, price, useCountPerDay, status, unknownFields)
 }

@@ -19,7 +19,7 @@ data class Recharge(
 	val uid: Int = 0,
 	override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-	override operator fun plus(other: Message?): Recharge = protoMergeImpl(this, other)
+	override operator fun plus(other: Message?): Recharge = protoMergeImpl(other)
 	override val descriptor: MessageDescriptor<Recharge> get() = Companion.descriptor
 	/**
 	 * Computed once and cached; this is sound only because every property is a val.
@@ -27,7 +27,7 @@ data class Recharge(
 	override val protoSize: Int by lazy { super.protoSize }
 
 	companion object : Message.Companion<Recharge> {
-		override fun decodeWith(u: MessageDecoder): Recharge = decodeWithImpl(this, u)
+		override fun decodeWith(u: MessageDecoder): Recharge = decodeWithImpl(u)
 
 		val defaultInstance: Recharge by lazy { Recharge() }
 
@@ -50,4 +50,37 @@ data class Recharge(
 			)
 		}
 	}
+}
+
+// message cn.bellevio.bibi.proto.Recharge
+
+public fun Recharge?.orDefault() = this ?: Recharge.defaultInstance
+
+private fun Recharge.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? Recharge)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun Recharge.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): Recharge {
+    var rechargeId = ""
+    // Status is a plain Int here, unlike the RechargeStatus enum used in UserRecharge.
+    var status = 0
+    var channel = ""
+    var phoneSystem: cn.bellevio.bibi.proto.PhoneSystem = cn.bellevio.bibi.proto.PhoneSystem.fromValue(0)
+    var rechargeFrom: cn.bellevio.bibi.proto.RechargeFrom = cn.bellevio.bibi.proto.RechargeFrom.fromValue(0)
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> rechargeId = fieldValue as String
+            2 -> status = fieldValue as Int
+            3 -> channel = fieldValue as String
+            4 -> phoneSystem = fieldValue as cn.bellevio.bibi.proto.PhoneSystem
+            5 -> rechargeFrom = fieldValue as cn.bellevio.bibi.proto.RechargeFrom
+            6 -> uid = fieldValue as Int
+        }
+    }
+    return Recharge(rechargeId, status, channel, phoneSystem, rechargeFrom, uid, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ByteArr
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Defaults are the proto3 zero values: enum value 0, no head, empty bytes and an empty string.
  * Fields left at these values are not written on encode. Unmatched field numbers go to
@@ -67,4 +71,36 @@ data class Req(
             )
         }
     }
+}
+
+fun Req?.orDefault(): Req = this ?: Req.defaultInstance
+
+/**
+ * The result takes every field from plus except head, which is merged via plus when this has one
+ * and otherwise taken from plus. Unknown fields from both are kept, this's first. A plus that is
+ * not a Req returns this unchanged.
+ */
+private fun Req.protoMergeImpl(plus: Message?): Req = (plus as? Req)?.copy(
+    head = (head?.plus(plus.head) ?: plus.head),
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun Req.Companion.decodeWithImpl(u: MessageDecoder): Req {
+    // Start from proto3 defaults (zero, empty, enum value 0) so absent fields decode to them.
+    var type: MsgType = MsgType.fromValue(0)
+    var head: Head? = null
+    var reqBytes: ByteArr = ByteArr.empty
+    var secToken: String = ""
+
+    // If a field number repeats, the later value wins. Numbers not matched here are not assigned,
+    // and readMessage's returned unknown fields are kept on the result.
+    val unknownFields = u.readMessage(Req) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> type = _fieldValue as MsgType
+            2 -> head = _fieldValue as Head
+            3 -> reqBytes = _fieldValue as ByteArr
+            4 -> secToken = _fieldValue as String
+        }
+    }
+    return Req(type, head, reqBytes, secToken, unknownFields)
 }

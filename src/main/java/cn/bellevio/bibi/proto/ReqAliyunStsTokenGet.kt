@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * This message has no declared fields, so a default instance encodes to zero bytes. Any fields
  * received are kept only in unknownFields.
@@ -23,4 +27,25 @@ data class ReqAliyunStsTokenGet(
             )
         }
     }
+}
+
+fun ReqAliyunStsTokenGet?.orDefault(): ReqAliyunStsTokenGet {
+    return this ?: ReqAliyunStsTokenGet.defaultInstance
+}
+
+private fun ReqAliyunStsTokenGet.protoMergeImpl(plus: Message?): ReqAliyunStsTokenGet {
+    return (plus as? ReqAliyunStsTokenGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun ReqAliyunStsTokenGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqAliyunStsTokenGet {
+    val unknownFields = decoder.readMessage(this) { _, _ -> }
+    return ReqAliyunStsTokenGet(
+        unknownFields
+    )
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Get app config.
  */
@@ -25,4 +29,25 @@ data class ReqAppConfigGet(override val unknownFields: Map<Int, pbandk.UnknownFi
             )
         }
     }
+}
+
+fun ReqAppConfigGet?.orDefault(): ReqAppConfigGet {
+    return this ?: ReqAppConfigGet.defaultInstance
+}
+
+private fun ReqAppConfigGet.protoMergeImpl(plus: Message?): ReqAppConfigGet {
+    return (plus as? ReqAppConfigGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun ReqAppConfigGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqAppConfigGet {
+    val unknownFields = decoder.readMessage(this) { _, _ -> }
+    return ReqAppConfigGet(
+        unknownFields
+    )
 }

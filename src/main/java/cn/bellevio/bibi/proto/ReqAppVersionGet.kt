@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Version get.
  */
@@ -51,4 +55,34 @@ data class ReqAppVersionGet(
             )
         }
     }
+}
+
+fun ReqAppVersionGet?.orDefault(): ReqAppVersionGet {
+    return this ?: ReqAppVersionGet.defaultInstance
+}
+
+private fun ReqAppVersionGet.protoMergeImpl(plus: Message?): ReqAppVersionGet {
+    return (plus as? ReqAppVersionGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun ReqAppVersionGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqAppVersionGet {
+    var versionCode = 0
+    var phoneSystem = PhoneSystem.fromValue(0)
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 ->  versionCode = fieldVal as Int
+            2 ->  phoneSystem = fieldVal as PhoneSystem
+        }
+    }
+    return ReqAppVersionGet(
+        versionCode,
+        phoneSystem,
+        unknownFields
+    )
 }

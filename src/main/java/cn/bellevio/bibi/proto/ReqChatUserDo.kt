@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field 1 is uint32 on the wire but held as a Kotlin Int, so values above Int.MAX_VALUE read back
@@ -29,8 +30,8 @@ data class ReqChatUserDo(
          */
         override val descriptor: MessageDescriptor<ReqChatUserDo> by lazy {
             MessageDescriptor(
-                messageType = ReqChatUserDo::class,
-                companion = Companion,
+                messageClass = ReqChatUserDo::class,
+                messageCompanion = Companion,
                 fields = listOf(
                     FieldDescriptor(
                         messageDescriptor = Companion::descriptor,
@@ -48,3 +49,23 @@ data class ReqChatUserDo(
         override fun decodeWith(u: MessageDecoder): ReqChatUserDo = decodeWithImpl(u)
     }
 }
+
+fun ReqChatUserDo?.orDefault() = this ?: ReqChatUserDo.defaultInstance
+
+private fun ReqChatUserDo.Companion.decodeWithImpl(decoder: MessageDecoder): ReqChatUserDo {
+	var uid = 0
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// Last value of field 1 wins; the cast requires an Int.
+			1 -> uid = fieldValue as Int
+		}
+	}
+	return ReqChatUserDo(
+		uid, unknownFields)
+}
+
+private fun ReqChatUserDo.protoMergeImpl(plus: Message?): ReqChatUserDo = (plus as? ReqChatUserDo)?.let {
+	// uid is replaced by plus's value, including 0.
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

@@ -27,8 +27,8 @@ data class ReqCheckinDo(
     companion object : Message.Companion<ReqCheckinDo> {
         override val descriptor: MessageDescriptor<ReqCheckinDo> by lazy {
             MessageDescriptor(
-                messageType = ReqCheckinDo::class,
-                companion = Companion,
+                messageClass = ReqCheckinDo::class,
+                messageCompanion = Companion,
                 fields = listOf(
                     FieldDescriptor(
                         messageDescriptor = Companion::descriptor,
@@ -48,4 +48,28 @@ data class ReqCheckinDo(
 
         override fun decodeWith(u: MessageDecoder): ReqCheckinDo = decodeWithImpl(u)
     }
+}
+
+fun ReqCheckinDo?.orDefault() = this ?: ReqCheckinDo.defaultInstance
+
+/**
+ * When both sides have a day they merge; when the receiver has none, plus.day is taken as is.
+ */
+private fun ReqCheckinDo.protoMergeImpl(plus: pbandk.Message?): ReqCheckinDo = (plus as? ReqCheckinDo)?.copy(
+    day = day?.plus(plus.day) ?: plus.day,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqCheckinDo.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqCheckinDo {
+    var day: CheckinDay? = null
+
+    // A second field 1 replaces the first rather than merging with it.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        if (_fieldNumber == 1) day = _fieldValue as CheckinDay
+    }
+
+    return ReqCheckinDo(
+        day = day,
+        unknownFields = unknownFields
+    )
 }

@@ -26,3 +26,20 @@ public data class ReqCheckinGet(
     }
   }
 }
+
+fun ReqCheckinGet?.orDefault() = this ?: ReqCheckinGet.defaultInstance
+
+/**
+ * A null or differently typed plus returns this unchanged.
+ */
+private fun ReqCheckinGet.protoMergeImpl(plus: pbandk.Message?): ReqCheckinGet = (plus as? ReqCheckinGet)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqCheckinGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqCheckinGet {
+
+    // Every field read lands in unknownFields, since the message declares none.
+    return ReqCheckinGet(
+        unknownFields = u.readMessage(this) { _, _ -> }
+    )
+}

@@ -34,3 +34,23 @@ public data class ReqCheckinRepair(
     }
   }
 }
+
+fun ReqCheckinRepair?.orDefault() = this ?: ReqCheckinRepair.defaultInstance
+
+private fun ReqCheckinRepair.protoMergeImpl(plus: pbandk.Message?): ReqCheckinRepair = (plus as? ReqCheckinRepair)?.copy(
+    day = day?.plus(plus.day) ?: plus.day,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqCheckinRepair.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqCheckinRepair {
+    var day: CheckinDay? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        if (_fieldNumber == 1) day = _fieldValue as CheckinDay
+    }
+
+    return ReqCheckinRepair(
+        day = day,
+        unknownFields = unknownFields
+    )
+}

@@ -26,3 +26,29 @@ public data class ReqDebrisList(
     }
   }
 }
+
+/**
+ * A null receiver yields the shared defaultInstance, so the result is never null.
+ */
+public fun ReqDebrisList?.orDefault(): ReqDebrisList = this ?: ReqDebrisList.defaultInstance
+
+/**
+ * If plus is null or a different message type, the as? cast yields null and the receiver is
+ * returned unchanged. Otherwise unknown fields are joined, this side first.
+ */
+private fun ReqDebrisList.protoMergeImpl(plus: pbandk.Message?): ReqDebrisList = (plus as? ReqDebrisList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * This message has no fields of its own. The callback discards whatever it is handed, and only the
+ * unknown fields returned by readMessage are kept.
+ */
+private fun ReqDebrisList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqDebrisList {
+    
+    return ReqDebrisList(
+        unknownFields = u.readMessage(this) { _, _ -> }
+    )
+}

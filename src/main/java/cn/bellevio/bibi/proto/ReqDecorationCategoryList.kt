@@ -58,3 +58,30 @@ public data class ReqDecorationCategoryList(
         }
     }
 }
+
+public fun ReqDecorationCategoryList?.orDefault(): ReqDecorationCategoryList = this ?: ReqDecorationCategoryList.defaultInstance
+
+private fun ReqDecorationCategoryList.protoMergeImpl(plus: pbandk.Message?): ReqDecorationCategoryList = (plus as? ReqDecorationCategoryList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqDecorationCategoryList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqDecorationCategoryList {
+    // offset and limit stay 0 when absent. A request that omits them decodes the same as one that
+    // sends 0.
+    var offset = 0
+    var limit = 0
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> offset = _fieldValue as Int
+            2 -> limit = _fieldValue as Int
+        }
+    }
+    return ReqDecorationCategoryList(
+        offset = offset,
+        limit = limit,
+        unknownFields = unknownFields
+    )
+}

@@ -46,3 +46,25 @@ public data class ReqDecorationDetailGet(
         }
     }
 }
+
+public fun ReqDecorationDetailGet?.orDefault(): ReqDecorationDetailGet = this ?: ReqDecorationDetailGet.defaultInstance
+
+private fun ReqDecorationDetailGet.protoMergeImpl(plus: pbandk.Message?): ReqDecorationDetailGet = (plus as? ReqDecorationDetailGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqDecorationDetailGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqDecorationDetailGet {
+    var decorationId: Long = 0L
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationId = _fieldValue as Long
+        }
+    }
+    return ReqDecorationDetailGet(
+        decorationId = decorationId,
+        unknownFields = unknownFields
+    )
+}

@@ -64,3 +64,32 @@ data class ReqDecorationList(
         }
     }
 }
+
+public fun ReqDecorationList?.orDefault(): ReqDecorationList = this ?: ReqDecorationList.defaultInstance
+
+private fun ReqDecorationList.protoMergeImpl(plus: pbandk.Message?): ReqDecorationList = (plus as? ReqDecorationList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqDecorationList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqDecorationList {
+    // If field 1 is missing, type stays at the DecorationType entry for numeric value 0.
+    var type: DecorationType = DecorationType.fromValue(0)
+    var offset = 0
+    var limit = 0
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> type = _fieldValue as DecorationType
+            2 -> offset = _fieldValue as Int
+            3 -> limit = _fieldValue as Int
+        }
+    }
+    return ReqDecorationList(
+        type = type,
+        offset = offset,
+        limit = limit,
+        unknownFields = unknownFields
+    )
+}

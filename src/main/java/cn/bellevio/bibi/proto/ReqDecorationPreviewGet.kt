@@ -44,3 +44,25 @@ data class ReqDecorationPreviewGet(
         }
     }
 }
+
+public fun ReqDecorationPreviewGet?.orDefault(): ReqDecorationPreviewGet = this ?: ReqDecorationPreviewGet.defaultInstance
+
+private fun ReqDecorationPreviewGet.protoMergeImpl(plus: pbandk.Message?): ReqDecorationPreviewGet = (plus as? ReqDecorationPreviewGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqDecorationPreviewGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqDecorationPreviewGet {
+    var decorationId: Long = 0L
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationId = _fieldValue as Long
+        }
+    }
+    return ReqDecorationPreviewGet(
+        decorationId = decorationId,
+        unknownFields = unknownFields
+    )
+}

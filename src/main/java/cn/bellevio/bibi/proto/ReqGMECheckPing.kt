@@ -32,3 +32,20 @@ data class ReqGMECheckPing(
         }
     }
 }
+
+// Substitutes the default instance for a missing GME check-ping request.
+fun ReqGMECheckPing?.orDefault(): ReqGMECheckPing =
+    this ?: ReqGMECheckPing.defaultInstance
+
+// Default-instance, merge and decode helpers for the room request and response messages.
+
+private fun ReqGMECheckPing.protoMergeImpl(plus: Message?): ReqGMECheckPing = (plus as? ReqGMECheckPing)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqGMECheckPing.Companion.decodeWithImpl(decoder: MessageDecoder): ReqGMECheckPing {
+    // This message declares no fields, so the only content kept from the input is what readMessage
+    // returns as unknown fields.
+    val unknownFields = decoder.readMessage(this) { _, _ ->  }
+    return ReqGMECheckPing(unknownFields = unknownFields)
+}

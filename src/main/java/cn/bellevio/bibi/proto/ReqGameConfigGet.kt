@@ -32,3 +32,19 @@ data class ReqGameConfigGet(
         }
     }
 }
+
+public fun ReqGameConfigGet?.orDefault(): ReqGameConfigGet = this ?: ReqGameConfigGet.defaultInstance
+
+/**
+ * Only unknown fields can be merged. On a duplicate field number, Map.plus keeps the entry from
+ * the other message.
+ */
+private fun ReqGameConfigGet.protoMergeImpl(plus: pbandk.Message?): ReqGameConfigGet = (plus as? ReqGameConfigGet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqGameConfigGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGameConfigGet {
+    
+    // No fields are declared, so every field read lands in unknownFields.
+    return ReqGameConfigGet(unknownFields = u.readMessage(this) { _, _ ->  })
+}

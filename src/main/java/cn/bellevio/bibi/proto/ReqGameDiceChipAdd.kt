@@ -73,3 +73,31 @@ data class ReqGameDiceChipAdd(val roomId: Int = 0, val roundId: Int = 0, val amo
         }
     }
 }
+
+public fun ReqGameDiceChipAdd?.orDefault(): ReqGameDiceChipAdd = this ?: ReqGameDiceChipAdd.defaultInstance
+
+/**
+ * Every scalar field comes from plus, even when plus holds zero. This side contributes only its
+ * unknown fields.
+ */
+private fun ReqGameDiceChipAdd.protoMergeImpl(plus: pbandk.Message?): ReqGameDiceChipAdd = (plus as? ReqGameDiceChipAdd)?.let {
+        it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqGameDiceChipAdd.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGameDiceChipAdd {
+    var roomId = 0
+    var roundId = 0
+    var amount = 0
+    // The enum starts as the value for 0, so a message without field 4 decodes to that value.
+    var result = GameDiceResult.fromValue(0)
+
+    val unknownFields = u.readMessage(ReqGameDiceChipAdd) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> roomId = fieldValue as Int
+            2 -> roundId = fieldValue as Int
+            3 -> amount = fieldValue as Int
+            4 -> result = fieldValue as GameDiceResult
+        }
+    }
+    return ReqGameDiceChipAdd(roomId, roundId, amount, result, unknownFields)
+}

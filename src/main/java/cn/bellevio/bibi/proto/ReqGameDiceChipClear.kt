@@ -57,3 +57,22 @@ data class ReqGameDiceChipClear(
         val defaultInstance: ReqGameDiceChipClear by lazy { ReqGameDiceChipClear() }
     }
 }
+
+public fun ReqGameDiceChipClear?.orDefault(): ReqGameDiceChipClear = this ?: ReqGameDiceChipClear.defaultInstance
+
+private fun ReqGameDiceChipClear.protoMergeImpl(plus: pbandk.Message?): ReqGameDiceChipClear = (plus as? ReqGameDiceChipClear)?.let {
+        it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqGameDiceChipClear.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGameDiceChipClear {
+    var roomId = 0
+    var roundId = 0
+
+    val unknownFields = u.readMessage(ReqGameDiceChipClear) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> roomId = fieldValue as Int
+            2 -> roundId = fieldValue as Int
+        }
+    }
+    return ReqGameDiceChipClear(roomId, roundId, unknownFields)
+}

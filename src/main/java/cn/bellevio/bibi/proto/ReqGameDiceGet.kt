@@ -31,3 +31,22 @@ data class ReqGameDiceGet(
         val defaultInstance: ReqGameDiceGet by lazy { ReqGameDiceGet() }
     }
 }
+
+/**
+ * A null receiver yields the shared default instance, so callers never get null.
+ */
+public fun ReqGameDiceGet?.orDefault(): ReqGameDiceGet = this ?: ReqGameDiceGet.defaultInstance
+
+/**
+ * Anything that is not a ReqGameDiceGet, null included, leaves this unchanged. Unknown fields from
+ * both sides are kept, this side's first.
+ */
+private fun ReqGameDiceGet.protoMergeImpl(plus: pbandk.Message?): ReqGameDiceGet = (plus as? ReqGameDiceGet)?.let {
+        it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqGameDiceGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGameDiceGet {
+
+    // This message has no known fields, so every field read goes to unknownFields.
+    return ReqGameDiceGet(unknownFields = u.readMessage(ReqGameDiceGet) { _, _ -> })
+}

@@ -53,3 +53,24 @@ public data class ReqGameDiceRankList(
         }
     }
 }
+
+public fun ReqGameDiceRankList?.orDefault(): ReqGameDiceRankList = this ?: ReqGameDiceRankList.defaultInstance
+
+private fun ReqGameDiceRankList.protoMergeImpl(plus: pbandk.Message?): ReqGameDiceRankList = (plus as? ReqGameDiceRankList)?.let {
+        it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqGameDiceRankList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGameDiceRankList {
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(ReqGameDiceRankList) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            // Offset and limit are read from field numbers 4 and 5. Data under numbers 1 to 3 is
+            // not read into any field here and ends up in unknownFields.
+            4 -> offset = fieldValue as Int
+            5 -> limit = fieldValue as Int
+        }
+    }
+    return ReqGameDiceRankList(offset, limit, unknownFields)
+}

@@ -40,3 +40,20 @@ public data class ReqGameDiceUserAmountGet(
         }
     }
 }
+
+public fun ReqGameDiceUserAmountGet?.orDefault(): ReqGameDiceUserAmountGet = this ?: ReqGameDiceUserAmountGet.defaultInstance
+
+private fun ReqGameDiceUserAmountGet.protoMergeImpl(plus: pbandk.Message?): ReqGameDiceUserAmountGet = (plus as? ReqGameDiceUserAmountGet)?.let {
+        it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqGameDiceUserAmountGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGameDiceUserAmountGet {
+    var roundId = 0
+
+    val unknownFields = u.readMessage(ReqGameDiceUserAmountGet) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> roundId = fieldValue as Int
+        }
+    }
+    return ReqGameDiceUserAmountGet(roundId, unknownFields)
+}

@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * gameId is sent as field 1 with a uint32 wire type, although Kotlin holds it as an Int. When it
@@ -42,4 +44,32 @@ data class ReqGameWheelClose(
             )
         }
     }
+}
+
+fun ReqGameWheelClose?.orDefault(): ReqGameWheelClose {
+    return this ?: ReqGameWheelClose.defaultInstance
+}
+
+private fun ReqGameWheelClose.protoMergeImpl(plus: Message?): ReqGameWheelClose {
+  plus as? ReqGameWheelClose ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelClose.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelClose {
+  var gameId = 0
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      else -> {}
+    } }
+
+  return ReqGameWheelClose(gameId, protoMergeTarget)
 }

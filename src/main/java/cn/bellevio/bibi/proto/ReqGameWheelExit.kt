@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * Same shape as the close request. gameId is field 1 and uint32 on the wire, and a 0 value is
@@ -43,4 +45,32 @@ data class ReqGameWheelExit(
             )
         }
     }
+}
+
+fun ReqGameWheelExit?.orDefault(): ReqGameWheelExit {
+    return this ?: ReqGameWheelExit.defaultInstance
+}
+
+private fun ReqGameWheelExit.protoMergeImpl(plus: Message?): ReqGameWheelExit {
+  plus as? ReqGameWheelExit ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelExit.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelExit {
+  var gameId = 0
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      else -> {}
+    } }
+
+  return ReqGameWheelExit(gameId, protoMergeTarget)
 }

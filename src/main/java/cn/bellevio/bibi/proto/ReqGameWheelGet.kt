@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * roomId is a proto uint32 held in a signed Int, so wire values above 2147483647 read back
@@ -40,4 +42,48 @@ data class ReqGameWheelGet(
             )
         }
     }
+}
+
+/**
+ * Null becomes the shared default instance, so callers can read fields without null checks.
+ */
+fun ReqGameWheelGet?.orDefault(): ReqGameWheelGet {
+    return this ?: ReqGameWheelGet.defaultInstance
+}
+
+private fun ReqGameWheelGet.protoMergeImpl(plus: Message?): ReqGameWheelGet {
+  // Any other message type, or null, leaves this message unchanged.
+  plus as? ReqGameWheelGet ?: return this
+  // Scalar fields come from plus through copy, so a roomId of 5 merged with 7 yields 7. The
+  // unknown fields of both sides are kept together.
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+/**
+ * These suppressions let the decoder reach library members that are internal or deprecated, such
+ * as ListWithSize.Builder.
+ */
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelGet.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelGet {
+  // An absent field 1 decodes as roomId 0.
+  var roomId = 0
+
+  // readMessage calls back once per field in wire order, so a field seen twice keeps its last
+  // value. Numbers not matched here fall to else. readMessage keeps them in the map it returns,
+  // which is passed to the constructor last so they survive re-encoding.
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      // The cast relies on the decoder yielding the type declared for field 1. If the field type
+      // is changed in only one place, this line throws ClassCastException.
+      1 -> roomId = value as Int
+      else -> {}
+    } }
+
+  return ReqGameWheelGet(roomId, protoMergeTarget)
 }

@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * gameId is encoded as uint32 field number 1, and both must match the peer's schema, or encoded
@@ -41,4 +43,32 @@ data class ReqGameWheelJoin(
             )
         }
     }
+}
+
+fun ReqGameWheelJoin?.orDefault(): ReqGameWheelJoin {
+    return this ?: ReqGameWheelJoin.defaultInstance
+}
+
+private fun ReqGameWheelJoin.protoMergeImpl(plus: Message?): ReqGameWheelJoin {
+  plus as? ReqGameWheelJoin ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelJoin.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelJoin {
+  var gameId = 0
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      else -> {}
+    } }
+
+  return ReqGameWheelJoin(gameId, protoMergeTarget)
 }

@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * Request to open a wheel game. The Kotlin fields are signed, but gameId, joinFee, maxPlayerCount
@@ -108,4 +110,47 @@ data class ReqGameWheelOpen(
             )
         }
     }
+}
+
+fun ReqGameWheelOpen?.orDefault(): ReqGameWheelOpen {
+    return this ?: ReqGameWheelOpen.defaultInstance
+}
+
+private fun ReqGameWheelOpen.protoMergeImpl(plus: Message?): ReqGameWheelOpen {
+  plus as? ReqGameWheelOpen ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelOpen.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelOpen {
+  var gameId = 0
+  var winTarget: GameWheelWinTarget = GameWheelWinTarget.fromValue(0)
+  var joinFee = 0
+  var maxPlayerCount = 0
+  // giftId is the only 64-bit field in this message, so field 5 is cast to Long while the others
+  // are cast to Int.
+  var giftId = 0L
+  var giftCount = 0
+  // selfJoin falls back to Bool.fromValue(0) when field 7 is absent.
+  var selfJoin: Bool = Bool.fromValue(0)
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      2 -> winTarget = value as GameWheelWinTarget
+      3 -> joinFee = value as Int
+      4 -> maxPlayerCount = value as Int
+      5 -> giftId = value as Long
+      6 -> giftCount = value as Int
+      7 -> selfJoin = value as Bool
+      else -> {}
+    } }
+
+  return ReqGameWheelOpen(gameId, winTarget, joinFee, maxPlayerCount, giftId, giftCount, selfJoin, protoMergeTarget)
 }

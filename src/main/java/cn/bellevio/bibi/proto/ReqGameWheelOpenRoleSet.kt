@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 and 2 in the descriptor fix the wire format, so renumbering them breaks decoding
  * of messages from existing peers.
@@ -50,4 +55,35 @@ data class ReqGameWheelOpenRoleSet(
             )
         }
     }
+}
+
+fun ReqGameWheelOpenRoleSet?.orDefault(): ReqGameWheelOpenRoleSet {
+    return this ?: ReqGameWheelOpenRoleSet.defaultInstance
+}
+
+private fun ReqGameWheelOpenRoleSet.protoMergeImpl(plus: Message?): ReqGameWheelOpenRoleSet {
+  plus as? ReqGameWheelOpenRoleSet ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelOpenRoleSet.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelOpenRoleSet {
+  var gameId = 0
+  // fromValue(0) supplies the enum's zero entry when field 2 is absent.
+  var openRole: GameWheelOpenRole = GameWheelOpenRole.fromValue(0)
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      2 -> openRole = value as GameWheelOpenRole
+      else -> {}
+    } }
+
+  return ReqGameWheelOpenRoleSet(gameId, openRole, protoMergeTarget)
 }

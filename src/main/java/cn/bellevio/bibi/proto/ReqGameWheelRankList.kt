@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 data class ReqGameWheelRankList(
     val gameId: Int = 0,
@@ -77,4 +79,41 @@ data class ReqGameWheelRankList(
             )
         }
     }
+}
+
+fun ReqGameWheelRankList?.orDefault(): ReqGameWheelRankList {
+    return this ?: ReqGameWheelRankList.defaultInstance
+}
+
+private fun ReqGameWheelRankList.protoMergeImpl(plus: Message?): ReqGameWheelRankList {
+  plus as? ReqGameWheelRankList ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelRankList.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelRankList {
+  var gameId = 0
+  // Fields 1 to 5 each stay 0 when absent.
+  var type = 0
+  var day = 0
+  var offset = 0
+  var limit = 0
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      2 -> type = value as Int
+      3 -> day = value as Int
+      4 -> offset = value as Int
+      5 -> limit = value as Int
+      else -> {}
+    } }
+
+  return ReqGameWheelRankList(gameId, type, day, offset, limit, protoMergeTarget)
 }

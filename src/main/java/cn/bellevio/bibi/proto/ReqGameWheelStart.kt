@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 data class ReqGameWheelStart(
     val gameId: Int = 0,
@@ -39,4 +41,32 @@ data class ReqGameWheelStart(
             )
         }
     }
+}
+
+fun ReqGameWheelStart?.orDefault(): ReqGameWheelStart {
+    return this ?: ReqGameWheelStart.defaultInstance
+}
+
+private fun ReqGameWheelStart.protoMergeImpl(plus: Message?): ReqGameWheelStart {
+  plus as? ReqGameWheelStart ?: return this
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun ReqGameWheelStart.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelStart {
+  var gameId = 0
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameId = value as Int
+      else -> {}
+    } }
+
+  return ReqGameWheelStart(gameId, protoMergeTarget)
 }

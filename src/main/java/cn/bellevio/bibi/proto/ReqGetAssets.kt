@@ -30,3 +30,21 @@ data class ReqGetAssets(
         }
     }
 }
+
+public fun ReqGetAssets?.orDefault(): ReqGetAssets = this ?: ReqGetAssets.defaultInstance
+
+private fun ReqGetAssets.protoMergeImpl(plus: pbandk.Message?): ReqGetAssets = (plus as? ReqGetAssets)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqGetAssets.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqGetAssets {
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			
+		}
+	}
+	
+	return ReqGetAssets(unknownFields)
+}

@@ -2,6 +2,7 @@ package cn.bellevio.bibi.proto
 
 import pbandk.Message
 import pbandk.UnknownField
+import pbandk.MessageDecoder
 
 /**
  * room_id is unsigned 32-bit on the wire but held in a signed Int, so values above Int.MAX_VALUE
@@ -40,4 +41,20 @@ data class ReqGetRoomAdminList(
             )
         }
     }
+}
+
+fun ReqGetRoomAdminList?.orDefault(): ReqGetRoomAdminList = this ?: ReqGetRoomAdminList.defaultInstance
+
+private fun ReqGetRoomAdminList.protoMergeImpl(plus: Message?): ReqGetRoomAdminList = (plus as? ReqGetRoomAdminList)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqGetRoomAdminList.Companion.decodeWithImpl(decoder: MessageDecoder): ReqGetRoomAdminList {
+    var roomId_ = 0
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> roomId_ = value as Int
+        }
+    }
+    return ReqGetRoomAdminList(roomId = roomId_, unknownFields = unknownFields)
 }

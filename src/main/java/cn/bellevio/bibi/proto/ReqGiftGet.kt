@@ -2,6 +2,8 @@ package cn.bellevio.bibi.proto
 
 import pbandk.Message
 import pbandk.UnknownField
+import pbandk.ListWithSize
+import pbandk.MessageDecoder
 
 /**
  * gift_id is unsigned 64-bit on the wire but held in a signed Long, so wire values above
@@ -41,4 +43,24 @@ data class ReqGiftGet(
             )
         }
     }
+}
+
+fun ReqGiftGet?.orDefault(): ReqGiftGet = this ?: ReqGiftGet.defaultInstance
+
+private fun ReqGiftGet.protoMergeImpl(plus: Message?): ReqGiftGet = (plus as? ReqGiftGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqGiftGet.Companion.decodeWithImpl(u: MessageDecoder): ReqGiftGet {
+    var giftId: Long = 0L
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> giftId = fieldValue as Long
+        }
+    }
+
+    return ReqGiftGet(giftId, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * offset and limit are Ints but go on the wire as uint32, so a negative Int is written as its
  * unsigned 32-bit value. A decoded message lacking a field keeps the default shown here.
@@ -60,4 +64,29 @@ public data class ReqGiftList(
             )
         }
     }
+}
+
+fun ReqGiftList?.orDefault(): ReqGiftList = this ?: ReqGiftList.defaultInstance
+
+private fun ReqGiftList.protoMergeImpl(plus: Message?): ReqGiftList = (plus as? ReqGiftList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqGiftList.Companion.decodeWithImpl(u: MessageDecoder): ReqGiftList {
+    var offset: Int = 0
+    var limit: Int = 0
+    // GiftType.fromValue(0) is the default when field 3 is absent.
+    var giftInfoType: GiftType = GiftType.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> offset = fieldValue as Int
+            2 -> limit = fieldValue as Int
+            3 -> giftInfoType = fieldValue as GiftType
+        }
+    }
+
+    return ReqGiftList(offset, limit, giftInfoType, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * giftRecordId is a Long sent as uint64, so an id at or above 2^63 reads back negative.
  * unknownFields keeps fields this descriptor lacks, so re-encoding does not drop them.
@@ -42,4 +46,24 @@ public data class ReqGiftRecordThanksModify(
             )
         }
     }
+}
+
+fun ReqGiftRecordThanksModify?.orDefault(): ReqGiftRecordThanksModify = this ?: ReqGiftRecordThanksModify.defaultInstance
+
+private fun ReqGiftRecordThanksModify.protoMergeImpl(plus: Message?): ReqGiftRecordThanksModify = (plus as? ReqGiftRecordThanksModify)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqGiftRecordThanksModify.Companion.decodeWithImpl(u: MessageDecoder): ReqGiftRecordThanksModify {
+    var giftRecordId: Long = 0L
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> giftRecordId = fieldValue as Long
+        }
+    }
+
+    return ReqGiftRecordThanksModify(giftRecordId, unknownFields)
 }

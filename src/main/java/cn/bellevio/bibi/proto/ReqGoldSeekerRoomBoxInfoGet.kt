@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * room_id is sent as uint32 but held in an Int, so keep it non-negative.
@@ -50,4 +51,23 @@ data class ReqGoldSeekerRoomBoxInfoGet(
          */
         val defaultInstance: ReqGoldSeekerRoomBoxInfoGet by lazy { ReqGoldSeekerRoomBoxInfoGet() }
     }
+}
+
+public fun ReqGoldSeekerRoomBoxInfoGet?.orDefault(): ReqGoldSeekerRoomBoxInfoGet =
+    this ?: ReqGoldSeekerRoomBoxInfoGet.defaultInstance
+
+private fun ReqGoldSeekerRoomBoxInfoGet.protoMergeImpl(plus: Message?): ReqGoldSeekerRoomBoxInfoGet =
+    (plus as? ReqGoldSeekerRoomBoxInfoGet)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun ReqGoldSeekerRoomBoxInfoGet.Companion.decodeWithImpl(u: MessageDecoder): ReqGoldSeekerRoomBoxInfoGet {
+    var roomId = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+        }
+    }
+    return ReqGoldSeekerRoomBoxInfoGet(roomId, unknownFields)
 }

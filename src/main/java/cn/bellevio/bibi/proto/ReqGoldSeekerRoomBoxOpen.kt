@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Here stage is field 1 and room_id is field 2, while the box-info request uses 1 for room_id. The
@@ -58,4 +59,25 @@ data class ReqGoldSeekerRoomBoxOpen(
          */
         val defaultInstance: ReqGoldSeekerRoomBoxOpen by lazy { ReqGoldSeekerRoomBoxOpen() }
     }
+}
+
+public fun ReqGoldSeekerRoomBoxOpen?.orDefault(): ReqGoldSeekerRoomBoxOpen =
+    this ?: ReqGoldSeekerRoomBoxOpen.defaultInstance
+
+private fun ReqGoldSeekerRoomBoxOpen.protoMergeImpl(plus: Message?): ReqGoldSeekerRoomBoxOpen =
+    (plus as? ReqGoldSeekerRoomBoxOpen)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun ReqGoldSeekerRoomBoxOpen.Companion.decodeWithImpl(u: MessageDecoder): ReqGoldSeekerRoomBoxOpen {
+    var stage = 0
+    var roomId = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> stage = fieldValue as Int
+            2 -> roomId = fieldValue as Int
+        }
+    }
+    return ReqGoldSeekerRoomBoxOpen(stage, roomId, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * 请求魔法礼物信息
@@ -45,4 +46,24 @@ data class ReqMagicalGift(
             )
         }
     }
+}
+
+fun ReqMagicalGift?.orDefault(): ReqMagicalGift = this ?: ReqMagicalGift.defaultInstance
+
+private fun ReqMagicalGift.protoMergeImpl(plus: Message?): ReqMagicalGift = (plus as? ReqMagicalGift)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqMagicalGift.Companion.decodeWithImpl(u: MessageDecoder): ReqMagicalGift {
+    var boxId: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> boxId = fieldValue as Int
+        }
+    }
+
+    return ReqMagicalGift(boxId, unknownFields)
 }

@@ -34,3 +34,20 @@ data class ReqMemberRoomList(
         }
     }
 }
+
+fun ReqMemberRoomList?.orDefault(): ReqMemberRoomList =
+  this ?: ReqMemberRoomList.defaultInstance
+
+private fun ReqMemberRoomList.protoMergeImpl(plus: pbandk.Message?): ReqMemberRoomList = (plus as? ReqMemberRoomList)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun ReqMemberRoomList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqMemberRoomList {
+
+  // No field is known here, so every field read ends up in unknownFields.
+  val unknownFields = u.readMessage(this) { _, _ -> }
+
+  return ReqMemberRoomList(unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * missionId is a Kotlin Int but is sent as uint32 (field 1). Wire values above 2147483647 read
@@ -47,3 +48,24 @@ public data class ReqNewMissionAwardGet(
         }
     }
 }
+
+fun ReqNewMissionAwardGet?.orDefault() = this ?: ReqNewMissionAwardGet.defaultInstance
+
+private fun ReqNewMissionAwardGet.Companion.decodeWithImpl(decoder: MessageDecoder): ReqNewMissionAwardGet {
+	var missionId = 0
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// As with the other Int fields, a repeated field 1 keeps its last value and a non-Int
+			// value fails the cast.
+			1 -> missionId = fieldValue as Int
+		}
+	}
+	return ReqNewMissionAwardGet(
+		missionId, unknownFields)
+}
+
+private fun ReqNewMissionAwardGet.protoMergeImpl(plus: Message?): ReqNewMissionAwardGet = (plus as? ReqNewMissionAwardGet)?.let {
+	// missionId is replaced by plus's value, including 0.
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

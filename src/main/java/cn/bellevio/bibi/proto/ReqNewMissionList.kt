@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * This message has no fields, so any fields a peer sends are kept only in unknownFields.
@@ -31,3 +32,14 @@ public data class ReqNewMissionList(
         }
     }
 }
+
+fun ReqNewMissionList?.orDefault() = this ?: ReqNewMissionList.defaultInstance
+
+private fun ReqNewMissionList.Companion.decodeWithImpl(decoder: MessageDecoder): ReqNewMissionList {
+	val unknownFields = decoder.readMessage(this) { _, _ -> }
+	return ReqNewMissionList(unknownFields)
+}
+
+private fun ReqNewMissionList.protoMergeImpl(plus: Message?): ReqNewMissionList = (plus as? ReqNewMissionList)?.let {
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

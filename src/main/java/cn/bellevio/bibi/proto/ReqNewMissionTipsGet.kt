@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Its shape matches ReqNewMissionList, so only the type tells the two requests apart.
@@ -32,3 +33,14 @@ public data class ReqNewMissionTipsGet(
         }
     }
 }
+
+fun ReqNewMissionTipsGet?.orDefault() = this ?: ReqNewMissionTipsGet.defaultInstance
+
+private fun ReqNewMissionTipsGet.Companion.decodeWithImpl(decoder: MessageDecoder): ReqNewMissionTipsGet {
+	val unknownFields = decoder.readMessage(this) { _, _ -> }
+	return ReqNewMissionTipsGet(unknownFields)
+}
+
+private fun ReqNewMissionTipsGet.protoMergeImpl(plus: Message?): ReqNewMissionTipsGet = (plus as? ReqNewMissionTipsGet)?.let {
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

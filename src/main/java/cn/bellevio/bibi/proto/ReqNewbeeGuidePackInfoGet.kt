@@ -33,3 +33,18 @@ data class ReqNewbeeGuidePackInfoGet(
         val defaultInstance by lazy { ReqNewbeeGuidePackInfoGet() }
     }
 }
+
+private fun ReqNewbeeGuidePackInfoGet.protoMergeImpl(plus: Message?): ReqNewbeeGuidePackInfoGet = (plus as? ReqNewbeeGuidePackInfoGet)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqNewbeeGuidePackInfoGet.Companion.decodeWithImpl(u: MessageDecoder): ReqNewbeeGuidePackInfoGet {
+    val unknownFields = u.readMessage(this) { _, _ ->  }
+    return ReqNewbeeGuidePackInfoGet(
+unknownFields = unknownFields
+    )
+}
+
+fun ReqNewbeeGuidePackInfoGet?.orDefault(): ReqNewbeeGuidePackInfoGet = this ?: ReqNewbeeGuidePackInfoGet.defaultInstance

@@ -33,3 +33,26 @@ data class ReqNewbeePackInfoGet(
         val defaultInstance by lazy { ReqNewbeePackInfoGet() }
     }
 }
+
+/**
+ * If plus is null or a different message type, this is returned unchanged.
+ */
+private fun ReqNewbeePackInfoGet.protoMergeImpl(plus: Message?): ReqNewbeePackInfoGet = (plus as? ReqNewbeePackInfoGet)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqNewbeePackInfoGet.Companion.decodeWithImpl(u: MessageDecoder): ReqNewbeePackInfoGet {
+    // This message declares no fields, so every tag read goes into unknownFields and is kept when
+    // the message is encoded again.
+    val unknownFields = u.readMessage(this) { _, _ ->  }
+    return ReqNewbeePackInfoGet(
+unknownFields = unknownFields
+    )
+}
+
+/**
+ * A null receiver gives the shared default instance instead of a new object.
+ */
+fun ReqNewbeePackInfoGet?.orDefault(): ReqNewbeePackInfoGet = this ?: ReqNewbeePackInfoGet.defaultInstance

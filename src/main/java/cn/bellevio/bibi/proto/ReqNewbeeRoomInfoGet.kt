@@ -32,3 +32,18 @@ data class ReqNewbeeRoomInfoGet(
         val defaultInstance by lazy { ReqNewbeeRoomInfoGet() }
     }
 }
+
+private fun ReqNewbeeRoomInfoGet.protoMergeImpl(plus: Message?): ReqNewbeeRoomInfoGet = (plus as? ReqNewbeeRoomInfoGet)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqNewbeeRoomInfoGet.Companion.decodeWithImpl(u: MessageDecoder): ReqNewbeeRoomInfoGet {
+    val unknownFields = u.readMessage(this) { _, _ ->  }
+    return ReqNewbeeRoomInfoGet(
+unknownFields = unknownFields
+    )
+}
+
+fun ReqNewbeeRoomInfoGet?.orDefault(): ReqNewbeeRoomInfoGet = this ?: ReqNewbeeRoomInfoGet.defaultInstance

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Both ids are proto uint64 held in a signed Long, so values above Long.MAX_VALUE read back as
@@ -56,4 +57,30 @@ data class ReqNobleGet(
             )
         }
     }
+}
+
+public fun ReqNobleGet?.orDefault(): ReqNobleGet = this ?: ReqNobleGet.defaultInstance
+
+private fun ReqNobleGet.protoMergeImpl(plus: Message?): ReqNobleGet = (plus as? ReqNobleGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqNobleGet.Companion.decodeWithImpl(u: MessageDecoder): ReqNobleGet {
+    var nobleId = 0L
+    var privilegeId = 0L
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> nobleId = fieldValue as Long
+            2 -> privilegeId = fieldValue as Long
+        }
+    }
+
+    return ReqNobleGet(
+        nobleId = nobleId,
+        privilegeId = privilegeId,
+        unknownFields = unknownFields
+    )
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 to 3 identify the fields on the wire. Renaming a property is harmless, but
  * renumbering breaks decoding of already encoded data.
@@ -64,4 +68,47 @@ data class ReqNobleList(
             )
         }
     }
+}
+
+/**
+ * Gives callers a non-null message; a null receiver yields the shared default instance.
+ */
+public fun ReqNobleList?.orDefault(): ReqNobleList = this ?: ReqNobleList.defaultInstance
+
+/**
+ * A non-null plus of the same type wins for every scalar field, even where it holds the default
+ * value, because the copy is made from plus. Unknown fields from both sides are concatenated, this
+ * side first. Any other plus, including null, returns this unchanged.
+ */
+private fun ReqNobleList.protoMergeImpl(plus: Message?): ReqNobleList = (plus as? ReqNobleList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * Fields missing from the input keep the zero defaults set below. If a field number repeats, the
+ * last value read wins.
+ */
+private fun ReqNobleList.Companion.decodeWithImpl(u: MessageDecoder): ReqNobleList {
+    var nobleId = 0L
+    var offset = 0
+    var limit = 0
+
+    // Field numbers with no branch here are not dropped; readMessage returns them as unknownFields
+    // so they are kept.
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> nobleId = fieldValue as Long
+            2 -> offset = fieldValue as Int
+            3 -> limit = fieldValue as Int
+        }
+    }
+
+    return ReqNobleList(
+        nobleId = nobleId,
+        offset = offset,
+        limit = limit,
+        unknownFields = unknownFields
+    )
 }

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.FieldDescriptor
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.UnknownField
+
 /**
  * unknownFields holds any field numbers other than 1 from decoded input, so re-encoding does not
  * drop them.
@@ -42,4 +47,27 @@ data class ReqOrderGet(
             )
         }
     }
+}
+
+fun ReqOrderGet?.orDefault(): ReqOrderGet {
+    return this ?: ReqOrderGet.defaultInstance
+}
+
+/**
+ * orderId always comes from the right-hand message; only unknownFields are combined.
+ */
+private fun ReqOrderGet.protoMergeImpl(plus: Message?): ReqOrderGet = (plus as? ReqOrderGet)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqOrderGet.Companion.decodeWithImpl(u: MessageDecoder): ReqOrderGet {
+    var orderId: Long = 0L
+
+    val unknownFields = u.readMessage(this) { fieldNum, _fieldValue ->
+        when (fieldNum) {
+            1 -> orderId = _fieldValue as Long
+        }
+    }
+
+    return ReqOrderGet(orderId, unknownFields)
 }

@@ -58,3 +58,33 @@ data class ReqOrderList(
         }
     }
 }
+
+/**
+ * Null yields the shared default instance, built once on first use, not a new object.
+ */
+fun ReqOrderList?.orDefault(): ReqOrderList {
+    return this ?: ReqOrderList.defaultInstance
+}
+
+// Fields of the merged message win; only the unknown fields are combined.
+private fun ReqOrderList.protoMergeImpl(plus: Message?): ReqOrderList = (plus as? ReqOrderList)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+/**
+ * Fields missing from the input keep 0. If a field number appears more than once, the last value
+ * read wins. Field numbers other than 1 and 2 go into unknownFields, so re-encoding keeps them.
+ */
+private fun ReqOrderList.Companion.decodeWithImpl(u: MessageDecoder): ReqOrderList {
+    var offset: Int = 0
+    var limit: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNum, _fieldValue ->
+        when (fieldNum) {
+            1 -> offset = _fieldValue as Int
+            2 -> limit = _fieldValue as Int
+        }
+    }
+
+    return ReqOrderList(offset, limit, unknownFields)
+}

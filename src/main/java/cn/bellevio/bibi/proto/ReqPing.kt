@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 public data class ReqPing(
   val roomId: Int = 0,
@@ -71,4 +72,57 @@ public data class ReqPing(
 
     public override fun decodeWith(u: MessageDecoder): ReqPing = ReqPing.decodeWithImpl(u)
   }
+}
+
+/**
+ * A null receiver maps to the shared defaultInstance, so callers never get a null back.
+ */
+fun ReqPing?.orDefault(): ReqPing {
+    return this ?: ReqPing.defaultInstance
+}
+
+/**
+ * Merging keeps this message's unknown fields first and appends those of plus. This message has
+ * only unknown fields, so nothing else is combined. When plus is null or another message type,
+ * this is returned unchanged.
+ */
+private fun ReqPing.protoMergeImpl(plus: Message?): ReqPing {
+    return (plus as? ReqPing)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+/**
+ * Fields absent from the input keep the proto3 defaults set below: 0 for numbers and enum value 0
+ * for enums. A field that repeats in the input is overwritten each time, so its last occurrence
+ * wins.
+ */
+private fun ReqPing.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqPing {
+    var roomId = 0
+    var roomSeatId = RoomSeatId.fromValue(0)
+    var uid = 0
+    var isSuspend = Bool.fromValue(0)
+    // The callback only handles field numbers 1 to 4. Any other field is returned in unknownFields
+    // rather than dropped, so it still round-trips.
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            // The casts rely on the message descriptor giving each field number this exact type. A
+            // mismatch throws ClassCastException during decoding.
+            1 ->  roomId = fieldVal as Int
+            2 ->  roomSeatId = fieldVal as RoomSeatId
+            3 ->  uid = fieldVal as Int
+            4 ->  isSuspend = fieldVal as Bool
+        }
+    }
+    return ReqPing(
+        roomId,
+        roomSeatId,
+        uid,
+        isSuspend,
+        unknownFields
+    )
 }

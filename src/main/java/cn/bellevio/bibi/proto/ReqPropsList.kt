@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * A zero offset or limit is the proto3 default, so it is left out when encoded and decodes back as
  * 0.
@@ -47,4 +50,32 @@ data class ReqPropsList(
 	}
 	override val descriptor: pbandk.MessageDescriptor<ReqPropsList>
 		get() = ReqPropsList.descriptor
+}
+
+/**
+ * A null receiver yields the shared default instance, so callers never get null.
+ */
+fun ReqPropsList?.orDefault() = this ?: ReqPropsList.defaultInstance
+
+/**
+ * Request messages carry no repeated fields, so only unknown fields are concatenated; every scalar
+ * comes from the incoming message.
+ */
+private fun ReqPropsList.protoMergeImpl(plus: Message?): ReqPropsList = (plus as? ReqPropsList)?.let { it.copy(unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun ReqPropsList.Companion.decodeWithImpl(u: MessageDecoder): ReqPropsList {
+    var offset = 0
+    var limit = 0
+
+    // Field numbers not listed below are left to readMessage and come back as unknownFields, so
+    // they survive decoding. A repeated scalar field number overwrites the earlier value, so the
+    // last one wins.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> offset = fieldValue as Int
+            2 -> limit = fieldValue as Int
+        }
+    }
+
+    return ReqPropsList(offset, limit, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Tags this schema does not recognise are kept in unknownFields. Enum fields default to the entry
@@ -109,4 +110,37 @@ data class ReqRechargeCreate(
             )
         }
     }
+}
+
+public fun ReqRechargeCreate?.orDefault(): ReqRechargeCreate = this ?: ReqRechargeCreate.defaultInstance
+
+private fun ReqRechargeCreate.protoMergeImpl(plus: Message?): ReqRechargeCreate = (plus as? ReqRechargeCreate)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqRechargeCreate.Companion.decodeWithImpl(u: MessageDecoder): ReqRechargeCreate {
+    var rechargeType: RechargeType = RechargeType.fromValue(0)
+    var rechargeFrom: RechargeFrom = RechargeFrom.fromValue(0)
+    // Absent strings decode as empty.
+    var purchaseToken: String = ""
+    var goodsId: String = ""
+    var packageName: String = ""
+    var orderId: String = ""
+    var buyerUid = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> rechargeType = _fieldValue as RechargeType
+            2 -> rechargeFrom = _fieldValue as RechargeFrom
+            3 -> purchaseToken = _fieldValue as String
+            4 -> goodsId = _fieldValue as String
+            5 -> packageName = _fieldValue as String
+            6 -> orderId = _fieldValue as String
+            7 -> buyerUid = _fieldValue as Int
+        }
+    }
+
+    return ReqRechargeCreate(rechargeType, rechargeFrom, purchaseToken, goodsId, packageName, orderId, buyerUid, unknownFields)
 }

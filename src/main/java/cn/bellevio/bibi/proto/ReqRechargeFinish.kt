@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 @Suppress("NAME_SHADOWING")
 data class ReqRechargeFinish(
@@ -98,4 +99,34 @@ data class ReqRechargeFinish(
             )
         }
     }
+}
+
+public fun ReqRechargeFinish?.orDefault(): ReqRechargeFinish = this ?: ReqRechargeFinish.defaultInstance
+
+private fun ReqRechargeFinish.protoMergeImpl(plus: Message?): ReqRechargeFinish = (plus as? ReqRechargeFinish)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqRechargeFinish.Companion.decodeWithImpl(u: MessageDecoder): ReqRechargeFinish {
+    var rechargeType: RechargeType = RechargeType.fromValue(0)
+    var rechargeFrom: RechargeFrom = RechargeFrom.fromValue(0)
+    var purchaseToken: String = ""
+    var goodsId: String = ""
+    var packageName: String = ""
+    var orderId: String = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> rechargeType = _fieldValue as RechargeType
+            2 -> rechargeFrom = _fieldValue as RechargeFrom
+            3 -> purchaseToken = _fieldValue as String
+            4 -> goodsId = _fieldValue as String
+            5 -> packageName = _fieldValue as String
+            6 -> orderId = _fieldValue as String
+        }
+    }
+
+    return ReqRechargeFinish(rechargeType, rechargeFrom, purchaseToken, goodsId, packageName, orderId, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * rechargeFrom defaults to the enum's zero value, which is left out when encoded, like any proto3
  * default.
@@ -38,4 +42,35 @@ data class ReqRechargeGoodsList(
 	}
 	override val descriptor: pbandk.MessageDescriptor<ReqRechargeGoodsList>
 		get() = ReqRechargeGoodsList.descriptor
+}
+
+/**
+ * Gives the shared default instance in place of null.
+ */
+public fun ReqRechargeGoodsList?.orDefault(): ReqRechargeGoodsList = this ?: ReqRechargeGoodsList.defaultInstance
+
+/**
+ * The copy starts from plus, so plus's scalar fields replace this one's. Only the unknown fields
+ * are combined. A null or differently typed plus returns this unchanged.
+ */
+private fun ReqRechargeGoodsList.protoMergeImpl(plus: Message?): ReqRechargeGoodsList = (plus as? ReqRechargeGoodsList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqRechargeGoodsList.Companion.decodeWithImpl(u: MessageDecoder): ReqRechargeGoodsList {
+    // Absent fields keep their defaults, so the enum field falls back to its zero value.
+    var rechargeFrom: RechargeFrom = RechargeFrom.fromValue(0)
+
+    // Field numbers not matched below are kept in unknownFields, so re-encoding preserves them.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // The cast relies on the decoder typing each value from this message's field
+            // descriptors. A mismatch throws ClassCastException.
+            1 -> rechargeFrom = _fieldValue as RechargeFrom
+        }
+    }
+
+    return ReqRechargeGoodsList(rechargeFrom, unknownFields)
 }

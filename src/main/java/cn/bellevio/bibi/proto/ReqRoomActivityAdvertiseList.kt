@@ -41,3 +41,24 @@ data class ReqRoomActivityAdvertiseList(
         }
     }
 }
+
+private fun ReqRoomActivityAdvertiseList.protoMergeImpl(plus: pbandk.Message?): ReqRoomActivityAdvertiseList =
+    (plus as? ReqRoomActivityAdvertiseList)?.let {
+        it.copy(
+            unknownFields = this.unknownFields + it.unknownFields
+        )
+    } ?: this
+
+private fun ReqRoomActivityAdvertiseList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomActivityAdvertiseList {
+    var roomId = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+        }
+    }
+    return ReqRoomActivityAdvertiseList(roomId, unknownFields)
+}
+
+fun ReqRoomActivityAdvertiseList?.orDefault(): ReqRoomActivityAdvertiseList =
+    this ?: ReqRoomActivityAdvertiseList.defaultInstance

@@ -54,3 +54,33 @@ data class ReqRoomAlbumPhotoDelete(
         }
     }
 }
+
+fun ReqRoomAlbumPhotoDelete?.orDefault(): cn.bellevio.bibi.proto.ReqRoomAlbumPhotoDelete =
+    this ?: cn.bellevio.bibi.proto.ReqRoomAlbumPhotoDelete.defaultInstance
+
+private fun ReqRoomAlbumPhotoDelete.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.ReqRoomAlbumPhotoDelete = (plus as? cn.bellevio.bibi.proto.ReqRoomAlbumPhotoDelete)?.let {
+    it.copy(unknownFields =
+        this.unknownFields + plus.unknownFields,
+        photoIdList = photoIdList + plus.photoIdList
+    )
+} ?: this
+
+private fun ReqRoomAlbumPhotoDelete.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomAlbumPhotoDelete {
+    var roomId = 0
+    var photoIdList = null as pbandk.ListWithSize.Builder<Long>?
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> photoIdList = (photoIdList ?: pbandk.ListWithSize.Builder()).also {
+                it += fieldValue as Sequence<Long>
+            }
+        }
+    }
+
+    return ReqRoomAlbumPhotoDelete(
+        roomId = roomId, 
+        photoIdList = pbandk.ListWithSize.Builder.fixed(photoIdList),
+        unknownFields = unknownFields
+    )
+}

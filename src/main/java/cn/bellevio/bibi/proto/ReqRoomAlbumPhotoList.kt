@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * roomId is uint32 on the wire but held in an Int, so values above Int.MAX_VALUE read back as
@@ -47,4 +48,27 @@ data class ReqRoomAlbumPhotoList(
             )
         }
     }
+}
+
+// endregion
+
+// region ReqRoomAlbumPhotoList
+fun ReqRoomAlbumPhotoList?.orDefault(): ReqRoomAlbumPhotoList = this ?: ReqRoomAlbumPhotoList.defaultInstance
+
+private fun ReqRoomAlbumPhotoList.protoMergeImpl(plus: Message?): ReqRoomAlbumPhotoList = plus?.let {
+    (plus as? ReqRoomAlbumPhotoList)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        ) ?: this
+    } ?: this
+} ?: this
+
+private fun ReqRoomAlbumPhotoList.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomAlbumPhotoList {
+    var roomId = 0
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+        }
+    }
+    return ReqRoomAlbumPhotoList(roomId, unknownFields)
 }

@@ -62,3 +62,46 @@ data class ReqRoomAlbumPhotoUpload(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared defaultInstance, so callers can read fields without a null
+ * check.
+ */
+fun ReqRoomAlbumPhotoUpload?.orDefault(): cn.bellevio.bibi.proto.ReqRoomAlbumPhotoUpload =
+    this ?: cn.bellevio.bibi.proto.ReqRoomAlbumPhotoUpload.defaultInstance
+
+/**
+ * Merges plus into this. The result is a copy of plus, so plus's roomId always wins, even when it
+ * is zero. imageKeyList becomes this message's list followed by plus's list. A null plus, or one
+ * of another message type, returns this unchanged.
+ */
+private fun ReqRoomAlbumPhotoUpload.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.ReqRoomAlbumPhotoUpload = (plus as? cn.bellevio.bibi.proto.ReqRoomAlbumPhotoUpload)?.let {
+    // Unknown fields keep this message's entries ahead of plus's.
+    it.copy(unknownFields =
+        this.unknownFields + plus.unknownFields,
+        imageKeyList = imageKeyList + plus.imageKeyList
+    )
+} ?: this
+
+private fun ReqRoomAlbumPhotoUpload.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomAlbumPhotoUpload {
+    var roomId = 0
+    var imageKeyList = null as pbandk.ListWithSize.Builder<String>?
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // If a scalar field occurs more than once, the last value read is kept. Field numbers
+            // not matched here fall through the when, and readMessage returns them in
+            // unknownFields.
+            1 -> roomId = fieldValue as Int
+            2 -> imageKeyList = (imageKeyList ?: pbandk.ListWithSize.Builder()).also {
+                it += fieldValue as Sequence<String>
+            }
+        }
+    }
+
+    return ReqRoomAlbumPhotoUpload(
+        roomId = roomId, 
+        imageKeyList = pbandk.ListWithSize.Builder.fixed(imageKeyList),
+        unknownFields = unknownFields
+    )
+}

@@ -8,7 +8,7 @@ data class ReqRoomAttentionGet(
   val roomId: Int = 0,
   override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-  override operator fun plus(other: pbandk.Message?) = protoMergeImpl(this, other)
+  override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
   override val descriptor get() = Companion.descriptor
   /**
    * Computed once and cached. This holds only because every property is a val, so the encoded size
@@ -30,11 +30,34 @@ data class ReqRoomAttentionGet(
                     name = "room_id",
                     number = 1,
                     jsonName = "roomId",
-                    fieldType = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
+                    type = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
                     value = ReqRoomAttentionGet::roomId
                 )
             )
         )
     }
   }
+}
+
+fun ReqRoomAttentionGet?.orDefault(): ReqRoomAttentionGet =
+  this ?: ReqRoomAttentionGet.defaultInstance
+
+private fun ReqRoomAttentionGet.protoMergeImpl(plus: pbandk.Message?): ReqRoomAttentionGet = (plus as? ReqRoomAttentionGet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun ReqRoomAttentionGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomAttentionGet {
+  var roomId = 0
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> roomId = fieldValue as Int
+      
+
+    }
+  }
+
+  return ReqRoomAttentionGet(roomId, unknownFields)
 }

@@ -9,7 +9,7 @@ data class ReqRoomAttentionList(
   val limit: Int = 0,
   override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-  override operator fun plus(other: pbandk.Message?) = protoMergeImpl(this, other)
+  override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
   override val descriptor get() = Companion.descriptor
   override val protoSize by lazy { super.protoSize }
 
@@ -31,7 +31,7 @@ data class ReqRoomAttentionList(
                     name = "offset",
                     number = 1,
                     jsonName = "offset",
-                    fieldType = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
+                    type = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
                     value = ReqRoomAttentionList::offset
                 ),
                 pbandk.FieldDescriptor(
@@ -39,11 +39,43 @@ data class ReqRoomAttentionList(
                     name = "limit",
                     number = 2,
                     jsonName = "limit",
-                    fieldType = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
+                    type = pbandk.FieldDescriptor.Type.Primitive.UInt32(),
                     value = ReqRoomAttentionList::limit
                 )
             )
         )
     }
   }
+}
+
+fun ReqRoomAttentionList?.orDefault(): ReqRoomAttentionList = this ?: ReqRoomAttentionList.defaultInstance
+
+/**
+ * Only unknown fields are combined. offset and limit come from other even when they are 0: this
+ * offset 20 merged with other offset 0 gives 0.
+ */
+private fun ReqRoomAttentionList.protoMergeImpl(plus: pbandk.Message?): ReqRoomAttentionList =
+    (plus as? ReqRoomAttentionList)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+/**
+ * Both fields start at 0, the same default as the constructor, so a request with neither field set
+ * decodes to the default instance's values.
+ */
+private fun ReqRoomAttentionList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomAttentionList {
+    var offset = 0
+    var limit = 0
+
+    val unknownFields =
+        u.readMessage(ReqRoomAttentionList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> offset = fieldValue as Int
+                2 -> limit = fieldValue as Int
+            }
+        }
+
+    return ReqRoomAttentionList(offset, limit, unknownFields)
 }

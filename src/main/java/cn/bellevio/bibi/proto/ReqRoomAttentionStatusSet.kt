@@ -62,3 +62,43 @@ data class ReqRoomAttentionStatusSet(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared default instance, so callers get a non-null message without
+ * allocating one.
+ */
+fun ReqRoomAttentionStatusSet?.orDefault(): ReqRoomAttentionStatusSet =
+  this ?: ReqRoomAttentionStatusSet.defaultInstance
+
+/**
+ * Only a ReqRoomAttentionStatusSet is merged. A null or any other message type returns this
+ * unchanged.
+ */
+private fun ReqRoomAttentionStatusSet.protoMergeImpl(plus: pbandk.Message?): ReqRoomAttentionStatusSet = (plus as? ReqRoomAttentionStatusSet)?.let {
+  // The copy starts from plus, so plus's scalar fields win. The unknown fields of this come first
+  // and plus's are appended after them.
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun ReqRoomAttentionStatusSet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomAttentionStatusSet {
+  // Fields missing from the input keep these zero defaults. For example, an empty payload decodes
+  // to roomId 0 and type 0.
+  var roomId = 0
+  var type = 0
+
+  // Field numbers that the when does not match are skipped here. readMessage returns them, and
+  // they are kept on the message.
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      // If field 1 appears twice, the later value overwrites the earlier one.
+      1 -> roomId = fieldValue as Int
+      2 -> type = fieldValue as Int
+      
+
+    }
+  }
+
+  return ReqRoomAttentionStatusSet(roomId, type, unknownFields)
+}

@@ -59,3 +59,34 @@ data class ReqRoomAttentionUserList(
 		}
 	}
 }
+
+fun ReqRoomAttentionUserList?.orDefault(): ReqRoomAttentionUserList =
+    this ?: ReqRoomAttentionUserList.defaultInstance
+
+/**
+ * Only unknown fields are combined. roomId, offset and limit are always other's values, zeros
+ * included.
+ */
+private fun ReqRoomAttentionUserList.protoMergeImpl(plus: pbandk.Message?): ReqRoomAttentionUserList =
+    (plus as? ReqRoomAttentionUserList)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun ReqRoomAttentionUserList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomAttentionUserList {
+    var roomId = 0
+    var offset = 0
+    var limit = 0
+
+    val unknownFields =
+        u.readMessage(ReqRoomAttentionUserList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> roomId = fieldValue as Int
+                2 -> offset = fieldValue as Int
+                3 -> limit = fieldValue as Int
+            }
+        }
+
+    return ReqRoomAttentionUserList(roomId, offset, limit, unknownFields)
+}

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 to 3 in the descriptor fix the wire format. Renumbering them breaks messages
  * exchanged with peers that use the old numbers.
@@ -59,4 +63,32 @@ data class ReqRoomBarrageSend(
             )
         }
     }
+}
+
+/**
+ * A null receiver yields the shared default instance, so callers never get null back.
+ */
+public fun ReqRoomBarrageSend?.orDefault(): ReqRoomBarrageSend = this ?: ReqRoomBarrageSend.defaultInstance
+
+private fun ReqRoomBarrageSend.protoMergeImpl(plus: Message?): ReqRoomBarrageSend =
+    (plus as? ReqRoomBarrageSend)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun ReqRoomBarrageSend.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomBarrageSend {
+    var roomId = 0
+    var uid = 0
+    // Empty string is the proto3 default when field 3 is missing.
+    var content = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Each cast assumes the decoder produced the field's declared type; a mismatch throws
+            // ClassCastException.
+            1 -> roomId = fieldValue as Int
+            2 -> uid = fieldValue as Int
+            3 -> content = fieldValue as String
+        }
+    }
+    return ReqRoomBarrageSend(roomId, uid, content, unknownFields)
 }

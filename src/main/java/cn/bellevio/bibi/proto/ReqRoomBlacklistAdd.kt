@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * roomId and uid are uint32 on the wire but held in a signed Int, so values above 2147483647 read
@@ -57,4 +58,26 @@ public data class ReqRoomBlacklistAdd(
             )
         }
     }
+}
+
+fun ReqRoomBlacklistAdd?.orDefault() = this ?: ReqRoomBlacklistAdd.defaultInstance
+
+private fun ReqRoomBlacklistAdd.protoMergeImpl(plus: Message?): ReqRoomBlacklistAdd = (plus as? ReqRoomBlacklistAdd)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqRoomBlacklistAdd.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomBlacklistAdd {
+    var roomId = 0
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> uid = _fieldValue as Int
+        }
+    }
+    return ReqRoomBlacklistAdd(roomId, uid, unknownFields)
 }

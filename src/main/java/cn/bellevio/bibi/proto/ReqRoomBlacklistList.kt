@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * roomId is uint32 on the wire but held in a signed Int, so values above 2147483647 read back as
@@ -44,4 +45,29 @@ public data class ReqRoomBlacklistList(
             )
         }
     }
+}
+
+fun ReqRoomBlacklistList?.orDefault() = this ?: ReqRoomBlacklistList.defaultInstance
+
+private fun ReqRoomBlacklistList.protoMergeImpl(plus: Message?): ReqRoomBlacklistList = (plus as? ReqRoomBlacklistList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+// orDefault, protoMergeImpl and decodeWithImpl helpers for the blacklist, room type,
+// room type set, seat forbid status and album photo list messages.
+
+// region ReqRoomBlacklistList
+private fun ReqRoomBlacklistList.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomBlacklistList {
+    // Keeps 0 when field 1 is missing; if field 1 repeats, the last value wins.
+    var roomId = 0
+    // Field numbers not matched below fall through the when, and the returned unknownFields holds
+    // them.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+        }
+    }
+    return ReqRoomBlacklistList(roomId, unknownFields)
 }

@@ -40,3 +40,29 @@ data class ReqRoomCanShareToBroadcastGet(
         }
     }
 }
+
+fun ReqRoomCanShareToBroadcastGet?.orDefault(): ReqRoomCanShareToBroadcastGet =
+    this ?: ReqRoomCanShareToBroadcastGet.defaultInstance
+
+/**
+ * Only unknown fields are combined. roomId is always other's value.
+ */
+private fun ReqRoomCanShareToBroadcastGet.protoMergeImpl(plus: pbandk.Message?): ReqRoomCanShareToBroadcastGet =
+    (plus as? ReqRoomCanShareToBroadcastGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun ReqRoomCanShareToBroadcastGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomCanShareToBroadcastGet {
+    var roomId = 0
+
+    val unknownFields =
+        u.readMessage(ReqRoomCanShareToBroadcastGet) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> roomId = fieldValue as Int
+            }
+        }
+
+    return ReqRoomCanShareToBroadcastGet(roomId, unknownFields)
+}

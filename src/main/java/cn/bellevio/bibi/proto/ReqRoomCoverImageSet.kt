@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * unknownFields keeps fields whose numbers this descriptor lacks, so decoding then re-encoding a
  * message keeps them.
@@ -48,4 +52,32 @@ data class ReqRoomCoverImageSet(
             )
         }
     }
+}
+
+// endregion
+
+// region ReqRoomCoverImageSet
+
+public fun ReqRoomCoverImageSet?.orDefault(): ReqRoomCoverImageSet = this ?: ReqRoomCoverImageSet.defaultInstance
+
+private fun ReqRoomCoverImageSet.protoMergeImpl(plus: Message?): ReqRoomCoverImageSet = (plus as? ReqRoomCoverImageSet)?.let {
+    it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomCoverImageSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomCoverImageSet {
+    var roomId = 0
+    var coverImage = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> coverImage = fieldValue as String
+        }
+    }
+
+    return ReqRoomCoverImageSet(
+        roomId,
+        coverImage,
+        unknownFields
+    )
 }

@@ -17,7 +17,7 @@ data class ReqRoomCreate(
     val roomType: RoomType = RoomType.fromValue(0), // tag = 4
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-    override operator fun plus(other: Message?): ReqRoomCreate = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?): ReqRoomCreate = protoMergeImpl(other)
     override val descriptor: MessageDescriptor<ReqRoomCreate> get() = Companion.descriptor
     /**
      * Computed once and then cached. This works because every field is a val and the instance
@@ -36,7 +36,7 @@ data class ReqRoomCreate(
          */
         override val descriptor: MessageDescriptor<ReqRoomCreate> by lazy {
             MessageDescriptor(
-                messageType = ReqRoomCreate::class,
+                messageClass = ReqRoomCreate::class,
                 messageCompanion = this,
                 fields = listOf(
                     FieldDescriptor(
@@ -77,4 +77,30 @@ data class ReqRoomCreate(
             )
         }
     }
+}
+
+fun ReqRoomCreate?.orDefault(): ReqRoomCreate = this ?: ReqRoomCreate.defaultInstance
+
+private fun ReqRoomCreate.protoMergeImpl(plus: Message?): ReqRoomCreate = (plus as? ReqRoomCreate)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqRoomCreate.Companion.decodeWithImpl(decoder: MessageDecoder): ReqRoomCreate {
+    // Fields absent from the input keep these proto3 zero values: empty strings, 0, and the enum
+    // entry for 0.
+    var roomName_ = ""
+    var roomDescribe_ = ""
+    var tagId_ = 0
+    var roomType_: RoomType = RoomType.fromValue(0)
+    // Each occurrence of a field number overwrites the value held so far, so the last one on the
+    // wire is kept. Numbers not matched below are dropped from this lambda.
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> roomName_ = value as String
+            2 -> roomDescribe_ = value as String
+            3 -> tagId_ = value as Int
+            4 -> roomType_ = value as RoomType
+        }
+    }
+    return ReqRoomCreate(roomName = roomName_, roomDescribe = roomDescribe_, tagId = tagId_, roomType = roomType_, unknownFields = unknownFields)
 }

@@ -38,3 +38,22 @@ data class ReqRoomExit(
         }
     }
 }
+
+private fun ReqRoomExit.protoMergeImpl(plus: pbandk.Message?): ReqRoomExit = (plus as? ReqRoomExit)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomExit.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomExit {
+    var roomId = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+        }
+    }
+    return ReqRoomExit(roomId, unknownFields)
+}
+
+fun ReqRoomExit?.orDefault(): ReqRoomExit = this ?: ReqRoomExit.defaultInstance

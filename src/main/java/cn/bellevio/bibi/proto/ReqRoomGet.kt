@@ -48,3 +48,29 @@ data class ReqRoomGet(
         }
     }
 }
+
+/**
+ * A null receiver maps to the shared default instance, never to a new object.
+ */
+fun ReqRoomGet?.orDefault() = this ?: ReqRoomGet.defaultInstance
+
+private fun ReqRoomGet.protoMergeImpl(plus: pbandk.Message?): ReqRoomGet =
+    plus?.let { it as? ReqRoomGet }?.let {
+        // With no message or repeated fields, merging just takes the scalars from plus. A null
+        // plus, or a plus of another message type, returns this unchanged.
+        it.copy(unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqRoomGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomGet {
+    // Proto3 scalar defaults apply, so an empty input gives roomId 0 and type 0.
+    var roomId: Int = 0
+    var type: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> roomId = _fieldValue as Int
+        2 -> type = _fieldValue as Int
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return ReqRoomGet(roomId, type, unknownFields)
+}

@@ -41,3 +41,21 @@ data class ReqRoomHostList(
         }
     }
 }
+
+fun ReqRoomHostList?.orDefault(): ReqRoomHostList = this ?: ReqRoomHostList.defaultInstance
+
+private fun ReqRoomHostList.protoMergeImpl(plus: pbandk.Message?): ReqRoomHostList = (plus as? ReqRoomHostList)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomHostList.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomHostList {
+    var room_id_: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_id_ = _fieldValue as Int
+        }
+    }
+
+    return ReqRoomHostList(room_id_, unknownFields)
+}

@@ -40,3 +40,22 @@ data class ReqRoomHotManagerStatusGet(
         }
     }
 }
+
+private fun ReqRoomHotManagerStatusGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomHotManagerStatusGet {
+    var roomId = 0
+
+    val unknownFields = u.readMessage(ReqRoomHotManagerStatusGet) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> roomId = fieldVal as Int
+        }
+    }
+
+    return ReqRoomHotManagerStatusGet(roomId, unknownFields)
+}
+
+fun ReqRoomHotManagerStatusGet?.orDefault(): ReqRoomHotManagerStatusGet =
+    this ?: ReqRoomHotManagerStatusGet.defaultInstance
+
+private fun ReqRoomHotManagerStatusGet.protoMergeImpl(plus: pbandk.Message?): ReqRoomHotManagerStatusGet = plus?.let { it as? ReqRoomHotManagerStatusGet }?.let {
+    it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

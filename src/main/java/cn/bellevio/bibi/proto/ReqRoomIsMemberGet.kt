@@ -55,3 +55,26 @@ internal data class ReqRoomIsMemberGet(
         }
     }
 }
+
+internal fun ReqRoomIsMemberGet?.orDefault(): ReqRoomIsMemberGet =
+  this ?: ReqRoomIsMemberGet.defaultInstance
+
+private fun ReqRoomIsMemberGet.protoMergeImpl(plus: pbandk.Message?): ReqRoomIsMemberGet = (plus as? ReqRoomIsMemberGet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun ReqRoomIsMemberGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomIsMemberGet {
+  var roomId = 0
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> roomId = fieldValue as Int
+      
+
+    }
+  }
+
+  return ReqRoomIsMemberGet(roomId, unknownFields)
+}

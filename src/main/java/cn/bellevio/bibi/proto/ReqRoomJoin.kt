@@ -21,8 +21,8 @@ data class ReqRoomJoin(
             // already encoded. room_id goes on the wire as uint32 although it is held as a Kotlin
             // Int.
             pbandk.MessageDescriptor(
-                enclosingType = ReqRoomJoin::class,
-                companionBase = this,
+                messageClass = ReqRoomJoin::class,
+                messageCompanion = this,
                 fields = listOf(
                     pbandk.FieldDescriptor(
                         messageDescriptor = Companion::descriptor,
@@ -64,3 +64,39 @@ data class ReqRoomJoin(
     override val protoSize: Int by lazy { super.protoSize }
 
 }
+
+// Merge and decode helpers for the room request and response messages: each message gets an
+// orDefault fallback, a protoMergeImpl that combines two messages, and a decodeWithImpl that
+// reads one from the wire, collecting repeated fields and unknown fields along the way.
+
+private fun ReqRoomJoin.protoMergeImpl(plus: pbandk.Message?): ReqRoomJoin = (plus as? ReqRoomJoin)?.let {
+    // A null or differently typed plus leaves this unchanged. With no declared fields to merge,
+    // only the unknown fields are combined.
+    it.copy(
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomJoin.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomJoin {
+    var roomId = 0
+    var password = ""
+    // Defaults to the enum entry for wire value 0 when field 3 is absent, as proto3 does for any
+    // missing scalar.
+    var from: cn.bellevio.bibi.proto.JoinRoomFrom = cn.bellevio.bibi.proto.JoinRoomFrom.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // If field 1 appears more than once, the last value read wins.
+            1 -> roomId = fieldValue as Int
+            2 -> password = fieldValue as String
+            3 -> from = fieldValue as cn.bellevio.bibi.proto.JoinRoomFrom
+        }
+    }
+    return ReqRoomJoin(roomId, password, from, unknownFields)
+}
+
+/**
+ * Gives the shared default instance in place of null, so callers can read fields without null
+ * checks.
+ */
+fun ReqRoomJoin?.orDefault(): ReqRoomJoin = this ?: ReqRoomJoin.defaultInstance

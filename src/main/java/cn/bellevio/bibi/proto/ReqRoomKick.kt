@@ -49,3 +49,31 @@ data class ReqRoomKick(
     }
 
 }
+
+/**
+ * A null message becomes the shared default instance, so callers can read fields without a null
+ * check.
+ */
+public fun ReqRoomKick?.orDefault(): cn.bellevio.bibi.proto.ReqRoomKick = this ?: cn.bellevio.bibi.proto.ReqRoomKick.defaultInstance
+
+/**
+ * A plus of another type, or null, fails the safe cast and leaves this unchanged; otherwise every
+ * scalar comes from plus and only the unknown fields are concatenated.
+ */
+private fun ReqRoomKick.protoMergeImpl(plus: pbandk.Message?): ReqRoomKick = (plus as? cn.bellevio.bibi.proto.ReqRoomKick)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomKick.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomKick {
+    var roomId = 0
+    var uid = 0
+
+    val unknownFields = u.readMessage(ReqRoomKick) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> uid = _fieldValue as Int
+        }
+    }
+
+    return ReqRoomKick(roomId, uid, unknownFields)
+}

@@ -78,3 +78,30 @@ data class ReqRoomList(
         
     }
 }
+
+fun ReqRoomList?.orDefault() = this ?: ReqRoomList.defaultInstance
+
+private fun ReqRoomList.protoMergeImpl(plus: pbandk.Message?): ReqRoomList =
+    plus?.let { it as? ReqRoomList }?.let {
+        it.copy(unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqRoomList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomList {
+    var listType: Int = 0
+    // An absent enum field decodes to the value built from 0.
+    var isOnline: cn.bellevio.bibi.proto.Bool = Bool.fromValue(0)
+    var sort: String = ""
+    var offset: Int = 0
+    var limit: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> listType = _fieldValue as Int
+        2 -> isOnline = _fieldValue as Bool
+        3 -> sort = _fieldValue as String
+        4 -> offset = _fieldValue as Int
+        5 -> limit = _fieldValue as Int
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return ReqRoomList(listType, isOnline, sort, offset, limit, unknownFields)
+}

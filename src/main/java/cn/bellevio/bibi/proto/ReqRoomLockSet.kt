@@ -12,7 +12,7 @@ data class ReqRoomLockSet(
     val password: String = "",
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-    override operator fun plus(other: Message?): ReqRoomLockSet = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?): ReqRoomLockSet = protoMergeImpl(other)
     /**
      * Cached once because the message is immutable, so the encoded size cannot change after
      * construction.
@@ -61,4 +61,29 @@ data class ReqRoomLockSet(
             )
         }
     }
+}
+
+fun ReqRoomLockSet?.orDefault(): ReqRoomLockSet = this ?: ReqRoomLockSet.defaultInstance
+
+private fun ReqRoomLockSet.protoMergeImpl(plus: pbandk.Message?): ReqRoomLockSet = (plus as? ReqRoomLockSet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+/**
+ * A message with none of the three fields decodes to room 0, action 0 and an empty password.
+ */
+private fun ReqRoomLockSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomLockSet {
+    var room_id_: Int = 0
+    var action_: Int = 0
+    var password_: String = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_id_ = _fieldValue as Int
+            2 -> action_ = _fieldValue as Int
+            3 -> password_ = _fieldValue as String
+        }
+    }
+
+    return ReqRoomLockSet(room_id_, action_, password_, unknownFields)
 }

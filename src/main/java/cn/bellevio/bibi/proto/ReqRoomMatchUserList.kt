@@ -37,3 +37,30 @@ data class ReqRoomMatchUserList(
         }
     }
 }
+
+fun ReqRoomMatchUserList?.orDefault(): ReqRoomMatchUserList = this ?: ReqRoomMatchUserList.defaultInstance
+
+/**
+ * Only unknown fields are combined. roomId and type are always other's values, zeros included.
+ */
+private fun ReqRoomMatchUserList.protoMergeImpl(plus: pbandk.Message?): ReqRoomMatchUserList =
+    (plus as? ReqRoomMatchUserList)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun ReqRoomMatchUserList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomMatchUserList {
+    var roomId = 0
+    var type = 0
+
+    val unknownFields =
+        u.readMessage(ReqRoomMatchUserList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> roomId = fieldValue as Int
+                2 -> type = fieldValue as Int
+            }
+        }
+
+    return ReqRoomMatchUserList(roomId, type, unknownFields)
+}

@@ -57,3 +57,23 @@ data class ReqRoomMemberFeeSet(
         }
     }
 }
+
+fun ReqRoomMemberFeeSet?.orDefault(): ReqRoomMemberFeeSet = this ?: ReqRoomMemberFeeSet.defaultInstance
+
+private fun ReqRoomMemberFeeSet.protoMergeImpl(plus: pbandk.Message?): ReqRoomMemberFeeSet = (plus as? ReqRoomMemberFeeSet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomMemberFeeSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomMemberFeeSet {
+    var room_id_: Int = 0
+    var member_fee_: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_id_ = _fieldValue as Int
+            2 -> member_fee_ = _fieldValue as Int
+        }
+    }
+
+    return ReqRoomMemberFeeSet(room_id_, member_fee_, unknownFields)
+}

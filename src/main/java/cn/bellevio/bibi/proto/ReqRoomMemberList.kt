@@ -79,3 +79,30 @@ data class ReqRoomMemberList(
     override val descriptor get() = ReqRoomMemberList.descriptor
     
 }
+
+public fun ReqRoomMemberList?.orDefault(): ReqRoomMemberList = this ?: ReqRoomMemberList.defaultInstance
+
+private fun ReqRoomMemberList.protoMergeImpl(plus: pbandk.Message?): ReqRoomMemberList = (plus as? ReqRoomMemberList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomMemberList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomMemberList {
+    // Each field stays 0 when absent, so an unset limit or offset reaches the caller as 0.
+    var roomId = 0
+    var offset = 0
+    var limit = 0
+    var type = 0
+
+    val unknownFields = u.readMessage(ReqRoomMemberList) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> roomId = fieldVal as Int
+            2 -> offset = fieldVal as Int
+            3 -> limit = fieldVal as Int
+            4 -> type = fieldVal as Int
+        }
+    }
+
+    return ReqRoomMemberList(roomId, offset, limit, type, unknownFields)
+}

@@ -52,3 +52,25 @@ data class ReqRoomMemberRemove(
         }
     }
 }
+
+public fun ReqRoomMemberRemove?.orDefault(): ReqRoomMemberRemove = this ?: ReqRoomMemberRemove.defaultInstance
+
+private fun ReqRoomMemberRemove.protoMergeImpl(plus: pbandk.Message?): ReqRoomMemberRemove = (plus as? ReqRoomMemberRemove)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomMemberRemove.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomMemberRemove {
+    var roomId = 0
+    var uid = 0
+
+    val unknownFields = u.readMessage(ReqRoomMemberRemove) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> roomId = fieldVal as Int
+            2 -> uid = fieldVal as Int
+        }
+    }
+
+    return ReqRoomMemberRemove(roomId, uid, unknownFields)
+}

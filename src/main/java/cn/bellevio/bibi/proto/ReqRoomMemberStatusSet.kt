@@ -15,7 +15,7 @@ data class ReqRoomMemberStatusSet(
     val type: Int = 0,
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-    override operator fun plus(other: Message?) = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
     override val descriptor get() = Companion.descriptor
     /**
      * Computed once per instance, which holds only because every property is a val and the encoded
@@ -44,4 +44,29 @@ data class ReqRoomMemberStatusSet(
             )
         }
     }
+}
+
+fun ReqRoomMemberStatusSet?.orDefault(): ReqRoomMemberStatusSet =
+  this ?: ReqRoomMemberStatusSet.defaultInstance
+
+private fun ReqRoomMemberStatusSet.protoMergeImpl(plus: pbandk.Message?): ReqRoomMemberStatusSet = (plus as? ReqRoomMemberStatusSet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun ReqRoomMemberStatusSet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomMemberStatusSet {
+  var roomId = 0
+  var type = 0
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> roomId = fieldValue as Int
+      2 -> type = fieldValue as Int
+      
+
+    }
+  }
+
+  return ReqRoomMemberStatusSet(roomId, type, unknownFields)
 }

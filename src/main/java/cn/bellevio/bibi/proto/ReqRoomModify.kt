@@ -92,3 +92,33 @@ data class ReqRoomModify(
         }
     }
 }
+
+fun ReqRoomModify?.orDefault(): ReqRoomModify = this ?: ReqRoomModify.defaultInstance
+
+private fun ReqRoomModify.protoMergeImpl(plus: Message?): ReqRoomModify = (plus as? ReqRoomModify)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+/**
+ * Every field of the modify request is decoded the same way, so an omitted field and one sent as
+ * empty or 0 cannot be told apart.
+ */
+private fun ReqRoomModify.Companion.decodeWithImpl(decoder: MessageDecoder): ReqRoomModify {
+    var roomId_ = 0
+    var roomName_ = ""
+    var coverImageKey_ = ""
+    var roomDescribe_ = ""
+    var tagId_ = 0
+    var roomPassword_ = ""
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> roomId_ = value as Int
+            2 -> roomName_ = value as String
+            3 -> coverImageKey_ = value as String
+            4 -> roomDescribe_ = value as String
+            5 -> tagId_ = value as Int
+            6 -> roomPassword_ = value as String
+        }
+    }
+    return ReqRoomModify(roomId = roomId_, roomName = roomName_, coverImageKey = coverImageKey_, roomDescribe = roomDescribe_, tagId = tagId_, roomPassword = roomPassword_, unknownFields = unknownFields)
+}

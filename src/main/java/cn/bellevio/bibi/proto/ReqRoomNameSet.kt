@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * roomId is sent on the wire as uint32 but held in a Kotlin Int, so wire values above 2147483647
@@ -55,4 +56,32 @@ data class ReqRoomNameSet(
             )
         }
     }
+}
+
+// endregion
+
+// region ReqRoomNameSet
+
+public fun ReqRoomNameSet?.orDefault(): ReqRoomNameSet = this ?: ReqRoomNameSet.defaultInstance
+
+private fun ReqRoomNameSet.protoMergeImpl(plus: Message?): ReqRoomNameSet = (plus as? ReqRoomNameSet)?.let {
+    it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomNameSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomNameSet {
+    var roomId = 0
+    var name = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> name = fieldValue as String
+        }
+    }
+
+    return ReqRoomNameSet(
+        roomId,
+        name,
+        unknownFields
+    )
 }

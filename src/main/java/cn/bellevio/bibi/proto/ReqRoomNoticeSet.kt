@@ -61,3 +61,35 @@ data class ReqRoomNoticeSet(
         }
     }
 }
+
+/**
+ * Callers get the shared default instance instead of null, so they can read fields without null
+ * checks.
+ */
+public fun ReqRoomNoticeSet?.orDefault(): ReqRoomNoticeSet = this ?: ReqRoomNoticeSet.defaultInstance
+
+/**
+ * Fields are copied from plus, so any value plus carries replaces this one's, even zero or empty.
+ * This one's unknown fields come first, then plus's. A null plus or one of another type returns
+ * this unchanged.
+ */
+private fun ReqRoomNoticeSet.protoMergeImpl(plus: pbandk.Message?): ReqRoomNoticeSet = (plus as? ReqRoomNoticeSet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+/**
+ * Fields missing from the input keep their starting values: 0 for Int and "" for String.
+ */
+private fun ReqRoomNoticeSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomNoticeSet {
+    var room_id_: Int = 0
+    var notice_: String = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_id_ = _fieldValue as Int
+            2 -> notice_ = _fieldValue as String
+        }
+    }
+
+    return ReqRoomNoticeSet(room_id_, notice_, unknownFields)
+}

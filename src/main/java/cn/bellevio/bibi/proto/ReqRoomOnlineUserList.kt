@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 public data class ReqRoomOnlineUserList(
         val roomId: kotlin.Int = 0,
         val offset: kotlin.Int = 0,
@@ -85,4 +89,47 @@ public data class ReqRoomOnlineUserList(
             )
         }
     }
+}
+
+// endregion
+
+// region ReqRoomOnlineUserList
+
+public fun ReqRoomOnlineUserList?.orDefault(): ReqRoomOnlineUserList = this ?: ReqRoomOnlineUserList.defaultInstance
+
+/**
+ * Every known field is scalar, so plus's values replace this message's values and only unknown
+ * fields are combined. A null plus, or a plus of another type, returns this unchanged.
+ */
+private fun ReqRoomOnlineUserList.protoMergeImpl(plus: Message?): ReqRoomOnlineUserList = (plus as? ReqRoomOnlineUserList)?.let {
+    it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomOnlineUserList.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomOnlineUserList {
+    // These start at the proto3 defaults (0 and ""), which stand whenever a field is absent from
+    // the input.
+    var roomId = 0
+    var offset = 0
+    var limit = 0
+    var key = ""
+    var onSeatState = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> offset = fieldValue as Int
+            3 -> limit = fieldValue as Int
+            4 -> key = fieldValue as String
+            5 -> onSeatState = fieldValue as Int
+        }
+    }
+
+    return ReqRoomOnlineUserList(
+        roomId,
+        offset,
+        limit,
+        key,
+        onSeatState,
+        unknownFields
+    )
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * 房间快捷消息列表请求
  */
@@ -28,4 +32,18 @@ data class ReqRoomQuickMessageList(override val unknownFields: Map<Int, pbandk.U
             )
         }
     }
+}
+
+public fun ReqRoomQuickMessageList?.orDefault(): ReqRoomQuickMessageList =
+    this ?: ReqRoomQuickMessageList.defaultInstance
+
+private fun ReqRoomQuickMessageList.protoMergeImpl(plus: Message?): ReqRoomQuickMessageList =
+    (plus as? ReqRoomQuickMessageList)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun ReqRoomQuickMessageList.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomQuickMessageList {
+    // This message declares no fields, so every field on the wire ends up in unknownFields.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+    return ReqRoomQuickMessageList(unknownFields)
 }

@@ -50,3 +50,23 @@ data class ReqRoomRankList(
         }
     }
 }
+
+fun ReqRoomRankList?.orDefault() = this ?: ReqRoomRankList.defaultInstance
+
+private fun ReqRoomRankList.protoMergeImpl(plus: pbandk.Message?): ReqRoomRankList =
+    plus?.let { it as? ReqRoomRankList }?.let {
+        it.copy(unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqRoomRankList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomRankList {
+    var rankType: Int = 0
+    var dateType: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> rankType = _fieldValue as Int
+        2 -> dateType = _fieldValue as Int
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return ReqRoomRankList(rankType, dateType, unknownFields)
+}

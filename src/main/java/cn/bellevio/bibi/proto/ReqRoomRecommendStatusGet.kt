@@ -49,3 +49,22 @@ data class ReqRoomRecommendStatusGet(
 
     }
 }
+
+fun ReqRoomRecommendStatusGet?.orDefault(): ReqRoomRecommendStatusGet =
+    this ?: ReqRoomRecommendStatusGet.defaultInstance
+
+private fun ReqRoomRecommendStatusGet.protoMergeImpl(plus: pbandk.Message?): ReqRoomRecommendStatusGet = plus?.let { it as? ReqRoomRecommendStatusGet }?.let {
+    it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this
+
+private fun ReqRoomRecommendStatusGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomRecommendStatusGet {
+    var roomId: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+        }
+    }
+
+    return ReqRoomRecommendStatusGet(roomId = roomId, unknownFields = unknownFields)
+}

@@ -75,3 +75,31 @@ data class ReqRoomRecommendStatusModify(
         }
     }
 }
+
+fun ReqRoomRecommendStatusModify?.orDefault(): ReqRoomRecommendStatusModify =
+    this ?: ReqRoomRecommendStatusModify.defaultInstance
+
+private fun ReqRoomRecommendStatusModify.protoMergeImpl(plus: pbandk.Message?): ReqRoomRecommendStatusModify = plus?.let { it as? ReqRoomRecommendStatusModify }?.let {
+    // The start and end times merge independently. A time that is null on this side takes the
+    // value from plus.
+    it.copy(startTime = startTime?.plus(it.startTime) ?: it.startTime, endTime = endTime?.plus(it.endTime) ?: it.endTime, unknownFields = unknownFields + it.unknownFields)
+} ?: this
+
+private fun ReqRoomRecommendStatusModify.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomRecommendStatusModify {
+    var roomId: Int = 0
+    // type is a plain Int, not an enum, so any number decodes as is.
+    var type: Int = 0
+    var startTime: Timestamp? = null
+    var endTime: Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> type = fieldValue as Int
+            3 -> startTime = fieldValue as Timestamp
+            4 -> endTime = fieldValue as Timestamp
+        }
+    }
+
+    return ReqRoomRecommendStatusModify(roomId = roomId, type = type, startTime = startTime, endTime = endTime, unknownFields = unknownFields)
+}

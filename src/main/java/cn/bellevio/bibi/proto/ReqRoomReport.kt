@@ -100,3 +100,43 @@ data class ReqRoomReport(
         }
     }
 }
+
+fun ReqRoomReport?.orDefault(): ReqRoomReport =
+    this ?: ReqRoomReport.defaultInstance
+
+private fun ReqRoomReport.protoMergeImpl(plus: pbandk.Message?): ReqRoomReport = plus?.let { it as? ReqRoomReport }?.let {
+    // With no message fields, every field is taken from plus and only the unknown fields are
+    // combined.
+    it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this
+
+private fun ReqRoomReport.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomReport {
+    // Fields missing from the input keep zero, the enum entry for value 0, or an empty string.
+    var roomId: Int = 0
+    var phoneSystem: PhoneSystem = PhoneSystem.fromValue(0)
+    var toUid: Int = 0
+    var reasonId: Int = 0
+    var isAddBlack: Bool = Bool.fromValue(0)
+    var reportImageKey: String = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> phoneSystem = fieldValue as PhoneSystem
+            3 -> toUid = fieldValue as Int
+            4 -> reasonId = fieldValue as Int
+            5 -> isAddBlack = fieldValue as Bool
+            6 -> reportImageKey = fieldValue as String
+        }
+    }
+
+    return ReqRoomReport(
+        roomId = roomId,
+        phoneSystem = phoneSystem,
+        toUid = toUid,
+        reasonId = reasonId,
+        isAddBlack = isAddBlack,
+        reportImageKey = reportImageKey,
+        unknownFields = unknownFields
+    )
+}

@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Both ids are uint32 on the wire but held in a signed Int, so values above 2147483647 read as
  * negative, e.g. 4294967295 becomes -1.
@@ -64,4 +67,22 @@ data class ReqRoomRoleGet(
             )
         }
     }
+}
+
+fun ReqRoomRoleGet?.orDefault(): ReqRoomRoleGet = this ?: ReqRoomRoleGet.defaultInstance
+
+private fun ReqRoomRoleGet.protoMergeImpl(plus: Message?): ReqRoomRoleGet = (plus as? ReqRoomRoleGet)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqRoomRoleGet.Companion.decodeWithImpl(decoder: MessageDecoder): ReqRoomRoleGet {
+    var roomId_ = 0
+    var uid_ = 0
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> roomId_ = value as Int
+            2 -> uid_ = value as Int
+        }
+    }
+    return ReqRoomRoleGet(roomId = roomId_, uid = uid_, unknownFields = unknownFields)
 }

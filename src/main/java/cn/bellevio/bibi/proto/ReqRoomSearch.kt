@@ -70,3 +70,25 @@ data class ReqRoomSearch(
         }
     }
 }
+
+fun ReqRoomSearch?.orDefault() = this ?: ReqRoomSearch.defaultInstance
+
+private fun ReqRoomSearch.protoMergeImpl(plus: pbandk.Message?): ReqRoomSearch =
+    plus?.let { it as? ReqRoomSearch }?.let {
+        it.copy(unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun ReqRoomSearch.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomSearch {
+    var keyword: String = ""
+    var offset: Int = 0
+    var limit: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> keyword = _fieldValue as String
+        2 -> offset = _fieldValue as Int
+        3 -> limit = _fieldValue as Int
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return ReqRoomSearch(keyword, offset, limit, unknownFields)
+}

@@ -63,3 +63,28 @@ data class ReqRoomSeatForbid(
         }
     }
 }
+
+public fun ReqRoomSeatForbid?.orDefault(): cn.bellevio.bibi.proto.ReqRoomSeatForbid = this ?: cn.bellevio.bibi.proto.ReqRoomSeatForbid.defaultInstance
+
+private fun ReqRoomSeatForbid.protoMergeImpl(plus: pbandk.Message?): ReqRoomSeatForbid = (plus as? cn.bellevio.bibi.proto.ReqRoomSeatForbid)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomSeatForbid.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomSeatForbid {
+    var roomId = 0
+    var type = 0
+    // Enum fields default to the constant for wire value 0 when field 3 is absent.
+    var seatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    var toUid = 0
+
+    val unknownFields = u.readMessage(ReqRoomSeatForbid) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> type = _fieldValue as Int
+            3 -> seatId = _fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            4 -> toUid = _fieldValue as Int
+        }
+    }
+
+    return ReqRoomSeatForbid(roomId, type, seatId, toUid, unknownFields)
+}

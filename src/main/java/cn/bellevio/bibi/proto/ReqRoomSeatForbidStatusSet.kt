@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null roomSeatInfo means field 1 is absent and is not written.
@@ -12,13 +13,13 @@ import pbandk.UnknownField
 data class ReqRoomSeatForbidStatusSet(
     val roomSeatInfo: RoomSeatInfo? = null,
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
-) : Message<ReqRoomSeatForbidStatusSet> {
+) : Message {
 	/**
 	 * Computed once, which holds because every property is a val.
 	 */
 	override val protoSize: Int by lazy { super.protoSize }
 
-	override operator fun plus(other: Message<*>?): ReqRoomSeatForbidStatusSet = protoMergeImpl(other)
+	override operator fun plus(other: Message?): ReqRoomSeatForbidStatusSet = protoMergeImpl(other)
 
 	override val descriptor: MessageDescriptor<ReqRoomSeatForbidStatusSet>
 		get() = Companion.descriptor
@@ -47,4 +48,32 @@ data class ReqRoomSeatForbidStatusSet(
 			)
 		}
 	}
+}
+
+// endregion
+
+// region ReqRoomSeatForbidStatusSet
+fun ReqRoomSeatForbidStatusSet?.orDefault(): ReqRoomSeatForbidStatusSet = this ?: ReqRoomSeatForbidStatusSet.defaultInstance
+
+private fun ReqRoomSeatForbidStatusSet.protoMergeImpl(plus: Message?): ReqRoomSeatForbidStatusSet = plus?.let {
+    (plus as? ReqRoomSeatForbidStatusSet)?.let {
+        // roomSeatInfo is merged into the existing value when both are set; when only plus has
+        // one, plus's value is taken.
+        it.copy(
+            roomSeatInfo = (roomSeatInfo?.plus(plus.roomSeatInfo) ?: plus.roomSeatInfo),
+            unknownFields = unknownFields + plus.unknownFields
+        ) ?: this
+    } ?: this
+} ?: this
+
+private fun ReqRoomSeatForbidStatusSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomSeatForbidStatusSet {
+    // Stays null when field 1 is absent; a later field 1 replaces an earlier one instead of
+    // merging with it.
+    var roomSeatInfo: RoomSeatInfo? = null
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomSeatInfo = _fieldValue as RoomSeatInfo
+        }
+    }
+    return ReqRoomSeatForbidStatusSet(roomSeatInfo, unknownFields)
 }

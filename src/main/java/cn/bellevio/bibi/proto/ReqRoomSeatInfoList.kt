@@ -13,10 +13,10 @@ import pbandk.UnknownField
 data class ReqRoomSeatInfoList(
     val roomId: Int = 0,
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
-) : Message<ReqRoomSeatInfoList> {
+) : Message {
 	override val protoSize: Int by lazy { super.protoSize }
 
-	override operator fun plus(other: Message<*>?): ReqRoomSeatInfoList = protoMergeImpl(other)
+	override operator fun plus(other: Message?): ReqRoomSeatInfoList = protoMergeImpl(other)
 
 	override val descriptor: MessageDescriptor<ReqRoomSeatInfoList>
 		get() = Companion.descriptor
@@ -43,4 +43,24 @@ data class ReqRoomSeatInfoList(
 			)
 		}
 	}
+}
+
+public fun ReqRoomSeatInfoList?.orDefault(): ReqRoomSeatInfoList = this ?: ReqRoomSeatInfoList.defaultInstance
+
+private fun ReqRoomSeatInfoList.protoMergeImpl(plus: pbandk.Message?): ReqRoomSeatInfoList = (plus as? ReqRoomSeatInfoList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomSeatInfoList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomSeatInfoList {
+    var roomId = 0
+
+    val unknownFields = u.readMessage(ReqRoomSeatInfoList) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> roomId = fieldVal as Int
+        }
+    }
+
+    return ReqRoomSeatInfoList(roomId, unknownFields)
 }

@@ -81,3 +81,40 @@ data class ReqRoomSeatMicInvite(
      */
     override val protoSize: Int by lazy { super.protoSize }
 }
+
+fun ReqRoomSeatMicInvite?.orDefault(): cn.bellevio.bibi.proto.ReqRoomSeatMicInvite =
+    this ?: cn.bellevio.bibi.proto.ReqRoomSeatMicInvite.defaultInstance
+
+/**
+ * Every field here is scalar, so apart from unknown fields the merged result equals plus.
+ */
+private fun ReqRoomSeatMicInvite.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.ReqRoomSeatMicInvite = (plus as? cn.bellevio.bibi.proto.ReqRoomSeatMicInvite)?.let {
+    it.copy(unknownFields =
+        this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomSeatMicInvite.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomSeatMicInvite {
+    var roomId = 0
+    var fromUid = 0
+    var toUid = 0
+    // seatId keeps the RoomSeatId entry for 0 when field 4 is absent.
+    var seatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> fromUid = fieldValue as Int
+            3 -> toUid = fieldValue as Int
+            4 -> seatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+        }
+    }
+
+    return ReqRoomSeatMicInvite(
+        roomId = roomId, 
+        fromUid = fromUid, 
+        toUid = toUid, 
+        seatId = seatId,
+        unknownFields = unknownFields
+    )
+}

@@ -88,3 +88,40 @@ data class ReqRoomSeatMicInviteReply(
         }
     }
 }
+
+fun ReqRoomSeatMicInviteReply?.orDefault(): cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply =
+    this ?: cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply.defaultInstance
+
+private fun ReqRoomSeatMicInviteReply.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply = (plus as? cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply)?.let {
+    it.copy(unknownFields =
+        this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomSeatMicInviteReply.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomSeatMicInviteReply {
+    var roomId = 0
+    var fromUid = 0
+    var toUid = 0
+    var seatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    // isAccept keeps the Bool entry for 0 when field 5 is absent.
+    var isAccept = cn.bellevio.bibi.proto.Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> fromUid = fieldValue as Int
+            3 -> toUid = fieldValue as Int
+            4 -> seatId = fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            5 -> isAccept = fieldValue as cn.bellevio.bibi.proto.Bool
+        }
+    }
+
+    return ReqRoomSeatMicInviteReply(
+        roomId = roomId, 
+        fromUid = fromUid, 
+        toUid = toUid, 
+        seatId = seatId, 
+        isAccept = isAccept,
+        unknownFields = unknownFields
+    )
+}

@@ -82,3 +82,29 @@ data class ReqRoomSeatMicUpDown(
         }
     }
 }
+
+public fun ReqRoomSeatMicUpDown?.orDefault(): cn.bellevio.bibi.proto.ReqRoomSeatMicUpDown = this ?: cn.bellevio.bibi.proto.ReqRoomSeatMicUpDown.defaultInstance
+
+private fun ReqRoomSeatMicUpDown.protoMergeImpl(plus: pbandk.Message?): ReqRoomSeatMicUpDown = (plus as? cn.bellevio.bibi.proto.ReqRoomSeatMicUpDown)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomSeatMicUpDown.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomSeatMicUpDown {
+    var roomId = 0
+    var seatId: cn.bellevio.bibi.proto.RoomSeatId = cn.bellevio.bibi.proto.RoomSeatId.fromValue(0)
+    var uid = 0
+    var operateUser: cn.bellevio.bibi.proto.RoomRole = cn.bellevio.bibi.proto.RoomRole.fromValue(0)
+    var operateType = 0
+
+    val unknownFields = u.readMessage(ReqRoomSeatMicUpDown) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> seatId = _fieldValue as cn.bellevio.bibi.proto.RoomSeatId
+            3 -> uid = _fieldValue as Int
+            4 -> operateUser = _fieldValue as cn.bellevio.bibi.proto.RoomRole
+            5 -> operateType = _fieldValue as Int
+        }
+    }
+
+    return ReqRoomSeatMicUpDown(roomId, seatId, uid, operateUser, operateType, unknownFields)
+}

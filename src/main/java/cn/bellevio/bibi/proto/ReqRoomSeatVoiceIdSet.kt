@@ -12,7 +12,7 @@ import pbandk.UnknownField
 public data class ReqRoomSeatVoiceIdSet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap(),
 ) : Message {
-    override operator fun plus(other: Message?): ReqRoomSeatVoiceIdSet = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?): ReqRoomSeatVoiceIdSet = protoMergeImpl(other)
     override val descriptor: MessageDescriptor<ReqRoomSeatVoiceIdSet>
         get() = Companion.descriptor
 
@@ -31,4 +31,21 @@ public data class ReqRoomSeatVoiceIdSet(
             )
         }
     }
+}
+
+fun ReqRoomSeatVoiceIdSet?.orDefault(): ReqRoomSeatVoiceIdSet = this ?: ReqRoomSeatVoiceIdSet.defaultInstance
+
+private fun ReqRoomSeatVoiceIdSet.protoMergeImpl(plus: pbandk.Message?): ReqRoomSeatVoiceIdSet = (plus as? ReqRoomSeatVoiceIdSet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomSeatVoiceIdSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomSeatVoiceIdSet {
+
+    // No fields are declared, so every field read here ends up in unknownFields.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+        }
+    }
+
+    return ReqRoomSeatVoiceIdSet(unknownFields)
 }

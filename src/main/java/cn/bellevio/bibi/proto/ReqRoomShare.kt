@@ -15,7 +15,7 @@ public data class ReqRoomShare(
     val roomId: Int = 0,
     override val unknownFields: Map<Int, UnknownField> = emptyMap(),
 ) : Message {
-    override operator fun plus(other: Message?): ReqRoomShare = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?): ReqRoomShare = protoMergeImpl(other)
     override val descriptor: MessageDescriptor<ReqRoomShare>
         get() = Companion.descriptor
 
@@ -42,3 +42,22 @@ public data class ReqRoomShare(
         }
     }
 }
+
+private fun ReqRoomShare.protoMergeImpl(plus: pbandk.Message?): ReqRoomShare = (plus as? ReqRoomShare)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomShare.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomShare {
+    var roomId = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+        }
+    }
+    return ReqRoomShare(roomId, unknownFields)
+}
+
+fun ReqRoomShare?.orDefault(): ReqRoomShare = this ?: ReqRoomShare.defaultInstance

@@ -11,7 +11,7 @@ import pbandk.UnknownField
 public data class ReqRoomTagList(
     override val unknownFields: Map<Int, UnknownField> = emptyMap(),
 ) : Message {
-    override operator fun plus(other: Message?): ReqRoomTagList = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?): ReqRoomTagList = protoMergeImpl(other)
     override val descriptor: MessageDescriptor<ReqRoomTagList>
         get() = Companion.descriptor
 
@@ -30,4 +30,20 @@ public data class ReqRoomTagList(
             )
         }
     }
+}
+
+public fun ReqRoomTagList?.orDefault(): ReqRoomTagList = this ?: ReqRoomTagList.defaultInstance
+
+private fun ReqRoomTagList.protoMergeImpl(plus: pbandk.Message?): ReqRoomTagList = (plus as? ReqRoomTagList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqRoomTagList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqRoomTagList {
+
+    // The message has no known fields, so every field read is kept as unknown
+    val unknownFields = u.readMessage(ReqRoomTagList) { _, _ -> }
+
+    return ReqRoomTagList(unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Carries no fields, so every field in the decoded bytes lands in unknownFields and is kept when
  * the message is encoded again.
@@ -28,4 +32,26 @@ data class ReqRoomTypeList(
             )
         }
     }
+}
+
+// endregion
+
+// region ReqRoomTypeList
+fun ReqRoomTypeList?.orDefault(): ReqRoomTypeList = this ?: ReqRoomTypeList.defaultInstance
+
+private fun ReqRoomTypeList.protoMergeImpl(plus: Message?): ReqRoomTypeList = plus?.let {
+    (plus as? ReqRoomTypeList)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        ) ?: this
+    } ?: this
+} ?: this
+
+private fun ReqRoomTypeList.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomTypeList {
+    // There are no known fields, so everything read ends up in unknownFields.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+        }
+    }
+    return ReqRoomTypeList(unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * roomId is a signed Int but travels as uint32, so ids of 2^31 and above read back as negative
  * numbers.
@@ -58,4 +62,34 @@ data class ReqRoomTypeSet(
             )
         }
     }
+}
+
+// endregion
+
+// region ReqRoomTypeSet
+fun ReqRoomTypeSet?.orDefault(): ReqRoomTypeSet = this ?: ReqRoomTypeSet.defaultInstance
+
+private fun ReqRoomTypeSet.protoMergeImpl(plus: Message?): ReqRoomTypeSet = plus?.let {
+    (plus as? ReqRoomTypeSet)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        ) ?: this
+    } ?: this
+} ?: this
+
+private fun ReqRoomTypeSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomTypeSet {
+    var roomId = 0
+    // Enum fields start at the value for 0, so an absent field decodes the same as an explicit 0.
+    var roomType: RoomType = RoomType.fromValue(0)
+    var isNotifyAttentionUser: Bool = Bool.fromValue(0)
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            // The cast expects the decoder to hand back a RoomType for field 2; any other type
+            // throws ClassCastException.
+            2 -> roomType = _fieldValue as RoomType
+            3 -> isNotifyAttentionUser = _fieldValue as Bool
+        }
+    }
+    return ReqRoomTypeSet(roomId, roomType, isNotifyAttentionUser, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ReqRoomUserGet(
     val roomId: Int = 0,
@@ -37,4 +38,32 @@ FieldDescriptor(:: descriptor,
         }
 
         override fun decodeWith(u: MessageDecoder) = decodeWithImpl(u)    }
+}
+
+// endregion
+
+// region ReqRoomUserGet
+
+public fun ReqRoomUserGet?.orDefault(): ReqRoomUserGet = this ?: ReqRoomUserGet.defaultInstance
+
+private fun ReqRoomUserGet.protoMergeImpl(plus: Message?): ReqRoomUserGet = (plus as? ReqRoomUserGet)?.let {
+    it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqRoomUserGet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomUserGet {
+    var roomId = 0
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> uid = fieldValue as Int
+        }
+    }
+
+    return ReqRoomUserGet(
+        roomId,
+        uid,
+        unknownFields
+    )
 }

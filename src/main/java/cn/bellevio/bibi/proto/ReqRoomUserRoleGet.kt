@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ReqRoomUserRoleGet(
     val roomId: Int = 0,
@@ -36,4 +37,26 @@ FieldDescriptor(:: descriptor,
         }
 
         override fun decodeWith(u: MessageDecoder) = decodeWithImpl(u)    }
+}
+
+fun ReqRoomUserRoleGet?.orDefault() = this ?: ReqRoomUserRoleGet.defaultInstance
+
+private fun ReqRoomUserRoleGet.protoMergeImpl(plus: Message?): ReqRoomUserRoleGet = (plus as? ReqRoomUserRoleGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqRoomUserRoleGet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomUserRoleGet {
+    var roomId = 0
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> uid = _fieldValue as Int
+        }
+    }
+    return ReqRoomUserRoleGet(roomId, uid, unknownFields)
 }

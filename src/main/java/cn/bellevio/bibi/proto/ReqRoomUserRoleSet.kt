@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * The uint32 fields are held as Int, so wire values above 2147483647 read back as negative; for
@@ -69,4 +70,29 @@ data class ReqRoomUserRoleSet(
             )
         }
     }
+}
+
+fun ReqRoomUserRoleSet?.orDefault() = this ?: ReqRoomUserRoleSet.defaultInstance
+
+private fun ReqRoomUserRoleSet.protoMergeImpl(plus: Message?): ReqRoomUserRoleSet = (plus as? ReqRoomUserRoleSet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqRoomUserRoleSet.Companion.decodeWithImpl(u: MessageDecoder): ReqRoomUserRoleSet {
+    var roomId = 0
+    var uid = 0
+    // RoomRole value 0 is used when field 3 is absent.
+    var roomRole: RoomRole = RoomRole.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> uid = _fieldValue as Int
+            3 -> roomRole = _fieldValue as RoomRole
+        }
+    }
+    return ReqRoomUserRoleSet(roomId, uid, roomRole, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field 3 is declared uint32 but held in a signed Int, so values above Int.MAX_VALUE come back
@@ -67,4 +68,38 @@ data class ReqShareConfigGet(
             )
         }
     }
+}
+
+fun ReqShareConfigGet?.orDefault(): ReqShareConfigGet {
+    return this ?: ReqShareConfigGet.defaultInstance
+}
+
+private fun ReqShareConfigGet.protoMergeImpl(plus: Message?): ReqShareConfigGet {
+    return (plus as? ReqShareConfigGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun ReqShareConfigGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqShareConfigGet {
+    // Missing string fields decode to "" rather than null.
+    var scene = ""
+    var param = ""
+    var toUid = 0
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 ->  scene = fieldVal as String
+            2 ->  param = fieldVal as String
+            3 ->  toUid = fieldVal as Int
+        }
+    }
+    return ReqShareConfigGet(
+        scene,
+        param,
+        toUid,
+        unknownFields
+    )
 }

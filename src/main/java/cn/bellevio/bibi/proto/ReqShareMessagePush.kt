@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 data class ReqShareMessagePush(
 	val toUid: Int = 0,
 	val scene: String = "",
@@ -49,4 +52,38 @@ data class ReqShareMessagePush(
 		)
 		) }
 	}
+}
+
+public fun ReqShareMessagePush?.orDefault(): ReqShareMessagePush = this ?: ReqShareMessagePush.defaultInstance
+
+/**
+ * Every field is taken from plus; only the unknown fields of both are kept, this one's first.
+ */
+private fun ReqShareMessagePush.protoMergeImpl(plus: Message?): ReqShareMessagePush = (plus as? ReqShareMessagePush)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqShareMessagePush.Companion.decodeWithImpl(u: MessageDecoder): ReqShareMessagePush {
+    // Fields absent from the input keep these proto3 defaults.
+    var toUid = 0
+    var scene = ""
+    var param = ""
+
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> toUid = fieldVal as Int
+            2 -> scene = fieldVal as String
+            3 -> param = fieldVal as String
+            else -> Unit // no-op
+        }
+    }
+
+    return ReqShareMessagePush(
+        toUid = toUid,
+        scene = scene,
+        param = param,
+        unknownFields = unknownFields
+    )
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Carries no fields of its own. Any field a sender includes is kept in unknownFields rather than
  * dropped.
@@ -23,4 +27,25 @@ data class ReqSysLobbyCarouselList(
         )
 		) }
 	}
+}
+
+fun ReqSysLobbyCarouselList?.orDefault(): ReqSysLobbyCarouselList {
+    return this ?: ReqSysLobbyCarouselList.defaultInstance
+}
+
+private fun ReqSysLobbyCarouselList.protoMergeImpl(plus: Message?): ReqSysLobbyCarouselList {
+    return (plus as? ReqSysLobbyCarouselList)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun ReqSysLobbyCarouselList.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqSysLobbyCarouselList {
+    val unknownFields = decoder.readMessage(this) { _, _ -> }
+    return ReqSysLobbyCarouselList(
+        unknownFields
+    )
 }

@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ReqSysUserLevelConfigList(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
@@ -32,4 +33,25 @@ data class ReqSysUserLevelConfigList(
             )
         }
     }
+}
+
+fun ReqSysUserLevelConfigList?.orDefault(): ReqSysUserLevelConfigList {
+    return this ?: ReqSysUserLevelConfigList.defaultInstance
+}
+
+private fun ReqSysUserLevelConfigList.protoMergeImpl(plus: Message?): ReqSysUserLevelConfigList {
+    return (plus as? ReqSysUserLevelConfigList)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun ReqSysUserLevelConfigList.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): ReqSysUserLevelConfigList {
+    val unknownFields = decoder.readMessage(this) { _, _ -> }
+    return ReqSysUserLevelConfigList(
+        unknownFields
+    )
 }

@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ReqTreasureBoxGet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
@@ -33,3 +34,14 @@ data class ReqTreasureBoxGet(
         }
     }
 }
+
+fun ReqTreasureBoxGet?.orDefault() = this ?: ReqTreasureBoxGet.defaultInstance
+
+private fun ReqTreasureBoxGet.Companion.decodeWithImpl(decoder: MessageDecoder): ReqTreasureBoxGet {
+	val unknownFields = decoder.readMessage(this) { _, _ -> }
+	return ReqTreasureBoxGet(unknownFields)
+}
+
+private fun ReqTreasureBoxGet.protoMergeImpl(plus: Message?): ReqTreasureBoxGet = (plus as? ReqTreasureBoxGet)?.let {
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * albumId and photoIds carry unsigned 32- and 64-bit wire values in signed Kotlin types, so ids
@@ -44,7 +45,7 @@ data class ReqUserAlbumPhotoDelete(
                         messageDescriptor = this@Companion::descriptor,
                         name = "photo_ids",
                         number = 2,
-                        type = FieldDescriptor.Type.Repeated<Long>(
+                        type = FieldDescriptor.Type.Repeated(
                             valueType = FieldDescriptor.Type.Primitive.UInt64(hasPresence = false),
                             packed = true
                         ),
@@ -58,3 +59,39 @@ data class ReqUserAlbumPhotoDelete(
         }
     }
 }
+
+private fun ReqUserAlbumPhotoDelete.Companion.decodeWithImpl(u: MessageDecoder): ReqUserAlbumPhotoDelete {
+    // Starting values match the proto3 defaults, so a field missing from the input decodes as 0
+    // and never as null.
+    var albumId = 0
+    var photoIds: ListWithSize.Builder<Long>? = null
+
+    // Field numbers this message does not know are skipped here. readMessage returns them, and
+    // they are kept in unknownFields so they are not dropped from the message.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // If a scalar field number appears more than once, each match overwrites the last, so
+            // the final value wins.
+            1 -> albumId = fieldValue as Int
+            // A repeated field may arrive in several chunks, packed or not. The builder is created
+            // on the first chunk, and later chunks append, so none is lost.
+            2 -> photoIds = (photoIds ?: ListWithSize.Builder()).apply { this += (fieldValue as Sequence<Long>) }
+            else -> Unit
+        }
+    }
+
+    return ReqUserAlbumPhotoDelete(
+        albumId = albumId,
+        photoIds = ListWithSize.Builder.fixed(photoIds),
+        unknownFields = unknownFields
+    )
+}
+
+fun ReqUserAlbumPhotoDelete?.orDefault(): ReqUserAlbumPhotoDelete = this ?: ReqUserAlbumPhotoDelete.defaultInstance
+
+private fun ReqUserAlbumPhotoDelete.protoMergeImpl(plus: pbandk.Message?): ReqUserAlbumPhotoDelete = (plus as? ReqUserAlbumPhotoDelete)?.let {
+    it.copy(
+        photoIds = photoIds + it.photoIds,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this

@@ -81,3 +81,35 @@ data class ReqUserAlbumPhotoList(
         ) }
     }
 }
+
+fun ReqUserAlbumPhotoList?.orDefault(): ReqUserAlbumPhotoList = this ?: ReqUserAlbumPhotoList.defaultInstance
+
+/**
+ * This message has no nested or repeated fields, so copying plus makes every scalar from plus win.
+ * Only the unknown fields of both sides are kept.
+ */
+private fun ReqUserAlbumPhotoList.protoMergeImpl(plus: pbandk.Message?): ReqUserAlbumPhotoList = (plus as? ReqUserAlbumPhotoList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun ReqUserAlbumPhotoList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserAlbumPhotoList {
+    // Absent fields keep the proto3 zero defaults: 0 for ints, "" for strings.
+    var uid = 0
+    var albumId = 0
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+            2 -> albumId = fieldValue as Int
+            3 -> offset = fieldValue as Int
+            4 -> limit = fieldValue as Int
+        }
+    }
+
+    return ReqUserAlbumPhotoList(uid, albumId, offset, limit, unknownFields)
+}

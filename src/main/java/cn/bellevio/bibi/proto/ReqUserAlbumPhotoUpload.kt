@@ -58,3 +58,28 @@ data class ReqUserAlbumPhotoUpload(
         val defaultInstance: ReqUserAlbumPhotoUpload by lazy { ReqUserAlbumPhotoUpload() }
     }
 }
+
+fun ReqUserAlbumPhotoUpload?.orDefault(): ReqUserAlbumPhotoUpload = this ?: ReqUserAlbumPhotoUpload.defaultInstance
+
+private fun ReqUserAlbumPhotoUpload.protoMergeImpl(plus: pbandk.Message?): ReqUserAlbumPhotoUpload = (plus as? ReqUserAlbumPhotoUpload)?.let {
+    it.copy(
+        imageKeys = imageKeys + it.imageKeys,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun ReqUserAlbumPhotoUpload.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserAlbumPhotoUpload {
+    var albumId = 0
+    var imageKeys: pbandk.ListWithSize.Builder<String>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> albumId = fieldValue as Int
+            // Each occurrence of field 2 appends its keys, keeping wire order.
+            2 -> imageKeys = (imageKeys ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as kotlin.sequences.Sequence<String> }
+        }
+    }
+
+    return ReqUserAlbumPhotoUpload(albumId, pbandk.ListWithSize.Builder.fixed(imageKeys), unknownFields)
+}

@@ -3,6 +3,8 @@ package cn.bellevio.bibi.proto
 import pbandk.FieldDescriptor
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
+import pbandk.Message
 
 /**
  * Both fields are uint32 on the wire but held as Int, so values of 2^31 or more read back
@@ -53,4 +55,30 @@ data class ReqUserAttentionList(
             )
         }
     }
+}
+
+/**
+ * A null receiver gets the shared defaultInstance.
+ */
+fun ReqUserAttentionList?.orDefault(): ReqUserAttentionList = this ?: ReqUserAttentionList.defaultInstance
+
+private fun ReqUserAttentionList.protoMergeImpl(plus: Message?): ReqUserAttentionList = (plus as? ReqUserAttentionList)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserAttentionList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserAttentionList {
+    var offset = 0
+    var limit = 0
+
+    // Field numbers other than 1 and 2 fall through the when. readMessage returns them as
+    // unknownFields, so they survive a later re-encode.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // If a field number repeats, the assignment keeps the last value read.
+            1 -> offset = _fieldValue as Int
+            2 -> limit = _fieldValue as Int
+        }
+    }
+    return ReqUserAttentionList(offset, limit, unknownFields)
 }

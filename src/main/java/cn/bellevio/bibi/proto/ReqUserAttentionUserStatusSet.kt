@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ReqUserAttentionUserStatusSet(
 	val uid: Int = 0,
@@ -74,4 +75,26 @@ type == other.type &&
 			)
 		}
 	}
+}
+
+fun ReqUserAttentionUserStatusSet?.orDefault(): ReqUserAttentionUserStatusSet = this ?: ReqUserAttentionUserStatusSet.defaultInstance
+
+private fun ReqUserAttentionUserStatusSet.protoMergeImpl(plus: Message?): ReqUserAttentionUserStatusSet = (plus as? ReqUserAttentionUserStatusSet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserAttentionUserStatusSet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserAttentionUserStatusSet {
+    var uid = 0
+    var type = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as Int
+            2 -> type = _fieldValue as Int
+        }
+    }
+    return ReqUserAttentionUserStatusSet(uid, type, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * uid is uint32 on the wire but a signed Int here; wire values above 2147483647 come back
@@ -62,4 +63,40 @@ uid == other.uid &&
 			)
 		}
 	}
+}
+
+@Suppress(
+    "NAME_SHADOWING",
+    "PropertyName",
+    "UndocumentedPublicProperty",
+    "UndocumentedPublicFunction",
+    "ConstPropertyName"
+)
+/**
+ * A null receiver returns the shared default instance rather than a new object.
+ */
+fun ReqUserBaseGet?.orDefault(): ReqUserBaseGet = this ?: ReqUserBaseGet.defaultInstance
+
+/**
+ * When plus is the same type, the result keeps plus's uid and appends plus's unknown fields after
+ * this one's. Any other type, or null, returns this unchanged.
+ */
+private fun ReqUserBaseGet.protoMergeImpl(plus: Message?): ReqUserBaseGet = (plus as? ReqUserBaseGet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqUserBaseGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserBaseGet {
+    // If field 1 is absent, uid stays 0, the proto3 default, so it cannot be told apart from an
+    // explicit 0.
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // The cast relies on the decoder giving an Int for field 1. Unmatched field numbers go
+            // to unknownFields.
+            1 -> uid = fieldValue as Int
+        }
+    }
+
+    return ReqUserBaseGet(uid, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null userBase means field 1 is absent from the encoded message.
@@ -45,3 +46,23 @@ data class ReqUserBaseModify(
         }
     }
 }
+
+private fun ReqUserBaseModify.Companion.decodeWithImpl(u: MessageDecoder): ReqUserBaseModify {
+    var userBase: UserBase? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userBase = _fieldValue as UserBase
+        }
+    }
+    return ReqUserBaseModify(userBase = userBase, unknownFields = unknownFields)
+}
+
+fun ReqUserBaseModify?.orDefault(): ReqUserBaseModify = this ?: ReqUserBaseModify.defaultInstance
+
+private fun ReqUserBaseModify.protoMergeImpl(plus: Message?): ReqUserBaseModify = (plus as? ReqUserBaseModify)?.let {
+    it.copy(
+        userBase = userBase?.plus(plus.userBase) ?: plus.userBase,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

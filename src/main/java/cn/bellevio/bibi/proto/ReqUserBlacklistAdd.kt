@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * unknownFields holds fields this schema does not define, so re-encoding the message carries them
@@ -31,7 +32,7 @@ data class ReqUserBlacklistAdd(
                     messageDescriptor = this@Companion::descriptor,
                     name = "to_uids",
                     number = 1,
-                    type = FieldDescriptor.Type.Repeated<Int>(FieldDescriptor.Type.Primitive.UInt32(), true),
+                    type = FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Primitive.UInt32(), true),
                     jsonName = "toUids",
                     value = ReqUserBlacklistAdd::toUids
                 )
@@ -39,4 +40,30 @@ data class ReqUserBlacklistAdd(
             MessageDescriptor(messageClass = ReqUserBlacklistAdd::class, messageCompanion = this@Companion, fields = fieldsList)
         }
     }
+}
+
+@PublishedApi
+internal fun ReqUserBlacklistAdd?.orDefault() = this ?: ReqUserBlacklistAdd.defaultInstance
+
+private fun ReqUserBlacklistAdd.protoMergeImpl(plus: Message?): ReqUserBlacklistAdd = (plus as? ReqUserBlacklistAdd)?.let {
+    it.copy(
+        toUids = toUids + plus.toUids,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserBlacklistAdd.Companion.decodeWithImpl(u: MessageDecoder): ReqUserBlacklistAdd {
+    var toUids: ListWithSize.Builder<Int>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> toUids = (toUids ?: ListWithSize.Builder()).apply { this += (fieldValue as Sequence<Int>) }
+            else -> Unit
+        }
+    }
+
+    return ReqUserBlacklistAdd(
+        toUids = ListWithSize.Builder.fixed(toUids),
+        unknownFields = unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * The uint32 ids are held as Kotlin Int, so an id above Int.MAX_VALUE reads back as a negative
@@ -35,7 +36,7 @@ data class ReqUserBlacklistDelete(
                         messageDescriptor = this::descriptor,
                         name = "to_uids",
                         number = 1,
-                        type = FieldDescriptor.Type.Repeated<Int>(valueType = FieldDescriptor.Type.Primitive.UInt32(), packed = true),
+                        type = FieldDescriptor.Type.Repeated(valueType = FieldDescriptor.Type.Primitive.UInt32(), packed = true),
                         value = ReqUserBlacklistDelete::toUids,
                         jsonName = "toUids"
                     )
@@ -43,4 +44,30 @@ data class ReqUserBlacklistDelete(
             )
         }
     }
+}
+
+@PublishedApi
+internal fun ReqUserBlacklistDelete?.orDefault() = this ?: ReqUserBlacklistDelete.defaultInstance
+
+private fun ReqUserBlacklistDelete.protoMergeImpl(plus: Message?): ReqUserBlacklistDelete = (plus as? ReqUserBlacklistDelete)?.let {
+    it.copy(
+        toUids = toUids + plus.toUids,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserBlacklistDelete.Companion.decodeWithImpl(u: MessageDecoder): ReqUserBlacklistDelete {
+    var toUids: ListWithSize.Builder<Int>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> toUids = (toUids ?: ListWithSize.Builder()).apply { this += (fieldValue as Sequence<Int>) }
+            else -> Unit
+        }
+    }
+
+    return ReqUserBlacklistDelete(
+        toUids = ListWithSize.Builder.fixed(toUids),
+        unknownFields = unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class ReqUserBlacklistList(
     val offset: Int = 0,
@@ -47,4 +48,35 @@ data class ReqUserBlacklistList(
             )
         }
     }
+}
+
+@PublishedApi
+internal fun ReqUserBlacklistList?.orDefault() = this ?: ReqUserBlacklistList.defaultInstance
+
+private fun ReqUserBlacklistList.protoMergeImpl(plus: Message?): ReqUserBlacklistList = (plus as? ReqUserBlacklistList)?.let {
+    // With no scalar fields merged here, offset and limit in the result come only from plus.
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserBlacklistList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserBlacklistList {
+    // offset and limit stay 0 when absent, so a request that sends neither cannot be told apart
+    // from one that sends 0 for both.
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> offset = fieldValue as Int
+            2 -> limit = fieldValue as Int
+            else -> Unit
+        }
+    }
+
+    return ReqUserBlacklistList(
+        offset = offset,
+        limit = limit,
+        unknownFields = unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Carries only field 1, uid. A uid of 0 is the proto3 default, so it is not written to the wire
@@ -49,3 +50,24 @@ data class ReqUserChatConditionInfoGet(
         }
     }
 }
+
+private fun ReqUserChatConditionInfoGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserChatConditionInfoGet {
+    var uid: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as Int
+        }
+    }
+    return ReqUserChatConditionInfoGet(uid = uid, unknownFields = unknownFields)
+}
+
+fun ReqUserChatConditionInfoGet?.orDefault(): ReqUserChatConditionInfoGet = this ?: ReqUserChatConditionInfoGet.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserChatConditionInfoGet.protoMergeImpl(plus: Message?): ReqUserChatConditionInfoGet =
+    (plus as? ReqUserChatConditionInfoGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this

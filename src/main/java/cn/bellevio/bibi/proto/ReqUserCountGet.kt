@@ -46,3 +46,23 @@ data class ReqUserCountGet(
         }
     }
 }
+
+public fun ReqUserCountGet?.orDefault(): ReqUserCountGet = this ?: ReqUserCountGet.defaultInstance
+
+private fun ReqUserCountGet.protoMergeImpl(plus: pbandk.Message?): ReqUserCountGet = (plus as? ReqUserCountGet)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserCountGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserCountGet {
+	var uid: Int = 0
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> uid = fieldValue as Int
+			
+		}
+	}
+	
+	return ReqUserCountGet(uid, unknownFields)
+}

@@ -26,3 +26,33 @@ data class ReqUserDecorationBuy(val decorationId:Long = 0, val decorationPriceId
     }
     override val descriptor get() = Companion.descriptor
 }
+
+public fun ReqUserDecorationBuy?.orDefault(): ReqUserDecorationBuy = this ?: ReqUserDecorationBuy.defaultInstance
+
+private fun ReqUserDecorationBuy.protoMergeImpl(plus: pbandk.Message?): ReqUserDecorationBuy = (plus as? ReqUserDecorationBuy)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserDecorationBuy.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserDecorationBuy {
+    // The two ids are read as Long and toUid as Int, and each stays 0 when its field is absent. A
+    // wire value of another type makes the cast throw.
+    var decorationId: Long = 0L
+    var decorationPriceId: Long = 0L
+    var toUid: Int = 0
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationId = _fieldValue as Long
+            2 -> decorationPriceId = _fieldValue as Long
+            3 -> toUid = _fieldValue as Int
+        }
+    }
+    return ReqUserDecorationBuy(
+        decorationId = decorationId,
+        decorationPriceId = decorationPriceId,
+        toUid = toUid,
+        unknownFields = unknownFields
+    )
+}

@@ -19,3 +19,18 @@ data class ReqUserDecorationInUseGet(override val unknownFields:Map<Int, pbandk.
     }
     override val descriptor get() = Companion.descriptor
 }
+
+public fun ReqUserDecorationInUseGet?.orDefault(): ReqUserDecorationInUseGet = this ?: ReqUserDecorationInUseGet.defaultInstance
+
+private fun ReqUserDecorationInUseGet.protoMergeImpl(plus: pbandk.Message?): ReqUserDecorationInUseGet = (plus as? ReqUserDecorationInUseGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserDecorationInUseGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserDecorationInUseGet {
+    
+    return ReqUserDecorationInUseGet(
+        unknownFields = u.readMessage(this) { _, _ -> }
+    )
+}

@@ -25,7 +25,7 @@ data class ReqUserDecorationList(override val unknownFields: Map<Int, UnknownFie
 
         override val descriptor: MessageDescriptor<ReqUserDecorationList> by lazy {
             MessageDescriptor(
-                type = ReqUserDecorationList::class,
+                messageClass = ReqUserDecorationList::class,
                 messageCompanion = Companion,
                 fields = listOf()
             )
@@ -33,4 +33,19 @@ data class ReqUserDecorationList(override val unknownFields: Map<Int, UnknownFie
 
         override fun decodeWith(u: MessageDecoder): ReqUserDecorationList = decodeWithImpl(u)
     }
+}
+
+public fun ReqUserDecorationList?.orDefault(): ReqUserDecorationList = this ?: ReqUserDecorationList.defaultInstance
+
+private fun ReqUserDecorationList.protoMergeImpl(plus: pbandk.Message?): ReqUserDecorationList = (plus as? ReqUserDecorationList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserDecorationList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserDecorationList {
+    
+    return ReqUserDecorationList(
+        unknownFields = u.readMessage(this) { _, _ -> }
+    )
 }

@@ -25,7 +25,7 @@ data class ReqUserDecorationUse(val decorationId: Long = 0L, val inUse: Bool = B
             // Field numbers 1 and 2, not names, identify fields in binary encoding, so renumbering
             // breaks decoding of existing messages; jsonName applies only to JSON.
             MessageDescriptor(
-                type = ReqUserDecorationUse::class,
+                messageClass = ReqUserDecorationUse::class,
                 messageCompanion = Companion,
                 fields = listOf(
                     FieldDescriptor(
@@ -50,4 +50,31 @@ data class ReqUserDecorationUse(val decorationId: Long = 0L, val inUse: Bool = B
 
         override fun decodeWith(u: MessageDecoder): ReqUserDecorationUse = decodeWithImpl(u)
     }
+}
+
+public fun ReqUserDecorationUse?.orDefault(): ReqUserDecorationUse = this ?: ReqUserDecorationUse.defaultInstance
+
+private fun ReqUserDecorationUse.protoMergeImpl(plus: pbandk.Message?): ReqUserDecorationUse = (plus as? ReqUserDecorationUse)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserDecorationUse.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserDecorationUse {
+    var decorationId: Long = 0L
+    // inUse stays at the Bool entry for 0 unless field 2 is present. A repeated field 2 keeps only
+    // the last value.
+    var inUse: Bool = Bool.fromValue(0)
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationId = _fieldValue as Long
+            2 -> inUse = _fieldValue as Bool
+        }
+    }
+    return ReqUserDecorationUse(
+        decorationId = decorationId,
+        inUse = inUse,
+        unknownFields = unknownFields
+    )
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * A null userDetail means field 1 is absent from the encoded message.
  */
@@ -35,4 +39,26 @@ public data class ReqUserDetailModify(
 			)
 		}
 	}
+}
+
+fun ReqUserDetailModify?.orDefault(): ReqUserDetailModify = this ?: ReqUserDetailModify.defaultInstance
+
+// Nested messages are merged recursively when both sides have one
+private fun ReqUserDetailModify.protoMergeImpl(plus: Message?): ReqUserDetailModify = (plus as? ReqUserDetailModify)?.let {
+    it.copy(
+        userDetail = userDetail?.plus(plus.userDetail) ?: plus.userDetail,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserDetailModify.Companion.decodeWithImpl(u: MessageDecoder): ReqUserDetailModify {
+    var userDetail: UserDetail? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userDetail = _fieldValue as UserDetail
+        }
+    }
+    return ReqUserDetailModify(userDetail, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Both values are Kotlin Int but encoded as uint32, so a negative value is sent as a large
  * unsigned number, e.g. -1 as 4294967295.
@@ -43,4 +47,30 @@ public data class ReqUserFansList(
 			)
 		}
 	}
+}
+
+fun ReqUserFansList?.orDefault(): ReqUserFansList = this ?: ReqUserFansList.defaultInstance
+
+/**
+ * With no repeated or nested fields, every scalar comes from plus. Merging offset 0, limit 10 with
+ * offset 20, limit 5 gives offset 20, limit 5.
+ */
+private fun ReqUserFansList.protoMergeImpl(plus: Message?): ReqUserFansList = (plus as? ReqUserFansList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserFansList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserFansList {
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> offset = _fieldValue as Int
+            2 -> limit = _fieldValue as Int
+        }
+    }
+    return ReqUserFansList(offset, limit, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Long fields carry uint64 and Int fields carry uint32 values, so wire values above the signed
@@ -116,4 +117,41 @@ data class ReqUserGiftGive(
             )
         }
     }
+}
+
+fun ReqUserGiftGive?.orDefault(): ReqUserGiftGive = this ?: ReqUserGiftGive.defaultInstance
+
+private fun ReqUserGiftGive.protoMergeImpl(plus: Message?): ReqUserGiftGive = (plus as? ReqUserGiftGive)?.let {
+    it.copy(
+        giftReceiverList = giftReceiverList + it.giftReceiverList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserGiftGive.Companion.decodeWithImpl(u: MessageDecoder): ReqUserGiftGive {
+    var giftId: Long = 0L
+    var fromSeatId: RoomSeatId = RoomSeatId.fromValue(0)
+    var giftReceiverList: ListWithSize.Builder<GiftReceiver>? = null
+    var roomId: Int = 0
+    var giveType: GiftGiveType = GiftGiveType.fromValue(0)
+    var count: Int = 0
+    var recordId: Long = 0L
+    var giftFrom: GiftFrom = GiftFrom.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> giftId = fieldValue as Long
+            2 -> fromSeatId = fieldValue as RoomSeatId
+            // Receivers from every occurrence of field 3 are appended in order. Duplicate receiver
+            // ids are kept.
+            3 -> giftReceiverList = ((giftReceiverList as? ListWithSize.Builder<GiftReceiver>) ?: ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<GiftReceiver>) }
+            4 -> roomId = fieldValue as Int
+            5 -> giveType = fieldValue as GiftGiveType
+            6 -> count = fieldValue as Int
+            7 -> recordId = fieldValue as Long
+            8 -> giftFrom = fieldValue as GiftFrom
+        }
+    }
+
+    return ReqUserGiftGive(giftId, fromSeatId, ListWithSize.Builder.fixed(giftReceiverList), roomId, giveType, count, recordId, giftFrom, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * All three fields are uint32 on the wire but held as Int, so wire values above Int.MAX_VALUE read
@@ -14,7 +15,7 @@ data class ReqUserGiftList(
     val limit: Int = 0,
     val offset: Int = 0,
     val uid: Int = 0,
-    val unknownFields: Map<Int, UnknownField> = emptyMap()
+    override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
     /**
@@ -28,7 +29,7 @@ data class ReqUserGiftList(
 
         override fun decodeWith(u: MessageDecoder) = ReqUserGiftList.decodeWithImpl(u)
 
-        override val descriptor by lazy {
+        override val descriptor: pbandk.MessageDescriptor<ReqUserGiftList> by lazy {
             // Each field refers back through this::descriptor, a reference that is not read while
             // the list is built; field numbers 1–3 fix the wire layout.
             MessageDescriptor<ReqUserGiftList>(
@@ -63,4 +64,30 @@ data class ReqUserGiftList(
             )
         }
     }
+}
+
+fun ReqUserGiftList?.orDefault(): ReqUserGiftList = this ?: ReqUserGiftList.defaultInstance
+
+private fun ReqUserGiftList.protoMergeImpl(plus: Message?): ReqUserGiftList = (plus as? ReqUserGiftList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserGiftList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserGiftList {
+    var limit: Int = 0
+    var offset: Int = 0
+    var uid: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // In this message limit is field 1 and offset is field 2. This is the reverse of
+            // ReqGiftList and ReqUserGiftRecordList, where offset is field 1.
+            1 -> limit = fieldValue as Int
+            2 -> offset = fieldValue as Int
+            3 -> uid = fieldValue as Int
+        }
+    }
+
+    return ReqUserGiftList(limit, offset, uid, unknownFields)
 }

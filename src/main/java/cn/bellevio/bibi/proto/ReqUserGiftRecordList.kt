@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Each field is a proto3 uint32 held in a Kotlin Int. Zero is the default, so an unset field and
@@ -62,4 +63,28 @@ data class ReqUserGiftRecordList(
 			)
 		}
 	}
+}
+
+fun ReqUserGiftRecordList?.orDefault(): ReqUserGiftRecordList = this ?: ReqUserGiftRecordList.defaultInstance
+
+private fun ReqUserGiftRecordList.protoMergeImpl(plus: Message?): ReqUserGiftRecordList = (plus as? ReqUserGiftRecordList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserGiftRecordList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserGiftRecordList {
+    var offset: Int = 0
+    var limit: Int = 0
+    var type: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> offset = fieldValue as Int
+            2 -> limit = fieldValue as Int
+            3 -> type = fieldValue as Int
+        }
+    }
+
+    return ReqUserGiftRecordList(offset, limit, type, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * uid travels as uint32 in a Kotlin Int, so a value above Int.MAX_VALUE shows up negative. An
@@ -40,4 +41,30 @@ data class ReqUserHatGet(
 			)
 		}
 	}
+}
+
+public fun ReqUserHatGet?.orDefault(): ReqUserHatGet = this ?: ReqUserHatGet.defaultInstance
+
+private fun ReqUserHatGet.protoMergeImpl(plus: Message?): ReqUserHatGet = (plus as? ReqUserHatGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserHatGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserHatGet {
+    var uid = 0
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> uid = fieldValue as Int
+            }
+        }
+    )
+
+    return ReqUserHatGet(
+        uid = uid,
+        unknownFields = unknownFields
+    )
 }

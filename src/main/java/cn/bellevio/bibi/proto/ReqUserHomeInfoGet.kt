@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * uid is uint32 on the wire but held in a Kotlin Int, so a value above 2147483647 reads back
  * negative. Zero is the proto3 default.
@@ -40,4 +44,22 @@ data class ReqUserHomeInfoGet(
             )
         }
     }
+}
+
+fun ReqUserHomeInfoGet?.orDefault(): ReqUserHomeInfoGet = this ?: ReqUserHomeInfoGet.defaultInstance
+
+private fun ReqUserHomeInfoGet.protoMergeImpl(plus: Message?): ReqUserHomeInfoGet = (plus as? ReqUserHomeInfoGet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqUserHomeInfoGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserHomeInfoGet {
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+        }
+    }
+
+    return ReqUserHomeInfoGet(uid, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 to 3, not the names or their order here, define the wire format, so renumbering
  * breaks data already encoded. offset and limit are uint32 held in Int, like uid, so values above
@@ -60,3 +64,27 @@ data class ReqUserHonorList(
         }
     }
 }
+
+private fun ReqUserHonorList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserHonorList {
+    var uid: Int = 0
+    var offset: Int = 0
+    var limit: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> uid = _fieldValue as Int
+            2 -> offset = _fieldValue as Int
+            3 -> limit = _fieldValue as Int
+        }
+    }
+    return ReqUserHonorList(uid = uid, offset = offset, limit = limit, unknownFields = unknownFields)
+}
+
+fun ReqUserHonorList?.orDefault(): ReqUserHonorList = this ?: ReqUserHonorList.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserHonorList.protoMergeImpl(plus: Message?): ReqUserHonorList = (plus as? ReqUserHonorList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

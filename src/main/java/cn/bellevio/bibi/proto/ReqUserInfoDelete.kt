@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 public data class ReqUserInfoDelete(
     public val uid: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
@@ -31,4 +35,22 @@ public data class ReqUserInfoDelete(
             )
         }
     }
+}
+
+fun ReqUserInfoDelete?.orDefault(): ReqUserInfoDelete = this ?: ReqUserInfoDelete.defaultInstance
+
+private fun ReqUserInfoDelete.protoMergeImpl(plus: Message?): ReqUserInfoDelete = (plus as? ReqUserInfoDelete)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqUserInfoDelete.Companion.decodeWithImpl(u: MessageDecoder): ReqUserInfoDelete {
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+        }
+    }
+
+    return ReqUserInfoDelete(uid, unknownFields)
 }

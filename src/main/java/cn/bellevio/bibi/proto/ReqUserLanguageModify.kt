@@ -29,3 +29,24 @@ public data class ReqUserLanguageModify(
         }
     }
 }
+
+public fun ReqUserLanguageModify?.orDefault(): ReqUserLanguageModify = this ?: ReqUserLanguageModify.defaultInstance
+
+private fun ReqUserLanguageModify.protoMergeImpl(plus: pbandk.Message?): ReqUserLanguageModify = (plus as? ReqUserLanguageModify)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserLanguageModify.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserLanguageModify {
+	// An absent field decodes as the empty string.
+	var userLanguage: String = ""
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> userLanguage = fieldValue as String
+			
+		}
+	}
+	
+	return ReqUserLanguageModify(userLanguage, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * uid travels as protobuf uint32 in field 1, so values above Int.MAX_VALUE read back negative
@@ -37,4 +38,22 @@ data class ReqUserLocationGet(
             )
         }
     }
+}
+
+fun ReqUserLocationGet?.orDefault(): ReqUserLocationGet = this ?: ReqUserLocationGet.defaultInstance
+
+private fun ReqUserLocationGet.protoMergeImpl(plus: Message?): ReqUserLocationGet = (plus as? ReqUserLocationGet)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqUserLocationGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserLocationGet {
+    // uid stays 0 when field 1 is absent.
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> uid = value as Int
+        }
+    }
+    return ReqUserLocationGet(uid, unknownFields)
 }

@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * This message declares no fields. A fresh instance encodes to zero bytes, and only unknownFields
@@ -27,3 +28,14 @@ data class ReqUserMissionList(
         }
     }
 }
+
+fun ReqUserMissionList?.orDefault() = this ?: ReqUserMissionList.defaultInstance
+
+private fun ReqUserMissionList.Companion.decodeWithImpl(decoder: MessageDecoder): ReqUserMissionList {
+	val unknownFields = decoder.readMessage(this) { _, _ -> }
+	return ReqUserMissionList(unknownFields)
+}
+
+private fun ReqUserMissionList.protoMergeImpl(plus: Message?): ReqUserMissionList = (plus as? ReqUserMissionList)?.let {
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.UnknownField
+
 data class ReqUserMissionRewardBoxOpen(
     val rewardBoxId: Long = 0L,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
@@ -33,3 +38,27 @@ data class ReqUserMissionRewardBoxOpen(
         }
     }
 }
+
+fun ReqUserMissionRewardBoxOpen?.orDefault() = this ?: ReqUserMissionRewardBoxOpen.defaultInstance
+
+private fun ReqUserMissionRewardBoxOpen.Companion.decodeWithImpl(decoder: MessageDecoder): ReqUserMissionRewardBoxOpen {
+	// Starts at the same 0L the constructor uses, so a payload without field 1 decodes equal to
+	// defaultInstance.
+	var rewardBoxId = 0L
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// If field 1 repeats, the last value read wins. The cast throws ClassCastException
+			// unless the decoder produced a Long.
+			1 -> rewardBoxId = fieldValue as Long
+		}
+	}
+	return ReqUserMissionRewardBoxOpen(
+		rewardBoxId, unknownFields)
+}
+
+private fun ReqUserMissionRewardBoxOpen.protoMergeImpl(plus: Message?): ReqUserMissionRewardBoxOpen = (plus as? ReqUserMissionRewardBoxOpen)?.let {
+	// rewardBoxId is taken from plus even when plus holds 0L; only the unknown fields are
+	// combined.
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.UnknownField
+
 data class ReqUserMissionRewardFetch(
     val missionId: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
@@ -29,3 +34,24 @@ data class ReqUserMissionRewardFetch(
         }
     }
 }
+
+fun ReqUserMissionRewardFetch?.orDefault() = this ?: ReqUserMissionRewardFetch.defaultInstance
+
+private fun ReqUserMissionRewardFetch.Companion.decodeWithImpl(decoder: MessageDecoder): ReqUserMissionRewardFetch {
+	var missionId = 0
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// Last value of field 1 wins; the cast throws ClassCastException unless the decoder
+			// produced an Int.
+			1 -> missionId = fieldValue as Int
+		}
+	}
+	return ReqUserMissionRewardFetch(
+		missionId, unknownFields)
+}
+
+private fun ReqUserMissionRewardFetch.protoMergeImpl(plus: Message?): ReqUserMissionRewardFetch = (plus as? ReqUserMissionRewardFetch)?.let {
+	// missionId comes from plus even when plus holds 0.
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

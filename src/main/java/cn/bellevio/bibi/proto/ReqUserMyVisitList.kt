@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * offset and limit are uint32 on the wire but held as Int, so large values come back negative: a
  * wire value of 3,000,000,000 reads as -1,294,967,296.
@@ -47,4 +51,26 @@ data class ReqUserMyVisitList(
             )
         }
     }
+}
+
+fun ReqUserMyVisitList?.orDefault(): ReqUserMyVisitList = this ?: ReqUserMyVisitList.defaultInstance
+
+/**
+ * Only unknown fields are joined. offset and limit come from plus because copy runs on it.
+ */
+private fun ReqUserMyVisitList.protoMergeImpl(plus: Message?): ReqUserMyVisitList = (plus as? ReqUserMyVisitList)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqUserMyVisitList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserMyVisitList {
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> offset = value as Int
+            2 -> limit = value as Int
+        }
+    }
+    return ReqUserMyVisitList(offset, limit, unknownFields)
 }

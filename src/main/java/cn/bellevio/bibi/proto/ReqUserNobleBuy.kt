@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * nobleId is uint64 on the wire but held as Long, so values above Long.MAX_VALUE come back
  * negative: 2^63 reads as -2^63.
@@ -47,4 +51,30 @@ data class ReqUserNobleBuy(
             )
         }
     }
+}
+
+public fun ReqUserNobleBuy?.orDefault(): ReqUserNobleBuy = this ?: ReqUserNobleBuy.defaultInstance
+
+private fun ReqUserNobleBuy.protoMergeImpl(plus: Message?): ReqUserNobleBuy = (plus as? ReqUserNobleBuy)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserNobleBuy.Companion.decodeWithImpl(u: MessageDecoder): ReqUserNobleBuy {
+    var nobleId = 0L
+    var type = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> nobleId = fieldValue as Long
+            2 -> type = fieldValue as Int
+        }
+    }
+
+    return ReqUserNobleBuy(
+        nobleId = nobleId,
+        type = type,
+        unknownFields = unknownFields
+    )
 }

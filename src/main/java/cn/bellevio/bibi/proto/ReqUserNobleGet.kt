@@ -3,6 +3,7 @@ package cn.bellevio.bibi.proto
 import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
 
 /**
  * 贵族信息请求
@@ -32,4 +33,23 @@ public data class ReqUserNobleGet(
             )
         }
     }
+}
+
+public fun ReqUserNobleGet?.orDefault(): ReqUserNobleGet = this ?: ReqUserNobleGet.defaultInstance
+
+private fun ReqUserNobleGet.protoMergeImpl(plus: Message?): ReqUserNobleGet = (plus as? ReqUserNobleGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserNobleGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserNobleGet {
+
+    // This message declares no fields, so every field read ends up in unknownFields.
+    val unknownFields = u.readMessage(this) { _, _: Any ->
+    }
+
+    return ReqUserNobleGet(
+        unknownFields = unknownFields
+    )
 }

@@ -4,6 +4,7 @@ import pbandk.FieldDescriptor
 import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
 
 /**
  * 贵族自动续费设置请求
@@ -44,4 +45,28 @@ public data class ReqUserNobleRenewalSet(
             )
         }
     }
+}
+
+public fun ReqUserNobleRenewalSet?.orDefault(): ReqUserNobleRenewalSet = this ?: ReqUserNobleRenewalSet.defaultInstance
+
+private fun ReqUserNobleRenewalSet.protoMergeImpl(plus: Message?): ReqUserNobleRenewalSet =
+    (plus as? ReqUserNobleRenewalSet)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun ReqUserNobleRenewalSet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserNobleRenewalSet {
+    var isAutoRenewal = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> isAutoRenewal = fieldValue as Bool
+        }
+    }
+
+    return ReqUserNobleRenewalSet(
+        isAutoRenewal = isAutoRenewal,
+        unknownFields = unknownFields
+    )
 }

@@ -67,3 +67,26 @@ data class ReqUserOrderBuy(
     }
 
 }
+
+fun ReqUserOrderBuy?.orDefault(): ReqUserOrderBuy {
+    return this ?: ReqUserOrderBuy.defaultInstance
+}
+
+/**
+ * orderId always comes from the right-hand message; only unknownFields are combined.
+ */
+private fun ReqUserOrderBuy.protoMergeImpl(plus: Message?): ReqUserOrderBuy = (plus as? ReqUserOrderBuy)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqUserOrderBuy.Companion.decodeWithImpl(u: MessageDecoder): ReqUserOrderBuy {
+    var orderId: Long = 0L
+
+    val unknownFields = u.readMessage(this) { fieldNum, _fieldValue ->
+        when (fieldNum) {
+            1 -> orderId = _fieldValue as Long
+        }
+    }
+
+    return ReqUserOrderBuy(orderId, unknownFields)
+}

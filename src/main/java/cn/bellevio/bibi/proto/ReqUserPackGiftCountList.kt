@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Both fields travel as unsigned 32-bit; an Int holds the same bits, so values above Int.MAX_VALUE
@@ -79,4 +80,27 @@ data class ReqUserPackGiftCountList(
 
     }
 
+}
+
+fun ReqUserPackGiftCountList?.orDefault(): ReqUserPackGiftCountList = this ?: ReqUserPackGiftCountList.defaultInstance
+
+private fun ReqUserPackGiftCountList.protoMergeImpl(plus: Message?): ReqUserPackGiftCountList = (plus as? ReqUserPackGiftCountList)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserPackGiftCountList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserPackGiftCountList {
+    var limit: Int = 0
+    var offset: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // limit is field 1 and offset is field 2 here too, matching ReqUserGiftList.
+            1 -> limit = fieldValue as Int
+            2 -> offset = fieldValue as Int
+        }
+    }
+
+    return ReqUserPackGiftCountList(limit, offset, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Unsigned proto fields map to signed Kotlin types: a uint64 id above Long.MAX_VALUE reads as
@@ -84,4 +85,35 @@ data class ReqUserPackGiftGive(
             )
         }
     }
+}
+
+fun ReqUserPackGiftGive?.orDefault(): ReqUserPackGiftGive = this ?: ReqUserPackGiftGive.defaultInstance
+
+private fun ReqUserPackGiftGive.protoMergeImpl(plus: Message?): ReqUserPackGiftGive = (plus as? ReqUserPackGiftGive)?.let {
+    it.copy(
+        giftReceiverList = giftReceiverList + it.giftReceiverList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserPackGiftGive.Companion.decodeWithImpl(u: MessageDecoder): ReqUserPackGiftGive {
+    var id: Long = 0L
+    var fromSeatId: RoomSeatId = RoomSeatId.fromValue(0)
+    var giftReceiverList: ListWithSize.Builder<GiftReceiver>? = null
+    var roomId: Int = 0
+    var count: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> fromSeatId = fieldValue as RoomSeatId
+            3 -> giftReceiverList = ((giftReceiverList as? ListWithSize.Builder<GiftReceiver>) ?: ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<GiftReceiver>) }
+            4 -> roomId = fieldValue as Int
+            // No case exists for field number 5. count is read from field 6, so field 5 is not
+            // assigned to any named property here.
+            6 -> count = fieldValue as Int
+        }
+    }
+
+    return ReqUserPackGiftGive(id, fromSeatId, ListWithSize.Builder.fixed(giftReceiverList), roomId, count, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 data class ReqUserPropertyGet(
     val uid: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
@@ -35,4 +39,37 @@ data class ReqUserPropertyGet(
             )
         }
     }
+}
+
+public fun ReqUserPropertyGet?.orDefault(): ReqUserPropertyGet = this ?: ReqUserPropertyGet.defaultInstance
+
+/**
+ * The copy starts from plus, so uid comes from plus even when plus holds 0. Only unknownFields are
+ * combined.
+ */
+private fun ReqUserPropertyGet.protoMergeImpl(plus: Message?): ReqUserPropertyGet = (plus as? ReqUserPropertyGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserPropertyGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserPropertyGet {
+    // 0 is the value kept when field 1 is absent, so a missing uid and a uid of 0 decode alike.
+    var uid = 0
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                // If field 1 appears more than once, each occurrence overwrites the last, so the
+                // final one wins.
+                1 -> uid = fieldValue as Int
+            }
+        }
+    )
+
+    return ReqUserPropertyGet(
+        uid = uid,
+        unknownFields = unknownFields
+    )
 }

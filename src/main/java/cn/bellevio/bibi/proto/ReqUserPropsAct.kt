@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Fields 1–3 are uint32 on the wire but held as Int, so values above Int.MAX_VALUE read back
  * negative. With hasPresence = false, a zero, empty or enum-value-0 field is left off the wire and
@@ -78,4 +81,27 @@ data class ReqUserPropsAct(
             )
         }
     }
+}
+
+fun ReqUserPropsAct?.orDefault() = this ?: ReqUserPropsAct.defaultInstance
+
+private fun ReqUserPropsAct.protoMergeImpl(plus: Message?): ReqUserPropsAct = (plus as? ReqUserPropsAct)?.let { it.copy(unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun ReqUserPropsAct.Companion.decodeWithImpl(u: MessageDecoder): ReqUserPropsAct {
+    var actType = 0
+    var propsId = 0
+    var toUid = 0
+    var propsText = ""
+    var isAnonymous = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> actType = fieldValue as Int
+            2 -> propsId = fieldValue as Int
+            3 -> toUid = fieldValue as Int
+            4 -> propsText = fieldValue as String
+            5 -> isAnonymous = fieldValue as Bool
+        }
+    }
+    return ReqUserPropsAct(actType, propsId, toUid, propsText, isAnonymous, unknownFields)
 }

@@ -42,3 +42,20 @@ data class ReqUserPropsBuy(val propsId: Long = 0L, override val unknownFields: M
         }
     }
 }
+
+fun ReqUserPropsBuy?.orDefault() = this ?: ReqUserPropsBuy.defaultInstance
+
+private fun ReqUserPropsBuy.protoMergeImpl(plus: Message?): ReqUserPropsBuy = (plus as? ReqUserPropsBuy)?.let { it.copy(unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun ReqUserPropsBuy.Companion.decodeWithImpl(u: MessageDecoder): ReqUserPropsBuy {
+    var propsId = 0L
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // The cast must match the declared field type: propsId is Long here but Int in
+            // ReqUserPropsAct, and a mismatch throws ClassCastException.
+            1 -> propsId = fieldValue as Long
+        }
+    }
+    return ReqUserPropsBuy(propsId, unknownFields)
+}

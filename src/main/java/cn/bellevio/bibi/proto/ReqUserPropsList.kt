@@ -50,3 +50,20 @@ data class ReqUserPropsList(val offset: Int = 0, val limit: Int = 0, override va
         }
     }
 }
+
+fun ReqUserPropsList?.orDefault() = this ?: ReqUserPropsList.defaultInstance
+
+private fun ReqUserPropsList.protoMergeImpl(plus: Message?): ReqUserPropsList = (plus as? ReqUserPropsList)?.let { it.copy(unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun ReqUserPropsList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserPropsList {
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> offset = fieldValue as Int
+            2 -> limit = fieldValue as Int
+        }
+    }
+    return ReqUserPropsList(offset, limit, unknownFields)
+}

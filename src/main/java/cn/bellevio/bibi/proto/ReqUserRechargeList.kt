@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Both fields travel as protobuf uint32 under field numbers 1 and 2. Renumbering them or changing
  * their type breaks decoding for peers that share the schema.
@@ -9,7 +13,7 @@ data class ReqUserRechargeList(
     val limit: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-    override fun plus(other: pbandk.Message?): ReqUserRechargeList = protoMergeImpl(this, other)
+    override fun plus(other: pbandk.Message?): ReqUserRechargeList = protoMergeImpl(other)
     override val descriptor: pbandk.MessageDescriptor<ReqUserRechargeList> get() = ReqUserRechargeList.descriptor
     /**
      * The size is cached on first use. This holds only because every field is a val.
@@ -59,4 +63,27 @@ data class ReqUserRechargeList(
             "unknownFields=${unknownFields}" + 
         ")"
     }
+}
+
+public fun ReqUserRechargeList?.orDefault(): ReqUserRechargeList = this ?: ReqUserRechargeList.defaultInstance
+
+private fun ReqUserRechargeList.protoMergeImpl(plus: Message?): ReqUserRechargeList = (plus as? ReqUserRechargeList)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserRechargeList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserRechargeList {
+    // Absent ints decode as 0, matching the default of an unset field.
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> offset = _fieldValue as Int
+            2 -> limit = _fieldValue as Int
+        }
+    }
+
+    return ReqUserRechargeList(offset, limit, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * uid travels as protobuf uint32, field 1, but is held in a signed Int. A value such as 3000000000
  * therefore reads back as -1294967296.
@@ -8,7 +12,7 @@ data class ReqUserRelationInfoGet(
     val uid: Int = 0,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
-    override fun plus(other: pbandk.Message?): ReqUserRelationInfoGet = protoMergeImpl(this, other)
+    override fun plus(other: pbandk.Message?): ReqUserRelationInfoGet = protoMergeImpl(other)
     override val descriptor: pbandk.MessageDescriptor<ReqUserRelationInfoGet> get() = ReqUserRelationInfoGet.descriptor
     /**
      * The size is cached on first access. This holds only while the message stays immutable.
@@ -48,4 +52,32 @@ data class ReqUserRelationInfoGet(
             "unknownFields=${unknownFields}" + 
         ")"
     }
+}
+
+fun ReqUserRelationInfoGet?.orDefault(): ReqUserRelationInfoGet = this ?: ReqUserRelationInfoGet.defaultInstance
+
+/**
+ * Merging keeps every field from plus and puts this message's unknown fields before plus's. A null
+ * plus or one of another type returns this unchanged.
+ */
+private fun ReqUserRelationInfoGet.protoMergeImpl(plus: pbandk.Message?): ReqUserRelationInfoGet = (plus as? ReqUserRelationInfoGet)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserRelationInfoGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserRelationInfoGet {
+	var uid: Int = 0
+	
+	// Field numbers not listed in the when are kept by readMessage in unknownFields rather than
+	// dropped.
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// If field 1 appears more than once, the last value read wins, because each one
+			// overwrites uid.
+			1 -> uid = fieldValue as Int
+			
+		}
+	}
+	
+	return ReqUserRelationInfoGet(uid, unknownFields)
 }

@@ -43,3 +43,26 @@ data class ReqUserReportUpload(
         }
     }
 }
+
+public fun ReqUserReportUpload?.orDefault(): ReqUserReportUpload = this ?: ReqUserReportUpload.defaultInstance
+
+private fun ReqUserReportUpload.protoMergeImpl(plus: pbandk.Message?): ReqUserReportUpload = (plus as? ReqUserReportUpload)?.let {
+	     it.copy(
+	         userReport = userReport?.plus(it.userReport) ?: it.userReport,
+	         unknownFields = this.unknownFields + it.unknownFields
+	     )
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserReportUpload.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserReportUpload {
+	var userReport: UserReport? = null
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> userReport = fieldValue as UserReport
+			
+		}
+	}
+	
+	return ReqUserReportUpload(userReport, unknownFields)
+}

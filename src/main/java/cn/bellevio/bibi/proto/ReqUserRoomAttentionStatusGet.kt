@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Both fields are proto uint32 held in a signed Int, so values above Int.MAX_VALUE read as
@@ -52,3 +53,35 @@ data class ReqUserRoomAttentionStatusGet(
         }
     }
 }
+
+/**
+ * The other message's field values replace these. Only unknown fields are kept from both, this
+ * message's first. A null argument or one of another type returns this unchanged.
+ */
+private fun ReqUserRoomAttentionStatusGet.protoMergeImpl(plus: Message?): ReqUserRoomAttentionStatusGet = (plus as? ReqUserRoomAttentionStatusGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserRoomAttentionStatusGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserRoomAttentionStatusGet {
+    // Fields absent from the input keep these zero defaults.
+    var roomId = 0
+    var uid = 0
+
+    // Field numbers not matched below are collected into the unknown fields that readMessage
+    // returns, and they are carried into the result. If a field number repeats, the last value
+    // read wins.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // A value of any other type under this field number throws ClassCastException.
+            1 -> roomId = _fieldValue as Int
+            2 -> uid = _fieldValue as Int
+        }
+    }
+    return ReqUserRoomAttentionStatusGet(roomId, uid, unknownFields)
+}
+
+fun ReqUserRoomAttentionStatusGet?.orDefault(): ReqUserRoomAttentionStatusGet =
+  this ?: ReqUserRoomAttentionStatusGet.defaultInstance

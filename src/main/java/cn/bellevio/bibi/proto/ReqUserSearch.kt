@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Fields left at their defaults (empty keyword, zero offset and limit) count as unset under proto3
@@ -41,7 +42,7 @@ data class ReqUserSearch(
                         name = "keyword",
                         number = 1,
                         type = FieldDescriptor.Type.Primitive.String(),
-                        messageField = ReqUserSearch::keyword,
+                        value = ReqUserSearch::keyword,
                         jsonName = "keyword"
                     ),
                     FieldDescriptor(
@@ -49,7 +50,7 @@ data class ReqUserSearch(
                         name = "offset",
                         number = 2,
                         type = FieldDescriptor.Type.Primitive.UInt32(),
-                        messageField = ReqUserSearch::offset,
+                        value = ReqUserSearch::offset,
                         jsonName = "offset"
                     ),
                     FieldDescriptor(
@@ -57,7 +58,7 @@ data class ReqUserSearch(
                         name = "limit",
                         number = 3,
                         type = FieldDescriptor.Type.Primitive.UInt32(),
-                        messageField = ReqUserSearch::limit,
+                        value = ReqUserSearch::limit,
                         jsonName = "limit"
                     )
                 )
@@ -65,3 +66,40 @@ data class ReqUserSearch(
         }
     }
 }
+
+private fun ReqUserSearch.Companion.decodeWithImpl(u: MessageDecoder): ReqUserSearch {
+    // These are the proto3 defaults, kept when a field is absent from the input. If a field number
+    // repeats, the last value read wins.
+    var keyword: String = ""
+    var offset: Int = 0
+    var limit: Int = 0
+
+    // readMessage returns every field not matched below, so those fields are kept and written back
+    // on a later encode.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> keyword = _fieldValue as String
+            2 -> offset = _fieldValue as Int
+            3 -> limit = _fieldValue as Int
+        }
+    }
+    return ReqUserSearch(keyword = keyword, offset = offset, limit = limit, unknownFields = unknownFields)
+}
+
+/**
+ * A null receiver maps to the shared default instance, so callers can read fields without null
+ * checks.
+ */
+fun ReqUserSearch?.orDefault(): ReqUserSearch = this ?: ReqUserSearch.defaultInstance
+
+/**
+ * If plus is null or a different message type, this message is returned unchanged.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserSearch.protoMergeImpl(plus: Message?): ReqUserSearch = (plus as? ReqUserSearch)?.let {
+    // Copying from plus means keyword, offset and limit all take plus's values. Only the unknown
+    // fields keep this message's entries, which are placed before plus's.
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

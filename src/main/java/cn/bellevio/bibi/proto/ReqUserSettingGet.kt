@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Has no declared fields, so every field in decoded input goes into unknownFields and is kept when
@@ -36,4 +37,20 @@ data class ReqUserSettingGet(
             )
         }
     }
+}
+
+public fun ReqUserSettingGet?.orDefault(): ReqUserSettingGet = this ?: ReqUserSettingGet.defaultInstance
+
+private fun ReqUserSettingGet.protoMergeImpl(plus: Message?): ReqUserSettingGet = (plus as? ReqUserSettingGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserSettingGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserSettingGet {
+    // No known fields: everything read ends up in unknownFields
+    val unknownFields = u.readMessage(this) { _, _ -> }
+    return ReqUserSettingGet(
+        unknownFields = unknownFields
+    )
 }

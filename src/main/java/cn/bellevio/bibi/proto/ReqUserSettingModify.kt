@@ -53,3 +53,28 @@ data class ReqUserSettingModify(
 	override val descriptor: MessageDescriptor<ReqUserSettingModify>
 		get() = ReqUserSettingModify.descriptor
 }
+
+/**
+ * A null receiver maps to the shared defaultInstance, so callers never need a null check.
+ */
+fun ReqUserSettingModify?.orDefault(): ReqUserSettingModify = this ?: ReqUserSettingModify.defaultInstance
+
+private fun ReqUserSettingModify.protoMergeImpl(plus: pbandk.Message?): ReqUserSettingModify = (plus as? ReqUserSettingModify)?.let {
+    it.copy(
+        userSetting = userSetting?.plus(it.userSetting) ?: it.userSetting,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun ReqUserSettingModify.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserSettingModify {
+    var userSetting: cn.bellevio.bibi.proto.UserSetting? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userSetting = fieldValue as cn.bellevio.bibi.proto.UserSetting
+        }
+    }
+
+    return ReqUserSettingModify(userSetting, unknownFields)
+}

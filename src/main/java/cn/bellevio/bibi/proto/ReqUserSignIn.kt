@@ -83,3 +83,33 @@ data class ReqUserSignIn(
 		}
 	}
 }
+
+public fun ReqUserSignIn?.orDefault(): ReqUserSignIn = this ?: ReqUserSignIn.defaultInstance
+
+/**
+ * As with ReqUserSignInTest, only unknown fields combine. Every known field comes from plus.
+ */
+private fun ReqUserSignIn.protoMergeImpl(plus: pbandk.Message?): ReqUserSignIn = (plus as? ReqUserSignIn)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserSignIn.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserSignIn {
+    var authType: cn.bellevio.bibi.proto.AuthType = cn.bellevio.bibi.proto.AuthType.fromValue(0)
+    var idToken: String = ""
+    var firebaseUid: String = ""
+    var email: String = ""
+    var facebookUid: String = ""
+
+    val unknownFields = u.readMessage<ReqUserSignIn>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> authType = fieldValue as cn.bellevio.bibi.proto.AuthType
+            2 -> idToken = fieldValue as String
+            3 -> firebaseUid = fieldValue as String
+            4 -> email = fieldValue as String
+            5 -> facebookUid = fieldValue as String
+        }
+    }
+    return ReqUserSignIn(authType, idToken, firebaseUid, email, facebookUid, unknownFields)
+}

@@ -142,3 +142,48 @@ data class ReqUserSignInFinish(
         }
     }
 }
+
+public fun ReqUserSignInFinish?.orDefault(): ReqUserSignInFinish = this ?: ReqUserSignInFinish.defaultInstance
+
+/**
+ * Birthday merges as in ReqUserSignUpTest. All other fields come from plus.
+ */
+private fun ReqUserSignInFinish.protoMergeImpl(plus: pbandk.Message?): ReqUserSignInFinish = (plus as? ReqUserSignInFinish)?.let {
+    it.copy(
+        birthday = birthday?.plus(it.birthday) ?: it.birthday,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserSignInFinish.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserSignInFinish {
+    var authType: cn.bellevio.bibi.proto.AuthType = cn.bellevio.bibi.proto.AuthType.fromValue(0)
+    var idToken: String = ""
+    var firebaseUid: String = ""
+    var displayName: String = ""
+    var email: String = ""
+    var phoneNumber: String = ""
+    var photoUrl: String = ""
+    var sex: cn.bellevio.bibi.proto.Sex = cn.bellevio.bibi.proto.Sex.fromValue(0)
+    var birthday: cn.bellevio.bibi.proto.Timestamp? = null
+    var scDeviceId: String = ""
+    var language: String = ""
+
+    // Here field 8 is sex and field 9 is birthday, the reverse of ReqUserSignUpTest. Go by these
+    // numbers, not by position, when editing either message.
+    val unknownFields = u.readMessage<ReqUserSignInFinish>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> authType = fieldValue as cn.bellevio.bibi.proto.AuthType
+            2 -> idToken = fieldValue as String
+            3 -> firebaseUid = fieldValue as String
+            4 -> displayName = fieldValue as String
+            5 -> email = fieldValue as String
+            6 -> phoneNumber = fieldValue as String
+            7 -> photoUrl = fieldValue as String
+            8 -> sex = fieldValue as cn.bellevio.bibi.proto.Sex
+            9 -> birthday = fieldValue as cn.bellevio.bibi.proto.Timestamp
+            10 -> scDeviceId = fieldValue as String
+            11 -> language = fieldValue as String
+        }
+    }
+    return ReqUserSignInFinish(authType, idToken, firebaseUid, displayName, email, phoneNumber, photoUrl, sex, birthday, scDeviceId, language, unknownFields)
+}

@@ -63,3 +63,40 @@ data class ReqUserSignInTest(
         }
     }
 }
+
+public fun ReqUserSignInTest?.orDefault(): ReqUserSignInTest = this ?: ReqUserSignInTest.defaultInstance
+
+/**
+ * This message has no nested message fields. Apart from the joined unknown fields, the result
+ * equals plus.
+ */
+private fun ReqUserSignInTest.protoMergeImpl(plus: pbandk.Message?): ReqUserSignInTest = (plus as? ReqUserSignInTest)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserSignInTest.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserSignInTest {
+    var authType: cn.bellevio.bibi.proto.AuthType = cn.bellevio.bibi.proto.AuthType.fromValue(0)
+    var email: String = ""
+    var facebookId: String = ""
+    var phoneNumber: String = ""
+    var password: String = ""
+    var verifyCode: String = ""
+    var openId: String = ""
+    var scDeviceId: String = ""
+
+    val unknownFields = u.readMessage<ReqUserSignInTest>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> authType = fieldValue as cn.bellevio.bibi.proto.AuthType
+            2 -> email = fieldValue as String
+            3 -> facebookId = fieldValue as String
+            4 -> phoneNumber = fieldValue as String
+            5 -> password = fieldValue as String
+            6 -> verifyCode = fieldValue as String
+            7 -> openId = fieldValue as String
+            8 -> scDeviceId = fieldValue as String
+        }
+    }
+    return ReqUserSignInTest(authType, email, facebookId, phoneNumber, password, verifyCode, openId, scDeviceId, unknownFields)
+}

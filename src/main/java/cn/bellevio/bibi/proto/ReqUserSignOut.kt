@@ -27,3 +27,24 @@ public data class ReqUserSignOut(
     }
     }
 }
+
+public fun ReqUserSignOut?.orDefault(): ReqUserSignOut = this ?: ReqUserSignOut.defaultInstance
+
+/**
+ * unknownFields is the only constructor argument, so it is passed by position. Entries from this
+ * come first, then those from plus.
+ */
+private fun ReqUserSignOut.protoMergeImpl(plus: pbandk.Message?): ReqUserSignOut = (plus as? ReqUserSignOut)?.let {
+    it.copy(
+        unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * This message has no known fields, so every field read lands in the returned unknownFields.
+ */
+private fun ReqUserSignOut.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserSignOut {
+    val unknownFields = u.readMessage<ReqUserSignOut>(this) { _, _ ->
+    }
+    return ReqUserSignOut(unknownFields)
+}

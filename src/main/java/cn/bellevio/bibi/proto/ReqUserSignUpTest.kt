@@ -163,3 +163,60 @@ data class ReqUserSignUpTest(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared defaultInstance, so the result is never null.
+ */
+public fun ReqUserSignUpTest?.orDefault(): ReqUserSignUpTest = this ?: ReqUserSignUpTest.defaultInstance
+
+/**
+ * Returns this unchanged when plus is null or another message type. Otherwise the result starts
+ * from a copy of plus, so every scalar field comes from plus, even an empty string or enum value
+ * 0. Birthday is merged field by field only when this already holds one; otherwise the birthday of
+ * plus is taken, possibly null. Unknown fields of this come before those of plus.
+ */
+private fun ReqUserSignUpTest.protoMergeImpl(plus: pbandk.Message?): ReqUserSignUpTest = (plus as? ReqUserSignUpTest)?.let {
+    it.copy(
+        birthday = birthday?.plus(it.birthday) ?: it.birthday,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun ReqUserSignUpTest.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserSignUpTest {
+    // Fields missing from the input keep these defaults: enum value 0, empty string, or null for a
+    // message.
+    var authType: cn.bellevio.bibi.proto.AuthType = cn.bellevio.bibi.proto.AuthType.fromValue(0)
+    var email: String = ""
+    var facebookId: String = ""
+    var phoneNumber: String = ""
+    var password: String = ""
+    var verifyCode: String = ""
+    var nick: String = ""
+    // Null here means field 8 was absent from the input. It is not an empty Timestamp.
+    var birthday: cn.bellevio.bibi.proto.Timestamp? = null
+    var sex: cn.bellevio.bibi.proto.Sex = cn.bellevio.bibi.proto.Sex.fromValue(0)
+    var avatarKey: String = ""
+    var scDeviceId: String = ""
+    var language: String = ""
+
+    // If a field number appears twice, the last value wins, and birthday is replaced rather than
+    // merged. A value whose runtime type does not match its cast throws ClassCastException.
+    // Numbers not listed here are left to readMessage and returned in unknownFields.
+    val unknownFields = u.readMessage<ReqUserSignUpTest>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> authType = fieldValue as cn.bellevio.bibi.proto.AuthType
+            2 -> email = fieldValue as String
+            3 -> facebookId = fieldValue as String
+            4 -> phoneNumber = fieldValue as String
+            5 -> password = fieldValue as String
+            6 -> verifyCode = fieldValue as String
+            7 -> nick = fieldValue as String
+            8 -> birthday = fieldValue as cn.bellevio.bibi.proto.Timestamp
+            9 -> sex = fieldValue as cn.bellevio.bibi.proto.Sex
+            10 -> avatarKey = fieldValue as String
+            11 -> scDeviceId = fieldValue as String
+            12 -> language = fieldValue as String
+        }
+    }
+    return ReqUserSignUpTest(authType, email, facebookId, phoneNumber, password, verifyCode, nick, birthday, sex, avatarKey, scDeviceId, language, unknownFields)
+}

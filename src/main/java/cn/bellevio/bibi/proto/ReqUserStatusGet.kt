@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 // ReqUserStatusGet is the request for getting a user's status
 public data class ReqUserStatusGet(
@@ -39,4 +40,30 @@ public data class ReqUserStatusGet(
         )
     }
     }
+}
+
+public fun ReqUserStatusGet?.orDefault(): ReqUserStatusGet = this ?: ReqUserStatusGet.defaultInstance
+
+private fun ReqUserStatusGet.protoMergeImpl(plus: Message?): ReqUserStatusGet = (plus as? ReqUserStatusGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun ReqUserStatusGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserStatusGet {
+    var uid = 0
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> uid = fieldValue as Int
+            }
+        }
+    )
+
+    return ReqUserStatusGet(
+        uid = uid,
+        unknownFields = unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 // ReqUserTagGet is the request for getting a user's tag
 public data class ReqUserTagGet(
@@ -41,4 +42,22 @@ public data class ReqUserTagGet(
         )
     }
     }
+}
+
+fun ReqUserTagGet?.orDefault(): ReqUserTagGet = this ?: ReqUserTagGet.defaultInstance
+
+private fun ReqUserTagGet.protoMergeImpl(plus: Message?): ReqUserTagGet = (plus as? ReqUserTagGet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun ReqUserTagGet.Companion.decodeWithImpl(u: MessageDecoder): ReqUserTagGet {
+    var uid = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+        }
+    }
+
+    return ReqUserTagGet(uid, unknownFields)
 }

@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Declares no fields, so anything present on the wire is kept only in unknownFields and is written
@@ -33,4 +34,16 @@ data class ReqUserTagMetaList(override val unknownFields: Map<Int, UnknownField>
             )
         }
     }
+}
+
+fun ReqUserTagMetaList?.orDefault(): ReqUserTagMetaList = this ?: ReqUserTagMetaList.defaultInstance
+
+private fun ReqUserTagMetaList.protoMergeImpl(plus: Message?): ReqUserTagMetaList = (plus as? ReqUserTagMetaList)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun ReqUserTagMetaList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserTagMetaList {
+    // The message has no known fields; everything read ends up in the unknown fields.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+    return ReqUserTagMetaList(unknownFields)
 }

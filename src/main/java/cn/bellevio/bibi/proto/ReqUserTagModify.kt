@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * If field 1 is absent, tagMetaList decodes to an empty list, the same as the default instance.
@@ -34,7 +35,7 @@ data class ReqUserTagModify(val tagMetaList: List<UserTagMeta> = emptyList(), ov
                         ReqUserTagModify.Companion::descriptor,
                         "tag_meta_list",
                         1,
-                        FieldDescriptor.Type.Repeated<UserTagMeta>(FieldDescriptor.Type.Message(UserTagMeta)),
+                        FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(UserTagMeta)),
                         ReqUserTagModify::tagMetaList,
                         false,
                         "tagMetaList"
@@ -43,4 +44,37 @@ data class ReqUserTagModify(val tagMetaList: List<UserTagMeta> = emptyList(), ov
             )
         }
     }
+}
+
+/**
+ * A null receiver maps to the shared defaultInstance, so callers never get null back.
+ */
+public fun ReqUserTagModify?.orDefault(): ReqUserTagModify = this ?: ReqUserTagModify.defaultInstance
+
+private fun ReqUserTagModify.protoMergeImpl(plus: Message?): ReqUserTagModify = (plus as? ReqUserTagModify)?.let {
+    it.copy(
+        tagMetaList = tagMetaList + it.tagMetaList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun ReqUserTagModify.Companion.decodeWithImpl(u: MessageDecoder): ReqUserTagModify {
+    var tagMetaList: ListWithSize.Builder<UserTagMeta>? = null
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> tagMetaList = (tagMetaList ?: ListWithSize.Builder<UserTagMeta>()).apply {
+                    this += fieldValue as Sequence<UserTagMeta>
+                }
+            }
+        }
+    )
+
+    return ReqUserTagModify(
+        tagMetaList = ListWithSize.Builder.fixed(tagMetaList),
+        unknownFields = unknownFields
+    )
 }

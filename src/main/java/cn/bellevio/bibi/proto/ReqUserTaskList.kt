@@ -56,3 +56,31 @@ data class ReqUserTaskList(
 
     override operator fun plus(other: Message?): ReqUserTaskList = protoMergeImpl(other)
 }
+
+fun ReqUserTaskList?.orDefault(): ReqUserTaskList = this ?: ReqUserTaskList.defaultInstance
+
+/**
+ * Only unknown fields are combined. The scalar fields come from plus, so its values replace these
+ * even when they are zero. A null plus, or one of another message type, returns this unchanged.
+ */
+@Suppress("UNCHECKED_CAST") private fun ReqUserTaskList.protoMergeImpl(plus: pbandk.Message?): ReqUserTaskList = plus?.let { it as? ReqUserTaskList }?.let { it.copy(unknownFields = this.unknownFields + it.unknownFields) } ?: this
+
+@Suppress("UNCHECKED_CAST") private fun ReqUserTaskList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserTaskList {
+    // Absent fields keep their defaults: 0 for numbers, and TaskType.fromValue(0), which is
+    // UNKNOWN.
+    var userLevel = 0
+    var taskType: TaskType = TaskType.fromValue(0)
+    // readMessage keeps the field numbers not matched below in unknownFields rather than dropping
+    // them.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // If a field appears more than once on the wire, each read overwrites the last, so the
+            // final occurrence wins.
+            1 -> userLevel = _fieldValue as Int
+            2 -> taskType = _fieldValue as TaskType
+            else -> { /* Do nothing */ }
+        }
+    }
+
+    return ReqUserTaskList(userLevel, taskType, unknownFields)
+}

@@ -65,3 +65,23 @@ data class ReqUserTaskRewardFetch(
         }
     }
 }
+
+fun ReqUserTaskRewardFetch?.orDefault(): ReqUserTaskRewardFetch = this ?: ReqUserTaskRewardFetch.defaultInstance
+
+@Suppress("UNCHECKED_CAST") private fun ReqUserTaskRewardFetch.protoMergeImpl(plus: pbandk.Message?): ReqUserTaskRewardFetch = plus?.let { it as? ReqUserTaskRewardFetch }?.let { it.copy(unknownFields = this.unknownFields + it.unknownFields) } ?: this
+
+@Suppress("UNCHECKED_CAST") private fun ReqUserTaskRewardFetch.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserTaskRewardFetch {
+    var taskId = 0L
+    var userLevel = 0
+    var taskType: TaskType = TaskType.fromValue(0)
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> taskId = _fieldValue as Long
+            2 -> userLevel = _fieldValue as Int
+            3 -> taskType = _fieldValue as TaskType
+            else -> { /* Do nothing */ }
+        }
+    }
+
+    return ReqUserTaskRewardFetch(taskId, userLevel, taskType, unknownFields)
+}

@@ -38,3 +38,19 @@ data class ReqUserTaskSendIm(
         }
     }
 }
+
+fun ReqUserTaskSendIm?.orDefault(): ReqUserTaskSendIm = this ?: ReqUserTaskSendIm.defaultInstance
+
+@Suppress("UNCHECKED_CAST") private fun ReqUserTaskSendIm.protoMergeImpl(plus: pbandk.Message?): ReqUserTaskSendIm = plus?.let { it as? ReqUserTaskSendIm }?.let { it.copy(unknownFields = this.unknownFields + it.unknownFields) } ?: this
+
+@Suppress("UNCHECKED_CAST") private fun ReqUserTaskSendIm.Companion.decodeWithImpl(u: pbandk.MessageDecoder): ReqUserTaskSendIm {
+    var toUid = 0
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> toUid = _fieldValue as Int
+            else -> { /* Do nothing */ }
+        }
+    }
+
+    return ReqUserTaskSendIm(toUid, unknownFields)
+}

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 and 2, not the names, identify offset and limit on the wire, so renumbering
  * breaks decoding by peers. A zero limit is not encoded and looks the same as an unset one.
@@ -47,4 +51,32 @@ data class ReqUserVisitorList(
             )
         }
     }
+}
+
+@PublishedApi
+internal fun ReqUserVisitorList?.orDefault() = this ?: ReqUserVisitorList.defaultInstance
+
+// Top-level helpers for the user messages: the orDefault fallbacks, the protoMergeImpl merge
+// logic and the decodeWithImpl decoders for the request and response types.
+
+// Merging keeps the receiver's scalar fields from the other message and only joins the unknown fields.
+private fun ReqUserVisitorList.protoMergeImpl(plus: Message?): ReqUserVisitorList = (plus as? ReqUserVisitorList)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+/**
+ * An absent field leaves offset or limit at 0, and if a field appears twice, the last value read
+ * wins.
+ */
+private fun ReqUserVisitorList.Companion.decodeWithImpl(u: MessageDecoder): ReqUserVisitorList {
+    var offset = 0
+    var limit = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> offset = value as Int
+            2 -> limit = value as Int
+        }
+    }
+    return ReqUserVisitorList(offset, limit, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Defaults equal the proto3 zero values. A null startTime or endTime means the field was absent,
  * not a zero Timestamp.
@@ -99,4 +103,37 @@ data class RoomActivityAdvertise(
             )
         }
     }
+}
+
+fun RoomActivityAdvertise?.orDefault(): RoomActivityAdvertise = this ?: RoomActivityAdvertise.defaultInstance
+
+private fun RoomActivityAdvertise.protoMergeImpl(plus: Message?): RoomActivityAdvertise = (plus as? RoomActivityAdvertise)?.let {
+	// Both timestamps merge the same way as nested messages in RoomBroadcastContentGift.
+	it.copy(startTime = startTime?.plus(plus.startTime) ?: plus.startTime, endTime = endTime?.plus(plus.endTime) ?: plus.endTime, unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RoomActivityAdvertise.Companion.decodeWithImpl(decoder: MessageDecoder): RoomActivityAdvertise {
+	var id = 0
+	var imageUrl = ""
+	var redirectUrl = ""
+	var sort = 0
+	var startTime: Timestamp? = null
+	var endTime: Timestamp? = null
+
+	val unknownFields = decoder.readMessage(this) { fieldNum: Int, _fieldValue: Any ->
+
+		when (fieldNum) {
+			1 -> id = _fieldValue as Int
+			2 -> imageUrl = _fieldValue as String
+			3 -> redirectUrl = _fieldValue as String
+			4 -> sort = _fieldValue as Int
+			5 -> startTime = _fieldValue as Timestamp
+			6 -> endTime = _fieldValue as Timestamp
+
+			else -> {}
+		}
+	}
+
+	return RoomActivityAdvertise(id, imageUrl, redirectUrl, sort, startTime, endTime, unknownFields)
 }

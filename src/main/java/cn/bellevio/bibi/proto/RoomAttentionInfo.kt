@@ -49,3 +49,36 @@ data class RoomAttentionInfo(
         )) }
     }
 }
+
+fun RoomAttentionInfo?.orDefault(): RoomAttentionInfo = this ?: RoomAttentionInfo.defaultInstance
+
+private fun RoomAttentionInfo.protoMergeImpl(plus: pbandk.Message?): RoomAttentionInfo = (plus as? RoomAttentionInfo)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomAttentionInfo.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RoomAttentionInfo {
+    var roomID: Int = 0
+    var roomName: String = ""
+    var roomLevel: Int = 0
+    var roomDescribe: String = ""
+    var isOnline: Bool = Bool.fromValue(0)
+    var roomCoverImageURL: String = ""
+    var isAttention: Bool = Bool.fromValue(0)
+    var displayRoomID: String = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> roomID = fieldValue as Int
+            2 -> roomName = fieldValue as String
+            3 -> roomLevel = fieldValue as Int
+            4 -> roomDescribe = fieldValue as String
+            5 -> isOnline = fieldValue as Bool
+            6 -> roomCoverImageURL = fieldValue as String
+            7 -> isAttention = fieldValue as Bool
+            8 -> displayRoomID = fieldValue as String
+        }
+    }
+    return RoomAttentionInfo(roomID, roomName, roomLevel, roomDescribe, isOnline, roomCoverImageURL, isAttention, displayRoomID, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 public data class RoomBroadcastContentActivity(
   val userBase: UserBase? = null,
@@ -50,4 +51,25 @@ public data class RoomBroadcastContentActivity(
       )
     }
   }
+}
+
+fun RoomBroadcastContentActivity?.orDefault(): RoomBroadcastContentActivity = this ?: RoomBroadcastContentActivity.defaultInstance
+
+private fun RoomBroadcastContentActivity.protoMergeImpl(plus: Message?): RoomBroadcastContentActivity = (plus as? RoomBroadcastContentActivity)?.let {
+	it.copy(userBase = userBase?.plus(plus.userBase) ?: plus.userBase, unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RoomBroadcastContentActivity.Companion.decodeWithImpl(decoder: MessageDecoder): RoomBroadcastContentActivity {
+	var userBase: UserBase? = null
+
+	val unknownFields = decoder.readMessage(this) { fieldNum: Int, _fieldValue: Any ->
+
+		when (fieldNum) {
+			1 -> userBase = _fieldValue as UserBase
+
+		}
+	}
+
+	return RoomBroadcastContentActivity(userBase, unknownFields)
 }

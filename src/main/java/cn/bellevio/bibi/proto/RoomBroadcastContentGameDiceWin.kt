@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * unknownFields keeps fields this descriptor does not list, so they survive a decode and
@@ -33,7 +34,7 @@ data class RoomBroadcastContentGameDiceWin(
                         RoomBroadcastContentGameDiceWin::class,
                         cn.bellevio.bibi.proto.RoomBroadcastContentGameDiceWin.Companion, listOf(
                     FieldDescriptor(
-                                descriptor = this@Companion::descriptor,
+                                messageDescriptor = this@Companion::descriptor,
                                 name = "user_base",
                                 number = 1,
                                 type = FieldDescriptor.Type.Message(cn.bellevio.bibi.proto.UserBase),
@@ -41,7 +42,7 @@ data class RoomBroadcastContentGameDiceWin(
                                 value = cn.bellevio.bibi.proto.RoomBroadcastContentGameDiceWin::userBase
                             ),
                     FieldDescriptor(
-                                descriptor = this@Companion::descriptor,
+                                messageDescriptor = this@Companion::descriptor,
                                 name = "amount",
                                 number = 2,
                                 type = FieldDescriptor.Type.Primitive.UInt32(),
@@ -52,4 +53,27 @@ data class RoomBroadcastContentGameDiceWin(
             )
         }
     }
+}
+
+fun RoomBroadcastContentGameDiceWin?.orDefault(): RoomBroadcastContentGameDiceWin = this ?: RoomBroadcastContentGameDiceWin.defaultInstance
+
+private fun RoomBroadcastContentGameDiceWin.protoMergeImpl(plus: Message?): RoomBroadcastContentGameDiceWin = (plus as? RoomBroadcastContentGameDiceWin)?.let {
+	it.copy(userBase = userBase?.plus(plus.userBase) ?: plus.userBase, unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RoomBroadcastContentGameDiceWin.Companion.decodeWithImpl(decoder: MessageDecoder): RoomBroadcastContentGameDiceWin {
+	var userBase: UserBase? = null
+	var amount = 0
+
+	val unknownFields = decoder.readMessage(this) { fieldNum: Int, _fieldValue: Any ->
+
+		when (fieldNum) {
+			1 -> userBase = _fieldValue as UserBase
+			2 -> amount = _fieldValue as Int
+
+		}
+	}
+
+	return RoomBroadcastContentGameDiceWin(userBase, amount, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Gift event broadcast to a room. roomId and giftCount are uint32 on the wire but are held as Int,
  * so values above 2147483647 read back negative. For example, 3000000000 becomes -1294967296. A
@@ -83,4 +87,44 @@ data class RoomBroadcastContentGift(
             )
         }
     }
+}
+
+/**
+ * A null receiver maps to the shared default instance, so callers never see null.
+ */
+fun RoomBroadcastContentGift?.orDefault(): RoomBroadcastContentGift = this ?: RoomBroadcastContentGift.defaultInstance
+
+private fun RoomBroadcastContentGift.protoMergeImpl(plus: Message?): RoomBroadcastContentGift = (plus as? RoomBroadcastContentGift)?.let {
+	// Scalars come from plus, so later values win. Nested messages merge recursively, and a null
+	// side yields the other side. Lists concatenate with this message's items first.
+	it.copy(fromUserBase = fromUserBase?.plus(plus.fromUserBase) ?: plus.fromUserBase, toUserBaseList = toUserBaseList + plus.toUserBaseList, giftInfo = giftInfo?.plus(plus.giftInfo) ?: plus.giftInfo, unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RoomBroadcastContentGift.Companion.decodeWithImpl(decoder: MessageDecoder): RoomBroadcastContentGift {
+	var roomId = 0
+	var fromUserBase: UserBase? = null
+	// This stays null until field 3 appears.
+	var toUserBaseList: ListWithSize.Builder<UserBase>? = null
+	var giftInfo: Gift? = null
+	var giftCount = 0
+
+	val unknownFields = decoder.readMessage(this) { fieldNum: Int, _fieldValue: Any ->
+
+		when (fieldNum) {
+			1 -> roomId = _fieldValue as Int
+			// Plain assignment means a repeated occurrence of field 2 replaces the earlier one
+			// here.
+			2 -> fromUserBase = _fieldValue as UserBase
+			// Each occurrence of field 3 yields a sequence. Entries are appended, so repeated or
+			// split occurrences keep their wire order.
+			3 -> toUserBaseList = (toUserBaseList ?: ListWithSize.Builder()).apply { this += (_fieldValue as Sequence<UserBase>) }
+			4 -> giftInfo = _fieldValue as Gift
+			5 -> giftCount = _fieldValue as Int
+
+		}
+	}
+
+	// An absent field 3 yields an empty list.
+	return RoomBroadcastContentGift(roomId, fromUserBase, ListWithSize.Builder.fixed(toUserBaseList), giftInfo, giftCount, unknownFields)
 }

@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ByteArr
+import pbandk.ListWithSize
 
 /** 全局聊天-活动 */
 public data class RoomGlobalChatContentActivity(
@@ -50,4 +52,30 @@ public data class RoomGlobalChatContentActivity(
         )
     }
   }
+}
+
+fun RoomGlobalChatContentActivity?.orDefault(): RoomGlobalChatContentActivity = this ?: RoomGlobalChatContentActivity.defaultInstance
+
+private fun RoomGlobalChatContentActivity.protoMergeImpl(plus: Message?): RoomGlobalChatContentActivity = (plus as? RoomGlobalChatContentActivity)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun RoomGlobalChatContentActivity.Companion.decodeWithImpl(u: MessageDecoder):
+    RoomGlobalChatContentActivity {
+    var content: String = ""
+
+    // Assigning inside the callback means a field that appears twice keeps its last value. Field
+    // numbers not listed are left for readMessage to collect as unknown fields.
+    val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
+        when (fieldNumber) {
+            // The cast holds only while the decoder yields a String for field 1. Any other type
+            // throws ClassCastException.
+            1 -> content = _fieldValue as String
+        }
+    }
+
+    return cn.bellevio.bibi.proto.RoomGlobalChatContentActivity(
+        content,
+        unknownFields
+    )
 }

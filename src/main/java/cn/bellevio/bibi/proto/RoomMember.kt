@@ -59,3 +59,25 @@ data class RoomMember(
         }
     }
 }
+
+fun RoomMember?.orDefault(): RoomMember = this ?: RoomMember.defaultInstance
+
+private fun RoomMember.protoMergeImpl(plus: pbandk.Message?): RoomMember = (plus as? RoomMember)?.let {
+    it.copy(
+        userBase = userBase?.plus(plus.userBase) ?: plus.userBase,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomMember.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RoomMember {
+    var userBase: UserBase? = null
+    var roleType: RoomRole = RoomRole.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> userBase = fieldValue as UserBase
+            2 -> roleType = fieldValue as RoomRole
+        }
+    }
+    return RoomMember(userBase, roleType, unknownFields)
+}

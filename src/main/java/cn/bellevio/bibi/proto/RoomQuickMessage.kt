@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * id holds an unsigned 64-bit value in a Long, so values from 2^63 up read as negative; sort does
  * the same in Int from 2^31 up.
@@ -57,3 +61,37 @@ data class RoomQuickMessage(
         }
     }
 }
+
+/**
+ * The result is built from plus, with this message's unknown fields placed before plus's. A null
+ * plus or one of another type returns this unchanged.
+ */
+private fun RoomQuickMessage.protoMergeImpl(plus: Message?): RoomQuickMessage = (plus as? RoomQuickMessage)?.let {
+	it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RoomQuickMessage.Companion.decodeWithImpl(decoder: MessageDecoder): RoomQuickMessage {
+	// These are the proto3 zero values. A field absent from the wire keeps its default.
+	var id = 0L
+	var content = ""
+	var sort = 0
+
+	// The decoder hands back every field number this when does not match, so they survive
+	// re-encoding.
+	val unknownFields = decoder.readMessage(this) { fieldNum: Int, _fieldValue: Any ->
+
+		when (fieldNum) {
+			// Each cast assumes the wire type declared for that field number. A value of another
+			// type throws ClassCastException.
+			1 -> id = _fieldValue as Long
+			2 -> content = _fieldValue as String
+			3 -> sort = _fieldValue as Int
+
+		}
+	}
+
+	return RoomQuickMessage(id, content, sort, unknownFields)
+}
+
+fun RoomQuickMessage?.orDefault(): RoomQuickMessage = this ?: RoomQuickMessage.defaultInstance

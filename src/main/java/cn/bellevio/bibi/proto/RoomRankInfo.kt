@@ -94,3 +94,31 @@ data class RoomRankInfo(
         }
     }
 }
+
+fun RoomRankInfo?.orDefault(): RoomRankInfo = this ?: RoomRankInfo.defaultInstance
+
+private fun RoomRankInfo.protoMergeImpl(plus: pbandk.Message?): RoomRankInfo = (plus as? RoomRankInfo)?.let {
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomRankInfo.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RoomRankInfo {
+    var room: RoomBaseInfo? = null
+    var rank: Int = 0
+    var value: Long = 0L
+    var isAttention: Bool = Bool.fromValue(0)
+    var isPlay: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> room = fieldValue as RoomBaseInfo
+            2 -> rank = fieldValue as Int
+            3 -> value = fieldValue as Long
+            4 -> isAttention = fieldValue as Bool
+            5 -> isPlay = fieldValue as Bool
+        }
+    }
+    return RoomRankInfo(room, rank, value, isAttention, isPlay, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * An unset start or end time decodes to null; is_recommend falls back to enum value 0.
@@ -14,8 +15,8 @@ data class RoomRecommendStatus(
     val startTime: Timestamp? = null,
     val endTime: Timestamp? = null,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
-) : Message<RoomRecommendStatus> {
-    override operator fun plus(other: RoomRecommendStatus?) = protoMergeImpl(other)
+) : Message {
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
     /**
      * Computed once on first access; every field is a val, so the cached size cannot go stale.
      */
@@ -64,4 +65,40 @@ data class RoomRecommendStatus(
             )
         }
     }
+}
+
+fun RoomRecommendStatus?.orDefault() = this ?: RoomRecommendStatus.defaultInstance
+
+// Helpers for several room message types: merging two messages, decoding a message from its
+// wire form, and returning a default instance when a value is null.
+
+private fun RoomRecommendStatus.protoMergeImpl(plus: pbandk.Message?): RoomRecommendStatus = (plus as? RoomRecommendStatus)?.let {
+    // Nested timestamps are merged with the argument's when this side has one; otherwise the
+    // argument's value is taken as is. Unknown fields from both messages are kept, this side's
+    // first. A null or differently typed argument returns this unchanged.
+    it.copy(
+        startTime = startTime?.plus(plus.startTime) ?: plus.startTime,
+        endTime = endTime?.plus(plus.endTime) ?: plus.endTime,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomRecommendStatus.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RoomRecommendStatus {
+    // Each variable starts at its default, so a field absent from the input decodes as 0, an empty
+    // string, enum value 0 or null.
+    var isRecommend: Bool = Bool.fromValue(0)
+    var startTime: Timestamp? = null
+    var endTime: Timestamp? = null
+
+    // Field numbers not listed fall through the when, and readMessage returns them as unknown
+    // fields. A field seen more than once keeps the last value read, because each case assigns
+    // rather than merges.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> isRecommend = fieldValue as Bool
+            2 -> startTime = fieldValue as Timestamp
+            3 -> endTime = fieldValue as Timestamp
+        }
+    }
+    return RoomRecommendStatus(isRecommend, startTime, endTime, unknownFields)
 }

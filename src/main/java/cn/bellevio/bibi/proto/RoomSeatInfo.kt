@@ -149,3 +149,42 @@ data class RoomSeatInfo(
      */
     override val descriptor: MessageDescriptor<RoomSeatInfo> get() = Companion.descriptor
 }
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun RoomSeatInfo?.orDefault() = this ?: RoomSeatInfo.defaultInstance
+
+private fun RoomSeatInfo.protoMergeImpl(plus: pbandk.Message?): RoomSeatInfo = (plus as? RoomSeatInfo)?.let {
+    // When this side has no userBase, plus's value is taken as it stands. Otherwise the nested
+    // message is merged, not replaced.
+    it.copy(
+        userBase = userBase?.plus(plus.userBase) ?: plus.userBase,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomSeatInfo.Companion.decodeWithImpl(u: MessageDecoder): RoomSeatInfo {
+    var roomId = 0
+    var seatId = RoomSeatId.fromValue(0)
+    var voiceId = 0
+    var roleType = RoomRole.fromValue(0)
+    var userBase: UserBase? = null
+    var isSeatForbid = Bool.fromValue(0)
+    var isSeatForbidWords = Bool.fromValue(0)
+    var isUserForbidWords = Bool.fromValue(0)
+    var isAllowPlayMusic = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> roomId = _fieldValue as Int
+            2 -> seatId = _fieldValue as RoomSeatId
+            3 -> voiceId = _fieldValue as Int
+            4 -> roleType = _fieldValue as RoomRole
+            5 -> userBase = _fieldValue as UserBase
+            6 -> isSeatForbid = _fieldValue as Bool
+            7 -> isSeatForbidWords = _fieldValue as Bool
+            8 -> isUserForbidWords = _fieldValue as Bool
+            9 -> isAllowPlayMusic = _fieldValue as Bool
+        }
+    }
+    return RoomSeatInfo(roomId, seatId, voiceId, roleType, userBase, isSeatForbid, isSeatForbidWords, isUserForbidWords, isAllowPlayMusic, unknownFields)
+}

@@ -44,3 +44,35 @@ data class RoomTagMeta(
 		}
 	}
 }
+
+/**
+ * Lets callers read fields from a possibly absent message without null checks, getting default
+ * values instead.
+ */
+@Suppress("NOTHING_TO_INLINE")
+inline fun RoomTagMeta?.orDefault() = this ?: RoomTagMeta.defaultInstance
+
+/**
+ * The result is a copy of plus, so plus's field values win and only the unknown fields are
+ * combined, this side's first. A null plus or one of another type leaves this unchanged.
+ */
+private fun RoomTagMeta.protoMergeImpl(plus: pbandk.Message?): RoomTagMeta = (plus as? RoomTagMeta)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomTagMeta.Companion.decodeWithImpl(u: MessageDecoder): RoomTagMeta {
+    var id = 0
+    var content = ""
+    var color = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> id = _fieldValue as Int
+            2 -> content = _fieldValue as String
+            3 -> color = _fieldValue as String
+        }
+    }
+    return RoomTagMeta(id, content, color, unknownFields)
+}

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Defaults are the proto3 zero values, so an absent field decodes as an empty string or 0.
  */
@@ -74,4 +78,36 @@ data class RoomTopUserInfo(
             )
         }
     }
+}
+
+fun RoomTopUserInfo?.orDefault() = this ?: RoomTopUserInfo.defaultInstance
+
+private fun RoomTopUserInfo.protoMergeImpl(plus: Message?): RoomTopUserInfo = (plus as? RoomTopUserInfo)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("MISSING_DEPENDENCY_CLASS", "UNRESOLVED_REFERENCE")
+private fun RoomTopUserInfo.Companion.decodeWithImpl(u: MessageDecoder): RoomTopUserInfo {
+    var nick: String = ""
+    var uid: Int = 0
+    var avatarUrl: String = ""
+    var displayUid: String = ""
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue
+        ->
+        when (fieldNumber) {
+            1 -> nick = fieldValue as String
+            2 -> uid = fieldValue as Int
+            3 -> avatarUrl = fieldValue as String
+            4 -> displayUid = fieldValue as String
+        }
+    }
+    return RoomTopUserInfo(
+        nick,
+        uid,
+        avatarUrl,
+        displayUid,
+        unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RoomTypeInfo(
     val type: RoomType = RoomType.fromValue(0),
@@ -37,7 +38,7 @@ data class RoomTypeInfo(
                         name = "type",
                         number = 1,
                         type = FieldDescriptor.Type.Enum(enumCompanion = RoomType),
-                        valueGetter = RoomTypeInfo::type,
+                        value = RoomTypeInfo::type,
                         jsonName = "type"
                     ),
                     FieldDescriptor(
@@ -45,7 +46,7 @@ data class RoomTypeInfo(
                         name = "name",
                         number = 2,
                         type = FieldDescriptor.Type.Primitive.String(),
-                        valueGetter = RoomTypeInfo::name,
+                        value = RoomTypeInfo::name,
                         jsonName = "name"
                     ),
                     FieldDescriptor(
@@ -53,7 +54,7 @@ data class RoomTypeInfo(
                         name = "bg_image_url",
                         number = 3,
                         type = FieldDescriptor.Type.Primitive.String(),
-                        valueGetter = RoomTypeInfo::bgImageUrl,
+                        value = RoomTypeInfo::bgImageUrl,
                         jsonName = "bgImageUrl"
                     ),
                     FieldDescriptor(
@@ -61,11 +62,46 @@ data class RoomTypeInfo(
                         name = "icon_url",
                         number = 4,
                         type = FieldDescriptor.Type.Primitive.String(),
-                        valueGetter = RoomTypeInfo::iconUrl,
+                        value = RoomTypeInfo::iconUrl,
                         jsonName = "iconUrl"
                     )
                 )
             )
         }
     }
+}
+
+fun RoomTypeInfo?.orDefault() = this ?: RoomTypeInfo.defaultInstance
+
+/**
+ * Same rule as the ExtInfo merge: plus's fields win and unknown fields are combined.
+ */
+private fun RoomTypeInfo.protoMergeImpl(plus: Message?): RoomTypeInfo = (plus as? RoomTypeInfo)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("MISSING_DEPENDENCY_CLASS", "UNRESOLVED_REFERENCE")
+private fun RoomTypeInfo.Companion.decodeWithImpl(u: MessageDecoder): RoomTypeInfo {
+    var type: RoomType = RoomType.fromValue(0)
+    var name: String = ""
+    var bgImageUrl: String = ""
+    var iconUrl: String = ""
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue
+        ->
+        when (fieldNumber) {
+            1 -> type = fieldValue as RoomType
+            2 -> name = fieldValue as String
+            3 -> bgImageUrl = fieldValue as String
+            4 -> iconUrl = fieldValue as String
+        }
+    }
+    return RoomTypeInfo(
+        type,
+        name,
+        bgImageUrl,
+        iconUrl,
+        unknownFields
+    )
 }

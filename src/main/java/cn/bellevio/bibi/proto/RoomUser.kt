@@ -84,3 +84,37 @@ data class RoomUser(
         }
     }
 }
+
+fun RoomUser?.orDefault(): RoomUser = this ?: RoomUser.defaultInstance
+
+private fun RoomUser.protoMergeImpl(plus: pbandk.Message?): RoomUser = (plus as? RoomUser)?.let {
+    // Each nested message is merged on its own. A null on this side takes the argument's value;
+    // otherwise the argument is merged into it. Scalars such as roleType and isAttention come from
+    // the argument.
+    it.copy(
+        userBase = userBase?.plus(plus.userBase) ?: plus.userBase,
+        roomSeatInfo = roomSeatInfo?.plus(plus.roomSeatInfo) ?: plus.roomSeatInfo,
+        userRelation = userRelation?.plus(plus.userRelation) ?: plus.userRelation,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RoomUser.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RoomUser {
+    var userBase: UserBase? = null
+    // Enum fields start from value 0, which proto3 treats as the unset value.
+    var roleType: RoomRole = RoomRole.fromValue(0)
+    var roomSeatInfo: RoomSeatInfo? = null
+    var isAttention: Bool = Bool.fromValue(0)
+    var userRelation: UserRelation? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> userBase = fieldValue as UserBase
+            2 -> roleType = fieldValue as RoomRole
+            3 -> roomSeatInfo = fieldValue as RoomSeatInfo
+            4 -> isAttention = fieldValue as Bool
+            5 -> userRelation = fieldValue as UserRelation
+        }
+    }
+    return RoomUser(userBase, roleType, roomSeatInfo, isAttention, userRelation, unknownFields)
+}

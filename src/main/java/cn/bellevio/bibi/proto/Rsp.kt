@@ -60,3 +60,27 @@ data class Rsp(
         }
     }
 }
+
+fun Rsp?.orDefault(): Rsp = this ?: Rsp.defaultInstance
+
+/**
+ * Every field of plus replaces this's, even default values; only unknown fields are combined.
+ */
+private fun Rsp.protoMergeImpl(plus: Message?): Rsp = (plus as? Rsp)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun Rsp.Companion.decodeWithImpl(u: MessageDecoder): Rsp {
+    var code: StatusCode = StatusCode.fromValue(0)
+    var text: String = ""
+    var rspBytes: ByteArr = ByteArr.empty
+
+    val unknownFields = u.readMessage(Rsp) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> code = _fieldValue as StatusCode
+            2 -> text = _fieldValue as String
+            3 -> rspBytes = _fieldValue as ByteArr
+        }
+    }
+    return Rsp(code, text, rspBytes, unknownFields)
+}

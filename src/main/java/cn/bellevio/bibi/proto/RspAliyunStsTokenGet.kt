@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Message for an STS token response. Any field numbers this schema doesn't know are kept in
  * unknownFields rather than dropped, so they survive re-encoding. A proto3 default (empty string
@@ -77,4 +81,45 @@ data class RspAliyunStsTokenGet(
             )
         }
     }
+}
+
+fun RspAliyunStsTokenGet?.orDefault(): RspAliyunStsTokenGet {
+    return this ?: RspAliyunStsTokenGet.defaultInstance
+}
+
+private fun RspAliyunStsTokenGet.protoMergeImpl(plus: Message?): RspAliyunStsTokenGet {
+    return (plus as? RspAliyunStsTokenGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspAliyunStsTokenGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspAliyunStsTokenGet {
+    var accessKeyId = ""
+    var accessKeySecret = ""
+    var securityToken = ""
+    // expiration is the only 64-bit field here, so it starts as 0L and the cast is to Long.
+    // Casting it to Int would throw.
+    var expiration = 0L
+    var bucketName = ""
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 ->  accessKeyId = fieldVal as String
+            2 ->  accessKeySecret = fieldVal as String
+            3 ->  securityToken = fieldVal as String
+            4 ->  expiration = fieldVal as Long
+            5 ->  bucketName = fieldVal as String
+        }
+    }
+    return RspAliyunStsTokenGet(
+        accessKeyId,
+        accessKeySecret,
+        securityToken,
+        expiration,
+        bucketName,
+        unknownFields
+    )
 }

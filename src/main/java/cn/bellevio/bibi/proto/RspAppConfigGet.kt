@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null appConfig means field 1 was absent. Fields that the descriptor does not list are kept in
@@ -49,4 +50,32 @@ data class RspAppConfigGet(
             )
         }
     }
+}
+
+fun RspAppConfigGet?.orDefault(): RspAppConfigGet {
+    return this ?: RspAppConfigGet.defaultInstance
+}
+
+private fun RspAppConfigGet.protoMergeImpl(plus: Message?): RspAppConfigGet {
+    return (plus as? RspAppConfigGet)?.let {
+        it.copy(
+            appConfig = appConfig?.plus(it.appConfig) ?: it.appConfig,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspAppConfigGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspAppConfigGet {
+    var appConfig: AppConfig? = null
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 ->  appConfig = fieldVal as AppConfig
+        }
+    }
+    return RspAppConfigGet(
+        appConfig,
+        unknownFields
+    )
 }

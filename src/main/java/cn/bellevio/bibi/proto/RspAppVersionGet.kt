@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * isLatestVersion defaults to enum number 0, the proto3 default. A message that omits field 2
@@ -58,4 +59,39 @@ data class RspAppVersionGet(
             )
         }
     }
+}
+
+fun RspAppVersionGet?.orDefault(): RspAppVersionGet {
+    return this ?: RspAppVersionGet.defaultInstance
+}
+
+private fun RspAppVersionGet.protoMergeImpl(plus: Message?): RspAppVersionGet {
+    // Both sides' appVersion are merged recursively. If this side's appVersion is null, plus's
+    // value is taken as is. If both are null, the result stays null.
+    return (plus as? RspAppVersionGet)?.let {
+        it.copy(
+            appVersion = appVersion?.plus(it.appVersion) ?: it.appVersion,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspAppVersionGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspAppVersionGet {
+    // A message-typed field defaults to null, not an empty instance. This is what the merge above
+    // relies on to tell "absent" from "present".
+    var appVersion: AppVersion? = null
+    var isLatestVersion = Bool.fromValue(0)
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 ->  appVersion = fieldVal as AppVersion
+            2 ->  isLatestVersion = fieldVal as Bool
+        }
+    }
+    return RspAppVersionGet(
+        appVersion,
+        isLatestVersion,
+        unknownFields
+    )
 }

@@ -36,14 +36,14 @@ public data class RspCheckinGet(
                         "finished_today", 1,
                         FieldDescriptor.Type.Enum(Bool),
                         RspCheckinGet::finishedToday,
-                        "finishedToday"
+                        jsonName = "finishedToday"
                     ),
                     FieldDescriptor(
                         Companion::descriptor,
                         "day_list", 2,
                         FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(CheckinDay)),
                         RspCheckinGet::dayList,
-                        "dayList"
+                        jsonName = "dayList"
                     )
                 )
             )
@@ -51,4 +51,37 @@ public data class RspCheckinGet(
 
         public override fun decodeWith(u: MessageDecoder): RspCheckinGet = decodeWithImpl(u)
     }
+}
+
+fun RspCheckinGet?.orDefault() = this ?: RspCheckinGet.defaultInstance
+
+/**
+ * Repeated lists concatenate, receiver's entries first: [a] merged with [b] gives [a, b].
+ */
+private fun RspCheckinGet.protoMergeImpl(plus: pbandk.Message?): RspCheckinGet = (plus as? RspCheckinGet)?.copy(
+    dayList = dayList + plus.dayList,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspCheckinGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspCheckinGet {
+    // Stays value 0 when field 1 is absent.
+    var finishedToday: Bool = Bool.fromValue(0)
+    var dayList: pbandk.ListWithSize.Builder<CheckinDay>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // A repeated field 1 keeps the last value read.
+            1 -> finishedToday = _fieldValue as Bool
+            // Field 2 can arrive in several chunks; the builder is made on the first one and later
+            // chunks append in order.
+            2 -> dayList = (dayList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<CheckinDay> }
+        }
+    }
+
+    // The builder is still null here when field 2 never appeared.
+    return RspCheckinGet(
+        finishedToday = finishedToday,
+        dayList = pbandk.ListWithSize.Builder.fixed(dayList),
+        unknownFields = unknownFields
+    )
 }

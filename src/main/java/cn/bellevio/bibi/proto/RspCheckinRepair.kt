@@ -34,7 +34,7 @@ public data class RspCheckinRepair(
                         "prize", 1,
                         FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(CheckinPrize)),
                         RspCheckinRepair::prize,
-                        "prize"
+                        jsonName = "prize"
                     )
                 )
             )
@@ -42,4 +42,24 @@ public data class RspCheckinRepair(
 
         public override fun decodeWith(u: MessageDecoder): RspCheckinRepair = decodeWithImpl(u)
     }
+}
+
+fun RspCheckinRepair?.orDefault() = this ?: RspCheckinRepair.defaultInstance
+
+private fun RspCheckinRepair.protoMergeImpl(plus: pbandk.Message?): RspCheckinRepair = (plus as? RspCheckinRepair)?.copy(
+    prize = prize + plus.prize,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspCheckinRepair.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspCheckinRepair {
+    var prize: pbandk.ListWithSize.Builder<CheckinPrize>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        if (_fieldNumber == 1) prize = (prize ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<CheckinPrize> }
+    }
+
+    return RspCheckinRepair(
+        prize = pbandk.ListWithSize.Builder.fixed(prize),
+        unknownFields = unknownFields
+    )
 }

@@ -41,3 +41,25 @@ data class RspDebrisListExchange(
         }
     }
 }
+
+public fun RspDebrisListExchange?.orDefault(): RspDebrisListExchange = this ?: RspDebrisListExchange.defaultInstance
+
+private fun RspDebrisListExchange.protoMergeImpl(plus: pbandk.Message?): RspDebrisListExchange = (plus as? RspDebrisListExchange)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspDebrisListExchange.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspDebrisListExchange {
+    var debris = 0
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> debris = _fieldValue as Int
+        }
+    }
+    return RspDebrisListExchange(
+        debris = debris,
+        unknownFields = unknownFields
+    )
+}

@@ -38,3 +38,27 @@ data class RspDecorationAllList(
         }
     }
 }
+
+public fun RspDecorationAllList?.orDefault(): RspDecorationAllList = this ?: RspDecorationAllList.defaultInstance
+
+private fun RspDecorationAllList.protoMergeImpl(plus: pbandk.Message?): RspDecorationAllList = (plus as? RspDecorationAllList)?.let {
+    // decorationTypeList is concatenated with this side's entries ahead of plus's.
+    it.copy(
+        decorationTypeList = decorationTypeList + plus.decorationTypeList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspDecorationAllList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspDecorationAllList {
+    var decorationTypeList: pbandk.ListWithSize.Builder<DecorationTypeList>? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationTypeList = (decorationTypeList ?: pbandk.ListWithSize.Builder()).apply { this += (_fieldValue as Sequence<DecorationTypeList>) }
+        }
+    }
+    return RspDecorationAllList(
+        decorationTypeList = pbandk.ListWithSize.Builder.fixed(decorationTypeList),
+        unknownFields = unknownFields
+    )
+}

@@ -59,3 +59,41 @@ data class RspDecorationCategoryList(
         }
     }
 }
+
+public fun RspDecorationCategoryList?.orDefault(): RspDecorationCategoryList = this ?: RspDecorationCategoryList.defaultInstance
+
+private fun RspDecorationCategoryList.protoMergeImpl(plus: pbandk.Message?): RspDecorationCategoryList = (plus as? RspDecorationCategoryList)?.let {
+    // decorationCategoryList is concatenated, this side first. isEnd and count are not listed, so
+    // they come from plus.
+    it.copy(
+        decorationCategoryList = decorationCategoryList + plus.decorationCategoryList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * count comes from field 3 exactly as sent. It is not checked against the size of the decoded
+ * list, and isEnd is not either.
+ */
+private fun RspDecorationCategoryList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspDecorationCategoryList {
+    var decorationCategoryList: pbandk.ListWithSize.Builder<DecorationCategory>? = null
+    // If field 2 is missing, isEnd stays at the Bool entry for numeric value 0.
+    var isEnd: Bool = Bool.fromValue(0)
+    var count = 0
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // Every occurrence of field 1 appends its Sequence to a single builder, so the decoded
+            // list holds all categories in wire order.
+            1 -> decorationCategoryList = (decorationCategoryList ?: pbandk.ListWithSize.Builder()).apply { this += (_fieldValue as Sequence<DecorationCategory>) }
+            2 -> isEnd = _fieldValue as Bool
+            3 -> count = _fieldValue as Int
+        }
+    }
+    return RspDecorationCategoryList(
+        decorationCategoryList = pbandk.ListWithSize.Builder.fixed(decorationCategoryList),
+        isEnd = isEnd,
+        count = count,
+        unknownFields = unknownFields
+    )
+}

@@ -46,3 +46,26 @@ data class RspDecorationDetailGet(
     }
   }
 }
+
+public fun RspDecorationDetailGet?.orDefault(): RspDecorationDetailGet = this ?: RspDecorationDetailGet.defaultInstance
+
+private fun RspDecorationDetailGet.protoMergeImpl(plus: pbandk.Message?): RspDecorationDetailGet = (plus as? RspDecorationDetailGet)?.let {
+    it.copy(
+        decorationPreview = decorationPreview?.plus(plus.decorationPreview) ?: plus.decorationPreview,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspDecorationDetailGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspDecorationDetailGet {
+    var decorationPreview: DecorationPreview? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationPreview = _fieldValue as DecorationPreview
+        }
+    }
+    return RspDecorationDetailGet(
+        decorationPreview = decorationPreview,
+        unknownFields = unknownFields
+    )
+}

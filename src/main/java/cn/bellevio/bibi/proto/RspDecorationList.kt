@@ -69,3 +69,36 @@ data class RspDecorationList(
         }
     }
 }
+
+public fun RspDecorationList?.orDefault(): RspDecorationList = this ?: RspDecorationList.defaultInstance
+
+private fun RspDecorationList.protoMergeImpl(plus: pbandk.Message?): RspDecorationList = (plus as? RspDecorationList)?.let {
+    // decorationList is concatenated, this side first. isEnd and count come from plus because the
+    // copy is of plus.
+    it.copy(
+        decorationList = decorationList + plus.decorationList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspDecorationList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspDecorationList {
+    var decorationList: pbandk.ListWithSize.Builder<Decoration>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+    var count = 0
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // As with the other repeated fields, all occurrences of field 1 accumulate in one
+            // builder, in wire order.
+            1 -> decorationList = (decorationList ?: pbandk.ListWithSize.Builder()).apply { this += (_fieldValue as Sequence<Decoration>) }
+            2 -> isEnd = _fieldValue as Bool
+            3 -> count = _fieldValue as Int
+        }
+    }
+    return RspDecorationList(
+        decorationList = pbandk.ListWithSize.Builder.fixed(decorationList),
+        isEnd = isEnd,
+        count = count,
+        unknownFields = unknownFields
+    )
+}

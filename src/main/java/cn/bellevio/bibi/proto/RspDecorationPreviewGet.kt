@@ -48,3 +48,29 @@ data class RspDecorationPreviewGet(
         }
     }
 }
+
+public fun RspDecorationPreviewGet?.orDefault(): RspDecorationPreviewGet = this ?: RspDecorationPreviewGet.defaultInstance
+
+private fun RspDecorationPreviewGet.protoMergeImpl(plus: pbandk.Message?): RspDecorationPreviewGet = (plus as? RspDecorationPreviewGet)?.let {
+    // When this side has no decorationPreview, plus's is used directly; otherwise this side's
+    // plus(...) combines them.
+    it.copy(
+        decorationPreview = decorationPreview?.plus(plus.decorationPreview) ?: plus.decorationPreview,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspDecorationPreviewGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspDecorationPreviewGet {
+    // Stays null when field 1 is absent. A repeated field 1 keeps only the last DecorationPreview.
+    var decorationPreview: DecorationPreview? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> decorationPreview = _fieldValue as DecorationPreview
+        }
+    }
+    return RspDecorationPreviewGet(
+        decorationPreview = decorationPreview,
+        unknownFields = unknownFields
+    )
+}

@@ -32,3 +32,21 @@ data class RspGMECheckPing(
         }
     }
 }
+
+/**
+ * A null receiver yields the shared default instance rather than a new object.
+ */
+fun RspGMECheckPing?.orDefault(): RspGMECheckPing = this ?: RspGMECheckPing.defaultInstance
+
+/**
+ * Fields are taken from plus and the unknown-field maps are joined, so plus wins on any key both
+ * contain. A null or differently typed plus returns this unchanged.
+ */
+private fun RspGMECheckPing.protoMergeImpl(plus: Message?): RspGMECheckPing = (plus as? RspGMECheckPing)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspGMECheckPing.Companion.decodeWithImpl(decoder: MessageDecoder): RspGMECheckPing {
+    val unknownFields = decoder.readMessage(this) { _, _ ->  }
+    return RspGMECheckPing(unknownFields = unknownFields)
+}

@@ -59,3 +59,28 @@ data class RspGameDiceChipAdd(
         }
     }
 }
+
+public fun RspGameDiceChipAdd?.orDefault(): RspGameDiceChipAdd = this ?: RspGameDiceChipAdd.defaultInstance
+
+private fun RspGameDiceChipAdd.protoMergeImpl(plus: pbandk.Message?): RspGameDiceChipAdd = (plus as? RspGameDiceChipAdd)?.let {
+        it.copy(
+            gameDice = this.gameDice?.plus(plus.gameDice) ?: plus.gameDice,
+            unknownFields = this.unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+/**
+ * Field 1 is a nested message and stays null when absent, while myRm falls back to 0.
+ */
+private fun RspGameDiceChipAdd.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGameDiceChipAdd {
+    var gameDice: GameDice? = null
+    var myRm = 0
+
+    val unknownFields = u.readMessage(RspGameDiceChipAdd) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> gameDice = fieldValue as GameDice
+            2 -> myRm = fieldValue as Int
+        }
+    }
+    return RspGameDiceChipAdd(gameDice, myRm, unknownFields)
+}

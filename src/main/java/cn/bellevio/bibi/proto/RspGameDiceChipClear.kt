@@ -56,3 +56,25 @@ data class RspGameDiceChipClear(
 		}
 	}
 }
+
+public fun RspGameDiceChipClear?.orDefault(): RspGameDiceChipClear = this ?: RspGameDiceChipClear.defaultInstance
+
+private fun RspGameDiceChipClear.protoMergeImpl(plus: pbandk.Message?): RspGameDiceChipClear = (plus as? RspGameDiceChipClear)?.let {
+        it.copy(
+            gameDice = this.gameDice?.plus(plus.gameDice) ?: plus.gameDice,
+            unknownFields = this.unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspGameDiceChipClear.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGameDiceChipClear {
+    var gameDice: GameDice? = null
+    var myRm = 0
+
+    val unknownFields = u.readMessage(RspGameDiceChipClear) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> gameDice = fieldValue as GameDice
+            2 -> myRm = fieldValue as Int
+        }
+    }
+    return RspGameDiceChipClear(gameDice, myRm, unknownFields)
+}

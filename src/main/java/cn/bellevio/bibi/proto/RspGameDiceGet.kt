@@ -93,3 +93,41 @@ data class RspGameDiceGet(
         }
     }
 }
+
+public fun RspGameDiceGet?.orDefault(): RspGameDiceGet = this ?: RspGameDiceGet.defaultInstance
+
+private fun RspGameDiceGet.protoMergeImpl(plus: pbandk.Message?): RspGameDiceGet = (plus as? RspGameDiceGet)?.let {
+        // The copy starts from plus, so countdown and userWinTotalAmount always take plus's
+        // values, zero included. Nested messages are merged, broadcast lists are concatenated with
+        // plus's entries last, and unknown fields are combined.
+        it.copy(
+            gameDice = this.gameDice?.plus(plus.gameDice) ?: plus.gameDice,
+            broadcastContent = this.broadcastContent + plus.broadcastContent,
+            gameDiceConfig = this.gameDiceConfig?.plus(plus.gameDiceConfig) ?: plus.gameDiceConfig,
+            unknownFields = this.unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspGameDiceGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGameDiceGet {
+    var gameDice: GameDice? = null
+    var broadcastContent: pbandk.ListWithSize.Builder<DiceUserWinAmountBroadcast>? = null
+    var gameDiceConfig: GameDiceConfig? = null
+    // Scalar fields absent from the input decode as 0.
+    var countdown = 0
+    var userWinTotalAmount = 0
+
+    // Field numbers not matched below are kept in unknownFields rather than dropped. If a scalar
+    // field appears more than once, the last value read wins.
+    val unknownFields = u.readMessage(RspGameDiceGet) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> gameDice = fieldValue as GameDice
+            // Repeated field 2 may arrive in several chunks. Each chunk is appended to the same
+            // builder, so wire order is kept across chunks.
+            2 -> broadcastContent = (broadcastContent ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<DiceUserWinAmountBroadcast> }
+            3 -> gameDiceConfig = fieldValue as GameDiceConfig
+            4 -> countdown = fieldValue as Int
+            5 -> userWinTotalAmount = fieldValue as Int
+        }
+    }
+    return RspGameDiceGet(gameDice, pbandk.ListWithSize.Builder.fixed(broadcastContent), gameDiceConfig, countdown, userWinTotalAmount, unknownFields)
+}

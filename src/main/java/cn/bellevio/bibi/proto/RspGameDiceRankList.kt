@@ -58,3 +58,26 @@ data class RspGameDiceRankList(
         }
     }
 }
+
+public fun RspGameDiceRankList?.orDefault(): RspGameDiceRankList = this ?: RspGameDiceRankList.defaultInstance
+
+private fun RspGameDiceRankList.protoMergeImpl(plus: pbandk.Message?): RspGameDiceRankList = (plus as? RspGameDiceRankList)?.let {
+        it.copy(
+            userTodayRank = this.userTodayRank?.plus(plus.userTodayRank) ?: plus.userTodayRank,
+            unknownFields = this.unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspGameDiceRankList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGameDiceRankList {
+    // userTodayRank stays null when field 1 is missing, so callers must handle the absent case.
+    var userTodayRank: GameDiceRank? = null
+    var countdown = 0
+
+    val unknownFields = u.readMessage(RspGameDiceRankList) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> userTodayRank = fieldValue as GameDiceRank
+            2 -> countdown = fieldValue as Int
+        }
+    }
+    return RspGameDiceRankList(userTodayRank, countdown, unknownFields)
+}

@@ -145,3 +145,49 @@ public data class RspGameDiceUserAmountGet(
         }
     }
 }
+
+public fun RspGameDiceUserAmountGet?.orDefault(): RspGameDiceUserAmountGet = this ?: RspGameDiceUserAmountGet.defaultInstance
+
+private fun RspGameDiceUserAmountGet.protoMergeImpl(plus: pbandk.Message?): RspGameDiceUserAmountGet = (plus as? RspGameDiceUserAmountGet)?.let {
+        // With no userAmount on this side, plus's is taken as is; otherwise the two are merged. In
+        // the map, plus's value wins on a duplicate key.
+        it.copy(
+            userAmount = this.userAmount?.plus(plus.userAmount) ?: plus.userAmount,
+            roundCountMap = this.roundCountMap + plus.roundCountMap,
+            unknownFields = this.unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspGameDiceUserAmountGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGameDiceUserAmountGet {
+    var userAmount: GameDiceUserAmount? = null
+    var roundCountMap: pbandk.MessageMap.Builder<Int, Int>? = null
+
+    val unknownFields = u.readMessage(RspGameDiceUserAmountGet) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> userAmount = fieldValue as GameDiceUserAmount
+            // Entries from every occurrence of field 2 are gathered into one builder before the
+            // map is fixed.
+            2 -> roundCountMap = (roundCountMap ?: pbandk.MessageMap.Builder()).apply { this.entries += fieldValue as Sequence<pbandk.MessageMap.Entry<Int, Int>> }
+        }
+    }
+    return RspGameDiceUserAmountGet(userAmount, pbandk.MessageMap.Builder.fixed(roundCountMap), unknownFields)
+}
+
+public fun RspGameDiceUserAmountGet.RoundCountMapEntry?.orDefault(): RspGameDiceUserAmountGet.RoundCountMapEntry = this ?: RspGameDiceUserAmountGet.RoundCountMapEntry.defaultInstance
+
+private fun RspGameDiceUserAmountGet.RoundCountMapEntry.protoMergeImpl(plus: pbandk.Message?): RspGameDiceUserAmountGet.RoundCountMapEntry = (plus as? RspGameDiceUserAmountGet.RoundCountMapEntry)?.let {
+        it.copy(unknownFields = this.unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun RspGameDiceUserAmountGet.RoundCountMapEntry.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGameDiceUserAmountGet.RoundCountMapEntry {
+    var key = 0
+    var value = 0
+
+    val unknownFields = u.readMessage(RspGameDiceUserAmountGet.RoundCountMapEntry) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> key = fieldValue as Int
+            2 -> value = fieldValue as Int
+        }
+    }
+    return RspGameDiceUserAmountGet.RoundCountMapEntry(key, value, unknownFields)
+}

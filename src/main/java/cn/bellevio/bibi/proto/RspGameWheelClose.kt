@@ -4,6 +4,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * With no declared fields, unknownFields holds everything received, so re-encoding an instance
@@ -32,4 +34,30 @@ data class RspGameWheelClose(
             )
         }
     }
+}
+
+fun RspGameWheelClose?.orDefault(): RspGameWheelClose {
+    return this ?: RspGameWheelClose.defaultInstance
+}
+
+private fun RspGameWheelClose.protoMergeImpl(plus: Message?): RspGameWheelClose {
+  plus as? RspGameWheelClose ?: return this
+  // The message has no fields of its own, so a merge keeps only the union of unknown fields.
+  return plus.copy(
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelClose.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelClose {
+  // The callback ignores every field, so anything read ends up only in the map readMessage
+  // returns.
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { _, _ -> }
+
+  return RspGameWheelClose(protoMergeTarget)
 }

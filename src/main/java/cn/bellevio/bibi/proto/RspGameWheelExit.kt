@@ -1,6 +1,10 @@
 package cn.bellevio.bibi.proto
 
 import pbandk.MessageDescriptor
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
 
 /**
  * A null gameWheel and an empty userList are the defaults, so neither field is written when
@@ -55,4 +59,36 @@ public data class RspGameWheelExit(
             )
         }
     }
+}
+
+fun RspGameWheelExit?.orDefault(): RspGameWheelExit {
+    return this ?: RspGameWheelExit.defaultInstance
+}
+
+private fun RspGameWheelExit.protoMergeImpl(plus: Message?): RspGameWheelExit {
+  plus as? RspGameWheelExit ?: return this
+  return plus.copy(
+    gameWheel = gameWheel?.plus(plus.gameWheel) ?: plus.gameWheel,
+    userList = userList + plus.userList,
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelExit.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelExit {
+  var gameWheel: GameWheel? = null
+  var userList: ListWithSize.Builder<GameWheelUser>? = null
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameWheel = value as GameWheel
+      2 -> userList = (userList ?: ListWithSize.Builder()).apply { this += value as Sequence<GameWheelUser> }
+      else -> {}
+    } }
+
+  return RspGameWheelExit(gameWheel, ListWithSize.Builder.fixed(userList), protoMergeTarget)
 }

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 and 2 in the descriptor are the wire tags. An absent gameWheel stays null, an
  * absent user_list becomes an empty list, and unrecognised tags are kept in unknownFields.
@@ -54,4 +59,38 @@ data class RspGameWheelJoin(
             )
         }
     }
+}
+
+fun RspGameWheelJoin?.orDefault(): RspGameWheelJoin {
+    return this ?: RspGameWheelJoin.defaultInstance
+}
+
+private fun RspGameWheelJoin.protoMergeImpl(plus: Message?): RspGameWheelJoin {
+  plus as? RspGameWheelJoin ?: return this
+  // Only field 2 is repeated here, so this response has one user list, unlike the two in
+  // RspGameWheelGet.
+  return plus.copy(
+    gameWheel = gameWheel?.plus(plus.gameWheel) ?: plus.gameWheel,
+    userList = userList + plus.userList,
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelJoin.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelJoin {
+  var gameWheel: GameWheel? = null
+  var userList: ListWithSize.Builder<GameWheelUser>? = null
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameWheel = value as GameWheel
+      2 -> userList = (userList ?: ListWithSize.Builder()).apply { this += value as Sequence<GameWheelUser> }
+      else -> {}
+    } }
+
+  return RspGameWheelJoin(gameWheel, ListWithSize.Builder.fixed(userList), protoMergeTarget)
 }

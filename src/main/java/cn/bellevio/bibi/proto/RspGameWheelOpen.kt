@@ -6,6 +6,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * Null means the field was absent; unknownFields keeps tags this class does not list.
@@ -56,4 +58,38 @@ data class RspGameWheelOpen(
       )
     }
   }
+}
+
+fun RspGameWheelOpen?.orDefault(): RspGameWheelOpen {
+    return this ?: RspGameWheelOpen.defaultInstance
+}
+
+private fun RspGameWheelOpen.protoMergeImpl(plus: Message?): RspGameWheelOpen {
+  plus as? RspGameWheelOpen ?: return this
+  // joinUser is a single message, not a list, so it merges field-wise instead of being
+  // concatenated.
+  return plus.copy(
+    gameWheel = gameWheel?.plus(plus.gameWheel) ?: plus.gameWheel,
+    joinUser = joinUser?.plus(plus.joinUser) ?: plus.joinUser,
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelOpen.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelOpen {
+  var gameWheel: GameWheel? = null
+  var joinUser: GameWheelUser? = null
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameWheel = value as GameWheel
+      2 -> joinUser = value as GameWheelUser
+      else -> {}
+    } }
+
+  return RspGameWheelOpen(gameWheel, joinUser, protoMergeTarget)
 }

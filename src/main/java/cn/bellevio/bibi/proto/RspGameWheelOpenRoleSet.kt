@@ -6,6 +6,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * Same as RspGameWheelOpen without joinUser; a null gameWheel means tag 1 was absent.
@@ -48,4 +50,35 @@ data class RspGameWheelOpenRoleSet(
       )
     }
   }
+}
+
+fun RspGameWheelOpenRoleSet?.orDefault(): RspGameWheelOpenRoleSet {
+    return this ?: RspGameWheelOpenRoleSet.defaultInstance
+}
+
+private fun RspGameWheelOpenRoleSet.protoMergeImpl(plus: Message?): RspGameWheelOpenRoleSet {
+  plus as? RspGameWheelOpenRoleSet ?: return this
+  // gameWheel is the only nested field, so everything else comes from plus except the combined
+  // unknown fields.
+  return plus.copy(
+    gameWheel = gameWheel?.plus(plus.gameWheel) ?: plus.gameWheel,
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelOpenRoleSet.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelOpenRoleSet {
+  var gameWheel: GameWheel? = null
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameWheel = value as GameWheel
+      else -> {}
+    } }
+
+  return RspGameWheelOpenRoleSet(gameWheel, protoMergeTarget)
 }

@@ -5,6 +5,8 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
 
 /**
  * Any rank left null is absent on the wire; countdown is uint32 held in a signed Int, so
@@ -49,7 +51,7 @@ data class RspGameWheelRankList(
                         messageDescriptor = RspGameWheelRankList.Companion::descriptor,
                         name = "user_today_rm_rank",
                         number = 1,
-                        type = FieldDescriptor.Type.Message(valueMessageCompanion = GameWheelRank.Companion),
+                        type = FieldDescriptor.Type.Message(messageCompanion = GameWheelRank.Companion),
                         jsonName = "userTodayRmRank",
                         value = RspGameWheelRankList::userTodayRmRank
                     ),
@@ -57,7 +59,7 @@ data class RspGameWheelRankList(
                         messageDescriptor = RspGameWheelRankList.Companion::descriptor,
                         name = "user_today_vm_rank",
                         number = 2,
-                        type = FieldDescriptor.Type.Message(valueMessageCompanion = GameWheelRank.Companion),
+                        type = FieldDescriptor.Type.Message(messageCompanion = GameWheelRank.Companion),
                         jsonName = "userTodayVmRank",
                         value = RspGameWheelRankList::userTodayVmRank
                     ),
@@ -65,7 +67,7 @@ data class RspGameWheelRankList(
                         messageDescriptor = RspGameWheelRankList.Companion::descriptor,
                         name = "user_yesterday_rm_rank",
                         number = 3,
-                        type = FieldDescriptor.Type.Message(valueMessageCompanion = GameWheelRank.Companion),
+                        type = FieldDescriptor.Type.Message(messageCompanion = GameWheelRank.Companion),
                         jsonName = "userYesterdayRmRank",
                         value = RspGameWheelRankList::userYesterdayRmRank
                     ),
@@ -73,7 +75,7 @@ data class RspGameWheelRankList(
                         messageDescriptor = RspGameWheelRankList.Companion::descriptor,
                         name = "user_yesterday_vm_rank",
                         number = 4,
-                        type = FieldDescriptor.Type.Message(valueMessageCompanion = GameWheelRank.Companion),
+                        type = FieldDescriptor.Type.Message(messageCompanion = GameWheelRank.Companion),
                         jsonName = "userYesterdayVmRank",
                         value = RspGameWheelRankList::userYesterdayVmRank
                     ),
@@ -89,4 +91,47 @@ data class RspGameWheelRankList(
             )
         }
     }
+}
+
+fun RspGameWheelRankList?.orDefault(): RspGameWheelRankList {
+    return this ?: RspGameWheelRankList.defaultInstance
+}
+
+private fun RspGameWheelRankList.protoMergeImpl(plus: Message?): RspGameWheelRankList {
+  plus as? RspGameWheelRankList ?: return this
+  // Each rank merges field-wise when this side has one. countdown is not listed, so it takes
+  // plus's value.
+  return plus.copy(
+    userTodayRmRank = userTodayRmRank?.plus(plus.userTodayRmRank) ?: plus.userTodayRmRank,
+    userTodayVmRank = userTodayVmRank?.plus(plus.userTodayVmRank) ?: plus.userTodayVmRank,
+    userYesterdayRmRank = userYesterdayRmRank?.plus(plus.userYesterdayRmRank) ?: plus.userYesterdayRmRank,
+    userYesterdayVmRank = userYesterdayVmRank?.plus(plus.userYesterdayVmRank) ?: plus.userYesterdayVmRank,
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelRankList.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelRankList {
+  var userTodayRmRank: GameWheelRank? = null
+  var userTodayVmRank: GameWheelRank? = null
+  var userYesterdayRmRank: GameWheelRank? = null
+  var userYesterdayVmRank: GameWheelRank? = null
+  // countdown stays 0 when field 5 is absent.
+  var countdown = 0
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> userTodayRmRank = value as GameWheelRank
+      2 -> userTodayVmRank = value as GameWheelRank
+      3 -> userYesterdayRmRank = value as GameWheelRank
+      4 -> userYesterdayVmRank = value as GameWheelRank
+      5 -> countdown = value as Int
+      else -> {}
+    } }
+
+  return RspGameWheelRankList(userTodayRmRank, userTodayVmRank, userYesterdayRmRank, userYesterdayVmRank, countdown, protoMergeTarget)
 }

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import kotlin.sequences.Sequence
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Absent fields decode to these defaults: null for game_wheel and empty lists for the two user
  * lists. unknownFields keeps field numbers not listed in the descriptor, so they survive
@@ -43,7 +48,7 @@ data class RspGameWheelStart(
                         messageDescriptor = this::descriptor,
                         name = "user_list",
                         number = 2,
-                        type = pbandk.FieldDescriptor.Type.Repeated<GameWheelUser>(
+                        type = pbandk.FieldDescriptor.Type.Repeated(
                             valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = GameWheelUser.Companion)
                         ),
                         jsonName = "userList",
@@ -53,7 +58,7 @@ data class RspGameWheelStart(
                         messageDescriptor = this::descriptor,
                         name = "round_user_list",
                         number = 3,
-                        type = pbandk.FieldDescriptor.Type.Repeated<GameWheelUser>(
+                        type = pbandk.FieldDescriptor.Type.Repeated(
                             valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = GameWheelUser.Companion)
                         ),
                         jsonName = "roundUserList",
@@ -63,4 +68,41 @@ data class RspGameWheelStart(
             )
         }
     }
+}
+
+fun RspGameWheelStart?.orDefault(): RspGameWheelStart {
+    return this ?: RspGameWheelStart.defaultInstance
+}
+
+private fun RspGameWheelStart.protoMergeImpl(plus: Message?): RspGameWheelStart {
+  plus as? RspGameWheelStart ?: return this
+  return plus.copy(
+    gameWheel = gameWheel?.plus(plus.gameWheel) ?: plus.gameWheel,
+    userList = userList + plus.userList,
+    roundUserList = roundUserList + plus.roundUserList,
+    unknownFields = unknownFields + plus.unknownFields
+  )
+}
+
+@Suppress(
+  "DEPRECATION",
+  "INVISIBLE_MEMBER",
+  "INVISIBLE_REFERENCE",
+  "NOTHING_TO_INLINE",
+  "RedundantVisibilityModifier")
+private fun RspGameWheelStart.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelStart {
+  var gameWheel: GameWheel? = null
+  var userList: ListWithSize.Builder<GameWheelUser>? = null
+  var roundUserList: ListWithSize.Builder<GameWheelUser>? = null
+
+  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+      1 -> gameWheel = value as GameWheel
+      // Same chunk handling as in RspGameWheelGet: every chunk of field 2 or 3 extends one builder
+      // per field.
+      2 -> userList = (userList ?: ListWithSize.Builder()).apply { this += value as Sequence<GameWheelUser> }
+      3 -> roundUserList = (roundUserList ?: ListWithSize.Builder()).apply { this += value as Sequence<GameWheelUser> }
+      else -> {}
+    } }
+
+  return RspGameWheelStart(gameWheel, ListWithSize.Builder.fixed(userList), ListWithSize.Builder.fixed(roundUserList), protoMergeTarget)
 }

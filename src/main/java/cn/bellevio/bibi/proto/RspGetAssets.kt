@@ -43,3 +43,23 @@ public data class RspGetAssets(
         }
     }
 }
+
+public fun RspGetAssets?.orDefault(): RspGetAssets = this ?: RspGetAssets.defaultInstance
+
+private fun RspGetAssets.protoMergeImpl(plus: pbandk.Message?): RspGetAssets = (plus as? RspGetAssets)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspGetAssets.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGetAssets {
+	var debris: Int = 0
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> debris = fieldValue as Int
+			
+		}
+	}
+	
+	return RspGetAssets(debris, unknownFields)
+}

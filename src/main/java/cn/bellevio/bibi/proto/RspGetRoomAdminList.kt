@@ -56,3 +56,35 @@ public data class RspGetRoomAdminList(
         }
     }
 }
+
+// Decoders, default-instance fallbacks and merge steps for the admin-list, kick,
+// seat-forbid and seat mic up/down messages.
+
+private fun RspGetRoomAdminList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspGetRoomAdminList {
+    // These starting values stand when a field is absent: null for the member, 0 for the count.
+    var roomMemberList: cn.bellevio.bibi.proto.RoomMember? = null
+    var maxCount = 0
+
+    // Field numbers not handled below are left to the decoder, which returns them as unknownFields
+    // so they survive re-encoding.
+    val unknownFields = u.readMessage(RspGetRoomAdminList) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // A repeated field 1 overwrites the earlier value instead of merging it, so only the
+            // last RoomMember is kept.
+            1 -> roomMemberList = _fieldValue as cn.bellevio.bibi.proto.RoomMember
+            2 -> maxCount = _fieldValue as Int
+        }
+    }
+
+    return RspGetRoomAdminList(roomMemberList, maxCount, unknownFields)
+}
+
+fun RspGetRoomAdminList?.orDefault(): RspGetRoomAdminList = this ?: RspGetRoomAdminList.defaultInstance
+
+/**
+ * Lists are concatenated with this's entries first and plus's after, so entries present in both
+ * are kept twice.
+ */
+private fun RspGetRoomAdminList.protoMergeImpl(plus: Message?): RspGetRoomAdminList = (plus as? RspGetRoomAdminList)?.copy(roomMemberList =
+this.roomMemberList?.plus(plus.roomMemberList) ?: plus.roomMemberList, unknownFields = unknownFields + plus.unknownFields
+) ?: this

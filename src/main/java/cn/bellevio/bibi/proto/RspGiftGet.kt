@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null gift means field 1 was absent from the decoded message.
@@ -44,4 +45,27 @@ data class RspGiftGet(
             )
         }
     }
+}
+
+fun RspGiftGet?.orDefault(): RspGiftGet = this ?: RspGiftGet.defaultInstance
+
+private fun RspGiftGet.protoMergeImpl(plus: Message?): RspGiftGet = (plus as? RspGiftGet)?.let {
+    it.copy(
+        gift = gift?.plus(it.gift) ?: it.gift,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspGiftGet.Companion.decodeWithImpl(u: MessageDecoder): RspGiftGet {
+    var gift: Gift? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Each occurrence of field 1 replaces the previous gift outright. Earlier occurrences
+            // are not merged into it.
+            1 -> gift = fieldValue as Gift
+        }
+    }
+
+    return RspGiftGet(gift, unknownFields)
 }

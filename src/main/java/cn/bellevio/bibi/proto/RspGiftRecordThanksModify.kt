@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Declares no fields of its own. Any fields received on the wire are kept in unknownFields, so
@@ -33,4 +34,21 @@ data class RspGiftRecordThanksModify(
             )
         }
     }
+}
+
+fun RspGiftRecordThanksModify?.orDefault(): RspGiftRecordThanksModify = this ?: RspGiftRecordThanksModify.defaultInstance
+
+private fun RspGiftRecordThanksModify.protoMergeImpl(plus: Message?): RspGiftRecordThanksModify = (plus as? RspGiftRecordThanksModify)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspGiftRecordThanksModify.Companion.decodeWithImpl(u: MessageDecoder): RspGiftRecordThanksModify {
+
+    // This decoder has no named fields, so the callback ignores every field. The message body is
+    // still read, and all its fields end up in unknownFields.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+
+    return RspGiftRecordThanksModify(unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Absent fields decode to these defaults, so a missing link reads as an empty string and missing
@@ -64,4 +65,27 @@ data class RspGoldSeekerRoomBoxInfoGet(
             )
         }
     }
+}
+
+public fun RspGoldSeekerRoomBoxInfoGet?.orDefault(): RspGoldSeekerRoomBoxInfoGet =
+    this ?: RspGoldSeekerRoomBoxInfoGet.defaultInstance
+
+private fun RspGoldSeekerRoomBoxInfoGet.protoMergeImpl(plus: Message?): RspGoldSeekerRoomBoxInfoGet =
+    (plus as? RspGoldSeekerRoomBoxInfoGet)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun RspGoldSeekerRoomBoxInfoGet.Companion.decodeWithImpl(u: MessageDecoder): RspGoldSeekerRoomBoxInfoGet {
+    var targetScore = 0
+    var currentScore = 0
+    var link = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> targetScore = fieldValue as Int
+            2 -> currentScore = fieldValue as Int
+            3 -> link = fieldValue as String
+        }
+    }
+    return RspGoldSeekerRoomBoxInfoGet(targetScore, currentScore, link, unknownFields)
 }

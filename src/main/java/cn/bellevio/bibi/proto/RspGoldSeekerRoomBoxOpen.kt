@@ -4,6 +4,7 @@ import pbandk.FieldDescriptor
 import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
 
 /**
  * The count field is uint32 on the wire but held as a Kotlin Int, so values above 2147483647 come
@@ -66,4 +67,28 @@ data class RspGoldSeekerRoomBoxOpen(
             )
         }
     }
+}
+
+public fun RspGoldSeekerRoomBoxOpen?.orDefault(): RspGoldSeekerRoomBoxOpen =
+    this ?: RspGoldSeekerRoomBoxOpen.defaultInstance
+
+private fun RspGoldSeekerRoomBoxOpen.protoMergeImpl(plus: Message?): RspGoldSeekerRoomBoxOpen =
+    (plus as? RspGoldSeekerRoomBoxOpen)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun RspGoldSeekerRoomBoxOpen.Companion.decodeWithImpl(u: MessageDecoder): RspGoldSeekerRoomBoxOpen {
+    // Starts at enum value 0, so a reply without field 1 still carries a valid PropertyType.
+    var coinType: PropertyType = PropertyType.fromValue(0)
+    var count = 0
+    var imageUrl = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> coinType = fieldValue as PropertyType
+            2 -> count = fieldValue as Int
+            3 -> imageUrl = fieldValue as String
+        }
+    }
+    return RspGoldSeekerRoomBoxOpen(coinType, count, imageUrl, unknownFields)
 }

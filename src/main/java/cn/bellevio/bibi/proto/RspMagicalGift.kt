@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Absent fields decode to these defaults, so an empty icon URL or gift list cannot be told apart
  * from an unset one.
@@ -50,4 +54,29 @@ data class RspMagicalGift(
     }
     override val descriptor: pbandk.MessageDescriptor<RspMagicalGift>
         get() = Companion.descriptor
+}
+
+fun RspMagicalGift?.orDefault(): RspMagicalGift = this ?: RspMagicalGift.defaultInstance
+
+private fun RspMagicalGift.protoMergeImpl(plus: Message?): RspMagicalGift = (plus as? RspMagicalGift)?.let {
+    it.copy(
+        giftList = giftList + it.giftList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspMagicalGift.Companion.decodeWithImpl(u: MessageDecoder): RspMagicalGift {
+    var iconUrl: String = ""
+    var giftList: ListWithSize.Builder<Gift>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> iconUrl = fieldValue as String
+            // Field 2 chunks accumulate in one builder, so gifts from all occurrences end up in
+            // giftList.
+            2 -> giftList = ((giftList as? ListWithSize.Builder<Gift>) ?: ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<Gift>) }
+        }
+    }
+
+    return RspMagicalGift(iconUrl, ListWithSize.Builder.fixed(giftList), unknownFields)
 }

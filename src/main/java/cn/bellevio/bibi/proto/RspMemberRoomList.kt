@@ -40,3 +40,34 @@ data class RspMemberRoomList(
     override val descriptor: pbandk.MessageDescriptor<RspMemberRoomList>
         get() = Companion.descriptor
 }
+
+fun RspMemberRoomList?.orDefault(): RspMemberRoomList =
+  this ?: RspMemberRoomList.defaultInstance
+
+private fun RspMemberRoomList.protoMergeImpl(plus: pbandk.Message?): RspMemberRoomList = (plus as? RspMemberRoomList)?.let {
+  // The repeated room lists are concatenated with this's rooms first. For example, [a, b] merged
+  // with [c] gives [a, b, c].
+  it.copy(
+    room = (room + plus.room),
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun RspMemberRoomList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspMemberRoomList {
+  // The builder is created only when field 1 first appears.
+  var room: pbandk.ListWithSize.Builder<RoomBaseInfo>? = null
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      // Each occurrence of field 1 delivers a sequence of rooms. Appending keeps the rooms in wire
+      // order across repeated occurrences.
+      1 -> room = (room ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<RoomBaseInfo> }
+      
+
+    }
+  }
+
+  // The builder is fixed into the message's list here, and it may still be null if no room was
+  // read.
+  return RspMemberRoomList(pbandk.ListWithSize.Builder.fixed(room), unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * uint32 is held in a signed Int, so values above Int.MAX_VALUE read as negative. Without presence
@@ -52,3 +53,29 @@ data class RspNewMissionAwardGet(val awardVal: Int = 0, val imgUrl: String = "",
 
     override operator fun plus(other: Message?) = protoMergeImpl(other)
 }
+
+fun RspNewMissionAwardGet?.orDefault() = this ?: RspNewMissionAwardGet.defaultInstance
+
+private fun RspNewMissionAwardGet.Companion.decodeWithImpl(decoder: MessageDecoder): RspNewMissionAwardGet {
+	// Both start at the constructor defaults, so an empty payload decodes equal to
+	// defaultInstance.
+	var awardVal = 0
+	var imgUrl = ""
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// Field 1 must decode as Int and field 2 as String; a mismatch throws
+			// ClassCastException.
+			1 -> awardVal = fieldValue as Int
+			2 -> imgUrl = fieldValue as String
+		}
+	}
+	return RspNewMissionAwardGet(
+		awardVal, imgUrl, unknownFields)
+}
+
+private fun RspNewMissionAwardGet.protoMergeImpl(plus: Message?): RspNewMissionAwardGet = (plus as? RspNewMissionAwardGet)?.let {
+	// awardVal and imgUrl both come from plus, so merging with a default instance resets them to
+	// their defaults.
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

@@ -1,5 +1,10 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.UnknownField
+
 /**
  * Both lists are tied to field numbers 1 and 2 on the wire, and renumbering them breaks decoding
  * of existing payloads. Tags this class does not recognize are kept in unknownFields, so they
@@ -52,3 +57,30 @@ data class RspNewMissionList(
         }
     }
 }
+
+fun RspNewMissionList?.orDefault() = this ?: RspNewMissionList.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun RspNewMissionList.Companion.decodeWithImpl(decoder: MessageDecoder): RspNewMissionList {
+	var dailyMissionList: ListWithSize.Builder<NewMission>? = null
+	var newbieMissionList: ListWithSize.Builder<NewMission>? = null
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// Same accumulation as above: repeated occurrences of field 1 or field 2 append to
+			// their own list in arrival order.
+			1 -> dailyMissionList = (dailyMissionList ?: ListWithSize.Builder()).apply { this += fieldValue as Sequence<NewMission> }
+			2 -> newbieMissionList = (newbieMissionList ?: ListWithSize.Builder()).apply { this += fieldValue as Sequence<NewMission> }
+		}
+	}
+	return RspNewMissionList(ListWithSize.Builder.fixed(dailyMissionList), ListWithSize.Builder.fixed(newbieMissionList), unknownFields)
+}
+
+private fun RspNewMissionList.protoMergeImpl(plus: Message?): RspNewMissionList = (plus as? RspNewMissionList)?.let {
+	// Each list concatenates separately, this before plus.
+	it.copy(
+		dailyMissionList = dailyMissionList + it.dailyMissionList,
+		newbieMissionList = newbieMissionList + it.newbieMissionList,
+		unknownFields = unknownFields + it.unknownFields
+	)
+} ?: this

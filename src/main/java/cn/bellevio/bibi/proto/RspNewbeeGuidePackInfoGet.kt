@@ -37,7 +37,7 @@ data class RspNewbeeGuidePackInfoGet(public val packGoodsList: List<PackGoods> =
                         messageDescriptor = RspNewbeeGuidePackInfoGet.Companion::descriptor,
                         name = "pack_goods_list",
                         number = 1,
-                        type = FieldDescriptor.Type.Repeated<PackGoods>(FieldDescriptor.Type.Message(PackGoods.Companion), packed = false),
+                        type = FieldDescriptor.Type.Repeated(FieldDescriptor.Type.Message(PackGoods.Companion), packed = false),
                         jsonName = "packGoodsList",
                         value = RspNewbeeGuidePackInfoGet::packGoodsList
                     )
@@ -46,3 +46,26 @@ data class RspNewbeeGuidePackInfoGet(public val packGoodsList: List<PackGoods> =
         }
     }
 }
+
+private fun RspNewbeeGuidePackInfoGet.protoMergeImpl(plus: Message?): RspNewbeeGuidePackInfoGet = (plus as? RspNewbeeGuidePackInfoGet)?.let {
+    it.copy(
+        packGoodsList = this.packGoodsList + plus.packGoodsList,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspNewbeeGuidePackInfoGet.Companion.decodeWithImpl(u: MessageDecoder): RspNewbeeGuidePackInfoGet {
+    var packGoodsList: pbandk.ListWithSize.Builder<PackGoods>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                                1 -> packGoodsList = (packGoodsList ?: pbandk.ListWithSize.Builder()).also { it += (fieldValue as Sequence<PackGoods>) }
+                            }
+        }
+    return RspNewbeeGuidePackInfoGet(
+packGoodsList = pbandk.ListWithSize.Builder.fixed(packGoodsList),
+        unknownFields = unknownFields
+    )
+}
+
+fun RspNewbeeGuidePackInfoGet?.orDefault(): RspNewbeeGuidePackInfoGet = this ?: RspNewbeeGuidePackInfoGet.defaultInstance

@@ -49,3 +49,45 @@ data class RspNewbeePackInfoGet(
         val defaultInstance: RspNewbeePackInfoGet by lazy { RspNewbeePackInfoGet() }
     }
 }
+
+/**
+ * Scalar fields such as purchasedCount and countDown come from plus, because the result is a copy
+ * of it. goods merges recursively, the list is concatenated with this list first, and unknown
+ * fields are combined.
+ */
+private fun RspNewbeePackInfoGet.protoMergeImpl(plus: Message?): RspNewbeePackInfoGet = (plus as? RspNewbeePackInfoGet)?.let {
+    it.copy(
+                goods = this.goods?.plus(plus.goods) ?: plus.goods,
+        packGoodsList = this.packGoodsList + plus.packGoodsList,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspNewbeePackInfoGet.Companion.decodeWithImpl(u: MessageDecoder): RspNewbeePackInfoGet {
+    // These start at 0 so that a field missing from the input keeps the proto3 default.
+    var purchasedCount = 0
+    var goods: Goods? = null
+    // This stays null when field 3 never appears, and fixed() receives that null.
+    var packGoodsList: pbandk.ListWithSize.Builder<PackGoods>? = null
+    var countDown = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                                1 -> purchasedCount = (fieldValue as Int)
+                2 -> goods = (fieldValue as Goods)
+                // The repeated field can arrive in several chunks. The builder is created on the
+                // first chunk and keeps growing, so later entries are appended after earlier ones.
+                3 -> packGoodsList = (packGoodsList ?: pbandk.ListWithSize.Builder()).also { it += (fieldValue as Sequence<PackGoods>) }
+                4 -> countDown = (fieldValue as Int)
+                            }
+        }
+    return RspNewbeePackInfoGet(
+purchasedCount = purchasedCount,
+        goods = goods,
+        packGoodsList = pbandk.ListWithSize.Builder.fixed(packGoodsList),
+        countDown = countDown,
+        unknownFields = unknownFields
+    )
+}
+
+fun RspNewbeePackInfoGet?.orDefault(): RspNewbeePackInfoGet = this ?: RspNewbeePackInfoGet.defaultInstance

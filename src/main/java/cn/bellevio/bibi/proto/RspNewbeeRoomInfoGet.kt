@@ -47,3 +47,26 @@ public data class RspNewbeeRoomInfoGet(
         }
     }
 }
+
+private fun RspNewbeeRoomInfoGet.protoMergeImpl(plus: Message?): RspNewbeeRoomInfoGet = (plus as? RspNewbeeRoomInfoGet)?.let {
+    it.copy(
+                newbeeRoom = this.newbeeRoom?.plus(plus.newbeeRoom) ?: plus.newbeeRoom,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspNewbeeRoomInfoGet.Companion.decodeWithImpl(u: MessageDecoder): RspNewbeeRoomInfoGet {
+    var newbeeRoom: RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                                1 -> newbeeRoom = (fieldValue as RoomBaseInfo)
+                            }
+        }
+    return RspNewbeeRoomInfoGet(
+newbeeRoom = newbeeRoom,
+        unknownFields = unknownFields
+    )
+}
+
+fun RspNewbeeRoomInfoGet?.orDefault(): RspNewbeeRoomInfoGet = this ?: RspNewbeeRoomInfoGet.defaultInstance

@@ -6,6 +6,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * nobleLevel stays null unless field 1 is present in the decoded bytes.
@@ -46,4 +47,30 @@ public data class RspNobleGet(
             )
         }
     }
+}
+
+public fun RspNobleGet?.orDefault(): RspNobleGet = this ?: RspNobleGet.defaultInstance
+
+private fun RspNobleGet.protoMergeImpl(plus: Message?): RspNobleGet = (plus as? RspNobleGet)?.let {
+    // Nested messages merge recursively when this side has one. When this side is null, plus's
+    // message is taken as it is, which may itself be null.
+    it.copy(
+        nobleLevel = nobleLevel?.plus(plus.nobleLevel) ?: plus.nobleLevel,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspNobleGet.Companion.decodeWithImpl(u: MessageDecoder): RspNobleGet {
+    var nobleLevel: NobleLevel? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> nobleLevel = fieldValue as NobleLevel
+        }
+    }
+
+    return RspNobleGet(
+        nobleLevel = nobleLevel,
+        unknownFields = unknownFields
+    )
 }

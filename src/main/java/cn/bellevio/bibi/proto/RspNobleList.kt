@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field numbers 1, 2 and 3 below must match the sender's schema. Fields this class does not know
@@ -66,4 +67,42 @@ data class RspNobleList(
             )
         }
     }
+}
+
+public fun RspNobleList?.orDefault(): RspNobleList = this ?: RspNobleList.defaultInstance
+
+/**
+ * The repeated list is concatenated, this side first then plus. For example, 2 levels merged with
+ * 3 levels gives 5, so duplicates are kept. The isEnd and count fields come from plus.
+ */
+private fun RspNobleList.protoMergeImpl(plus: Message?): RspNobleList = (plus as? RspNobleList)?.let {
+    it.copy(
+        nobleLevelList = nobleLevelList + plus.nobleLevelList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspNobleList.Companion.decodeWithImpl(u: MessageDecoder): RspNobleList {
+    // Stays null until field 1 is first seen, so an absent field allocates no builder.
+    var nobleLevelList: ListWithSize.Builder<NobleLevel>? = null
+    // Bool.fromValue(0) is the default used when field 2 is absent.
+    var isEnd = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            // Field 1 may appear several times on the wire, and each chunk is appended in arrival
+            // order rather than replacing earlier ones.
+            1 -> nobleLevelList = (nobleLevelList ?: ListWithSize.Builder()).apply { this += fieldValue as Sequence<NobleLevel> }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+        }
+    }
+
+    return RspNobleList(
+        nobleLevelList = ListWithSize.Builder.fixed(nobleLevelList),
+        isEnd = isEnd,
+        count = count,
+        unknownFields = unknownFields
+    )
 }

@@ -43,3 +43,26 @@ data class RspOrderGet(
         }
     }
 }
+
+fun RspOrderGet?.orDefault(): RspOrderGet {
+    return this ?: RspOrderGet.defaultInstance
+}
+
+// The nested order is merged when present, otherwise taken from the merged message.
+private fun RspOrderGet.protoMergeImpl(plus: Message?): RspOrderGet = (plus as? RspOrderGet)?.copy(
+        order = order?.plus(plus.order) ?: plus.order,
+        unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspOrderGet.Companion.decodeWithImpl(u: MessageDecoder): RspOrderGet {
+    var order: Order? = null
+
+    val unknownFields = u.readMessage(this) { fieldNum, _fieldValue ->
+        when (fieldNum) {
+            // A later field-1 occurrence replaces the order read before it.
+            1 -> order = _fieldValue as Order
+        }
+    }
+
+    return RspOrderGet(order, unknownFields)
+}

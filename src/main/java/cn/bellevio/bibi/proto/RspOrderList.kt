@@ -69,3 +69,39 @@ data class RspOrderList(
         }
     }
 }
+
+fun RspOrderList?.orDefault(): RspOrderList {
+    return this ?: RspOrderList.defaultInstance
+}
+
+// The order lists are concatenated; the other fields come from the merged message.
+private fun RspOrderList.protoMergeImpl(plus: Message?): RspOrderList = (plus as? RspOrderList)?.copy(
+        orderList = orderList + plus.orderList,
+        unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+/**
+ * The field types here must match the descriptors above, because each cast assumes the decoder
+ * produced that descriptor's type.
+ */
+private fun RspOrderList.Companion.decodeWithImpl(u: MessageDecoder): RspOrderList {
+    // Stays null until the first field-1 entry. fixed(null) then gives an empty list for a
+    // response with no orders.
+    var orderList: pbandk.ListWithSize.Builder<Order>? = null
+    // Absent is_end keeps the value Bool maps 0 to, the same as in defaultInstance.
+    var isEnd: Bool = Bool.fromValue(0)
+    var count: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNum, _fieldValue ->
+        when (fieldNum) {
+            // Appends rather than replaces, so entries from every field-1 occurrence accumulate in
+            // wire order.
+            1 -> orderList = (orderList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as Sequence<Order> }
+            2 -> isEnd = _fieldValue as Bool
+            3 -> count = _fieldValue as Int
+        }
+    }
+
+    // fixed freezes the builder, so the message holds a list that is no longer being appended to.
+    return RspOrderList(pbandk.ListWithSize.Builder.fixed(orderList), isEnd, count, unknownFields)
+}

@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Has no fields. With empty unknownFields it encodes to zero bytes, and all such instances are
@@ -30,4 +31,26 @@ data class RspPing(
             )
         }
     }
+}
+
+fun RspPing?.orDefault(): RspPing {
+    return this ?: RspPing.defaultInstance
+}
+
+private fun RspPing.protoMergeImpl(plus: Message?): RspPing {
+    return (plus as? RspPing)?.let {
+        it.copy(
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspPing.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspPing {
+    // No known fields are declared, so every field read ends up in unknownFields.
+    val unknownFields = decoder.readMessage(this) { _, _ -> }
+    return RspPing(
+        unknownFields
+    )
 }

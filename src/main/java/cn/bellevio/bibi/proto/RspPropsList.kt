@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field numbers 1 to 3 are the wire contract, and renumbering breaks existing payloads. count is
  * uint32 on the wire but held in an Int, so values above 2147483647 read as negative. isEnd
@@ -33,7 +36,7 @@ data class RspPropsList(
                         messageDescriptor = this::descriptor,
                         name = "props_list",
                         number = 1,
-                        type = pbandk.FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.Props>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.Props)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.Props)),
                         jsonName = "propsList",
                         value = cn.bellevio.bibi.proto.RspPropsList::propsList
                     ),
@@ -57,4 +60,36 @@ data class RspPropsList(
             )
         }
     }
+}
+
+fun RspPropsList?.orDefault() = this ?: RspPropsList.defaultInstance
+
+/**
+ * The copy is made from the incoming message, so its scalar fields (isEnd, count) win, while
+ * propsList is concatenated with this message's items first and unknown fields are appended.
+ */
+private fun RspPropsList.protoMergeImpl(plus: Message?): RspPropsList = (plus as? RspPropsList)?.let {
+    it.copy(
+        propsList = propsList + it.propsList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspPropsList.Companion.decodeWithImpl(u: MessageDecoder): RspPropsList {
+    var propsList: pbandk.ListWithSize.Builder<Props>? = null
+    // These start at the zero defaults, which are kept when a field is absent from the input.
+    var isEnd = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A repeated field can arrive in several chunks, so each chunk is appended to one
+            // builder; if the field never appears, the builder stays null until fixed() is called.
+            1 -> propsList = (propsList ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<Props> }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+        }
+    }
+
+    return RspPropsList(pbandk.ListWithSize.Builder.fixed(propsList), isEnd, count, unknownFields)
 }

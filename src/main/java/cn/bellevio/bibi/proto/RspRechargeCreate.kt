@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Declares no fields, so every field on the wire goes into unknownFields and is written back
  * unchanged when re-encoded.
@@ -25,4 +29,19 @@ data class RspRechargeCreate(
             )
         }
     }
+}
+
+public fun RspRechargeCreate?.orDefault(): RspRechargeCreate = this ?: RspRechargeCreate.defaultInstance
+
+private fun RspRechargeCreate.protoMergeImpl(plus: Message?): RspRechargeCreate = (plus as? RspRechargeCreate)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRechargeCreate.Companion.decodeWithImpl(u: MessageDecoder): RspRechargeCreate {
+    // This message declares no fields, so every field read is kept as unknown.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+
+    return RspRechargeCreate(unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspRechargeFinish(
   val userProperty: UserProperty? = null,
@@ -55,4 +56,32 @@ data class RspRechargeFinish(
         )
     }
   }
+}
+
+public fun RspRechargeFinish?.orDefault(): RspRechargeFinish = this ?: RspRechargeFinish.defaultInstance
+
+private fun RspRechargeFinish.protoMergeImpl(plus: Message?): RspRechargeFinish = (plus as? RspRechargeFinish)?.let {
+    // Each nested message merges recursively when both sides have it. Otherwise plus's value,
+    // possibly null, is used.
+    it.copy(
+        userProperty = userProperty?.plus(plus.userProperty) ?: plus.userProperty,
+        finishTime = finishTime?.plus(plus.finishTime) ?: plus.finishTime,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRechargeFinish.Companion.decodeWithImpl(u: MessageDecoder): RspRechargeFinish {
+    var userProperty: UserProperty? = null
+    var finishTime: Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userProperty = _fieldValue as UserProperty
+            // The tags are wire field numbers from the schema, not positions, so the jump from 1
+            // to 7 must stay as declared.
+            7 -> finishTime = _fieldValue as Timestamp
+        }
+    }
+
+    return RspRechargeFinish(userProperty, finishTime, unknownFields)
 }

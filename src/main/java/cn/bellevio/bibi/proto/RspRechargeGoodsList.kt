@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * newbeePack stays null when field 2 is absent, so a missing pack is distinct from an empty Goods.
@@ -50,4 +51,37 @@ data class RspRechargeGoodsList(val goodsList: List<cn.bellevio.bibi.proto.Goods
             )
         }
     }
+}
+
+public fun RspRechargeGoodsList?.orDefault(): RspRechargeGoodsList = this ?: RspRechargeGoodsList.defaultInstance
+
+/**
+ * Repeated goods are concatenated with this message's items first, and newbeePack is merged
+ * recursively. Scalars not listed keep plus's values.
+ */
+private fun RspRechargeGoodsList.protoMergeImpl(plus: Message?): RspRechargeGoodsList = (plus as? RspRechargeGoodsList)?.let {
+    it.copy(
+        goodsList = goodsList + plus.goodsList,
+        newbeePack = newbeePack?.plus(plus.newbeePack) ?: plus.newbeePack,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRechargeGoodsList.Companion.decodeWithImpl(u: MessageDecoder): RspRechargeGoodsList {
+    var goodsList: ListWithSize.Builder<Goods>? = null
+    var newbeePack: Goods? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // A repeated field can arrive in several chunks on the wire, so each chunk is appended
+            // to one builder instead of replacing it.
+            1 -> goodsList = (goodsList ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<Goods> }
+            // If field 2 occurs more than once, the later value overwrites the earlier one here.
+            2 -> newbeePack = _fieldValue as Goods
+        }
+    }
+
+    // goodsList stays null when field 1 never appears, and fixed turns the builder into the final
+    // list.
+    return RspRechargeGoodsList(ListWithSize.Builder.fixed(goodsList), newbeePack, unknownFields)
 }

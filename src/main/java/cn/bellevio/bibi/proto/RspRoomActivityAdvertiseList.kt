@@ -46,3 +46,30 @@ data class RspRoomActivityAdvertiseList(
         }
     }
 }
+
+private fun RspRoomActivityAdvertiseList.protoMergeImpl(plus: pbandk.Message?): RspRoomActivityAdvertiseList =
+    (plus as? RspRoomActivityAdvertiseList)?.let {
+        // Keeps this side's adverts ahead of plus's, with duplicates kept.
+        it.copy(
+            advertiseList = advertiseList + it.advertiseList,
+            unknownFields = this.unknownFields + it.unknownFields
+        )
+    } ?: this
+
+private fun RspRoomActivityAdvertiseList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomActivityAdvertiseList {
+    var advertiseList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomActivityAdvertise>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> advertiseList = (advertiseList ?: pbandk.ListWithSize.Builder())
+                .apply { this += fieldValue as Sequence<cn.bellevio.bibi.proto.RoomActivityAdvertise> }
+        }
+    }
+    return RspRoomActivityAdvertiseList(
+        pbandk.ListWithSize.Builder.fixed(advertiseList),
+        unknownFields
+    )
+}
+
+fun RspRoomActivityAdvertiseList?.orDefault(): RspRoomActivityAdvertiseList =
+    this ?: RspRoomActivityAdvertiseList.defaultInstance

@@ -13,7 +13,7 @@ import pbandk.UnknownField
 data class RspRoomAlbumPhotoDelete(
     val success: Bool = Bool.fromValue(0),
     override val unknownFields: Map<Int, UnknownField> = mapOf()) : Message {
-    override operator fun plus(other: Message?) = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
 
     override val descriptor: MessageDescriptor<RspRoomAlbumPhotoDelete> get() =
             Companion.descriptor
@@ -44,4 +44,27 @@ data class RspRoomAlbumPhotoDelete(
             )
         }
     }
+}
+
+fun RspRoomAlbumPhotoDelete?.orDefault(): cn.bellevio.bibi.proto.RspRoomAlbumPhotoDelete =
+    this ?: cn.bellevio.bibi.proto.RspRoomAlbumPhotoDelete.defaultInstance
+
+private fun RspRoomAlbumPhotoDelete.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.RspRoomAlbumPhotoDelete = (plus as? cn.bellevio.bibi.proto.RspRoomAlbumPhotoDelete)?.let {
+    it.copy(unknownFields =
+        this.unknownFields + plus.unknownFields)
+} ?: this
+
+private fun RspRoomAlbumPhotoDelete.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomAlbumPhotoDelete {
+    var success = cn.bellevio.bibi.proto.Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> success = fieldValue as cn.bellevio.bibi.proto.Bool
+        }
+    }
+
+    return RspRoomAlbumPhotoDelete(
+        success = success,
+        unknownFields = unknownFields
+    )
 }

@@ -10,7 +10,7 @@ data class RspRoomAttentionGet(
     val isAttention: Bool = Bool.fromValue(0),
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
-    override operator fun plus(other: Message?): RspRoomAttentionGet = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?): RspRoomAttentionGet = protoMergeImpl(other)
     override val descriptor: MessageDescriptor<RspRoomAttentionGet> get() = Companion.descriptor
     override val protoSize by lazy { super.protoSize }
 
@@ -29,4 +29,27 @@ data class RspRoomAttentionGet(
             )
         }
     }
+}
+
+fun RspRoomAttentionGet?.orDefault(): RspRoomAttentionGet =
+  this ?: RspRoomAttentionGet.defaultInstance
+
+private fun RspRoomAttentionGet.protoMergeImpl(plus: pbandk.Message?): RspRoomAttentionGet = (plus as? RspRoomAttentionGet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun RspRoomAttentionGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomAttentionGet {
+  var isAttention: Bool = Bool.fromValue(0)
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> isAttention = fieldValue as Bool
+      
+
+    }
+  }
+
+  return RspRoomAttentionGet(isAttention, unknownFields)
 }

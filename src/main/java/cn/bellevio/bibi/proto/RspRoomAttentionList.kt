@@ -38,3 +38,42 @@ data class RspRoomAttentionList(
         }
     }
 }
+
+fun RspRoomAttentionList?.orDefault(): RspRoomAttentionList = this ?: RspRoomAttentionList.defaultInstance
+
+/**
+ * Lists are concatenated with this side first: [a, b] merged with [c] gives [a, b, c]. isEnd is
+ * taken from other as it stands.
+ */
+private fun RspRoomAttentionList.protoMergeImpl(plus: pbandk.Message?): RspRoomAttentionList =
+    (plus as? RspRoomAttentionList)?.let {
+        it.copy(
+            roomAttentionInfoList = roomAttentionInfoList + plus.roomAttentionInfoList,
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspRoomAttentionList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomAttentionList {
+    var roomAttentionInfoList: pbandk.ListWithSize.Builder<RoomAttentionInfo>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+
+    val unknownFields =
+        u.readMessage(RspRoomAttentionList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                // Field 1 can arrive in several runs spread through the input. Each run is
+                // appended to one builder in arrival order, so [a] followed by [b, c] decodes as
+                // [a, b, c]. The builder stays null until the first run is seen.
+                1 -> roomAttentionInfoList = (roomAttentionInfoList
+                    ?: pbandk.ListWithSize.Builder())
+                    .apply { plusAssign(fieldValue as Sequence<RoomAttentionInfo>) }
+                2 -> isEnd = fieldValue as Bool
+            }
+        }
+
+    // fixed(...) turns the accumulated builder into the list stored in the message.
+    return RspRoomAttentionList(
+        pbandk.ListWithSize.Builder.fixed(roomAttentionInfoList),
+        isEnd,
+        unknownFields
+    )
+}

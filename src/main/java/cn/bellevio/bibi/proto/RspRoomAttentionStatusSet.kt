@@ -33,3 +33,27 @@ data class RspRoomAttentionStatusSet(
         }
     }
 }
+
+fun RspRoomAttentionStatusSet?.orDefault(): RspRoomAttentionStatusSet =
+  this ?: RspRoomAttentionStatusSet.defaultInstance
+
+private fun RspRoomAttentionStatusSet.protoMergeImpl(plus: pbandk.Message?): RspRoomAttentionStatusSet = (plus as? RspRoomAttentionStatusSet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun RspRoomAttentionStatusSet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomAttentionStatusSet {
+  // The result stays Bool.fromValue(0) when field 1 is absent.
+  var success: Bool = Bool.fromValue(0)
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> success = fieldValue as Bool
+      
+
+    }
+  }
+
+  return RspRoomAttentionStatusSet(success, unknownFields)
+}

@@ -65,3 +65,40 @@ data class RspRoomAttentionUserList(
         }
     }
 }
+
+fun RspRoomAttentionUserList?.orDefault(): RspRoomAttentionUserList =
+    this ?: RspRoomAttentionUserList.defaultInstance
+
+private fun RspRoomAttentionUserList.protoMergeImpl(plus: pbandk.Message?): RspRoomAttentionUserList =
+    (plus as? RspRoomAttentionUserList)?.let {
+        // Entries from this come first, then other's: [u1] merged with [u2, u3] gives [u1, u2,
+        // u3]. isEnd is taken from other.
+        it.copy(
+            userBase = userBase + plus.userBase,
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspRoomAttentionUserList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomAttentionUserList {
+    // Left null until field 1 first appears.
+    var userBase: pbandk.ListWithSize.Builder<UserBase>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+
+    val unknownFields =
+        u.readMessage(RspRoomAttentionUserList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                // Runs of field 1 are appended to one builder, in the order they are read, so
+                // split runs still form a single list.
+                1 -> userBase = (userBase
+                    ?: pbandk.ListWithSize.Builder())
+                    .apply { plusAssign(fieldValue as Sequence<UserBase>) }
+                2 -> isEnd = fieldValue as Bool
+            }
+        }
+
+    return RspRoomAttentionUserList(
+        pbandk.ListWithSize.Builder.fixed(userBase),
+        isEnd,
+        unknownFields
+    )
+}

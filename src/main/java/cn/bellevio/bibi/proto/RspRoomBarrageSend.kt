@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 @Suppress(
     "RedundantVisibilityModifier",
@@ -51,4 +52,22 @@ data class RspRoomBarrageSend(
             )
         }
     }
+}
+
+public fun RspRoomBarrageSend?.orDefault(): RspRoomBarrageSend = this ?: RspRoomBarrageSend.defaultInstance
+
+private fun RspRoomBarrageSend.protoMergeImpl(plus: Message?): RspRoomBarrageSend =
+    (plus as? RspRoomBarrageSend)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun RspRoomBarrageSend.Companion.decodeWithImpl(u: MessageDecoder): RspRoomBarrageSend {
+    var success: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> success = fieldValue as Bool
+        }
+    }
+    return RspRoomBarrageSend(success, unknownFields)
 }

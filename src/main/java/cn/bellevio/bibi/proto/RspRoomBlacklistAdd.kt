@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 data class RspRoomBlacklistAdd(
     val success: Bool = Bool.fromValue(0), // varint@1
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
@@ -37,4 +41,24 @@ data class RspRoomBlacklistAdd(
             )
         }
     }
+}
+
+fun RspRoomBlacklistAdd?.orDefault() = this ?: RspRoomBlacklistAdd.defaultInstance
+
+private fun RspRoomBlacklistAdd.protoMergeImpl(plus: Message?): RspRoomBlacklistAdd = (plus as? RspRoomBlacklistAdd)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspRoomBlacklistAdd.Companion.decodeWithImpl(u: MessageDecoder): RspRoomBlacklistAdd {
+    var success: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> success = _fieldValue as Bool
+        }
+    }
+    return RspRoomBlacklistAdd(success, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 data class RspRoomBlacklistList(
     val userBase: List<UserBase> = emptyList(), // message@1
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
@@ -37,4 +41,35 @@ data class RspRoomBlacklistList(
             )
         }
     }
+}
+
+// endregion
+
+// region RspRoomBlacklistList
+fun RspRoomBlacklistList?.orDefault(): RspRoomBlacklistList = this ?: RspRoomBlacklistList.defaultInstance
+
+/**
+ * Null, or a message of another type, leaves this unchanged. Otherwise lists are joined with this
+ * message's entries first and plus's entries after, and both sets of unknown fields are kept.
+ */
+private fun RspRoomBlacklistList.protoMergeImpl(plus: Message?): RspRoomBlacklistList = plus?.let {
+    (plus as? RspRoomBlacklistList)?.let {
+        it.copy(
+            userBase = userBase + plus.userBase,
+            unknownFields = unknownFields + plus.unknownFields
+        ) ?: this
+    } ?: this
+} ?: this
+
+private fun RspRoomBlacklistList.Companion.decodeWithImpl(u: MessageDecoder): RspRoomBlacklistList {
+    var userBase: ListWithSize.Builder<UserBase>? = null
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // A repeated field can arrive in several chunks, so the builder is made on the first
+            // one and each later chunk is appended in wire order.
+            1 -> userBase = (userBase ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserBase> }
+        }
+    }
+    // userBase is still null here when no field 1 entry was read.
+    return RspRoomBlacklistList(ListWithSize.Builder.fixed(userBase), unknownFields)
 }

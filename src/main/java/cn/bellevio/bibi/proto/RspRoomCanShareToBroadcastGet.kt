@@ -44,3 +44,29 @@ data class RspRoomCanShareToBroadcastGet(
         }
     }
 }
+
+fun RspRoomCanShareToBroadcastGet?.orDefault(): RspRoomCanShareToBroadcastGet =
+    this ?: RspRoomCanShareToBroadcastGet.defaultInstance
+
+/**
+ * Only unknown fields are combined. canShareToBroadcast is always other's value.
+ */
+private fun RspRoomCanShareToBroadcastGet.protoMergeImpl(plus: pbandk.Message?): RspRoomCanShareToBroadcastGet =
+    (plus as? RspRoomCanShareToBroadcastGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspRoomCanShareToBroadcastGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomCanShareToBroadcastGet {
+    var canShareToBroadcast: Bool = Bool.fromValue(0)
+
+    val unknownFields =
+        u.readMessage(RspRoomCanShareToBroadcastGet) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> canShareToBroadcast = fieldValue as Bool
+            }
+        }
+
+    return RspRoomCanShareToBroadcastGet(canShareToBroadcast, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * 设置完直接带回
@@ -43,4 +44,34 @@ data class RspRoomCoverImageSet(
             )
         }
     }
+}
+
+// endregion
+
+// region RspRoomCoverImageSet
+
+public fun RspRoomCoverImageSet?.orDefault(): RspRoomCoverImageSet = this ?: RspRoomCoverImageSet.defaultInstance
+
+private fun RspRoomCoverImageSet.protoMergeImpl(plus: Message?): RspRoomCoverImageSet = (plus as? RspRoomCoverImageSet)?.let {
+    it.copy(
+        room = this.room?.plus(plus.room) ?: plus.room,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+// Helpers that decode, merge and default the room protocol messages.
+
+private fun RspRoomCoverImageSet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomCoverImageSet {
+    var room_: RoomBaseInfo? = null
+
+    // A field seen more than once keeps its last value. Field numbers not listed here are kept in
+    // unknownFields so they survive re-encoding.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // The cast relies on the decoder producing a RoomBaseInfo for field 1.
+            1 -> room_ = _fieldValue as RoomBaseInfo
+        }
+    }
+
+    return RspRoomCoverImageSet(room_, unknownFields)
 }

@@ -45,3 +45,24 @@ data class RspRoomCreate(
         }
     }
 }
+
+fun RspRoomCreate?.orDefault(): RspRoomCreate = this ?: RspRoomCreate.defaultInstance
+
+/**
+ * Room is merged only when this already has one. Otherwise plus.room is taken as is, which may
+ * itself be null.
+ */
+private fun RspRoomCreate.protoMergeImpl(plus: Message?): RspRoomCreate = (plus as? RspRoomCreate)?.copy(
+    room = this.room?.plus(plus.room) ?: plus.room, unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspRoomCreate.Companion.decodeWithImpl(decoder: MessageDecoder): RspRoomCreate {
+    // Null means field 1 never appeared in the input. It is not an empty room.
+    var room_: RoomBaseInfo? = null
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> room_ = value as RoomBaseInfo
+        }
+    }
+    return RspRoomCreate(room = room_, unknownFields = unknownFields)
+}

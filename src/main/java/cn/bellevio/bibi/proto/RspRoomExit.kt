@@ -56,3 +56,26 @@ data class RspRoomExit(
         }
     }
 }
+
+private fun RspRoomExit.protoMergeImpl(plus: pbandk.Message?): RspRoomExit = (plus as? RspRoomExit)?.let {
+    it.copy(
+        room = room?.plus(it.room) ?: it.room,
+        lastActionTime = lastActionTime?.plus(it.lastActionTime) ?: it.lastActionTime,
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspRoomExit.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomExit {
+    var room: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+    var lastActionTime: cn.bellevio.bibi.proto.Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> room = fieldValue as cn.bellevio.bibi.proto.RoomBaseInfo
+            2 -> lastActionTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+        }
+    }
+    return RspRoomExit(room, lastActionTime, unknownFields)
+}
+
+fun RspRoomExit?.orDefault(): RspRoomExit = this ?: RspRoomExit.defaultInstance

@@ -34,3 +34,21 @@ data class RspRoomGet(
         }
     }
 }
+
+fun RspRoomGet?.orDefault() = this ?: RspRoomGet.defaultInstance
+
+private fun RspRoomGet.protoMergeImpl(plus: pbandk.Message?): RspRoomGet =
+    plus?.let { it as? RspRoomGet }?.let {
+        it.copy(room = room?.plus(it.room) ?: it.room, unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun RspRoomGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomGet {
+    var room: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> room = _fieldValue as RoomBaseInfo
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return RspRoomGet(room, unknownFields)
+}

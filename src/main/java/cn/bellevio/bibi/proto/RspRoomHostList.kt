@@ -1,5 +1,7 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.MessageDecoder
+
 data class RspRoomHostList(
     val roomMemberList: RoomMember? = null,
     val hostCount: Int = 0,
@@ -38,4 +40,40 @@ data class RspRoomHostList(
             )
         }
     }
+}
+
+fun RspRoomHostList?.orDefault(): RspRoomHostList = this ?: RspRoomHostList.defaultInstance
+
+/**
+ * roomMemberList follows the same rule as room elsewhere: this list combined with plus's, or
+ * plus's alone when this one is null.
+ */
+private fun RspRoomHostList.protoMergeImpl(plus: pbandk.Message?): RspRoomHostList = (plus as? RspRoomHostList)?.let {
+    it.copy(
+        roomMemberList = roomMemberList?.plus(plus.roomMemberList) ?: plus.roomMemberList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * Each local starts at the default the class itself uses, so a field absent from the input decodes
+ * the same as a default-constructed message. A field that appears twice keeps the last value read.
+ */
+private fun RspRoomHostList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomHostList {
+    var roomMemberList: RoomMember? = null
+    var hostCount = 0
+
+    val unknownFields =
+        u.readMessage(RspRoomHostList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                // Each cast relies on the type given for that number in the descriptor:
+                // Message(RoomMember) gives a RoomMember and Int32 gives an Int. If a number or
+                // type changes there without a matching change here, decoding throws
+                // ClassCastException or stores the value in the wrong property.
+                1 -> roomMemberList = fieldValue as RoomMember
+                2 -> hostCount = fieldValue as Int
+            }
+        }
+
+    return RspRoomHostList(roomMemberList, hostCount, unknownFields)
 }

@@ -42,3 +42,32 @@ public data class RspRoomHotManagerStatusGet(
         }
     }
 }
+
+/**
+ * A null receiver gives the shared default instance, so callers always get a non-null message.
+ */
+public fun RspRoomHotManagerStatusGet?.orDefault(): RspRoomHotManagerStatusGet = this ?: RspRoomHotManagerStatusGet.defaultInstance
+
+/**
+ * The result is a copy of plus, so roomId comes from plus, even a zero one. Only unknown fields
+ * are joined, with this's entries first. A null plus or another message type returns this
+ * unchanged.
+ */
+private fun RspRoomHotManagerStatusGet.protoMergeImpl(plus: pbandk.Message?): RspRoomHotManagerStatusGet = (plus as? RspRoomHotManagerStatusGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspRoomHotManagerStatusGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomHotManagerStatusGet {
+    // roomId stays 0 when field 1 is not in the input.
+    var roomId = 0
+
+    val unknownFields = u.readMessage(RspRoomHotManagerStatusGet) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> roomId = fieldVal as Int
+        }
+    }
+
+    return RspRoomHotManagerStatusGet(roomId, unknownFields)
+}

@@ -38,3 +38,26 @@ public data class RspRoomIsMemberGet(
         }
     }
 }
+
+fun RspRoomIsMemberGet?.orDefault(): RspRoomIsMemberGet =
+  this ?: RspRoomIsMemberGet.defaultInstance
+
+private fun RspRoomIsMemberGet.protoMergeImpl(plus: pbandk.Message?): RspRoomIsMemberGet = (plus as? RspRoomIsMemberGet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun RspRoomIsMemberGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomIsMemberGet {
+  var isMember: Bool = Bool.fromValue(0)
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> isMember = fieldValue as Bool
+      
+
+    }
+  }
+
+  return RspRoomIsMemberGet(isMember, unknownFields)
+}

@@ -50,7 +50,7 @@ data class RspRoomKick(
                         messageDescriptor = this::descriptor,
                         name = "room_seat_info_list",
                         number = 3,
-                        type = pbandk.FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.RoomSeatInfo>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.RoomSeatInfo.Companion)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.RoomSeatInfo.Companion)),
                         jsonName = "roomSeatInfoList",
                         value = RspRoomKick::roomSeatInfoList
                     )
@@ -58,4 +58,38 @@ data class RspRoomKick(
             )
         }
     }
+}
+
+public fun RspRoomKick?.orDefault(): cn.bellevio.bibi.proto.RspRoomKick = this ?: cn.bellevio.bibi.proto.RspRoomKick.defaultInstance
+
+private fun RspRoomKick.protoMergeImpl(plus: pbandk.Message?): RspRoomKick = (plus as? cn.bellevio.bibi.proto.RspRoomKick)?.let {
+    // The result starts from plus, so its scalar fields win; the nested room and timestamp are
+    // merged into ours when we have one, otherwise plus's value is taken as is, and the seat lists
+    // and unknown fields are appended.
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        lastActionTime = lastActionTime?.plus(plus.lastActionTime) ?: plus.lastActionTime,
+        roomSeatInfoList = roomSeatInfoList + plus.roomSeatInfoList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomKick.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomKick {
+    var room: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+    var lastActionTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+
+    val unknownFields = u.readMessage(RspRoomKick) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room = _fieldValue as cn.bellevio.bibi.proto.RoomBaseInfo
+            2 -> lastActionTime = _fieldValue as cn.bellevio.bibi.proto.Timestamp
+            // Seat entries may come in several chunks for field 3; each chunk is appended to one
+            // builder, so their order on the wire is kept.
+            3 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.RoomSeatInfo> }
+        }
+    }
+
+    // A builder that is still null means field 3 never appeared; fixed then gives an empty list,
+    // not null.
+    return RspRoomKick(room, lastActionTime, pbandk.ListWithSize.Builder.fixed(roomSeatInfoList), unknownFields)
 }

@@ -50,3 +50,27 @@ public data class RspRoomList(
         }
     }
 }
+
+fun RspRoomList?.orDefault() = this ?: RspRoomList.defaultInstance
+
+private fun RspRoomList.protoMergeImpl(plus: pbandk.Message?): RspRoomList =
+    plus?.let { it as? RspRoomList }?.let {
+        // Repeated fields concatenate, this message's rooms first. For example, 2 rooms plus 3
+        // rooms gives 5 in that order. isEnd comes from plus.
+        it.copy(roomList = roomList + it.roomList, unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun RspRoomList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomList {
+    var roomList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomBaseInfo>? = null
+    var isEnd: cn.bellevio.bibi.proto.Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        // Repeated rooms accumulate across chunks in arrival order.
+        1 -> roomList = (roomList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<RoomBaseInfo> }
+        2 -> isEnd = _fieldValue as Bool
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    // The room list is frozen only after every field has been read.
+    return RspRoomList(pbandk.ListWithSize.Builder.fixed(roomList), isEnd, unknownFields)
+}

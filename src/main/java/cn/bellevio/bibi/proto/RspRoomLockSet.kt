@@ -37,3 +37,24 @@ public data class RspRoomLockSet(
         }
     }
 }
+
+fun RspRoomLockSet?.orDefault(): RspRoomLockSet = this ?: RspRoomLockSet.defaultInstance
+
+private fun RspRoomLockSet.protoMergeImpl(plus: pbandk.Message?): RspRoomLockSet = (plus as? RspRoomLockSet)?.let {
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomLockSet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomLockSet {
+    var room_: RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_ = _fieldValue as RoomBaseInfo
+        }
+    }
+
+    return RspRoomLockSet(room_, unknownFields)
+}

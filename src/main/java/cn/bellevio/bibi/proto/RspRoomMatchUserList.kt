@@ -49,3 +49,28 @@ data class RspRoomMatchUserList(
     override val protoSize: Int
         get() = protoSizeDelegate
 }
+
+fun RspRoomMatchUserList?.orDefault(): RspRoomMatchUserList = this ?: RspRoomMatchUserList.defaultInstance
+
+private fun RspRoomMatchUserList.protoMergeImpl(plus: pbandk.Message?): RspRoomMatchUserList =
+    (plus as? RspRoomMatchUserList)?.let {
+        // Same rule as roomMemberList: null here takes other's userBase, non-null is merged
+        // through UserBase.plus.
+        it.copy(
+            userBase = userBase?.plus(plus.userBase) ?: plus.userBase,
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspRoomMatchUserList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomMatchUserList {
+    var userBase: UserBase? = null
+
+    val unknownFields =
+        u.readMessage(RspRoomMatchUserList) { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> userBase = fieldValue as UserBase
+            }
+        }
+
+    return RspRoomMatchUserList(userBase, unknownFields)
+}

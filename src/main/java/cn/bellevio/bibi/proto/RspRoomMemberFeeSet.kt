@@ -49,3 +49,24 @@ data class RspRoomMemberFeeSet(
     override val protoSize: Int
         get() = protoSizeDelegate
 }
+
+fun RspRoomMemberFeeSet?.orDefault(): RspRoomMemberFeeSet = this ?: RspRoomMemberFeeSet.defaultInstance
+
+private fun RspRoomMemberFeeSet.protoMergeImpl(plus: pbandk.Message?): RspRoomMemberFeeSet = (plus as? RspRoomMemberFeeSet)?.let {
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomMemberFeeSet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomMemberFeeSet {
+    var room_: RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_ = _fieldValue as RoomBaseInfo
+        }
+    }
+
+    return RspRoomMemberFeeSet(room_, unknownFields)
+}

@@ -30,7 +30,7 @@ data class RspRoomMemberList(
 						messageDescriptor = this::descriptor,
 						name = "room_member_list",
 						number = 1,
-						type = pbandk.FieldDescriptor.Type.Repeated<RoomMember>(
+						type = pbandk.FieldDescriptor.Type.Repeated(
 							valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = RoomMember)
 						),
 						jsonName = "roomMemberList",
@@ -48,4 +48,33 @@ data class RspRoomMemberList(
 			)
 		}
 	}
+}
+
+public fun RspRoomMemberList?.orDefault(): RspRoomMemberList = this ?: RspRoomMemberList.defaultInstance
+
+/**
+ * The roomMemberList lists are concatenated, this's entries first. isEnd is taken from plus alone.
+ */
+private fun RspRoomMemberList.protoMergeImpl(plus: pbandk.Message?): RspRoomMemberList = (plus as? RspRoomMemberList)?.let {
+    it.copy(
+        roomMemberList = roomMemberList + it.roomMemberList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspRoomMemberList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomMemberList {
+    var roomMemberList: pbandk.ListWithSize.Builder<RoomMember>? = null
+    // If field 2 is absent, isEnd stays at Bool value 0.
+    var isEnd = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(RspRoomMemberList) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            // Batches of field 1 are appended to one builder, so members keep their wire order.
+            1 -> roomMemberList = (roomMemberList ?: pbandk.ListWithSize.Builder()).apply { plusAssign(fieldVal as Sequence<RoomMember>) }
+            2 -> isEnd = fieldVal as Bool
+        }
+    }
+
+    // A missing field 1 gives an empty list, not null.
+    return RspRoomMemberList(pbandk.ListWithSize.Builder.fixed(roomMemberList), isEnd, unknownFields)
 }

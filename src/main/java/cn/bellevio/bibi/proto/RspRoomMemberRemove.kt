@@ -27,7 +27,7 @@ data class RspRoomMemberRemove(
     companion object : Message.Companion<RspRoomMemberRemove> {
         val defaultInstance by lazy { RspRoomMemberRemove() }
 
-        override val descriptor by lazy {
+        override val descriptor: pbandk.MessageDescriptor<RspRoomMemberRemove> by lazy {
             // Field numbers 1 and 2 identify each field on the wire; renumbering breaks decoding
             // of data written with the old numbers.
             MessageDescriptor(
@@ -55,4 +55,30 @@ data class RspRoomMemberRemove(
         }
         override fun decodeWith(u: MessageDecoder) = RspRoomMemberRemove.decodeWithImpl(u)
     }
+}
+
+public fun RspRoomMemberRemove?.orDefault(): RspRoomMemberRemove = this ?: RspRoomMemberRemove.defaultInstance
+
+/**
+ * The lists are joined as in RspRoomMemberList, and isEnd is taken from plus.
+ */
+private fun RspRoomMemberRemove.protoMergeImpl(plus: pbandk.Message?): RspRoomMemberRemove = (plus as? RspRoomMemberRemove)?.let {
+    it.copy(
+        roomMemberList = roomMemberList + it.roomMemberList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspRoomMemberRemove.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomMemberRemove {
+    var roomMemberList: pbandk.ListWithSize.Builder<RoomMember>? = null
+    var isEnd = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(RspRoomMemberRemove) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> roomMemberList = (roomMemberList ?: pbandk.ListWithSize.Builder()).apply { plusAssign(fieldVal as Sequence<RoomMember>) }
+            2 -> isEnd = fieldVal as Bool
+        }
+    }
+
+    return RspRoomMemberRemove(pbandk.ListWithSize.Builder.fixed(roomMemberList), isEnd, unknownFields)
 }

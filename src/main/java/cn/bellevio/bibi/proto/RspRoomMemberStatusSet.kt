@@ -25,7 +25,7 @@ data class RspRoomMemberStatusSet(
     companion object : Message.Companion<RspRoomMemberStatusSet> {
         val defaultInstance by lazy { RspRoomMemberStatusSet() }
 
-        override val descriptor by lazy {
+        override val descriptor: pbandk.MessageDescriptor<RspRoomMemberStatusSet> by lazy {
             // Field number 1 and its enum type must stay unchanged for previously encoded
             // responses to keep decoding.
             MessageDescriptor(
@@ -45,4 +45,27 @@ data class RspRoomMemberStatusSet(
         }
         override fun decodeWith(u: MessageDecoder) = RspRoomMemberStatusSet.decodeWithImpl(u)
     }
+}
+
+fun RspRoomMemberStatusSet?.orDefault(): RspRoomMemberStatusSet =
+  this ?: RspRoomMemberStatusSet.defaultInstance
+
+private fun RspRoomMemberStatusSet.protoMergeImpl(plus: pbandk.Message?): RspRoomMemberStatusSet = (plus as? RspRoomMemberStatusSet)?.let {
+  it.copy(
+    unknownFields = unknownFields + plus.unknownFields
+)
+} ?: this
+
+private fun RspRoomMemberStatusSet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomMemberStatusSet {
+  var success: Bool = Bool.fromValue(0)
+
+  val unknownFields = u.readMessage(this) { fieldNum: Int, fieldValue: Any ->
+    when (fieldNum) {
+      1 -> success = fieldValue as Bool
+      
+
+    }
+  }
+
+  return RspRoomMemberStatusSet(success, unknownFields)
 }

@@ -48,3 +48,19 @@ data class RspRoomModify(
         }
     }
 }
+
+fun RspRoomModify?.orDefault(): RspRoomModify = this ?: RspRoomModify.defaultInstance
+
+private fun RspRoomModify.protoMergeImpl(plus: Message?): RspRoomModify = (plus as? RspRoomModify)?.copy(
+    room = this.room?.plus(plus.room) ?: plus.room, unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspRoomModify.Companion.decodeWithImpl(decoder: MessageDecoder): RspRoomModify {
+    var room_: RoomBaseInfo? = null
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> room_ = value as RoomBaseInfo
+        }
+    }
+    return RspRoomModify(room = room_, unknownFields = unknownFields)
+}

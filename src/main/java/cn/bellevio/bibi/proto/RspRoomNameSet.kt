@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * 房间名称设置回包
@@ -48,4 +49,35 @@ data class RspRoomNameSet(
             )
         }
     }
+}
+
+// endregion
+
+// region RspRoomNameSet
+
+public fun RspRoomNameSet?.orDefault(): RspRoomNameSet = this ?: RspRoomNameSet.defaultInstance
+
+/**
+ * With A holding a room and B holding none, merging A with B keeps A's room.
+ */
+private fun RspRoomNameSet.protoMergeImpl(plus: Message?): RspRoomNameSet = (plus as? RspRoomNameSet)?.let {
+    it.copy(
+        room = this.room?.plus(plus.room) ?: plus.room,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomNameSet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomNameSet {
+    var room: RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> room = fieldValue as RoomBaseInfo
+        }
+    }
+
+    return RspRoomNameSet(
+        room,
+        unknownFields
+    )
 }

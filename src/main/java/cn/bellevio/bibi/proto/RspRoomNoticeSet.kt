@@ -1,5 +1,7 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.MessageDecoder
+
 @Suppress(
     "DEPRECATION"
 )
@@ -38,4 +40,32 @@ data class RspRoomNoticeSet(
     }
 
     override val descriptor: pbandk.MessageDescriptor<RspRoomNoticeSet> get() = Companion.descriptor
+}
+
+fun RspRoomNoticeSet?.orDefault(): RspRoomNoticeSet = this ?: RspRoomNoticeSet.defaultInstance
+
+/**
+ * Scalars come from plus, but room is merged: this room combined with plus.room, or plus.room
+ * alone when this one has none.
+ */
+private fun RspRoomNoticeSet.protoMergeImpl(plus: pbandk.Message?): RspRoomNoticeSet = (plus as? RspRoomNoticeSet)?.let {
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * room stays null when field 1 is absent. Callers must handle a response that has no room.
+ */
+private fun RspRoomNoticeSet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomNoticeSet {
+    var room_: RoomBaseInfo? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room_ = _fieldValue as RoomBaseInfo
+        }
+    }
+
+    return RspRoomNoticeSet(room_, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 @Suppress(
     "DEPRECATION"
 )
@@ -36,7 +40,7 @@ data class RspRoomOnlineUserList(
                         messageDescriptor = this::descriptor,
                         name = "room_user_list",
                         number = 1,
-                        type = pbandk.FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.RoomUser>(
+                        type = pbandk.FieldDescriptor.Type.Repeated(
                             valueType = pbandk.FieldDescriptor.Type.Message(cn.bellevio.bibi.proto.RoomUser.Companion)
                         ),
                         value = RspRoomOnlineUserList::roomUserList,
@@ -56,4 +60,44 @@ data class RspRoomOnlineUserList(
     }
 
     override val descriptor: pbandk.MessageDescriptor<RspRoomOnlineUserList> get() = Companion.descriptor
+}
+
+// endregion
+
+// region RspRoomOnlineUserList
+
+public fun RspRoomOnlineUserList?.orDefault(): RspRoomOnlineUserList = this ?: RspRoomOnlineUserList.defaultInstance
+
+/**
+ * The repeated list is concatenated with this message's users first. Other fields come from plus,
+ * and unknown fields are kept from both.
+ */
+private fun RspRoomOnlineUserList.protoMergeImpl(plus: Message?): RspRoomOnlineUserList = (plus as? RspRoomOnlineUserList)?.let {
+    it.copy(
+        roomUserList = this.roomUserList + plus.roomUserList,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomOnlineUserList.Companion.decodeWithImpl(u: MessageDecoder): RspRoomOnlineUserList {
+    var roomUserList: ListWithSize.Builder<RoomUser>? = null
+    // Enum value 0 is the proto3 default and stands when field 2 is absent.
+    var isEnd: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Each occurrence of field 1 adds its users after the ones already read, so split
+            // chunks become one list.
+            1 -> roomUserList = (roomUserList ?: ListWithSize.Builder()).apply {
+                this += fieldValue as Sequence<RoomUser>
+            }
+            2 -> isEnd = fieldValue as Bool
+        }
+    }
+
+    return RspRoomOnlineUserList(
+        ListWithSize.Builder.fixed(roomUserList),
+        isEnd,
+        unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A message without field 1 leaves the list empty, not null.
@@ -47,4 +48,38 @@ data class RspRoomQuickMessageList(
             )
         }
     }
+}
+
+public fun RspRoomQuickMessageList?.orDefault(): RspRoomQuickMessageList =
+    this ?: RspRoomQuickMessageList.defaultInstance
+
+// Repeated fields are concatenated rather than replaced.
+private fun RspRoomQuickMessageList.protoMergeImpl(plus: Message?): RspRoomQuickMessageList =
+    (plus as? RspRoomQuickMessageList)?.copy(
+        roomQuickMessageList = roomQuickMessageList + plus.roomQuickMessageList,
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+/**
+ * The cast of fieldValue to Sequence<RoomQuickMessage> cannot be checked at runtime because of
+ * erasure.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun RspRoomQuickMessageList.Companion.decodeWithImpl(u: MessageDecoder): RspRoomQuickMessageList {
+    // Stays null when field 1 never appears; the builder is only created on the first occurrence,
+    // so an absent list costs no allocation.
+    var roomQuickMessageList: ListWithSize.Builder<RoomQuickMessage>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Field 1 may occur several times in one message, and each occurrence appends its
+            // elements after the earlier ones, keeping wire order.
+            1 -> roomQuickMessageList = (roomQuickMessageList ?: ListWithSize.Builder()).apply {
+                this += fieldValue as Sequence<RoomQuickMessage>
+            }
+        }
+    }
+    // The builder, or null when field 1 never appeared, is frozen into the final list here, after
+    // all input has been read.
+    return RspRoomQuickMessageList(ListWithSize.Builder.fixed(roomQuickMessageList), unknownFields)
 }

@@ -47,3 +47,21 @@ data class RspRoomRankList(
         }
     }
 }
+
+fun RspRoomRankList?.orDefault() = this ?: RspRoomRankList.defaultInstance
+
+private fun RspRoomRankList.protoMergeImpl(plus: pbandk.Message?): RspRoomRankList =
+    plus?.let { it as? RspRoomRankList }?.let {
+        it.copy(roomRankInfoList = roomRankInfoList + it.roomRankInfoList, unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun RspRoomRankList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomRankList {
+    var roomRankInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomRankInfo>? = null
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> roomRankInfoList = (roomRankInfoList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<RoomRankInfo> }
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return RspRoomRankList(pbandk.ListWithSize.Builder.fixed(roomRankInfoList), unknownFields)
+}

@@ -8,8 +8,8 @@ package cn.bellevio.bibi.proto
 data class RspRoomRecommendStatusGet(
     val status: RoomRecommendStatus? = null,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
-) : pbandk.Message<RspRoomRecommendStatusGet> {
-    override operator fun plus(other: pbandk.Message<*>?) = protoMergeImpl(other)
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
     override val descriptor get() = Companion.descriptor
     /**
      * Computed once on first read and then reused. Every field is a val, so the encoded size does
@@ -42,4 +42,23 @@ data class RspRoomRecommendStatusGet(
             )
         }
     }
+}
+
+fun RspRoomRecommendStatusGet?.orDefault(): RspRoomRecommendStatusGet =
+    this ?: RspRoomRecommendStatusGet.defaultInstance
+
+private fun RspRoomRecommendStatusGet.protoMergeImpl(plus: pbandk.Message?): RspRoomRecommendStatusGet = plus?.let { it as? RspRoomRecommendStatusGet }?.let {
+    it.copy(status = status?.plus(it.status) ?: it.status, unknownFields = unknownFields + it.unknownFields)
+} ?: this
+
+private fun RspRoomRecommendStatusGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomRecommendStatusGet {
+    var status: RoomRecommendStatus? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> status = fieldValue as RoomRecommendStatus
+        }
+    }
+
+    return RspRoomRecommendStatusGet(status = status, unknownFields = unknownFields)
 }

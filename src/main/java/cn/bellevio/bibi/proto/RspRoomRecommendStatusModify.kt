@@ -8,8 +8,8 @@ package cn.bellevio.bibi.proto
 data class RspRoomRecommendStatusModify(
     val status: RoomRecommendStatus? = null,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
-) : pbandk.Message<RspRoomRecommendStatusModify> {
-    override operator fun plus(other: pbandk.Message<*>?) = protoMergeImpl(other)
+) : pbandk.Message {
+    override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
     override val descriptor get() = Companion.descriptor
     /**
      * Size is worked out on first access and cached; all fields are vals, so it stays valid.
@@ -44,4 +44,23 @@ data class RspRoomRecommendStatusModify(
             )
         }
     }
+}
+
+fun RspRoomRecommendStatusModify?.orDefault(): RspRoomRecommendStatusModify =
+    this ?: RspRoomRecommendStatusModify.defaultInstance
+
+private fun RspRoomRecommendStatusModify.protoMergeImpl(plus: pbandk.Message?): RspRoomRecommendStatusModify = plus?.let { it as? RspRoomRecommendStatusModify }?.let {
+    it.copy(status = status?.plus(it.status) ?: it.status, unknownFields = unknownFields + it.unknownFields)
+} ?: this
+
+private fun RspRoomRecommendStatusModify.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomRecommendStatusModify {
+    var status: RoomRecommendStatus? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> status = fieldValue as RoomRecommendStatus
+        }
+    }
+
+    return RspRoomRecommendStatusModify(status = status, unknownFields = unknownFields)
 }

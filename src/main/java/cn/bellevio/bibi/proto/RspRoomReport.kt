@@ -56,3 +56,24 @@ data class RspRoomReport(
 
     override val descriptor get() = RspRoomReport.descriptor
 }
+
+fun RspRoomReport?.orDefault(): RspRoomReport =
+    this ?: RspRoomReport.defaultInstance
+
+private fun RspRoomReport.protoMergeImpl(plus: pbandk.Message?): RspRoomReport = plus?.let { it as? RspRoomReport }?.let {
+    it.copy(room = room?.plus(it.room) ?: it.room, lastActionTime = lastActionTime?.plus(it.lastActionTime) ?: it.lastActionTime, unknownFields = unknownFields + it.unknownFields)
+} ?: this
+
+private fun RspRoomReport.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomReport {
+    var room: RoomBaseInfo? = null
+    var lastActionTime: Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> room = fieldValue as RoomBaseInfo
+            2 -> lastActionTime = fieldValue as Timestamp
+        }
+    }
+
+    return RspRoomReport(room = room, lastActionTime = lastActionTime, unknownFields = unknownFields)
+}

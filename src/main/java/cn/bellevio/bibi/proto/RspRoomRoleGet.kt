@@ -45,3 +45,20 @@ data class RspRoomRoleGet(
 
     override val descriptor get() = RspRoomRoleGet.descriptor
 }
+
+fun RspRoomRoleGet?.orDefault(): RspRoomRoleGet = this ?: RspRoomRoleGet.defaultInstance
+
+private fun RspRoomRoleGet.protoMergeImpl(plus: Message?): RspRoomRoleGet = (plus as? RspRoomRoleGet)?.copy(
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspRoomRoleGet.Companion.decodeWithImpl(decoder: MessageDecoder): RspRoomRoleGet {
+    // Role 0 is the result whenever the response omits field 1.
+    var roleType_: RoomRole = RoomRole.fromValue(0)
+    val unknownFields = decoder.readMessage(this) { fieldNum, value ->  
+        when (fieldNum) {
+            1 -> roleType_ = value as RoomRole
+        }
+    }
+    return RspRoomRoleGet(roleType = roleType_, unknownFields = unknownFields)
+}

@@ -58,3 +58,23 @@ data class RspRoomSearch(
         }
     }
 }
+
+fun RspRoomSearch?.orDefault() = this ?: RspRoomSearch.defaultInstance
+
+private fun RspRoomSearch.protoMergeImpl(plus: pbandk.Message?): RspRoomSearch =
+    plus?.let { it as? RspRoomSearch }?.let {
+        it.copy(roomList = roomList + it.roomList, unknownFields = unknownFields + plus.unknownFields)
+    } ?: this
+
+private fun RspRoomSearch.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomSearch {
+    var roomList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomBaseInfo>? = null
+    var isEnd: cn.bellevio.bibi.proto.Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> roomList = (roomList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<RoomBaseInfo> }
+        2 -> isEnd = _fieldValue as Bool
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    return RspRoomSearch(pbandk.ListWithSize.Builder.fixed(roomList), isEnd, unknownFields)
+}

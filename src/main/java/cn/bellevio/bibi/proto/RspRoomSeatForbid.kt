@@ -66,3 +66,32 @@ data class RspRoomSeatForbid(
     }
 
 }
+
+public fun RspRoomSeatForbid?.orDefault(): cn.bellevio.bibi.proto.RspRoomSeatForbid = this ?: cn.bellevio.bibi.proto.RspRoomSeatForbid.defaultInstance
+
+private fun RspRoomSeatForbid.protoMergeImpl(plus: pbandk.Message?): RspRoomSeatForbid = (plus as? cn.bellevio.bibi.proto.RspRoomSeatForbid)?.let {
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        lastActionTime = lastActionTime?.plus(plus.lastActionTime) ?: plus.lastActionTime,
+        roomSeatInfoList = roomSeatInfoList + plus.roomSeatInfoList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomSeatForbid.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomSeatForbid {
+    var room: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+    var lastActionTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+
+    val unknownFields = u.readMessage(RspRoomSeatForbid) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> room = _fieldValue as cn.bellevio.bibi.proto.RoomBaseInfo
+            2 -> lastActionTime = _fieldValue as cn.bellevio.bibi.proto.Timestamp
+            // Same chunked accumulation as the kick response; fixed turns an absent field into an
+            // empty list.
+            3 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.RoomSeatInfo> }
+        }
+    }
+
+    return RspRoomSeatForbid(room, lastActionTime, pbandk.ListWithSize.Builder.fixed(roomSeatInfoList), unknownFields)
+}

@@ -49,3 +49,31 @@ data class RspRoomSeatInfoList(
         }
     }
 }
+
+public fun RspRoomSeatInfoList?.orDefault(): RspRoomSeatInfoList = this ?: RspRoomSeatInfoList.defaultInstance
+
+/**
+ * The roomSeatInfo lists are concatenated, this's entries before plus's, so duplicates are kept.
+ * Every other field comes from plus.
+ */
+private fun RspRoomSeatInfoList.protoMergeImpl(plus: pbandk.Message?): RspRoomSeatInfoList = (plus as? RspRoomSeatInfoList)?.let {
+    it.copy(
+        roomSeatInfo = roomSeatInfo + it.roomSeatInfo,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspRoomSeatInfoList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomSeatInfoList {
+    var roomSeatInfo: pbandk.ListWithSize.Builder<RoomSeatInfo>? = null
+
+    val unknownFields = u.readMessage(RspRoomSeatInfoList) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            // Field 1 can arrive in several batches. Each batch is appended to the same builder,
+            // so the wire order is kept.
+            1 -> roomSeatInfo = (roomSeatInfo ?: pbandk.ListWithSize.Builder()).apply { plusAssign(fieldVal as Sequence<RoomSeatInfo>) }
+        }
+    }
+
+    // If field 1 never appeared, the builder is still null and fixed turns it into an empty list.
+    return RspRoomSeatInfoList(pbandk.ListWithSize.Builder.fixed(roomSeatInfo), unknownFields)
+}

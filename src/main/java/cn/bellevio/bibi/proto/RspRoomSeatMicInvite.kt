@@ -50,3 +50,26 @@ data class RspRoomSeatMicInvite(
         }
     }
 }
+
+fun RspRoomSeatMicInvite?.orDefault(): cn.bellevio.bibi.proto.RspRoomSeatMicInvite =
+    this ?: cn.bellevio.bibi.proto.RspRoomSeatMicInvite.defaultInstance
+
+private fun RspRoomSeatMicInvite.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.RspRoomSeatMicInvite = (plus as? cn.bellevio.bibi.proto.RspRoomSeatMicInvite)?.let {
+    it.copy(unknownFields =
+        this.unknownFields + plus.unknownFields)
+} ?: this
+
+private fun RspRoomSeatMicInvite.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomSeatMicInvite {
+    var success = cn.bellevio.bibi.proto.Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> success = fieldValue as cn.bellevio.bibi.proto.Bool
+        }
+    }
+
+    return RspRoomSeatMicInvite(
+        success = success,
+        unknownFields = unknownFields
+    )
+}

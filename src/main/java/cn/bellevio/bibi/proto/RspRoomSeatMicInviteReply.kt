@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * success defaults to the Bool entry for 0, which is the proto3 default for an enum field.
@@ -50,4 +51,28 @@ data class RspRoomSeatMicInviteReply(
             )
         }
     }
+}
+
+fun RspRoomSeatMicInviteReply?.orDefault(): cn.bellevio.bibi.proto.RspRoomSeatMicInviteReply =
+    this ?: cn.bellevio.bibi.proto.RspRoomSeatMicInviteReply.defaultInstance
+
+// Takes the fields of plus and keeps the unknown fields of both messages.
+private fun RspRoomSeatMicInviteReply.protoMergeImpl(plus: Message?): RspRoomSeatMicInviteReply =
+    (plus as? RspRoomSeatMicInviteReply)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun RspRoomSeatMicInviteReply.Companion.decodeWithImpl(u: MessageDecoder): RspRoomSeatMicInviteReply {
+    // Enum value 0 is the proto3 default, kept when field 1 is absent from the input.
+    var success: Bool = Bool.fromValue(0)
+
+    // Field numbers not matched below are ignored by this callback; the decoder hands them back as
+    // unknownFields.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // If field 1 appears more than once, the last value read wins.
+            1 -> success = fieldValue as Bool
+        }
+    }
+    return RspRoomSeatMicInviteReply(success, unknownFields)
 }

@@ -65,3 +65,42 @@ data class RspRoomSeatMicUpDown(
 		}
 	}
 }
+
+public fun RspRoomSeatMicUpDown?.orDefault(): cn.bellevio.bibi.proto.RspRoomSeatMicUpDown = this ?: cn.bellevio.bibi.proto.RspRoomSeatMicUpDown.defaultInstance
+
+/**
+ * Same merge rule as the kick response: plus's scalars, merged nested messages, appended lists.
+ */
+private fun RspRoomSeatMicUpDown.protoMergeImpl(plus: pbandk.Message?): RspRoomSeatMicUpDown = (plus as? cn.bellevio.bibi.proto.RspRoomSeatMicUpDown)?.let {
+    it.copy(
+        room = room?.plus(plus.room) ?: plus.room,
+        lastActionTime = lastActionTime?.plus(plus.lastActionTime) ?: plus.lastActionTime,
+        roomSeatInfoList = roomSeatInfoList + plus.roomSeatInfoList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * Absent fields keep the null or zero starting values. A field that repeats overwrites the earlier
+ * value, so the last occurrence wins.
+ */
+private fun RspRoomSeatMicUpDown.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspRoomSeatMicUpDown {
+    var room: cn.bellevio.bibi.proto.RoomBaseInfo? = null
+    var lastActionTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var roomSeatInfoList: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.RoomSeatInfo>? = null
+
+    // The field number selects the cast. A value whose type does not match that number throws
+    // ClassCastException instead of being skipped.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue -> when (_fieldNumber) {
+        1 -> room = _fieldValue as RoomBaseInfo
+        2 -> lastActionTime = _fieldValue as Timestamp
+        // One repeated field can arrive as several chunks, so each chunk is appended to a single
+        // builder. The builder is created only when the first chunk is seen.
+        3 -> roomSeatInfoList = (roomSeatInfoList ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as kotlin.sequences.Sequence<RoomSeatInfo> }
+        else -> Unit // ignore unknown field numbers
+    } }
+
+    // The builder stays null when field 3 never appears. The list is frozen here, after every
+    // chunk has been read.
+    return RspRoomSeatMicUpDown(room, lastActionTime, pbandk.ListWithSize.Builder.fixed(roomSeatInfoList), unknownFields)
+}

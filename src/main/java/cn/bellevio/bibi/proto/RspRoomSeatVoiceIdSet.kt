@@ -30,3 +30,22 @@ data class RspRoomSeatVoiceIdSet(
 		}
 	}
 }
+
+fun RspRoomSeatVoiceIdSet?.orDefault(): RspRoomSeatVoiceIdSet = this ?: RspRoomSeatVoiceIdSet.defaultInstance
+
+/**
+ * With no declared fields, merging only joins the two unknown-field sets.
+ */
+private fun RspRoomSeatVoiceIdSet.protoMergeImpl(plus: pbandk.Message?): RspRoomSeatVoiceIdSet = (plus as? RspRoomSeatVoiceIdSet)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun RspRoomSeatVoiceIdSet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomSeatVoiceIdSet {
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+        }
+    }
+
+    return RspRoomSeatVoiceIdSet(unknownFields)
+}

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field 1 is the only known field. A null roomUser means it is absent, and unknownFields keeps any
  * other field numbers read off the wire.
@@ -42,4 +46,38 @@ data class RspRoomUserGet(
             )
         }
     }
+}
+
+// endregion
+
+// region RspRoomUserGet
+
+public fun RspRoomUserGet?.orDefault(): RspRoomUserGet = this ?: RspRoomUserGet.defaultInstance
+
+/**
+ * A nested message is merged field by field when both sides hold one. If this side has none,
+ * plus's value is taken as it is.
+ */
+private fun RspRoomUserGet.protoMergeImpl(plus: Message?): RspRoomUserGet = (plus as? RspRoomUserGet)?.let {
+    it.copy(
+        roomUser = this.roomUser?.plus(plus.roomUser) ?: plus.roomUser,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspRoomUserGet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomUserGet {
+    var roomUser: RoomUser? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A repeated field 1 is not merged here; the last occurrence read replaces any earlier
+            // one.
+            1 -> roomUser = fieldValue as RoomUser
+        }
+    }
+
+    return RspRoomUserGet(
+        roomUser,
+        unknownFields
+    )
 }

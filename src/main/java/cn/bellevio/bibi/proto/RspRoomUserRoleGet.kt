@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * role is a Kotlin Int but is declared UInt32 on the wire, so a value above 2147483647 reads back
  * negative. It is 0 when not given.
@@ -39,4 +43,24 @@ data class RspRoomUserRoleGet(
             )
         }
     }
+}
+
+fun RspRoomUserRoleGet?.orDefault() = this ?: RspRoomUserRoleGet.defaultInstance
+
+private fun RspRoomUserRoleGet.protoMergeImpl(plus: Message?): RspRoomUserRoleGet = (plus as? RspRoomUserRoleGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspRoomUserRoleGet.Companion.decodeWithImpl(u: MessageDecoder): RspRoomUserRoleGet {
+    var role = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> role = _fieldValue as Int
+        }
+    }
+    return RspRoomUserRoleGet(role, unknownFields)
 }

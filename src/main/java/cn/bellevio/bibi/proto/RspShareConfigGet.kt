@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * A null shareConfig means field 1 was absent on the wire.
  */
@@ -40,4 +44,32 @@ data class RspShareConfigGet(
                     )
         }
     }
+}
+
+fun RspShareConfigGet?.orDefault(): RspShareConfigGet {
+    return this ?: RspShareConfigGet.defaultInstance
+}
+
+private fun RspShareConfigGet.protoMergeImpl(plus: Message?): RspShareConfigGet {
+    return (plus as? RspShareConfigGet)?.let {
+        it.copy(
+            shareConfig = shareConfig?.plus(it.shareConfig) ?: it.shareConfig,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspShareConfigGet.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspShareConfigGet {
+    var shareConfig: ShareConfigOutApp? = null
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 ->  shareConfig = fieldVal as ShareConfigOutApp
+        }
+    }
+    return RspShareConfigGet(
+        shareConfig,
+        unknownFields
+    )
 }

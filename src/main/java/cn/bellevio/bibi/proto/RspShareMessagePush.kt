@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Same shape as RspShareConfigGet but carries ShareConfigInApp; a null value means field 1 was not
  * sent.
@@ -41,4 +44,33 @@ data class RspShareMessagePush(
                     )
         }
     }
+}
+
+public fun RspShareMessagePush?.orDefault(): RspShareMessagePush = this ?: RspShareMessagePush.defaultInstance
+
+/**
+ * When this side has no shareConfig, plus's shareConfig is taken as it is.
+ */
+private fun RspShareMessagePush.protoMergeImpl(plus: Message?): RspShareMessagePush = (plus as? RspShareMessagePush)?.let {
+    it.copy(
+        shareConfig = shareConfig?.plus(it.shareConfig) ?: it.shareConfig,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspShareMessagePush.Companion.decodeWithImpl(u: MessageDecoder): RspShareMessagePush {
+    // Stays null when field 1 is absent, unlike the scalar fields, which get defaults.
+    var shareConfig: ShareConfigInApp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> shareConfig = fieldVal as ShareConfigInApp
+            else -> Unit // no-op
+        }
+    }
+
+    return RspShareMessagePush(
+        shareConfig = shareConfig,
+        unknownFields = unknownFields
+    )
 }

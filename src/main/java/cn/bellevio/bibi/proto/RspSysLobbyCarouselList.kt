@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /** 轮播图列表  */
 data class RspSysLobbyCarouselList(
@@ -47,4 +48,41 @@ data class RspSysLobbyCarouselList(
             )
         }
     }
+}
+
+fun RspSysLobbyCarouselList?.orDefault(): RspSysLobbyCarouselList {
+    return this ?: RspSysLobbyCarouselList.defaultInstance
+}
+
+private fun RspSysLobbyCarouselList.protoMergeImpl(plus: Message?): RspSysLobbyCarouselList {
+    return (plus as? RspSysLobbyCarouselList)?.let {
+        // Repeated fields concatenate rather than replace. This side's items come first, then
+        // plus's. For example, 2 items merged with 3 give 5.
+        it.copy(
+            lobbyCarouse = lobbyCarouse + it.lobbyCarouse,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspSysLobbyCarouselList.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspSysLobbyCarouselList {
+    // The builder stays null until field 1 first appears. That avoids allocating it for responses
+    // with no carousel entries.
+    var lobbyCarouse: ListWithSize.Builder<LobbyCarouse>? = null
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            // Each occurrence of field 1 delivers a Sequence, possibly several items at once. Each
+            // one is appended to the builder, so entries split across the stream keep their wire
+            // order.
+            1 ->  lobbyCarouse = (lobbyCarouse ?: ListWithSize.Builder()).apply { this += fieldVal as Sequence<LobbyCarouse> }
+        }
+    }
+    // fixed freezes the builder into the message's list. It also covers the case where field 1
+    // never appeared and the builder is still null.
+    return RspSysLobbyCarouselList(
+        ListWithSize.Builder.fixed(lobbyCarouse),
+        unknownFields
+    )
 }

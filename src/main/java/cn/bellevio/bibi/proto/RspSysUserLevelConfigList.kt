@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /** 等级  */
 data class RspSysUserLevelConfigList(
@@ -47,4 +48,34 @@ data class RspSysUserLevelConfigList(
             )
         }
     }
+}
+
+fun RspSysUserLevelConfigList?.orDefault(): RspSysUserLevelConfigList {
+    return this ?: RspSysUserLevelConfigList.defaultInstance
+}
+
+private fun RspSysUserLevelConfigList.protoMergeImpl(plus: Message?): RspSysUserLevelConfigList {
+    return (plus as? RspSysUserLevelConfigList)?.let {
+        it.copy(
+            userLevelConfig = userLevelConfig + it.userLevelConfig,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this
+}
+
+private fun RspSysUserLevelConfigList.Companion.decodeWithImpl(
+    decoder: MessageDecoder
+): RspSysUserLevelConfigList {
+    var userLevelConfig: ListWithSize.Builder<UserLevelConfig>? = null
+    val unknownFields = decoder.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            // userLevelConfig follows the same lazy-builder rule as lobbyCarouse: it is appended
+            // per occurrence and frozen when the message is built.
+            1 ->  userLevelConfig = (userLevelConfig ?: ListWithSize.Builder()).apply { this += fieldVal as Sequence<UserLevelConfig> }
+        }
+    }
+    return RspSysUserLevelConfigList(
+        ListWithSize.Builder.fixed(userLevelConfig),
+        unknownFields
+    )
 }

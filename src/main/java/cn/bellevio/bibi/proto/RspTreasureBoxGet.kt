@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspTreasureBoxGet(
     val treasureBoxList: List<TreasureBox> = emptyList(),
@@ -63,3 +64,32 @@ data class RspTreasureBoxGet(
     override val descriptor: MessageDescriptor<RspTreasureBoxGet>
         get() = RspTreasureBoxGet.descriptor
 }
+
+fun RspTreasureBoxGet?.orDefault() = this ?: RspTreasureBoxGet.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun RspTreasureBoxGet.Companion.decodeWithImpl(decoder: MessageDecoder): RspTreasureBoxGet {
+	// Only the list accumulates across occurrences; fields 2 and 3 keep the last value read.
+	var treasureBoxList: ListWithSize.Builder<TreasureBox>? = null
+	var activeVal = 0
+	var fullVal = 0
+	
+	val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> treasureBoxList = (treasureBoxList ?: ListWithSize.Builder()).apply { this += fieldValue as Sequence<TreasureBox> }
+			2 -> activeVal = fieldValue as Int
+			3 -> fullVal = fieldValue as Int
+		}
+	}
+	// A payload without field 1 yields an empty treasureBoxList.
+	return RspTreasureBoxGet(ListWithSize.Builder.fixed(treasureBoxList), activeVal, fullVal, unknownFields)
+}
+
+private fun RspTreasureBoxGet.protoMergeImpl(plus: Message?): RspTreasureBoxGet = (plus as? RspTreasureBoxGet)?.let {
+	// activeVal and fullVal come from plus while the lists concatenate: {[a], 3, 10} merged with
+	// {[b], 5, 10} gives {[a, b], 5, 10}.
+	it.copy(
+		treasureBoxList = treasureBoxList + it.treasureBoxList,
+		unknownFields = unknownFields + it.unknownFields
+	)
+} ?: this

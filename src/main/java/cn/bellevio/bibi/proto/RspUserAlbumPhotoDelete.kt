@@ -4,6 +4,7 @@ import pbandk.FieldDescriptor
 import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
 
 /**
  * Defaults match the protobuf zero values, so an empty payload decodes to
@@ -64,4 +65,39 @@ data class RspUserAlbumPhotoDelete(
 			)
 		}
 	}
+}
+
+@PublishedApi
+internal fun RspUserAlbumPhotoDelete?.orDefault() = this ?: RspUserAlbumPhotoDelete.defaultInstance
+
+private fun RspUserAlbumPhotoDelete.protoMergeImpl(plus: Message?): RspUserAlbumPhotoDelete = (plus as? RspUserAlbumPhotoDelete)?.let {
+    // Repeated photos join with this message's items first, then plus's. leftCount and
+    // leftCountTip come only from plus, because copy is called on plus. Null or another message
+    // type returns this unchanged.
+    it.copy(
+        photos = photos + plus.photos,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserAlbumPhotoDelete.Companion.decodeWithImpl(u: MessageDecoder): RspUserAlbumPhotoDelete {
+    var photos: ListWithSize.Builder<Photo>? = null
+    var leftCount = 0
+    var leftCountTip = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> photos = (photos ?: ListWithSize.Builder()).apply { this += (fieldValue as Sequence<Photo>) }
+            2 -> leftCount = fieldValue as Int
+            3 -> leftCountTip = fieldValue as String
+            else -> Unit
+        }
+    }
+
+    return RspUserAlbumPhotoDelete(
+        photos = ListWithSize.Builder.fixed(photos),
+        leftCount = leftCount,
+        leftCountTip = leftCountTip,
+        unknownFields = unknownFields
+    )
 }

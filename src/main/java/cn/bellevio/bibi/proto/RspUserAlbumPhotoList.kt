@@ -31,7 +31,7 @@ data class RspUserAlbumPhotoList(
                 messageDescriptor = this::descriptor,
                 name = "photos",
                 number = 1,
-                type = pbandk.FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.Photo>(
+                type = pbandk.FieldDescriptor.Type.Repeated(
                     valueType = pbandk.FieldDescriptor.Type.Message(cn.bellevio.bibi.proto.Photo)
                 ),
                 jsonName = "photos",
@@ -72,4 +72,36 @@ data class RspUserAlbumPhotoList(
             )
         }
     }
+}
+
+fun RspUserAlbumPhotoList?.orDefault(): RspUserAlbumPhotoList = this ?: RspUserAlbumPhotoList.defaultInstance
+
+private fun RspUserAlbumPhotoList.protoMergeImpl(plus: pbandk.Message?): RspUserAlbumPhotoList = (plus as? RspUserAlbumPhotoList)?.let {
+    it.copy(
+        photos = photos + it.photos,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun RspUserAlbumPhotoList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserAlbumPhotoList {
+    var photos: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.Photo>? = null
+    // isEnd defaults to the enum's value 0, matching the proto3 default for an absent enum.
+    var isEnd: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var leftCount = 0
+    var leftCountTip = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Repeated elements can arrive in several chunks, so each chunk is appended to one
+            // builder, which is created lazily on first use.
+            1 -> photos = (photos ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.Photo> }
+            2 -> isEnd = fieldValue as cn.bellevio.bibi.proto.Bool
+            3 -> leftCount = fieldValue as Int
+            4 -> leftCountTip = fieldValue as String
+        }
+    }
+
+    // When field 1 never appeared, the builder is still null and fixed gets null.
+    return RspUserAlbumPhotoList(pbandk.ListWithSize.Builder.fixed(photos), isEnd, leftCount, leftCountTip, unknownFields)
 }

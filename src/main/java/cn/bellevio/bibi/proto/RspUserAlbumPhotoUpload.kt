@@ -63,3 +63,29 @@ data class RspUserAlbumPhotoUpload(
         }
     }
 }
+
+fun RspUserAlbumPhotoUpload?.orDefault(): RspUserAlbumPhotoUpload = this ?: RspUserAlbumPhotoUpload.defaultInstance
+
+private fun RspUserAlbumPhotoUpload.protoMergeImpl(plus: pbandk.Message?): RspUserAlbumPhotoUpload = (plus as? RspUserAlbumPhotoUpload)?.let {
+    it.copy(
+        photos = photos + it.photos,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun RspUserAlbumPhotoUpload.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserAlbumPhotoUpload {
+    var photos: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.Photo>? = null
+    var leftCount = 0
+    var leftCountTip = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> photos = (photos ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.Photo> }
+            2 -> leftCount = fieldValue as Int
+            3 -> leftCountTip = fieldValue as String
+        }
+    }
+
+    return RspUserAlbumPhotoUpload(pbandk.ListWithSize.Builder.fixed(photos), leftCount, leftCountTip, unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * isEnd defaults to the enum value 0; unknownFields keeps undeclared fields so re-encoding
@@ -56,4 +57,42 @@ data class RspUserAttentionList(
             )
         }
     }
+}
+
+/**
+ * A null receiver yields the shared defaultInstance, so callers never have to handle null.
+ */
+fun RspUserAttentionList?.orDefault(): RspUserAttentionList = this ?: RspUserAttentionList.defaultInstance
+
+// Repeated fields are concatenated, the other fields are taken from the merged-in message
+private fun RspUserAttentionList.protoMergeImpl(plus: Message?): RspUserAttentionList = (plus as? RspUserAttentionList)?.let {
+    // A null plus, or one of another message type, returns this unchanged.
+    it.copy(
+        userAttentionInfo = userAttentionInfo + plus.userAttentionInfo,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+/**
+ * The cast to Sequence<UserAttentionInfo> cannot be checked at runtime because of erasure, hence
+ * the suppression.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun RspUserAttentionList.Companion.decodeWithImpl(u: MessageDecoder): RspUserAttentionList {
+    var userAttentionInfo: ListWithSize.Builder<UserAttentionInfo>? = null
+    // The wire may omit field 2 entirely, so this starting value is what the result holds when it
+    // never appears.
+    var isEnd: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // Field 1 can arrive in several chunks, so each decoded sequence is appended rather
+            // than replacing earlier elements. The builder stays null until the first chunk.
+            1 -> userAttentionInfo = (userAttentionInfo ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserAttentionInfo> }
+            2 -> isEnd = _fieldValue as Bool
+        }
+    }
+    // Constructor arguments are positional, so this order must match the class's parameter order,
+    // not the field numbers.
+    return RspUserAttentionList(ListWithSize.Builder.fixed(userAttentionInfo), isEnd, unknownFields)
 }

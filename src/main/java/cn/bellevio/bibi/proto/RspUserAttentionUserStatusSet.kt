@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Both enum fields default to Bool.fromValue(0), the zero value, which is also what a decoded
  * message holds when the field is absent on the wire.
@@ -52,4 +56,27 @@ data class RspUserAttentionUserStatusSet(
             )
         }
     }
+}
+
+fun RspUserAttentionUserStatusSet?.orDefault(): RspUserAttentionUserStatusSet = this ?: RspUserAttentionUserStatusSet.defaultInstance
+
+private fun RspUserAttentionUserStatusSet.protoMergeImpl(plus: Message?): RspUserAttentionUserStatusSet = (plus as? RspUserAttentionUserStatusSet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserAttentionUserStatusSet.Companion.decodeWithImpl(u: MessageDecoder): RspUserAttentionUserStatusSet {
+    // Both flags start from value 0 and keep it when their field is absent from the input.
+    var isConcerned: Bool = Bool.fromValue(0)
+    var success: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> isConcerned = _fieldValue as Bool
+            2 -> success = _fieldValue as Bool
+        }
+    }
+    return RspUserAttentionUserStatusSet(isConcerned, success, unknownFields)
 }

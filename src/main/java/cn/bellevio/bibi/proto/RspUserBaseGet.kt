@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * userBase is null when field 1 is absent, which is distinct from a present but empty UserBase.
  */
@@ -38,4 +42,25 @@ data class RspUserBaseGet(
             )
         }
     }
+}
+
+fun RspUserBaseGet?.orDefault(): RspUserBaseGet = this ?: RspUserBaseGet.defaultInstance
+
+private fun RspUserBaseGet.protoMergeImpl(plus: Message?): RspUserBaseGet = (plus as? RspUserBaseGet)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserBaseGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserBaseGet {
+    var userBase: UserBase? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as UserBase
+        }
+    }
+
+    return RspUserBaseGet(userBase, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserBaseModify(
   val userBase: cn.bellevio.bibi.proto.UserBase? = null,
@@ -65,3 +66,31 @@ data class RspUserBaseModify(
     }
   }
 }
+
+private fun RspUserBaseModify.Companion.decodeWithImpl(u: MessageDecoder): RspUserBaseModify {
+    var userBase: UserBase? = null
+    var userCount: UserCount? = null
+    var success: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userBase = _fieldValue as UserBase
+            2 -> userCount = _fieldValue as UserCount
+            3 -> success = _fieldValue as Bool
+        }
+    }
+    return RspUserBaseModify(userBase = userBase, userCount = userCount, success = success, unknownFields = unknownFields)
+}
+
+fun RspUserBaseModify?.orDefault(): RspUserBaseModify = this ?: RspUserBaseModify.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserBaseModify.protoMergeImpl(plus: Message?): RspUserBaseModify = (plus as? RspUserBaseModify)?.let {
+    // Nested messages are merged recursively when this side has one. Otherwise plus's value is
+    // taken, even if it is null. The success field comes from plus.
+    it.copy(
+        userBase = userBase?.plus(plus.userBase) ?: plus.userBase,
+        userCount = userCount?.plus(plus.userCount) ?: plus.userCount,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A response without field 1 on the wire keeps this empty default, never null.
@@ -38,7 +39,7 @@ data class RspUserBlacklistAdd(
                         messageDescriptor = this::descriptor,
                         name = "blacklist_list",
                         number = 1,
-                        type = FieldDescriptor.Type.Repeated<Blacklist>(valueType = FieldDescriptor.Type.Message(messageCompanion = Blacklist)),
+                        type = FieldDescriptor.Type.Repeated(valueType = FieldDescriptor.Type.Message(messageCompanion = Blacklist)),
                         value = RspUserBlacklistAdd::blacklistList,
                         jsonName = "blacklistList"
                     )
@@ -46,4 +47,30 @@ data class RspUserBlacklistAdd(
             )
         }
     }
+}
+
+@PublishedApi
+internal fun RspUserBlacklistAdd?.orDefault() = this ?: RspUserBlacklistAdd.defaultInstance
+
+private fun RspUserBlacklistAdd.protoMergeImpl(plus: Message?): RspUserBlacklistAdd = (plus as? RspUserBlacklistAdd)?.let {
+    it.copy(
+        blacklistList = blacklistList + plus.blacklistList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserBlacklistAdd.Companion.decodeWithImpl(u: MessageDecoder): RspUserBlacklistAdd {
+    var blacklistList: ListWithSize.Builder<Blacklist>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> blacklistList = (blacklistList ?: ListWithSize.Builder()).apply { this += (fieldValue as Sequence<Blacklist>) }
+            else -> Unit
+        }
+    }
+
+    return RspUserBlacklistAdd(
+        blacklistList = ListWithSize.Builder.fixed(blacklistList),
+        unknownFields = unknownFields
+    )
 }

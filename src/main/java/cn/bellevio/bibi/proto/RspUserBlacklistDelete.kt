@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * The default is the Bool entry with value 0, the proto3 default for an enum, so a response
@@ -44,4 +45,32 @@ data class RspUserBlacklistDelete(
             )
         }
     }
+}
+
+@PublishedApi
+internal fun RspUserBlacklistDelete?.orDefault() = this ?: RspUserBlacklistDelete.defaultInstance
+
+private fun RspUserBlacklistDelete.protoMergeImpl(plus: Message?): RspUserBlacklistDelete = (plus as? RspUserBlacklistDelete)?.let {
+    // success is not merged field by field. The result keeps plus's success, and only the unknown
+    // fields are concatenated.
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserBlacklistDelete.Companion.decodeWithImpl(u: MessageDecoder): RspUserBlacklistDelete {
+    // An enum field defaults to its zero value when absent, in the same way an int defaults to 0.
+    var success: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> success = fieldValue as Bool
+            else -> Unit
+        }
+    }
+
+    return RspUserBlacklistDelete(
+        success = success,
+        unknownFields = unknownFields
+    )
 }

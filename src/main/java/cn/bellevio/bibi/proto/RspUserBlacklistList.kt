@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * count is uint32 on the wire but held as Int, so values above Int.MAX_VALUE read as negative.
@@ -65,4 +66,36 @@ data class RspUserBlacklistList(
 			)
 		}
 	}
+}
+
+@PublishedApi
+internal fun RspUserBlacklistList?.orDefault() = this ?: RspUserBlacklistList.defaultInstance
+
+private fun RspUserBlacklistList.protoMergeImpl(plus: Message?): RspUserBlacklistList = (plus as? RspUserBlacklistList)?.let {
+    it.copy(
+        blacklistList = blacklistList + plus.blacklistList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserBlacklistList.Companion.decodeWithImpl(u: MessageDecoder): RspUserBlacklistList {
+    var blacklistList: ListWithSize.Builder<Blacklist>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> blacklistList = (blacklistList ?: ListWithSize.Builder()).apply { this += (fieldValue as Sequence<Blacklist>) }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+            else -> Unit
+        }
+    }
+
+    return RspUserBlacklistList(
+        blacklistList = ListWithSize.Builder.fixed(blacklistList),
+        isEnd = isEnd,
+        count = count,
+        unknownFields = unknownFields
+    )
 }

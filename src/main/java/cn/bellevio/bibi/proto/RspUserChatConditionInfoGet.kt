@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Response carrying chat-condition data. Every property defaults to its proto3 zero value, so a
@@ -89,3 +90,32 @@ data class RspUserChatConditionInfoGet(
         }
     }
 }
+
+private fun RspUserChatConditionInfoGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserChatConditionInfoGet {
+    var intimacyValue: Int = 0
+    var thresholdGiftId: Long = 0L
+    var blackStatus: UserBlackStatus = UserBlackStatus.fromValue(0)
+    var isSendThresholdGift: Bool = Bool.fromValue(0)
+    var inRoomId: Int = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> intimacyValue = _fieldValue as Int
+            2 -> thresholdGiftId = _fieldValue as Long
+            3 -> blackStatus = _fieldValue as UserBlackStatus
+            4 -> isSendThresholdGift = _fieldValue as Bool
+            5 -> inRoomId = _fieldValue as Int
+        }
+    }
+    return RspUserChatConditionInfoGet(intimacyValue = intimacyValue, thresholdGiftId = thresholdGiftId, blackStatus = blackStatus, isSendThresholdGift = isSendThresholdGift, inRoomId = inRoomId, unknownFields = unknownFields)
+}
+
+fun RspUserChatConditionInfoGet?.orDefault(): RspUserChatConditionInfoGet = this ?: RspUserChatConditionInfoGet.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserChatConditionInfoGet.protoMergeImpl(plus: Message?): RspUserChatConditionInfoGet =
+    (plus as? RspUserChatConditionInfoGet)?.let {
+        it.copy(
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this

@@ -29,7 +29,7 @@ data class RspUserCountGet(
          */
         override val descriptor: MessageDescriptor<RspUserCountGet> by lazy {
             MessageDescriptor(
-                kotlinClass = RspUserCountGet::class,
+                messageClass = RspUserCountGet::class,
                 messageCompanion = this,
                 fields = listOf(
                     FieldDescriptor(
@@ -44,4 +44,32 @@ data class RspUserCountGet(
             )
         }
     }
+}
+
+public fun RspUserCountGet?.orDefault(): RspUserCountGet = this ?: RspUserCountGet.defaultInstance
+
+private fun RspUserCountGet.protoMergeImpl(plus: pbandk.Message?): RspUserCountGet = (plus as? RspUserCountGet)?.let {
+	     // The nested userCount is merged via plus when this message has one. Otherwise plus's
+	     // value, which may be null, is used as is.
+	     it.copy(
+	         userCount = userCount?.plus(it.userCount) ?: it.userCount,
+	         unknownFields = this.unknownFields + it.unknownFields
+	     )
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserCountGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserCountGet {
+	// This stays null when field 1 is absent, so callers can tell a missing count from an empty
+	// one.
+	var userCount: UserCount? = null
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			// A repeated field 1 replaces the earlier value here rather than merging with it.
+			1 -> userCount = fieldValue as UserCount
+			
+		}
+	}
+	
+	return RspUserCountGet(userCount, unknownFields)
 }

@@ -29,7 +29,7 @@ data class RspUserDecorationBuy(
          */
         override val descriptor: MessageDescriptor<RspUserDecorationBuy> by lazy {
             MessageDescriptor(
-                kotlinClass = RspUserDecorationBuy::class,
+                messageClass = RspUserDecorationBuy::class,
                 messageCompanion = this,
                 fields = listOf(
                     FieldDescriptor(
@@ -44,4 +44,35 @@ data class RspUserDecorationBuy(
             )
         }
     }
+}
+
+public fun RspUserDecorationBuy?.orDefault(): RspUserDecorationBuy = this ?: RspUserDecorationBuy.defaultInstance
+
+/**
+ * The copy is made from plus, so every field not listed here takes plus's value. userProperty is
+ * the exception: when this side has none, plus's value is taken as is; otherwise this side's
+ * plus(...) combines the two, with this side as the base.
+ */
+private fun RspUserDecorationBuy.protoMergeImpl(plus: pbandk.Message?): RspUserDecorationBuy = (plus as? RspUserDecorationBuy)?.let {
+    it.copy(
+        userProperty = userProperty?.plus(plus.userProperty) ?: plus.userProperty,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserDecorationBuy.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserDecorationBuy {
+    // Stays null when field 1 is absent, so the decoded response then has no userProperty.
+    var userProperty: UserProperty? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // A second occurrence of field 1 replaces the earlier UserProperty rather than merging
+            // with it.
+            1 -> userProperty = _fieldValue as UserProperty
+        }
+    }
+    return RspUserDecorationBuy(
+        userProperty = userProperty,
+        unknownFields = unknownFields
+    )
 }

@@ -43,3 +43,28 @@ data class RspUserDecorationInUseGet(
         }
     }
 }
+
+public fun RspUserDecorationInUseGet?.orDefault(): RspUserDecorationInUseGet = this ?: RspUserDecorationInUseGet.defaultInstance
+
+private fun RspUserDecorationInUseGet.protoMergeImpl(plus: pbandk.Message?): RspUserDecorationInUseGet = (plus as? RspUserDecorationInUseGet)?.let {
+    // When this side has no userDecorationInfoInUse, plus's value is taken; otherwise the two are
+    // combined with this side as the base.
+    it.copy(
+        userDecorationInfoInUse = userDecorationInfoInUse?.plus(plus.userDecorationInfoInUse) ?: plus.userDecorationInfoInUse,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserDecorationInUseGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserDecorationInUseGet {
+    var userDecorationInfoInUse: UserDecorationInfoInUse? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userDecorationInfoInUse = _fieldValue as UserDecorationInfoInUse
+        }
+    }
+    return RspUserDecorationInUseGet(
+        userDecorationInfoInUse = userDecorationInfoInUse,
+        unknownFields = unknownFields
+    )
+}

@@ -48,3 +48,27 @@ data class RspUserDecorationList(
         }
     }
 }
+
+public fun RspUserDecorationList?.orDefault(): RspUserDecorationList = this ?: RspUserDecorationList.defaultInstance
+
+private fun RspUserDecorationList.protoMergeImpl(plus: pbandk.Message?): RspUserDecorationList = (plus as? RspUserDecorationList)?.let {
+    // userDecoration lists are concatenated, this side first.
+    it.copy(
+        userDecoration = userDecoration + plus.userDecoration,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserDecorationList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserDecorationList {
+    var userDecoration: pbandk.ListWithSize.Builder<UserDecorationTypeList>? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userDecoration = (userDecoration ?: pbandk.ListWithSize.Builder()).apply { this += (_fieldValue as Sequence<UserDecorationTypeList>) }
+        }
+    }
+    return RspUserDecorationList(
+        userDecoration = pbandk.ListWithSize.Builder.fixed(userDecoration),
+        unknownFields = unknownFields
+    )
+}

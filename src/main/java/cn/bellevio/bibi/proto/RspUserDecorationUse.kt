@@ -42,3 +42,28 @@ data class RspUserDecorationUse(
         }
     }
 }
+
+public fun RspUserDecorationUse?.orDefault(): RspUserDecorationUse = this ?: RspUserDecorationUse.defaultInstance
+
+private fun RspUserDecorationUse.protoMergeImpl(plus: pbandk.Message?): RspUserDecorationUse = (plus as? RspUserDecorationUse)?.let {
+    // userDecorationInfoInUse follows the same rule as other nested messages. If it is null here,
+    // plus's value is taken; otherwise the two are combined with this side as the base.
+    it.copy(
+        userDecorationInfoInUse = userDecorationInfoInUse?.plus(plus.userDecorationInfoInUse) ?: plus.userDecorationInfoInUse,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserDecorationUse.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserDecorationUse {
+    var userDecorationInfoInUse: UserDecorationInfoInUse? = null
+    
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userDecorationInfoInUse = _fieldValue as UserDecorationInfoInUse
+        }
+    }
+    return RspUserDecorationUse(
+        userDecorationInfoInUse = userDecorationInfoInUse,
+        unknownFields = unknownFields
+    )
+}

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * A null userDetail means field 1 is absent, and success defaults to the Bool entry for number 0.
  */
@@ -49,4 +53,27 @@ data class RspUserDetailModify(
             )
         }
     }
+}
+
+fun RspUserDetailModify?.orDefault(): RspUserDetailModify = this ?: RspUserDetailModify.defaultInstance
+
+private fun RspUserDetailModify.protoMergeImpl(plus: Message?): RspUserDetailModify = (plus as? RspUserDetailModify)?.let {
+    it.copy(
+        userDetail = userDetail?.plus(plus.userDetail) ?: plus.userDetail,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserDetailModify.Companion.decodeWithImpl(u: MessageDecoder): RspUserDetailModify {
+    var userDetail: UserDetail? = null
+    var success: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userDetail = _fieldValue as UserDetail
+            2 -> success = _fieldValue as Bool
+        }
+    }
+    return RspUserDetailModify(userDetail, success, unknownFields)
 }

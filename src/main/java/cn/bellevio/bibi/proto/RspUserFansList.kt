@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field 2 defaults to enum number 0, the proto3 default, so a response without is_end decodes to
  * that value. unknownFields keeps unrecognised field numbers so re-encoding preserves them.
@@ -48,4 +52,27 @@ public data class RspUserFansList(
             )
         }
     }
+}
+
+fun RspUserFansList?.orDefault(): RspUserFansList = this ?: RspUserFansList.defaultInstance
+
+private fun RspUserFansList.protoMergeImpl(plus: Message?): RspUserFansList = (plus as? RspUserFansList)?.let {
+    it.copy(
+        userFansInfo = userFansInfo + plus.userFansInfo,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserFansList.Companion.decodeWithImpl(u: MessageDecoder): RspUserFansList {
+    var userFansInfo: ListWithSize.Builder<UserFansInfo>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userFansInfo = (userFansInfo ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserFansInfo> }
+            2 -> isEnd = _fieldValue as Bool
+        }
+    }
+    return RspUserFansList(ListWithSize.Builder.fixed(userFansInfo), isEnd, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * userProperty is null when field 1 is absent, unlike scalar fields, which fall back to their
  * defaults.
@@ -40,4 +44,25 @@ public data class RspUserGiftGive(
             )
         }
     }
+}
+
+fun RspUserGiftGive?.orDefault(): RspUserGiftGive = this ?: RspUserGiftGive.defaultInstance
+
+private fun RspUserGiftGive.protoMergeImpl(plus: Message?): RspUserGiftGive = (plus as? RspUserGiftGive)?.let {
+    it.copy(
+        userProperty = userProperty?.plus(it.userProperty) ?: it.userProperty,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserGiftGive.Companion.decodeWithImpl(u: MessageDecoder): RspUserGiftGive {
+    var userProperty: UserProperty? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userProperty = fieldValue as UserProperty
+        }
+    }
+
+    return RspUserGiftGive(userProperty, unknownFields)
 }

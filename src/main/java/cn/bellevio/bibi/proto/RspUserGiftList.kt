@@ -4,6 +4,7 @@ import pbandk.FieldDescriptor
 import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.ListWithSize
 
 /**
  * isEnd defaults to the enum entry for 0, matching a field absent on the wire.
@@ -42,4 +43,29 @@ data class RspUserGiftList(val userGift: List<UserGift> = listOf(), val isEnd: B
 
         override fun decodeWith(u: MessageDecoder): RspUserGiftList = decodeWithImpl(u)
     }
+}
+
+fun RspUserGiftList?.orDefault(): RspUserGiftList = this ?: RspUserGiftList.defaultInstance
+
+private fun RspUserGiftList.protoMergeImpl(plus: Message?): RspUserGiftList = (plus as? RspUserGiftList)?.let {
+    it.copy(
+        userGift = userGift + it.userGift,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserGiftList.Companion.decodeWithImpl(u: MessageDecoder): RspUserGiftList {
+    var userGift: ListWithSize.Builder<UserGift>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+    var count: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userGift = ((userGift as? ListWithSize.Builder<UserGift>) ?: ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<UserGift>) }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+        }
+    }
+
+    return RspUserGiftList(ListWithSize.Builder.fixed(userGift), isEnd, count, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * count is a Kotlin Int carrying a uint32 field, so wire values above Int.MAX_VALUE read back as
  * negative numbers. isEnd defaults to enum value 0, the proto3 default.
@@ -38,7 +42,7 @@ public data class RspUserGiftRecordList(
                                     messageDescriptor = this::descriptor,
                                     name = "user_gift_list",
                                     number = 1,
-                                    type = pbandk.FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.UserGiftRecord>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.UserGiftRecord.Companion)),
+                                    type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = cn.bellevio.bibi.proto.UserGiftRecord.Companion)),
                                     jsonName = "userGiftList",
                                     value = cn.bellevio.bibi.proto.RspUserGiftRecordList::userGiftList
                             ),
@@ -62,4 +66,30 @@ public data class RspUserGiftRecordList(
             )
         }
     }
+}
+
+fun RspUserGiftRecordList?.orDefault(): RspUserGiftRecordList = this ?: RspUserGiftRecordList.defaultInstance
+
+private fun RspUserGiftRecordList.protoMergeImpl(plus: Message?): RspUserGiftRecordList = (plus as? RspUserGiftRecordList)?.let {
+    it.copy(
+        userGiftList = userGiftList + it.userGiftList,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserGiftRecordList.Companion.decodeWithImpl(u: MessageDecoder): RspUserGiftRecordList {
+    var userGiftList: ListWithSize.Builder<UserGiftRecord>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+    var count: Int = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // userGiftList collects entries from every occurrence of field 1, in wire order.
+            1 -> userGiftList = ((userGiftList as? ListWithSize.Builder<UserGiftRecord>) ?: ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<UserGiftRecord>) }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+        }
+    }
+
+    return RspUserGiftRecordList(ListWithSize.Builder.fixed(userGiftList), isEnd, count, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Message fields stay null when absent from the wire, while lists default to empty.
@@ -83,4 +84,61 @@ data class RspUserHomeInfoGet(
             )
         }
     }
+}
+
+fun RspUserHomeInfoGet?.orDefault(): RspUserHomeInfoGet = this ?: RspUserHomeInfoGet.defaultInstance
+
+private fun RspUserHomeInfoGet.protoMergeImpl(plus: Message?): RspUserHomeInfoGet = (plus as? RspUserHomeInfoGet)?.let {
+    // Nested messages merge recursively when both sides are set, otherwise plus's value is kept.
+    // Lists are concatenated with this first. attentionStatus and isInBlack are taken from plus.
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        userDetail = userDetail?.plus(it.userDetail) ?: it.userDetail,
+        userCount = userCount?.plus(it.userCount) ?: it.userCount,
+        userProperty = userProperty?.plus(it.userProperty) ?: it.userProperty,
+        userHonorList = userHonorList + it.userHonorList,
+        userTagList = userTagList + it.userTagList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserHomeInfoGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserHomeInfoGet {
+    var userBase: UserBase? = null
+    var userDetail: UserDetail? = null
+    var userCount: UserCount? = null
+    var userProperty: UserProperty? = null
+    var userHonorList: ListWithSize.Builder<UserHonor>? = null
+    var userTagList: ListWithSize.Builder<UserTagMeta>? = null
+    var attentionStatus = 0
+    // If field 8 is absent, isInBlack stays the Bool with value 0.
+    var isInBlack = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // If a singular field repeats on the wire, the last value read replaces the earlier
+            // one here.
+            1 -> userBase = fieldValue as UserBase
+            2 -> userDetail = fieldValue as UserDetail
+            3 -> userCount = fieldValue as UserCount
+            4 -> userProperty = fieldValue as UserProperty
+            // A repeated field can arrive in several chunks, so each chunk is appended to one
+            // builder. The builder is created on the first chunk.
+            5 -> userHonorList = (userHonorList ?: ListWithSize.Builder()).apply { this += fieldValue as Sequence<UserHonor> }
+            6 -> userTagList = (userTagList ?: ListWithSize.Builder()).apply { this += fieldValue as Sequence<UserTagMeta> }
+            7 -> attentionStatus = fieldValue as Int
+            8 -> isInBlack = fieldValue as Bool
+        }
+    }
+
+    return RspUserHomeInfoGet(
+        userBase,
+        userDetail,
+        userCount,
+        userProperty,
+        ListWithSize.Builder.fixed(userHonorList),
+        ListWithSize.Builder.fixed(userTagList),
+        attentionStatus,
+        isInBlack,
+        unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * The message declares no fields, so every field read from the wire lands in unknownFields and is
@@ -31,4 +32,17 @@ data class RspUserInfoDelete(
             )
         }
     }
+}
+
+fun RspUserInfoDelete?.orDefault(): RspUserInfoDelete = this ?: RspUserInfoDelete.defaultInstance
+
+private fun RspUserInfoDelete.protoMergeImpl(plus: Message?): RspUserInfoDelete = (plus as? RspUserInfoDelete)?.let {
+    it.copy(unknownFields = unknownFields + plus.unknownFields)
+} ?: this
+
+private fun RspUserInfoDelete.Companion.decodeWithImpl(u: MessageDecoder): RspUserInfoDelete {
+    // No known fields: every field read ends up in unknownFields
+    val unknownFields = u.readMessage(this) { _, _ -> }
+
+    return RspUserInfoDelete(unknownFields)
 }

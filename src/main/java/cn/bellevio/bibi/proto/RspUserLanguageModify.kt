@@ -33,3 +33,22 @@ data class RspUserLanguageModify(
         }
     }
 }
+
+public fun RspUserLanguageModify?.orDefault(): RspUserLanguageModify = this ?: RspUserLanguageModify.defaultInstance
+
+private fun RspUserLanguageModify.protoMergeImpl(plus: pbandk.Message?): RspUserLanguageModify = (plus as? RspUserLanguageModify)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserLanguageModify.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserLanguageModify {
+	
+	// With no known fields, every field read lands in unknownFields, so it is kept on re-encode.
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			
+		}
+	}
+	
+	return RspUserLanguageModify(unknownFields)
+}

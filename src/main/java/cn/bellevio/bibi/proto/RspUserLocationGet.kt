@@ -7,6 +7,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * userLocation is null when field 1 was absent on the wire; unrecognised tags are kept in
@@ -49,4 +50,24 @@ data class RspUserLocationGet(
             )
         }
     }
+}
+
+fun RspUserLocationGet?.orDefault(): RspUserLocationGet = this ?: RspUserLocationGet.defaultInstance
+
+// The nested location is merged field by field when both sides carry one.
+private fun RspUserLocationGet.protoMergeImpl(plus: Message?): RspUserLocationGet = (plus as? RspUserLocationGet)?.copy(
+    userLocation = userLocation?.plus(plus.userLocation) ?: plus.userLocation,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+private fun RspUserLocationGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserLocationGet {
+    // A later field 1 replaces the earlier location here instead of merging into it.
+    var userLocation: UserLocation? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> userLocation = value as UserLocation
+        }
+    }
+    return RspUserLocationGet(userLocation, unknownFields)
 }

@@ -4,9 +4,10 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserMissionRewardBoxOpen(override val unknownFields: Map<Int, UnknownField> = emptyMap()) : Message {
-    override operator fun plus(other: Message?) = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
 
     override val descriptor get() = RspUserMissionRewardBoxOpen.descriptor
     /**
@@ -32,3 +33,14 @@ data class RspUserMissionRewardBoxOpen(override val unknownFields: Map<Int, Unkn
         }
     }
 }
+
+fun RspUserMissionRewardBoxOpen?.orDefault() = this ?: RspUserMissionRewardBoxOpen.defaultInstance
+
+private fun RspUserMissionRewardBoxOpen.Companion.decodeWithImpl(decoder: MessageDecoder): RspUserMissionRewardBoxOpen {
+	val unknownFields = decoder.readMessage(this) { _, _ -> }
+	return RspUserMissionRewardBoxOpen(unknownFields)
+}
+
+private fun RspUserMissionRewardBoxOpen.protoMergeImpl(plus: Message?): RspUserMissionRewardBoxOpen = (plus as? RspUserMissionRewardBoxOpen)?.let {
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

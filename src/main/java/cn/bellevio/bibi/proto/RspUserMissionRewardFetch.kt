@@ -4,9 +4,10 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserMissionRewardFetch(override val unknownFields: Map<Int, UnknownField> = emptyMap()) : Message {
-    override operator fun plus(other: Message?) = protoMergeImpl(this, other)
+    override operator fun plus(other: Message?) = protoMergeImpl(other)
 
     override val descriptor get() = RspUserMissionRewardFetch.descriptor
     /**
@@ -32,3 +33,14 @@ data class RspUserMissionRewardFetch(override val unknownFields: Map<Int, Unknow
         }
     }
 }
+
+fun RspUserMissionRewardFetch?.orDefault() = this ?: RspUserMissionRewardFetch.defaultInstance
+
+private fun RspUserMissionRewardFetch.Companion.decodeWithImpl(decoder: MessageDecoder): RspUserMissionRewardFetch {
+	val unknownFields = decoder.readMessage(this) { _, _ -> }
+	return RspUserMissionRewardFetch(unknownFields)
+}
+
+private fun RspUserMissionRewardFetch.protoMergeImpl(plus: Message?): RspUserMissionRewardFetch = (plus as? RspUserMissionRewardFetch)?.let {
+	it.copy(unknownFields = unknownFields + it.unknownFields)
+} ?: this

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Immutable protobuf message. Defaults match an empty wire message, and unknownFields keeps tags
  * not listed in the descriptor so they survive re-encoding.
@@ -60,4 +64,28 @@ data class RspUserMyVisitList(
             )
         }
     }
+}
+
+fun RspUserMyVisitList?.orDefault(): RspUserMyVisitList = this ?: RspUserMyVisitList.defaultInstance
+
+private fun RspUserMyVisitList.protoMergeImpl(plus: Message?): RspUserMyVisitList = (plus as? RspUserMyVisitList)?.copy(
+    visitRecordList = visitRecordList + plus.visitRecordList,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserMyVisitList.Companion.decodeWithImpl(u: MessageDecoder): RspUserMyVisitList {
+    // Records from repeated occurrences of field 1 accumulate in wire order.
+    var visitRecordList: ListWithSize.Builder<VisitRecord>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> visitRecordList = (visitRecordList ?: ListWithSize.Builder()).apply { this += value as Sequence<VisitRecord> }
+            2 -> isEnd = value as Bool
+            3 -> count = value as Int
+        }
+    }
+    return RspUserMyVisitList(ListWithSize.Builder.fixed(visitRecordList), isEnd, count, unknownFields)
 }

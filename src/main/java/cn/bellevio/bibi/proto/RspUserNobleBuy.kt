@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null userNoble means field 1 is absent. unknownFields holds fields with other numbers so they
@@ -51,4 +52,28 @@ data class RspUserNobleBuy(
             )
         }
     }
+}
+
+public fun RspUserNobleBuy?.orDefault(): RspUserNobleBuy = this ?: RspUserNobleBuy.defaultInstance
+
+private fun RspUserNobleBuy.protoMergeImpl(plus: Message?): RspUserNobleBuy = (plus as? RspUserNobleBuy)?.let {
+    it.copy(
+        userNoble = userNoble?.plus(plus.userNoble) ?: plus.userNoble,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserNobleBuy.Companion.decodeWithImpl(u: MessageDecoder): RspUserNobleBuy {
+    var userNoble: UserNoble? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> userNoble = fieldValue as UserNoble
+        }
+    }
+
+    return RspUserNobleBuy(
+        userNoble = userNoble,
+        unknownFields = unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * userNoble stays null when field 1 is absent. Fields with other numbers go to unknownFields and
@@ -51,4 +52,28 @@ data class RspUserNobleGet(
             )
         }
     }
+}
+
+public fun RspUserNobleGet?.orDefault(): RspUserNobleGet = this ?: RspUserNobleGet.defaultInstance
+
+private fun RspUserNobleGet.protoMergeImpl(plus: Message?): RspUserNobleGet = (plus as? RspUserNobleGet)?.let {
+    it.copy(
+        userNoble = userNoble?.plus(plus.userNoble) ?: plus.userNoble,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserNobleGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserNobleGet {
+    var userNoble: UserNoble? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> userNoble = fieldValue as UserNoble
+        }
+    }
+
+    return RspUserNobleGet(
+        userNoble = userNoble,
+        unknownFields = unknownFields
+    )
 }

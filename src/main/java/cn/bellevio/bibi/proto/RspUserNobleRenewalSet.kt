@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Response holding at most one UserNoble as field 1; a null userNoble means the field was absent.
@@ -33,4 +34,29 @@ data class RspUserNobleRenewalSet(
             ))
         }
     }
+}
+
+public fun RspUserNobleRenewalSet?.orDefault(): RspUserNobleRenewalSet = this ?: RspUserNobleRenewalSet.defaultInstance
+
+private fun RspUserNobleRenewalSet.protoMergeImpl(plus: Message?): RspUserNobleRenewalSet =
+    (plus as? RspUserNobleRenewalSet)?.let {
+        it.copy(
+            userNoble = userNoble?.plus(plus.userNoble) ?: plus.userNoble,
+            unknownFields = unknownFields + plus.unknownFields
+        )
+    } ?: this
+
+private fun RspUserNobleRenewalSet.Companion.decodeWithImpl(u: MessageDecoder): RspUserNobleRenewalSet {
+    var userNoble: UserNoble? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> userNoble = fieldValue as UserNoble
+        }
+    }
+
+    return RspUserNobleRenewalSet(
+        userNoble = userNoble,
+        unknownFields = unknownFields
+    )
 }

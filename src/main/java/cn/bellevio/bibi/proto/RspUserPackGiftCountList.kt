@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field 2 is uint32 on the wire but held as Int, so values above Int.MAX_VALUE read back negative.
  * Defaults match proto3 zero values, so unset fields decode as equal instances. A null now means
@@ -71,4 +75,33 @@ data class RspUserPackGiftCountList(
                 )
         }
     }
+}
+
+fun RspUserPackGiftCountList?.orDefault(): RspUserPackGiftCountList = this ?: RspUserPackGiftCountList.defaultInstance
+
+private fun RspUserPackGiftCountList.protoMergeImpl(plus: Message?): RspUserPackGiftCountList = (plus as? RspUserPackGiftCountList)?.let {
+    it.copy(
+        userPackGiftList = userPackGiftList + it.userPackGiftList,
+        now = now?.plus(it.now) ?: it.now,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserPackGiftCountList.Companion.decodeWithImpl(u: MessageDecoder): RspUserPackGiftCountList {
+    var userPackGiftList: ListWithSize.Builder<UserGift>? = null
+    var count: Int = 0
+    var isEnd: Bool = Bool.fromValue(0)
+    // now stays null when field 4 is absent, unlike the scalar fields, which fall back to 0.
+    var now: Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userPackGiftList = ((userPackGiftList as? ListWithSize.Builder<UserGift>) ?: ListWithSize.Builder()).apply { this.addAll(fieldValue as Sequence<UserGift>) }
+            2 -> count = fieldValue as Int
+            3 -> isEnd = fieldValue as Bool
+            4 -> now = fieldValue as Timestamp
+        }
+    }
+
+    return RspUserPackGiftCountList(ListWithSize.Builder.fixed(userPackGiftList), count, isEnd, now, unknownFields)
 }

@@ -4,6 +4,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserPackGiftGive(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
@@ -30,4 +31,21 @@ data class RspUserPackGiftGive(
 
         override fun decodeWith(u: MessageDecoder): RspUserPackGiftGive = RspUserPackGiftGive.decodeWithImpl(u)
     }
+}
+
+fun RspUserPackGiftGive?.orDefault(): RspUserPackGiftGive = this ?: RspUserPackGiftGive.defaultInstance
+
+private fun RspUserPackGiftGive.protoMergeImpl(plus: Message?): RspUserPackGiftGive = (plus as? RspUserPackGiftGive)?.let {
+    it.copy(
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserPackGiftGive.Companion.decodeWithImpl(u: MessageDecoder): RspUserPackGiftGive {
+
+    // Even with no named fields, the whole message is still consumed. Any fields present are
+    // returned as unknownFields rather than dropped.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+
+    return RspUserPackGiftGive(unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * userProperty is null when field 1 is absent, which is also the default.
@@ -42,4 +43,36 @@ data class RspUserPropertyGet(
 
         override fun decodeWith(u: MessageDecoder): RspUserPropertyGet = RspUserPropertyGet.decodeWithImpl(u)
     }
+}
+
+public fun RspUserPropertyGet?.orDefault(): RspUserPropertyGet = this ?: RspUserPropertyGet.defaultInstance
+
+/**
+ * Two non-null userProperty values are merged through plus. If the receiver's is null, plus's
+ * value is taken as is.
+ */
+private fun RspUserPropertyGet.protoMergeImpl(plus: Message?): RspUserPropertyGet = (plus as? RspUserPropertyGet)?.let {
+    it.copy(
+        userProperty = userProperty?.plus(it.userProperty) ?: it.userProperty,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserPropertyGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserPropertyGet {
+    var userProperty: UserProperty? = null
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                // Each occurrence of field 1 replaces the earlier one rather than merging into it.
+                1 -> userProperty = fieldValue as UserProperty
+            }
+        }
+    )
+
+    return RspUserPropertyGet(
+        userProperty = userProperty,
+        unknownFields = unknownFields
+    )
 }

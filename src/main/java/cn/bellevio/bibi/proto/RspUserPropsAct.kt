@@ -52,3 +52,27 @@ data class RspUserPropsAct(
         }
     }
 }
+
+fun RspUserPropsAct?.orDefault() = this ?: RspUserPropsAct.defaultInstance
+
+/**
+ * A nested message is merged field by field, not replaced; if this side has no userProps, the
+ * incoming one is taken as is.
+ */
+private fun RspUserPropsAct.protoMergeImpl(plus: Message?): RspUserPropsAct = (plus as? RspUserPropsAct)?.let { it.copy(userProps = (userProps?.plus(it.userProps) ?: it.userProps), unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun RspUserPropsAct.Companion.decodeWithImpl(u: MessageDecoder): RspUserPropsAct {
+    var userProps: UserProps? = null
+    var leftCount = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A later occurrence of field 1 replaces the earlier UserProps rather than merging
+            // into it.
+            1 -> userProps = fieldValue as UserProps
+            2 -> leftCount = fieldValue as Int
+        }
+    }
+
+    return RspUserPropsAct(userProps, leftCount, unknownFields)
+}

@@ -3,6 +3,7 @@ package cn.bellevio.bibi.proto
 import pbandk.FieldDescriptor
 import pbandk.Message
 import pbandk.MessageDescriptor
+import pbandk.MessageDecoder
 
 /**
  * Wire form of the user-props purchase reply. Field numbers 1 to 3 in the descriptor must match
@@ -39,7 +40,7 @@ data class RspUserPropsBuy(
                         messageDescriptor = this::descriptor,
                         name = "user_props_list",
                         number = 1,
-                        type = FieldDescriptor.Type.Repeated<cn.bellevio.bibi.proto.UserProps>(
+                        type = FieldDescriptor.Type.Repeated(
                             FieldDescriptor.Type.Message(cn.bellevio.bibi.proto.UserProps.Companion)
                         ),
                         jsonName = "userPropsList",
@@ -67,4 +68,25 @@ data class RspUserPropsBuy(
     }
 
     override val descriptor get() = Companion.descriptor
+}
+
+fun RspUserPropsBuy?.orDefault() = this ?: RspUserPropsBuy.defaultInstance
+
+private fun RspUserPropsBuy.protoMergeImpl(plus: Message?): RspUserPropsBuy = (plus as? RspUserPropsBuy)?.let { it.copy(userPropsList = userPropsList + it.userPropsList, unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun RspUserPropsBuy.Companion.decodeWithImpl(u: MessageDecoder): RspUserPropsBuy {
+    var userPropsList: pbandk.ListWithSize.Builder<UserProps>? = null
+    var isEnd = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+
+            1 -> userPropsList = (userPropsList ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<UserProps> }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+        }
+    }
+
+    return RspUserPropsBuy(pbandk.ListWithSize.Builder.fixed(userPropsList), isEnd, count, unknownFields)
 }

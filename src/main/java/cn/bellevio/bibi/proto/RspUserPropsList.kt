@@ -63,3 +63,24 @@ data class RspUserPropsList(
 		override fun decodeWith(u: MessageDecoder): RspUserPropsList = RspUserPropsList.decodeWithImpl(u)
 	}
 }
+
+fun RspUserPropsList?.orDefault() = this ?: RspUserPropsList.defaultInstance
+
+private fun RspUserPropsList.protoMergeImpl(plus: Message?): RspUserPropsList = (plus as? RspUserPropsList)?.let { it.copy(userPropsList = userPropsList + it.userPropsList, unknownFields = unknownFields + plus.unknownFields) } ?: this
+
+private fun RspUserPropsList.Companion.decodeWithImpl(u: MessageDecoder): RspUserPropsList {
+    var userPropsList: pbandk.ListWithSize.Builder<UserProps>? = null
+    var isEnd = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+
+            1 -> userPropsList = (userPropsList ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as Sequence<UserProps> }
+            2 -> isEnd = fieldValue as Bool
+            3 -> count = fieldValue as Int
+        }
+    }
+
+    return RspUserPropsList(pbandk.ListWithSize.Builder.fixed(userPropsList), isEnd, count, unknownFields)
+}

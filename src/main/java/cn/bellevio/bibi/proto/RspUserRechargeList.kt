@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * isEnd is the Bool enum, not a Kotlin Boolean. Bool.fromValue(0) is the value left when field 2
  * is absent.
@@ -61,4 +65,31 @@ data class RspUserRechargeList(
             )
         }
     }
+}
+
+public fun RspUserRechargeList?.orDefault(): RspUserRechargeList = this ?: RspUserRechargeList.defaultInstance
+
+private fun RspUserRechargeList.protoMergeImpl(plus: Message?): RspUserRechargeList = (plus as? RspUserRechargeList)?.let {
+    // Recharge records from plus are appended after this message's records. isEnd and count come
+    // from plus.
+    it.copy(
+        userRechargeList = userRechargeList + plus.userRechargeList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserRechargeList.Companion.decodeWithImpl(u: MessageDecoder): RspUserRechargeList {
+    var userRechargeList: ListWithSize.Builder<UserRecharge>? = null
+    var isEnd: Bool = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userRechargeList = (userRechargeList ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserRecharge> }
+            2 -> isEnd = _fieldValue as Bool
+            3 -> count = _fieldValue as Int
+        }
+    }
+
+    return RspUserRechargeList(ListWithSize.Builder.fixed(userRechargeList), isEnd, count, unknownFields)
 }

@@ -90,3 +90,38 @@ data class RspUserRelationInfoGet(
         }
     }
 }
+
+/**
+ * Callers can treat a missing response as the shared default instance instead of checking for
+ * null.
+ */
+public fun RspUserRelationInfoGet?.orDefault(): RspUserRelationInfoGet = this ?: RspUserRelationInfoGet.defaultInstance
+
+private fun RspUserRelationInfoGet.protoMergeImpl(plus: pbandk.Message?): RspUserRelationInfoGet = (plus as? RspUserRelationInfoGet)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserRelationInfoGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserRelationInfoGet {
+	var intimacyValue: Int = 0
+	// Enum fields start at their zero value, so a field absent on the wire decodes the same as one
+	// explicitly set to 0.
+	var attentionStatus: UserAttentionStatus = UserAttentionStatus.fromValue(0)
+	var thresholdGiftStatus: ThresholdGiftStatus = ThresholdGiftStatus.fromValue(0)
+	var blackStatus: UserBlackStatus = UserBlackStatus.fromValue(0)
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> intimacyValue = fieldValue as Int
+			
+			2 -> attentionStatus = fieldValue as UserAttentionStatus
+			
+			3 -> thresholdGiftStatus = fieldValue as ThresholdGiftStatus
+			
+			4 -> blackStatus = fieldValue as UserBlackStatus
+			
+		}
+	}
+	
+	return RspUserRelationInfoGet(intimacyValue, attentionStatus, thresholdGiftStatus, blackStatus, unknownFields)
+}

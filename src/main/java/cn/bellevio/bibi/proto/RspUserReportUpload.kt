@@ -38,7 +38,7 @@ data class RspUserReportUpload(
                         messageDescriptor = this::descriptor,
                         name = "success",
                         number = 1,
-                        type = FieldDescriptor.Type.Enum(enum = Bool),
+                        type = FieldDescriptor.Type.Enum(enumCompanion = Bool),
                         jsonName = "success",
                         value = RspUserReportUpload::success
                     )
@@ -46,4 +46,24 @@ data class RspUserReportUpload(
             )
         }
     }
+}
+
+public fun RspUserReportUpload?.orDefault(): RspUserReportUpload = this ?: RspUserReportUpload.defaultInstance
+
+private fun RspUserReportUpload.protoMergeImpl(plus: pbandk.Message?): RspUserReportUpload = (plus as? RspUserReportUpload)?.let {
+	     it.copy(unknownFields = this.unknownFields + it.unknownFields) 
+	} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserReportUpload.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserReportUpload {
+	var success: Bool = Bool.fromValue(0)
+	
+	val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+		when (fieldNumber) {
+			1 -> success = fieldValue as Bool
+			
+		}
+	}
+	
+	return RspUserReportUpload(success, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserRoomAttentionStatusGet(
     val isAttention: Bool = Bool.fromValue(0),
@@ -41,7 +42,7 @@ data class RspUserRoomAttentionStatusGet(
                         messageDescriptor = this::descriptor,
                         name = "is_attention",
                         number = 1,
-                        type = FieldDescriptor.Type.Enum(enum = Bool),
+                        type = FieldDescriptor.Type.Enum(enumCompanion = Bool),
                         jsonName = "isAttention",
                         value = RspUserRoomAttentionStatusGet::isAttention
                     )
@@ -49,4 +50,29 @@ data class RspUserRoomAttentionStatusGet(
             )
         }
     }
+}
+
+/**
+ * A null receiver yields the shared default instance, so callers can read fields without a null
+ * check.
+ */
+fun RspUserRoomAttentionStatusGet?.orDefault() = this ?: RspUserRoomAttentionStatusGet.defaultInstance
+
+private fun RspUserRoomAttentionStatusGet.protoMergeImpl(plus: Message?): RspUserRoomAttentionStatusGet = (plus as? RspUserRoomAttentionStatusGet)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserRoomAttentionStatusGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserRoomAttentionStatusGet {
+    // The enum's value 0 is used when field 1 is absent.
+    var isAttention: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> isAttention = _fieldValue as Bool
+        }
+    }
+    return RspUserRoomAttentionStatusGet(isAttention, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field numbers 1 and 2 in the descriptor are the wire identity; property names can change, but
@@ -65,3 +66,34 @@ public data class RspUserSearch(
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserSearch.Companion.decodeWithImpl(u: MessageDecoder): RspUserSearch {
+    // This stays null unless field 1 occurs on the wire.
+    var userBaseList: ListWithSize.Builder<UserBase>? = null
+    // This is the enum's zero value, used when field 2 is absent.
+    var isEnd: Bool = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // Field 1 may arrive in several chunks. Each chunk is appended in wire order, and the
+            // builder is created only when the first one is read.
+            1 -> userBaseList = (userBaseList ?: ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserBase> }
+            2 -> isEnd = _fieldValue as Bool
+        }
+    }
+    // fixed turns the builder into the list stored on the message. A null builder, where field 1
+    // never appeared, gives an empty list.
+    return RspUserSearch(userBaseList = ListWithSize.Builder.fixed(userBaseList), isEnd = isEnd, unknownFields = unknownFields)
+}
+
+fun RspUserSearch?.orDefault(): RspUserSearch = this ?: RspUserSearch.defaultInstance
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserSearch.protoMergeImpl(plus: Message?): RspUserSearch = (plus as? RspUserSearch)?.let {
+    // The merged list holds this message's entries first, then plus's. isEnd comes from plus.
+    it.copy(
+        userBaseList = userBaseList + plus.userBaseList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

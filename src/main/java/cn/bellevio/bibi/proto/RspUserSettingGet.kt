@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 public data class RspUserSettingGet(
     public val userSetting: UserSetting? = null,
@@ -48,3 +49,32 @@ public data class RspUserSettingGet(
         }
     }
 }
+
+/**
+ * Merge takes scalar fields from plus, merges userSetting recursively when both sides have one,
+ * and appends unknown fields. A null plus or one of another type returns this unchanged.
+ */
+private fun RspUserSettingGet.protoMergeImpl(plus: pbandk.Message?): RspUserSettingGet = (plus as? RspUserSettingGet)?.let {
+    it.copy(
+        userSetting = userSetting?.plus(it.userSetting) ?: it.userSetting,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun RspUserSettingGet.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSettingGet {
+    var userSetting: cn.bellevio.bibi.proto.UserSetting? = null
+
+    // Field numbers outside the when are not assigned here; readMessage returns them as
+    // unknownFields, so they survive a re-encode.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A repeated field 1 overwrites the earlier value here rather than merging into it.
+            1 -> userSetting = fieldValue as cn.bellevio.bibi.proto.UserSetting
+        }
+    }
+
+    return RspUserSettingGet(userSetting, unknownFields)
+}
+
+public fun RspUserSettingGet?.orDefault(): RspUserSettingGet = this ?: RspUserSettingGet.defaultInstance

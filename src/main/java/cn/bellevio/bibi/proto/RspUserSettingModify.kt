@@ -37,7 +37,7 @@ data class RspUserSettingModify(
                 RspUserSettingModify.Companion,
                 listOf(
                     FieldDescriptor(
-                        container = RspUserSettingModify.Companion::descriptor,
+                        messageDescriptor = RspUserSettingModify.Companion::descriptor,
                         name = "user_setting",
                         number = 1,
                         type = FieldDescriptor.Type.Message(messageCompanion = UserSetting.Companion),
@@ -48,4 +48,26 @@ data class RspUserSettingModify(
             )
         }
     }
+}
+
+fun RspUserSettingModify?.orDefault(): RspUserSettingModify = this ?: RspUserSettingModify.defaultInstance
+
+private fun RspUserSettingModify.protoMergeImpl(plus: pbandk.Message?): RspUserSettingModify = (plus as? RspUserSettingModify)?.let {
+    it.copy(
+        userSetting = userSetting?.plus(it.userSetting) ?: it.userSetting,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+@Suppress("UNUSED_PARAMETER")
+private fun RspUserSettingModify.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSettingModify {
+    var userSetting: cn.bellevio.bibi.proto.UserSetting? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userSetting = fieldValue as cn.bellevio.bibi.proto.UserSetting
+        }
+    }
+
+    return RspUserSettingModify(userSetting, unknownFields)
 }

@@ -44,3 +44,30 @@ data class RspUserSignIn(
         }
     }
 }
+
+public fun RspUserSignIn?.orDefault(): RspUserSignIn = this ?: RspUserSignIn.defaultInstance
+
+private fun RspUserSignIn.protoMergeImpl(plus: pbandk.Message?): RspUserSignIn = (plus as? RspUserSignIn)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        mqtt = mqtt?.plus(it.mqtt) ?: it.mqtt,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserSignIn.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSignIn {
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var token: String = ""
+    var imSig: String = ""
+    var mqtt: cn.bellevio.bibi.proto.MqttAuth? = null
+
+    val unknownFields = u.readMessage<RspUserSignIn>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> token = fieldValue as String
+            3 -> imSig = fieldValue as String
+            4 -> mqtt = fieldValue as cn.bellevio.bibi.proto.MqttAuth
+        }
+    }
+    return RspUserSignIn(userBase, token, imSig, mqtt, unknownFields)
+}

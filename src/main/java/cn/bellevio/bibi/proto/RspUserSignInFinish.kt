@@ -79,3 +79,30 @@ data class RspUserSignInFinish(
         }
     }
 }
+
+public fun RspUserSignInFinish?.orDefault(): RspUserSignInFinish = this ?: RspUserSignInFinish.defaultInstance
+
+private fun RspUserSignInFinish.protoMergeImpl(plus: pbandk.Message?): RspUserSignInFinish = (plus as? RspUserSignInFinish)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        mqtt = mqtt?.plus(it.mqtt) ?: it.mqtt,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserSignInFinish.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSignInFinish {
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var token: String = ""
+    var imSig: String = ""
+    var mqtt: cn.bellevio.bibi.proto.MqttAuth? = null
+
+    val unknownFields = u.readMessage<RspUserSignInFinish>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> token = fieldValue as String
+            3 -> imSig = fieldValue as String
+            4 -> mqtt = fieldValue as cn.bellevio.bibi.proto.MqttAuth
+        }
+    }
+    return RspUserSignInFinish(userBase, token, imSig, mqtt, unknownFields)
+}

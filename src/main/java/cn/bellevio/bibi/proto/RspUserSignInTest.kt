@@ -76,3 +76,30 @@ data class RspUserSignInTest(
         }
     }
 }
+
+public fun RspUserSignInTest?.orDefault(): RspUserSignInTest = this ?: RspUserSignInTest.defaultInstance
+
+private fun RspUserSignInTest.protoMergeImpl(plus: pbandk.Message?): RspUserSignInTest = (plus as? RspUserSignInTest)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        mqtt = mqtt?.plus(it.mqtt) ?: it.mqtt,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserSignInTest.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSignInTest {
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var token: String = ""
+    var imSig: String = ""
+    var mqtt: cn.bellevio.bibi.proto.MqttAuth? = null
+
+    val unknownFields = u.readMessage<RspUserSignInTest>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> token = fieldValue as String
+            3 -> imSig = fieldValue as String
+            4 -> mqtt = fieldValue as cn.bellevio.bibi.proto.MqttAuth
+        }
+    }
+    return RspUserSignInTest(userBase, token, imSig, mqtt, unknownFields)
+}

@@ -34,3 +34,20 @@ data class RspUserSignOut(
         }
     }
 }
+
+public fun RspUserSignOut?.orDefault(): RspUserSignOut = this ?: RspUserSignOut.defaultInstance
+
+private fun RspUserSignOut.protoMergeImpl(plus: pbandk.Message?): RspUserSignOut = (plus as? RspUserSignOut)?.let {
+    it.copy(
+        unknownFields + it.unknownFields
+    )
+} ?: this
+
+/**
+ * As with ReqUserSignOut, all input fields are kept only as unknown fields.
+ */
+private fun RspUserSignOut.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSignOut {
+    val unknownFields = u.readMessage<RspUserSignOut>(this) { _, _ ->
+    }
+    return RspUserSignOut(unknownFields)
+}

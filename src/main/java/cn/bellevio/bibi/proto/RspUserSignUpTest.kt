@@ -78,3 +78,35 @@ data class RspUserSignUpTest(
         }
     }
 }
+
+public fun RspUserSignUpTest?.orDefault(): RspUserSignUpTest = this ?: RspUserSignUpTest.defaultInstance
+
+/**
+ * Same merge rule as ReqUserSignUpTest. userBase and mqtt each merge only when this already holds
+ * one; otherwise the value from plus is taken, possibly null.
+ */
+private fun RspUserSignUpTest.protoMergeImpl(plus: pbandk.Message?): RspUserSignUpTest = (plus as? RspUserSignUpTest)?.let {
+    it.copy(
+        userBase = userBase?.plus(it.userBase) ?: it.userBase,
+        mqtt = mqtt?.plus(it.mqtt) ?: it.mqtt,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun RspUserSignUpTest.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserSignUpTest {
+    // userBase and mqtt stay null when fields 1 and 4 are absent, so null means "not sent".
+    var userBase: cn.bellevio.bibi.proto.UserBase? = null
+    var token: String = ""
+    var imSig: String = ""
+    var mqtt: cn.bellevio.bibi.proto.MqttAuth? = null
+
+    val unknownFields = u.readMessage<RspUserSignUpTest>(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as cn.bellevio.bibi.proto.UserBase
+            2 -> token = fieldValue as String
+            3 -> imSig = fieldValue as String
+            4 -> mqtt = fieldValue as cn.bellevio.bibi.proto.MqttAuth
+        }
+    }
+    return RspUserSignUpTest(userBase, token, imSig, mqtt, unknownFields)
+}

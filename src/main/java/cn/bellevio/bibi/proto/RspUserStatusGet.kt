@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * A null userStatus means field 1 was absent.
@@ -45,4 +46,34 @@ data class RspUserStatusGet(
             )
         }
     }
+}
+
+public fun RspUserStatusGet?.orDefault(): RspUserStatusGet = this ?: RspUserStatusGet.defaultInstance
+
+/**
+ * Same rule as userProperty: merge when both are set, otherwise take plus's userStatus.
+ */
+private fun RspUserStatusGet.protoMergeImpl(plus: Message?): RspUserStatusGet = (plus as? RspUserStatusGet)?.let {
+    it.copy(
+        userStatus = userStatus?.plus(it.userStatus) ?: it.userStatus,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun RspUserStatusGet.Companion.decodeWithImpl(u: MessageDecoder): RspUserStatusGet {
+    var userStatus: UserStatus? = null
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> userStatus = fieldValue as UserStatus
+            }
+        }
+    )
+
+    return RspUserStatusGet(
+        userStatus = userStatus,
+        unknownFields = unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserTagMetaList(
     val userTagMetaList: List<UserTagMetaInfo> = emptyList(),
@@ -54,4 +55,27 @@ data class RspUserTagMetaList(
             )
         }
     }
+}
+
+fun RspUserTagMetaList?.orDefault(): RspUserTagMetaList = this ?: RspUserTagMetaList.defaultInstance
+
+private fun RspUserTagMetaList.protoMergeImpl(plus: Message?): RspUserTagMetaList = (plus as? RspUserTagMetaList)?.copy(
+    userTagMetaList = userTagMetaList + plus.userTagMetaList,
+    userTagMeta = userTagMeta + plus.userTagMeta,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserTagMetaList.Companion.decodeWithImpl(u: MessageDecoder): RspUserTagMetaList {
+    // Fields 1 and 2 keep separate builders, so their entries never mix.
+    var userTagMetaList: ListWithSize.Builder<UserTagMetaInfo>? = null
+    var userTagMeta: ListWithSize.Builder<UserTagMeta>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> userTagMetaList = (userTagMetaList ?: ListWithSize.Builder()).apply { this += value as Sequence<UserTagMetaInfo> }
+            2 -> userTagMeta = (userTagMeta ?: ListWithSize.Builder()).apply { this += value as Sequence<UserTagMeta> }
+        }
+    }
+    return RspUserTagMetaList(ListWithSize.Builder.fixed(userTagMetaList), ListWithSize.Builder.fixed(userTagMeta), unknownFields)
 }

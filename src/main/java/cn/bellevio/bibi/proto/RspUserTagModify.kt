@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 data class RspUserTagModify(
     val tagMetaList: List<UserTagMeta> = emptyList(),
@@ -42,4 +43,34 @@ data class RspUserTagModify(
             )
         }
     }
+}
+
+public fun RspUserTagModify?.orDefault(): RspUserTagModify = this ?: RspUserTagModify.defaultInstance
+
+private fun RspUserTagModify.protoMergeImpl(plus: Message?): RspUserTagModify = (plus as? RspUserTagModify)?.let {
+    it.copy(
+        tagMetaList = tagMetaList + it.tagMetaList,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun RspUserTagModify.Companion.decodeWithImpl(u: MessageDecoder): RspUserTagModify {
+    var tagMetaList: ListWithSize.Builder<UserTagMeta>? = null
+
+    val unknownFields = u.readMessage(
+        this,
+        { fieldNumber, fieldValue ->
+            when (fieldNumber) {
+                1 -> tagMetaList = (tagMetaList ?: ListWithSize.Builder<UserTagMeta>()).apply {
+                    this += fieldValue as Sequence<UserTagMeta>
+                }
+            }
+        }
+    )
+
+    return RspUserTagModify(
+        tagMetaList = ListWithSize.Builder.fixed(tagMetaList),
+        unknownFields = unknownFields
+    )
 }

@@ -29,7 +29,7 @@ data class RspUserTaskList(
                         messageDescriptor = this::descriptor,
                         name = "user_task",
                         number = 1,
-                        type = pbandk.FieldDescriptor.Type.Repeated<UserTask>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = UserTask.Companion)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = UserTask.Companion)),
                         jsonName = "userTask",
                         value = RspUserTaskList::userTask
                     )
@@ -37,4 +37,30 @@ data class RspUserTaskList(
             )
         }
     }
+}
+
+fun RspUserTaskList?.orDefault(): RspUserTaskList = this ?: RspUserTaskList.defaultInstance
+
+/**
+ * Repeated tasks are appended with this message's tasks first: [DAILY] merged with [NEWBIE, DAILY]
+ * gives [DAILY, NEWBIE, DAILY].
+ */
+@Suppress("UNCHECKED_CAST") private fun RspUserTaskList.protoMergeImpl(plus: pbandk.Message?): RspUserTaskList = plus?.let { it as? RspUserTaskList }?.let { it.copy(
+    userTask = userTask + it.userTask,
+    unknownFields = this.unknownFields + it.unknownFields
+) } ?: this
+
+@Suppress("UNCHECKED_CAST") private fun RspUserTaskList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserTaskList {
+    // The builder stays null until field 1 first appears.
+    var userTask: pbandk.ListWithSize.Builder<UserTask>? = null
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            // Each occurrence of field 1 appends its values, so several entries for the field
+            // accumulate in wire order.
+            1 -> userTask = (userTask ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserTask> }
+            else -> { /* Do nothing */ }
+        }
+    }
+
+    return RspUserTaskList(pbandk.ListWithSize.Builder.fixed(userTask), unknownFields)
 }

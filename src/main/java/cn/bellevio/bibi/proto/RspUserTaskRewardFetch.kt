@@ -27,7 +27,7 @@ data class RspUserTaskRewardFetch(
                         messageDescriptor = this::descriptor,
                         name = "user_task",
                         number = 1,
-                        type = pbandk.FieldDescriptor.Type.Repeated<UserTask>(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = UserTask.Companion)),
+                        type = pbandk.FieldDescriptor.Type.Repeated(valueType = pbandk.FieldDescriptor.Type.Message(messageCompanion = UserTask.Companion)),
                         jsonName = "userTask",
                         value = RspUserTaskRewardFetch::userTask
                     )
@@ -35,4 +35,23 @@ data class RspUserTaskRewardFetch(
             )
         }
     }
+}
+
+fun RspUserTaskRewardFetch?.orDefault(): RspUserTaskRewardFetch = this ?: RspUserTaskRewardFetch.defaultInstance
+
+@Suppress("UNCHECKED_CAST") private fun RspUserTaskRewardFetch.protoMergeImpl(plus: pbandk.Message?): RspUserTaskRewardFetch = plus?.let { it as? RspUserTaskRewardFetch }?.let { it.copy(
+    userTask = userTask + it.userTask,
+    unknownFields = this.unknownFields + it.unknownFields
+) } ?: this
+
+@Suppress("UNCHECKED_CAST") private fun RspUserTaskRewardFetch.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserTaskRewardFetch {
+    var userTask: pbandk.ListWithSize.Builder<UserTask>? = null
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> userTask = (userTask ?: pbandk.ListWithSize.Builder()).apply { this += _fieldValue as Sequence<UserTask> }
+            else -> { /* Do nothing */ }
+        }
+    }
+
+    return RspUserTaskRewardFetch(pbandk.ListWithSize.Builder.fixed(userTask), unknownFields)
 }

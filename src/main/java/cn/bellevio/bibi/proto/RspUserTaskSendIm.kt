@@ -32,3 +32,14 @@ public data class RspUserTaskSendIm(
             lazy { MessageDescriptor(RspUserTaskSendIm::class, RspUserTaskSendIm, listOf()) }
     }
 }
+
+fun RspUserTaskSendIm?.orDefault(): RspUserTaskSendIm = this ?: RspUserTaskSendIm.defaultInstance
+
+@Suppress("UNCHECKED_CAST") private fun RspUserTaskSendIm.protoMergeImpl(plus: pbandk.Message?): RspUserTaskSendIm = plus?.let { it as? RspUserTaskSendIm }?.let { it.copy(unknownFields = this.unknownFields + it.unknownFields) } ?: this
+
+@Suppress("UNCHECKED_CAST") private fun RspUserTaskSendIm.Companion.decodeWithImpl(u: pbandk.MessageDecoder): RspUserTaskSendIm {
+    // This message declares no fields, so every field read goes into unknownFields.
+    val unknownFields = u.readMessage(this) { _, _ -> }
+
+    return RspUserTaskSendIm(unknownFields)
+}

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * isEnd defaults to enum number 0 and count to 0, the proto3 defaults, so these values are not
@@ -49,4 +50,42 @@ public data class RspUserVisitorList(
                     FieldDescriptor.Type.Primitive.UInt32(), value = RspUserVisitorList::count,
                     jsonName = "count"))) }
     }
+}
+
+/**
+ * A null receiver gets the shared defaultInstance, so callers can read fields without a null
+ * check.
+ */
+fun RspUserVisitorList?.orDefault(): RspUserVisitorList = this ?: RspUserVisitorList.defaultInstance
+
+/**
+ * copy runs on plus, so plus supplies every field that is not joined here. The receiver's visit
+ * records come first, then plus's. A null plus or one of another type returns this unchanged.
+ */
+private fun RspUserVisitorList.protoMergeImpl(plus: Message?): RspUserVisitorList = (plus as? RspUserVisitorList)?.copy(
+    visitRecordList = visitRecordList + plus.visitRecordList,
+    unknownFields = unknownFields + plus.unknownFields
+) ?: this
+
+/**
+ * The Sequence casts cannot be checked at runtime because of type erasure. The suppression only
+ * hides that warning.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun RspUserVisitorList.Companion.decodeWithImpl(u: MessageDecoder): RspUserVisitorList {
+    // The builder stays null until field 1 is seen. Each occurrence of field 1 appends its
+    // sequence after the earlier ones rather than replacing them.
+    var visitRecordList: ListWithSize.Builder<VisitRecord>? = null
+    // Enum value 0 is the proto3 default, so it stands when field 2 is absent.
+    var isEnd: Bool = Bool.fromValue(0)
+    var count = 0
+
+    val unknownFields = u.readMessage(this) { fieldNumber, value ->
+        when (fieldNumber) {
+            1 -> visitRecordList = (visitRecordList ?: ListWithSize.Builder()).apply { this += value as Sequence<VisitRecord> }
+            2 -> isEnd = value as Bool
+            3 -> count = value as Int
+        }
+    }
+    return RspUserVisitorList(ListWithSize.Builder.fixed(visitRecordList), isEnd, count, unknownFields)
 }

@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Field 2, param, is a protobuf uint64 held in a signed Long, so values of 2^63 and above show up
  * here as negative numbers.
@@ -70,3 +73,38 @@ data class ShareConfigInApp(
         }
     }
 }
+
+private fun ShareConfigInApp.protoMergeImpl(plus: Message?): ShareConfigInApp = (plus as? ShareConfigInApp)?.let {
+    it.copy(
+        unknownFields = (unknownFields + plus.unknownFields)
+    )
+} ?: this
+
+/**
+ * Same layout as ShareConfigOutApp, except field 1 is scene rather than jumpUrl.
+ */
+private fun ShareConfigInApp.Companion.decodeWithImpl(u: MessageDecoder): ShareConfigInApp {
+    var scene = ""
+    var param = 0L
+    var text = ""
+    var imageUrl = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> scene = fieldValue as String
+            2 -> param = fieldValue as Long
+            3 -> text = fieldValue as String
+            4 -> imageUrl = fieldValue as String
+        }
+    }
+
+    return ShareConfigInApp(
+        scene = scene,
+        param = param,
+        text = text,
+        imageUrl = imageUrl,
+        unknownFields = unknownFields,
+    )
+}
+
+fun ShareConfigInApp?.orDefault(): ShareConfigInApp = this ?: ShareConfigInApp.defaultInstance

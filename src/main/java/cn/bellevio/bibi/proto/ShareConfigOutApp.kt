@@ -95,3 +95,15 @@ private fun ShareConfigOutApp.Companion.decodeWithImpl(u: MessageDecoder): Share
     }
     return ShareConfigOutApp(jumpUrl, param, text, imageUrl, unknownFields)
 }
+
+/**
+ * Same rule as UserLevelConfig: known fields are taken whole from plus, and only unknown fields
+ * are joined.
+ */
+private fun ShareConfigOutApp.protoMergeImpl(plus: Message?): ShareConfigOutApp = (plus as? ShareConfigOutApp)?.let {
+    it.copy(
+        unknownFields = (unknownFields + plus.unknownFields)
+    )
+} ?: this
+
+fun ShareConfigOutApp?.orDefault(): ShareConfigOutApp = this ?: ShareConfigOutApp.defaultInstance

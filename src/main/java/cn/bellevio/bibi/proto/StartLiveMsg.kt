@@ -54,3 +54,29 @@ data class StartLiveMsg(
         }
     }
 }
+
+private fun StartLiveMsg.protoMergeImpl(plus: Message?): StartLiveMsg = (plus as? StartLiveMsg)?.let {
+    it.copy(
+        unknownFields = (unknownFields + plus.unknownFields)
+    )
+} ?: this
+
+private fun StartLiveMsg.Companion.decodeWithImpl(u: MessageDecoder): StartLiveMsg {
+    var roomId = 0
+    var roomName = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> roomId = fieldValue as Int
+            2 -> roomName = fieldValue as String
+        }
+    }
+
+    return StartLiveMsg(
+        roomId = roomId,
+        roomName = roomName,
+        unknownFields = unknownFields,
+    )
+}
+
+fun StartLiveMsg?.orDefault(): StartLiveMsg = this ?: StartLiveMsg.defaultInstance

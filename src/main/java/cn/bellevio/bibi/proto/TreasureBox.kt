@@ -24,7 +24,7 @@ data class TreasureBox(
          * Field numbers 1 to 3 identify the fields on the wire, and jsonName is the key used for
          * JSON.
          */
-        override val descriptor by lazy {
+        override val descriptor: pbandk.MessageDescriptor<TreasureBox> by lazy {
             pbandk.MessageDescriptor(
                 messageClass = TreasureBox::class,
                 messageCompanion = this,
@@ -59,4 +59,27 @@ data class TreasureBox(
 
     }
 
+}
+
+fun TreasureBox?.orDefault(): TreasureBox = this ?: TreasureBox.defaultInstance
+
+private fun TreasureBox.protoMergeImpl(plus: pbandk.Message?): TreasureBox = (plus as? TreasureBox)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun TreasureBox.Companion.decodeWithImpl(u: pbandk.MessageDecoder): TreasureBox {
+    var boxId = 0
+    var awardValue = 0
+    var status = TreasureBoxStatus.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNum, fieldVal ->
+        when (fieldNum) {
+            1 -> boxId = fieldVal as Int
+            2 -> awardValue = fieldVal as Int
+            3 -> status = fieldVal as TreasureBoxStatus
+        }
+    }
+    return TreasureBox(boxId, awardValue, status, unknownFields)
 }

@@ -63,3 +63,24 @@ data class UrlInfo(
         }
     }
 }
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun UrlInfo?.orDefault() = this ?: UrlInfo.defaultInstance
+
+private fun UrlInfo.protoMergeImpl(plus: pbandk.Message?): UrlInfo = (plus as? UrlInfo)?.let {it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+) } ?: this
+
+private fun UrlInfo.Companion.decodeWithImpl(u: MessageDecoder): UrlInfo {
+    var type = ""
+    var url = ""
+
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> type = _fieldValue as String
+            2 -> url = _fieldValue as String
+        }
+    }
+
+    return UrlInfo(type, url, unknownFields)
+}

@@ -73,3 +73,35 @@ public data class UserAttentionInfo(
         }
     }
 }
+
+val UserAttentionInfo?.orDefault: UserAttentionInfo
+    get() = this?:UserAttentionInfo.defaultInstance
+
+/**
+ * When this has no userBase, the incoming one is taken as is. Otherwise the two are merged with
+ * `plus`.
+ */
+private fun UserAttentionInfo.protoMergeImpl(plus: Message?): UserAttentionInfo =
+    (plus as? UserAttentionInfo)?.copy(
+        userBase = this.userBase?.plus(plus.userBase) ?: plus.userBase,
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+/**
+ * userBase stays null when tag 1 is absent.
+ */
+private fun UserAttentionInfo.Companion.decodeWithImpl(decoder: MessageDecoder): UserAttentionInfo {
+    var userBase: UserBase? = null
+    var isAttentionEachOther = Bool.fromValue(0)
+    var intimacyValue = 0
+    var isAttention = Bool.fromValue(0)
+    val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as UserBase
+            2 -> isAttentionEachOther = fieldValue as Bool
+            3 -> intimacyValue = fieldValue as Int
+            4 -> isAttention = fieldValue as Bool
+        }
+    }
+    return UserAttentionInfo(userBase, isAttentionEachOther, intimacyValue, isAttention, unknownFields)
+}

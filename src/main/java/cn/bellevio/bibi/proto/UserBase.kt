@@ -89,3 +89,68 @@ data class UserBase(
         }
     }
 }
+
+private fun UserBase.protoMergeImpl(plus: Message?): UserBase = (plus as? UserBase)?.let {
+    it.copy(
+        birthday = birthday?.plus(it.birthday) ?: it.birthday,
+        avatarFrameExpirationTime = avatarFrameExpirationTime?.plus(it.avatarFrameExpirationTime) ?: it.avatarFrameExpirationTime,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun UserBase.Companion.decodeWithImpl(u: MessageDecoder): UserBase {
+    var uid = 0
+    var nick = ""
+    var sex: Sex = Sex.fromValue(0)
+    var xp = 0
+    var nextXp = 0
+    var level = 0
+    var vipLevel = 0
+    var avatarUrl = ""
+    var avatarStatus: ReviewStatus = ReviewStatus.fromValue(0)
+    var age = 0
+    var status = 0
+    var nobleLevel = 0
+    var imUserName = ""
+    var isOnline: Bool = Bool.fromValue(0)
+    var inRoomId = 0
+    var birthday: Timestamp? = null
+    var country = ""
+    var avatarFrameUrl = ""
+    var avatarFrameExpirationTime: Timestamp? = null
+    var isAvatarFrameAnimation: Bool = Bool.fromValue(0)
+    var myRoomId = 0
+    var isNewbee: Bool = Bool.fromValue(0)
+    var displayUid = ""
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+            3 -> nick = fieldValue as String
+            4 -> sex = fieldValue as Sex
+            5 -> xp = fieldValue as Int
+            6 -> nextXp = fieldValue as Int
+            7 -> level = fieldValue as Int
+            8 -> vipLevel = fieldValue as Int
+            9 -> avatarUrl = fieldValue as String
+            10 -> avatarStatus = fieldValue as ReviewStatus
+            11 -> age = fieldValue as Int
+            12 -> status = fieldValue as Int
+            13 -> nobleLevel = fieldValue as Int
+            14 -> imUserName = fieldValue as String
+            15 -> isOnline = fieldValue as Bool
+            16 -> inRoomId = fieldValue as Int
+            17 -> birthday = fieldValue as Timestamp
+            18 -> country = fieldValue as String
+            19 -> avatarFrameUrl = fieldValue as String
+            20 -> avatarFrameExpirationTime = fieldValue as Timestamp
+            21 -> isAvatarFrameAnimation = fieldValue as Bool
+            22 -> myRoomId = fieldValue as Int
+            23 -> isNewbee = fieldValue as Bool
+            24 -> displayUid = fieldValue as String
+        }
+    }
+    return UserBase(uid, nick, sex, xp, nextXp, level, vipLevel, avatarUrl, avatarStatus, age, status, nobleLevel, imUserName,
+        isOnline, inRoomId, birthday, country, avatarFrameUrl, avatarFrameExpirationTime, isAvatarFrameAnimation, myRoomId,
+        isNewbee, displayUid, unknownFields)
+}

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+import pbandk.MessageMap
+
 /**
  * Counters travel as protobuf uint32 but are held as Kotlin Int, so wire values above 2147483647
  * read back negative; 4294967295 becomes -1. A field absent from the input decodes as 0, so zero
@@ -142,4 +146,66 @@ data class UserCount(
         }
         override fun decodeWith(u: pbandk.MessageDecoder) = UserCount.decodeWithImpl(u)
     }
+}
+
+fun UserCount?.orDefault() = this ?: UserCount.defaultInstance
+
+/**
+ * Every count is taken from plus, including zeros. A count missing from plus therefore resets to 0
+ * rather than keeping this side's value.
+ */
+private fun UserCount.protoMergeImpl(plus: Message?): UserCount = (plus as? UserCount)?.copy(
+    myAttentionCount = plus.myAttentionCount,
+    attentionCount = plus.attentionCount,
+    visitorCount = plus.visitorCount,
+    photoCount = plus.photoCount,
+    photoLimitCount = plus.photoLimitCount,
+    momentCount = plus.momentCount,
+    receiveGiftCount = plus.receiveGiftCount,
+    giveGiftCount = plus.giveGiftCount,
+    todayUploadAvatarCount = plus.todayUploadAvatarCount,
+    todayTotalUploadAvatarCount = plus.todayTotalUploadAvatarCount,
+    unknownFields = this.unknownFields + plus.unknownFields
+) ?: this
+
+private fun UserCount.Companion.decodeWithImpl(u: MessageDecoder): UserCount {
+    var myAttentionCount = 0
+    var attentionCount = 0
+    var visitorCount = 0
+    var photoCount = 0
+    var photoLimitCount = 0
+    var momentCount = 0
+    var receiveGiftCount = 0
+    var giveGiftCount = 0
+    var todayUploadAvatarCount = 0
+    var todayTotalUploadAvatarCount = 0
+
+    val unknownFields = u.readMessage(UserCount) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> myAttentionCount = fieldValue as Int
+            2 -> attentionCount = fieldValue as Int
+            3 -> visitorCount = fieldValue as Int
+            4 -> photoCount = fieldValue as Int
+            5 -> photoLimitCount = fieldValue as Int
+            6 -> momentCount = fieldValue as Int
+            7 -> receiveGiftCount = fieldValue as Int
+            8 -> giveGiftCount = fieldValue as Int
+            9 -> todayUploadAvatarCount = fieldValue as Int
+            10 -> todayTotalUploadAvatarCount = fieldValue as Int
+        }
+    }
+
+    return UserCount(
+        myAttentionCount,
+        attentionCount,
+        visitorCount,
+        photoCount,
+        photoLimitCount,
+        momentCount,
+        receiveGiftCount,
+        giveGiftCount,
+        todayUploadAvatarCount,
+        todayTotalUploadAvatarCount,
+        unknownFields
+    )
 }

@@ -64,3 +64,56 @@ data class UserDecorationBaseInfo(
         }
     }
 }
+
+private fun UserDecorationBaseInfo.Companion.decodeWithImpl(u: MessageDecoder): UserDecorationBaseInfo {
+    var id = 0L
+    var name = ""
+    // Enum fields start at the value for 0, the proto3 default when the field is absent on the
+    // wire.
+    var type = DecorationType.fromValue(0)
+    var imageUrlKey = ""
+    var inUse = Bool.fromValue(0)
+    // Message-typed fields have no zero value, so they stay null unless the field is present.
+    var startTime: Timestamp? = null
+    var expireTime: Timestamp? = null
+    var now: Timestamp? = null
+    var getFrom = DecorationGetFrom.fromValue(0)
+    var decorationPrice: pbandk.ListWithSize.Builder<DecorationPrice>? = null
+
+    // readMessage hands over fields in wire order, so a scalar field sent twice keeps its last
+    // value. Numbers not matched below are ignored here and come back in unknownFields instead.
+    val unknownFields = u.readMessage(this) { _fieldNumber, _fieldValue ->
+        when (_fieldNumber) {
+            1 -> id = _fieldValue as Long
+            2 -> name = _fieldValue as String
+            3 -> type = _fieldValue as DecorationType
+            4 -> imageUrlKey = _fieldValue as String
+            5 -> inUse = _fieldValue as Bool
+            6 -> startTime = _fieldValue as Timestamp
+            7 -> expireTime = _fieldValue as Timestamp
+            8 -> now = _fieldValue as Timestamp
+            9 -> getFrom = _fieldValue as DecorationGetFrom
+            // Field 10 is repeated, so each occurrence appends to one builder rather than
+            // replacing it. The builder is made only when the field first appears and stays null
+            // when it never does.
+            10 -> (decorationPrice ?: pbandk.ListWithSize.Builder()).apply { this.addAll(_fieldValue as Sequence<DecorationPrice>) }.also { decorationPrice = it }
+        }
+    }
+    // The builder is turned into a fixed list here, so the built message never holds the growable
+    // builder.
+    return UserDecorationBaseInfo(id, name, type, imageUrlKey, inUse, startTime, expireTime, now, getFrom, pbandk.ListWithSize.Builder.fixed(decorationPrice), unknownFields)
+}
+
+public fun UserDecorationBaseInfo?.orDefault(): UserDecorationBaseInfo = this ?: UserDecorationBaseInfo.defaultInstance
+
+private fun UserDecorationBaseInfo.protoMergeImpl(plus: pbandk.Message?): UserDecorationBaseInfo = (plus as? UserDecorationBaseInfo)?.let {
+    // The three time fields follow the nested-message rule, while decorationPrice lists are
+    // joined.
+    it.copy(
+        startTime = startTime?.plus(plus.startTime) ?: plus.startTime,
+        expireTime = expireTime?.plus(plus.expireTime) ?: plus.expireTime,
+        now = now?.plus(plus.now) ?: plus.now,
+        decorationPrice = decorationPrice + plus.decorationPrice,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this

@@ -64,3 +64,36 @@ data class UserDecorationInfoInUse(
         }
     }
 }
+
+public fun UserDecorationInfoInUse?.orDefault(): UserDecorationInfoInUse = this ?: UserDecorationInfoInUse.defaultInstance
+
+private fun UserDecorationInfoInUse.protoMergeImpl(plus: pbandk.Message?): UserDecorationInfoInUse = (plus as? UserDecorationInfoInUse)?.let {
+    // A nested message is merged only when this side holds one; when this side is null, the
+    // incoming value is taken as is, even if it is null too.
+    it.copy(
+        roomBubbleInfo = roomBubbleInfo?.plus(plus.roomBubbleInfo) ?: plus.roomBubbleInfo,
+        driveInfo = driveInfo?.plus(plus.driveInfo) ?: plus.driveInfo,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun UserDecorationInfoInUse.Companion.decodeWithImpl(u: pbandk.MessageDecoder): UserDecorationInfoInUse {
+    var roomBubbleInfo: UserBubbleInfo? = null
+    var driveInfo: DecorationPreview? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A repeated occurrence of this field replaces the earlier message rather than merging
+            // with it.
+            1 -> roomBubbleInfo = fieldValue as UserBubbleInfo
+            2 -> driveInfo = fieldValue as DecorationPreview
+        }
+    }
+
+    return UserDecorationInfoInUse (
+        roomBubbleInfo = roomBubbleInfo,
+        driveInfo = driveInfo,
+        unknownFields = unknownFields
+    )
+}

@@ -42,3 +42,29 @@ data class UserDecorationTypeList(
         }
     }
 }
+
+fun UserDecorationTypeList?.orDefault(): cn.bellevio.bibi.proto.UserDecorationTypeList = this ?: (cn.bellevio.bibi.proto.UserDecorationTypeList.defaultInstance)
+
+private fun cn.bellevio.bibi.proto.UserDecorationTypeList.protoMergeImpl(plus: pbandk.Message?): cn.bellevio.bibi.proto.UserDecorationTypeList = (plus as? cn.bellevio.bibi.proto.UserDecorationTypeList)?.let {
+    // This is the same rule as in DecorationTypeList: merge the category recursively when this
+    // side has one, and append plus's userDecorationBaseInfo after this side's.
+    it.copy(
+        decorationCategory = decorationCategory?.plus(plus.decorationCategory) ?: plus.decorationCategory,
+        userDecorationBaseInfo = userDecorationBaseInfo + plus.userDecorationBaseInfo,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+}?: this
+
+private fun cn.bellevio.bibi.proto.UserDecorationTypeList.Companion.decodeWithImpl(u: pbandk.MessageDecoder): cn.bellevio.bibi.proto.UserDecorationTypeList {
+    var newDecorationCategory: cn.bellevio.bibi.proto.DecorationCategory? = null
+    var newUserDecorationBaseInfo: pbandk.ListWithSize.Builder<cn.bellevio.bibi.proto.UserDecorationBaseInfo>? = null
+
+    val unknownFields = u.readMessage(cn.bellevio.bibi.proto.UserDecorationTypeList) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> newDecorationCategory = fieldValue as cn.bellevio.bibi.proto.DecorationCategory
+            2 -> newUserDecorationBaseInfo = (newUserDecorationBaseInfo ?: pbandk.ListWithSize.Builder()).apply { this += fieldValue as kotlin.sequences.Sequence<cn.bellevio.bibi.proto.UserDecorationBaseInfo> }
+        }
+    }
+
+    return cn.bellevio.bibi.proto.UserDecorationTypeList(decorationCategory = newDecorationCategory, userDecorationBaseInfo = pbandk.ListWithSize.Builder.fixed(newUserDecorationBaseInfo), unknownFields = unknownFields)
+}

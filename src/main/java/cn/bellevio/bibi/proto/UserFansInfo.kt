@@ -3,6 +3,7 @@ package cn.bellevio.bibi.proto
 import pbandk.FieldDescriptor
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
+import pbandk.Message
 
 /**
  * intimacyValue travels as uint32 but is held in a signed Int, so wire values above 2147483647
@@ -63,4 +64,30 @@ data class UserFansInfo(
             )
         }
     }
+}
+
+/**
+ * A null receiver maps to the shared default instance, so callers never have to handle null.
+ */
+val UserFansInfo?.orDefault: UserFansInfo
+    get() = this ?: UserFansInfo.defaultInstance
+
+private fun UserFansInfo.protoMergeImpl(plus: Message?): UserFansInfo =
+    (plus as? UserFansInfo)?.copy(
+        userBase = this.userBase?.plus(plus.userBase) ?: plus.userBase,
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun UserFansInfo.Companion.decodeWithImpl(decoder: MessageDecoder): UserFansInfo {
+    var userBase: UserBase? = null
+    var isAttentionEachOther = Bool.fromValue(0)
+    var intimacyValue = 0
+    val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userBase = fieldValue as UserBase
+            2 -> isAttentionEachOther = fieldValue as Bool
+            3 -> intimacyValue = fieldValue as Int
+        }
+    }
+    return UserFansInfo(userBase, isAttentionEachOther, intimacyValue, unknownFields)
 }

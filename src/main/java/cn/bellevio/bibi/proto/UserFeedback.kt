@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * id is uint64 and uid and feedbackType are uint32 on the wire but held in signed Long and Int, so
@@ -26,7 +27,7 @@ data class UserFeedback(
     /**
      * Merges other into this message and returns a new instance; this one is left unchanged.
      */
-    override operator fun plus(other: Message?): UserFeedback = protoMergeImpl(other)
+    override operator fun plus(other: Message?): UserFeedback = protoMergeImpl(this, other)
     override val descriptor: MessageDescriptor<UserFeedback> get() = Companion.descriptor
     /**
      * Computed once per instance; every field is a val, so the cached size cannot go stale.
@@ -37,7 +38,7 @@ data class UserFeedback(
          * Shared all-defaults instance, built only on first use.
          */
         val defaultInstance: UserFeedback by lazy { UserFeedback() }
-        override fun decodeWith(u: MessageDecoder): UserFeedback = UserFeedback.decodeWithImpl(u)
+        override fun decodeWith(u: MessageDecoder): UserFeedback = decodeWithImpl(this, u)
 
         /**
          * Each field passes this::descriptor as a reference rather than a value, because the
@@ -86,7 +87,7 @@ data class UserFeedback(
                         messageDescriptor = this::descriptor,
                         name = "image_keys",
                         number = 5,
-                        type = FieldDescriptor.Type.Repeated<String>(valueType = FieldDescriptor.Type.Primitive.String()),
+                        type = FieldDescriptor.Type.Repeated(valueType = FieldDescriptor.Type.Primitive.String()),
                         jsonName = "imageKeys",
                         value = UserFeedback::imageKeys
                     ),
@@ -126,4 +127,65 @@ data class UserFeedback(
             )
         }
     }
+}
+
+fun UserFeedback?.orDefault(): cn.bellevio.bibi.proto.UserFeedback =
+    this ?: cn.bellevio.bibi.proto.UserFeedback.defaultInstance
+
+// Merge and decode helpers for several feedback, property, point and activity
+// messages, plus their orDefault fallbacks.
+// A merge takes the other message's fields when it has the same type; otherwise
+// the current message is returned unchanged.
+private fun protoMergeImpl(current: UserFeedback, plus: Message?): UserFeedback = (plus as? UserFeedback)?.copy(
+    imageKeys = current.imageKeys + plus.imageKeys,
+    replyTime = current.replyTime?.plus(plus.replyTime) ?: plus.replyTime,
+    unknownFields = current.unknownFields + plus.unknownFields
+) ?: current
+
+/**
+ * Fields start at proto3 defaults (0, empty string, enum value 0, null message), so a field absent
+ * from the input keeps that default.
+ */
+private fun decodeWithImpl(companion: UserFeedback.Companion, u: MessageDecoder):
+    UserFeedback {
+    var id: Long = 0
+    var uid: Int = 0
+    var feedbackType: Int = 0
+    var describe: String = ""
+    var imageKeys: ListWithSize.Builder<String>? = null
+    var contact: String = ""
+    var isReplied: Bool = Bool.fromValue(0)
+    var replyContent: String = ""
+    var replyTime: Timestamp? = null
+    // Field numbers not matched below have no effect on the variables; the map returned by
+    // readMessage is kept on the message.
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            // A scalar field seen twice keeps its last value, since each occurrence reassigns the
+            // variable.
+            1 -> id = fieldValue as Long
+            2 -> uid = fieldValue as Int
+            3 -> feedbackType = fieldValue as Int
+            4 -> describe = fieldValue as String
+            // Repeated field 5 can arrive in several chunks, so one builder collects every chunk
+            // in input order instead of replacing earlier ones.
+            5 -> imageKeys = (imageKeys ?: ListWithSize.Builder()).apply {
+                this.addAll(
+                    fieldValue as
+                        Sequence<String>
+                )
+            }
+
+            6 -> contact = fieldValue as String
+            7 -> isReplied = fieldValue as Bool
+            8 -> replyContent = fieldValue as String
+            // A second field 9 replaces the earlier timestamp here rather than merging into it.
+            9 -> replyTime = fieldValue as Timestamp
+        }
+    }
+    // imageKeys stays null when field 5 never appeared.
+    return UserFeedback(
+        id, uid, feedbackType, describe, ListWithSize.Builder.fixed(imageKeys), contact,
+        isReplied, replyContent, replyTime, unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /** UserGift
  * @property uid 用户id
@@ -111,3 +112,42 @@ data class UserGift(
 		}
 	}
 }
+
+private fun UserGift.protoMergeImpl(plus: Message?): UserGift = (plus as? UserGift)?.let {
+    // copy is called on the incoming message, so its scalar fields win over this one's. Only
+    // nested messages are merged recursively, and unknown fields are concatenated. A null or
+    // different message type leaves this unchanged.
+    it.copy(
+        giftInfo = this.giftInfo?.plus(it.giftInfo) ?: it.giftInfo,
+        expireTime = this.expireTime?.plus(it.expireTime) ?: it.expireTime,
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun UserGift.Companion.decodeWithImpl(u: MessageDecoder): UserGift {
+    // Locals start at proto3 defaults, so a field absent from the input decodes as zero, empty or
+    // null. If a scalar field occurs more than once, the later value overwrites the earlier.
+    var uid = 0
+    var giftId = 0L
+    var giftCount = 0
+    var giftInfo: Gift? = null
+    var expireTime: Timestamp? = null
+    var packGiftId = 0L
+
+    // Field numbers not matched below are collected by readMessage into the returned unknown
+    // fields and passed into the built message.
+    val unknownFields = u.readMessage(this) { fieldNum, value ->
+        when (fieldNum) {
+            1 -> uid = value as Int
+            2 -> giftId = value as Long
+            3 -> giftCount = value as Int
+            4 -> giftInfo = value as Gift
+            5 -> expireTime = value as Timestamp
+            6 -> packGiftId = value as Long
+        }
+    }
+
+    return UserGift(uid, giftId, giftCount, giftInfo, expireTime, packGiftId, unknownFields)
+}
+
+public fun UserGift?.orDefault(): UserGift = this ?: UserGift.defaultInstance

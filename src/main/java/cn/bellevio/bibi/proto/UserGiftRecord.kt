@@ -139,3 +139,43 @@ data class UserGiftRecord(
         }
     }
 }
+
+public fun UserGiftRecord?.orDefault(): UserGiftRecord = this ?: UserGiftRecord.defaultInstance
+
+private fun UserGiftRecord.protoMergeImpl(plus: Message?): UserGiftRecord = (plus as? UserGiftRecord)?.let {
+    // giftInfo and giveTime are merged through plus. If this side lacks one, the value from plus
+    // is taken as-is.
+    it.copy(
+        giftInfo = giftInfo?.plus(it.giftInfo) ?: it.giftInfo,
+        giveTime = giveTime?.plus(it.giveTime) ?: it.giveTime,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun UserGiftRecord.Companion.decodeWithImpl(u: MessageDecoder): UserGiftRecord {
+    var id = 0L
+    var uid = 0
+    var giftId = 0L
+    var nick = ""
+    var giftInfo: Gift? = null
+    var isThanked: Bool = Bool.fromValue(0)
+    var isReturned: Bool = Bool.fromValue(0)
+    var giveTime: Timestamp? = null
+    var count = 0
+    var magicalIconUrl = ""
+
+    val unknownFields = u.readMessage(UserGiftRecord) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> uid = fieldValue as Int
+            3 -> giftId = fieldValue as Long
+            4 -> nick = fieldValue as String
+            5 -> giftInfo = fieldValue as Gift
+            6 -> isThanked = fieldValue as Bool
+            7 -> isReturned = fieldValue as Bool
+            8 -> giveTime = fieldValue as Timestamp
+            9 -> count = fieldValue as Int
+            10 -> magicalIconUrl = fieldValue as String
+        }
+    }
+    return UserGiftRecord(id,uid,giftId,nick,giftInfo,isThanked,isReturned,giveTime,count,magicalIconUrl,unknownFields)}

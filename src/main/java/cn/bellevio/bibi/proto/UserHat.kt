@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.MessageMap
 
 public data class UserHat(
   public val hatMap: Map<String, Hat> = emptyMap<String, Hat>(),
@@ -73,7 +74,7 @@ public data class UserHat(
     public companion object : Message.Companion<HatMapEntry> {
       public val defaultInstance: HatMapEntry by lazy { HatMapEntry() }
 
-      override fun decodeWith(u: MessageDecoder): HatMapEntry = HatMapEntry.decodeWithImpl(u)
+      override fun decodeWith(u: MessageDecoder): HatMapEntry = decodeWithImpl(this, u)
 
       public override val descriptor: MessageDescriptor<HatMapEntry> by lazy {
         MessageDescriptor(
@@ -101,4 +102,55 @@ public data class UserHat(
       }
     }
   }
+}
+
+fun UserHat?.orDefault() = this ?: UserHat.defaultInstance
+
+/**
+ * On a duplicate key the Hat from plus replaces the one from this; entries are not merged.
+ */
+private fun UserHat.protoMergeImpl(plus: Message?): UserHat = (plus as? UserHat)?.copy(
+    hatMap = hatMap + plus.hatMap,
+    unknownFields = this.unknownFields + plus.unknownFields
+) ?: this
+
+private fun UserHat.Companion.decodeWithImpl(u: MessageDecoder): UserHat {
+    // Stays null until the first entry arrives, so an empty map allocates no builder.
+    var hatMap: MessageMap.Builder<String, Hat>? = null
+
+    val unknownFields = u.readMessage(UserHat) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // Map entries can arrive spread over many field-1 records, so each batch is appended
+            // to the same builder.
+            1 -> hatMap = (hatMap ?: MessageMap.Builder()).apply {
+                entries += (fieldValue as Sequence<MessageMap.Entry<String, Hat>>)
+            }
+        }
+    }
+
+    return UserHat(MessageMap.Builder.fixed(hatMap), unknownFields)
+}
+
+fun UserHat.HatMapEntry?.orDefault() = this ?: UserHat.HatMapEntry.defaultInstance
+
+/**
+ * The key comes from plus; value is merged this-then-plus.
+ */
+private fun UserHat.HatMapEntry.protoMergeImpl(plus: Message?): UserHat.HatMapEntry = (plus as? UserHat.HatMapEntry)?.copy(
+    value = value?.plus(plus.value) ?: plus.value,
+    unknownFields = this.unknownFields + plus.unknownFields
+) ?: this
+
+private fun decodeWithImpl(companion: UserHat.HatMapEntry.Companion, u: pbandk.MessageDecoder): UserHat.HatMapEntry {
+    var key: String = ""
+    // Stays null when field 2 is absent, unlike key, which falls back to an empty string.
+    var `value`: Hat? = null
+    val unknownFields = u.readMessage(companion) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> key = fieldValue as String
+            // This cast only holds if the type matches field 2's descriptor in the companion.
+            2 -> `value` = fieldValue as Hat
+        }
+    }
+    return UserHat.HatMapEntry(key, `value`, unknownFields)
 }

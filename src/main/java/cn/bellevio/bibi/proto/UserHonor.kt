@@ -79,3 +79,30 @@ public data class UserHonor(
         }
     }
 }
+
+fun UserHonor?.orDefault(): UserHonor = this ?: UserHonor.defaultInstance
+
+private fun UserHonor.protoMergeImpl(plus: Message?): UserHonor = plus?.let { it as? UserHonor }
+    ?.let {
+        // The nested honor is merged rather than replaced. When this has no honor, plus's honor is
+        // used as is.
+        it.copy(
+            honor = honor?.plus(it.honor) ?: it.honor,
+            unknownFields = unknownFields + it.unknownFields) } ?: this
+
+private fun UserHonor.Companion.decodeWithImpl(u: MessageDecoder): UserHonor {
+    var honor: Honor? = null
+    var type = 0
+    var fromType = 0
+    var describe = ""
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            // A later honor field replaces an earlier one instead of merging with it.
+            1 -> honor = fieldValue as Honor
+            2 -> type = fieldValue as Int
+            3 -> fromType = fieldValue as Int
+            4 -> describe = fieldValue as String
+        }
+    }
+    return UserHonor(honor, type, fromType, describe, unknownFields)
+}

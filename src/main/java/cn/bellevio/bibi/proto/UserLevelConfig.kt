@@ -174,3 +174,81 @@ data class UserLevelConfig(
         }
     }
 }
+
+// Default-value, merge and decode helpers for the user level, share, relation, live start and game messages.
+private fun UserLevelConfig.protoMergeImpl(plus: Message?): UserLevelConfig = (plus as? UserLevelConfig)?.let {
+    // Known fields all come from plus, not merged field by field. Only unknown fields are
+    // combined, and plus wins on a field number both share. A null plus or one of another type
+    // returns this unchanged.
+    it.copy(
+        unknownFields = (unknownFields + plus.unknownFields)
+    )
+} ?: this
+
+/**
+ * Each local starts at its proto3 default, so a field absent from the wire decodes as 0 or "". If
+ * a field number appears twice, the later value overwrites the earlier one.
+ */
+private fun UserLevelConfig.Companion.decodeWithImpl(u: MessageDecoder): UserLevelConfig {
+    var level = 0
+    var xp = 0
+    var rewardRm = 0
+    var rewardVm = 0
+    var textColor = ""
+    var maleRewardHeadPendantUrl = ""
+    var maleRewardEntryEffectUrl = ""
+    var femaleRewardHeadPendantUrl = ""
+    var femaleRewardEntryEffectUrl = ""
+    var limitActiveTaskXpPerDay = 0
+    var levelIconUrl = ""
+    var onlineTaskXpOnce = 0
+    var messageTaskXpOnce = 0
+    var consumeTaskXpOnce = 0
+
+    // Passing this lets readMessage look up each field's type from the companion's descriptors, so
+    // every cast below matches what it yields. Field numbers with no branch are kept in
+    // unknownFields for re-encoding.
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> level = fieldValue as Int
+            2 -> xp = fieldValue as Int
+            3 -> rewardRm = fieldValue as Int
+            4 -> rewardVm = fieldValue as Int
+            5 -> textColor = fieldValue as String
+            6 -> maleRewardHeadPendantUrl = fieldValue as String
+            7 -> maleRewardEntryEffectUrl = fieldValue as String
+            8 -> femaleRewardHeadPendantUrl = fieldValue as String
+            9 -> femaleRewardEntryEffectUrl = fieldValue as String
+            10 -> limitActiveTaskXpPerDay = fieldValue as Int
+            11 -> levelIconUrl = fieldValue as String
+            12 -> onlineTaskXpOnce = fieldValue as Int
+            13 -> messageTaskXpOnce = fieldValue as Int
+            14 -> consumeTaskXpOnce = fieldValue as Int
+            else -> Unit
+        }
+    }
+
+    return UserLevelConfig(
+        level = level,
+        xp = xp,
+        rewardRm = rewardRm,
+        rewardVm = rewardVm,
+        textColor = textColor,
+        maleRewardHeadPendantUrl = maleRewardHeadPendantUrl,
+        maleRewardEntryEffectUrl = maleRewardEntryEffectUrl,
+        femaleRewardHeadPendantUrl = femaleRewardHeadPendantUrl,
+        femaleRewardEntryEffectUrl = femaleRewardEntryEffectUrl,
+        limitActiveTaskXpPerDay = limitActiveTaskXpPerDay,
+        levelIconUrl = levelIconUrl,
+        onlineTaskXpOnce = onlineTaskXpOnce,
+        messageTaskXpOnce = messageTaskXpOnce,
+        consumeTaskXpOnce = consumeTaskXpOnce,
+        unknownFields = unknownFields,
+    )
+}
+
+/**
+ * These never return null. A missing message becomes the shared default instance, whose fields all
+ * hold their defaults, so callers can read fields without null checks.
+ */
+fun UserLevelConfig?.orDefault(): UserLevelConfig = this ?: UserLevelConfig.defaultInstance

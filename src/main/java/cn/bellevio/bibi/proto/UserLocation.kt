@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Wire form of a user's location. Every field uses proto3 implicit presence (hasPresence = false),
  * so 0 or "" is never encoded and reads back the same as an unset field. Fields with numbers not
@@ -115,4 +118,38 @@ data class UserLocation(
             )
         }
     }
+}
+
+val UserLocation?.orDefault: UserLocation
+    get() = this ?: UserLocation.defaultInstance
+
+private fun UserLocation.protoMergeImpl(plus: Message?): UserLocation =
+    (plus as? UserLocation)?.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    ) ?: this
+
+private fun UserLocation.Companion.decodeWithImpl(decoder: MessageDecoder): UserLocation {
+    var uid = 0
+    var language = ""
+    var phoneAreaCode = ""
+    var country = ""
+    var city = ""
+    var district = ""
+    var longitude = ""
+    var latitude = ""
+    var displayUid = ""
+    val unknownFields = decoder.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+            2 -> language = fieldValue as String
+            3 -> phoneAreaCode = fieldValue as String
+            4 -> country = fieldValue as String
+            5 -> city = fieldValue as String
+            6 -> district = fieldValue as String
+            7 -> longitude = fieldValue as String
+            8 -> latitude = fieldValue as String
+            9 -> displayUid = fieldValue as String
+        }
+    }
+    return UserLocation(uid, language, phoneAreaCode, country, city, district, longitude, latitude, displayUid, unknownFields)
 }

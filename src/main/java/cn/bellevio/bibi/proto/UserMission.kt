@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * Protobuf message; field numbers in the descriptor below fix the wire format, so changing one
  * breaks decoding of existing data. Unrecognized fields are kept in unknownFields.
@@ -67,4 +70,45 @@ data class UserMission(
             )
         }
     }
+}
+
+fun UserMission?.orDefault(): cn.bellevio.bibi.proto.UserMission =
+    this ?: cn.bellevio.bibi.proto.UserMission.defaultInstance
+
+/**
+ * Both nested messages merge recursively. A side that lacks one takes the other's, so a null
+ * mission here plus a set mission in plus gives plus's mission.
+ */
+private fun UserMission.protoMergeImpl(plus: Message?): UserMission = (plus as? UserMission)?.let {
+    it.copy(
+        mission = mission?.plus(it.mission) ?: it.mission,
+        finishedTime = finishedTime?.plus(it.finishedTime) ?: it.finishedTime,
+        unknownFields = unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun UserMission.Companion.decodeWithImpl(u: MessageDecoder): UserMission {
+    var uid: Int = 0
+    var mission: cn.bellevio.bibi.proto.Mission? = null
+    var state: cn.bellevio.bibi.proto.MissionState = cn.bellevio.bibi.proto
+        .MissionState
+        .fromValue(0)
+    var finishedTime: cn.bellevio.bibi.proto.Timestamp? = null
+
+    val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = _fieldValue as Int
+            2 -> mission = _fieldValue as cn.bellevio.bibi.proto.Mission
+            3 -> state = _fieldValue as cn.bellevio.bibi.proto.MissionState
+            4 -> finishedTime = _fieldValue as cn.bellevio.bibi.proto.Timestamp
+        }
+    }
+
+    return cn.bellevio.bibi.proto.UserMission(
+        uid,
+        mission,
+        state,
+        finishedTime,
+        unknownFields
+    )
 }

@@ -134,3 +134,14 @@ private fun UserMissionRewardBox.Companion.decodeWithImpl(u: MessageDecoder): Us
         unknownFields = unknownFields
     )
 }
+
+fun UserMissionRewardBox?.orDefault(): cn.bellevio.bibi.proto.UserMissionRewardBox =
+    this ?: cn.bellevio.bibi.proto.UserMissionRewardBox.defaultInstance
+
+private fun UserMissionRewardBox.protoMergeImpl(plus: Message?): UserMissionRewardBox =
+    (plus as? UserMissionRewardBox)?.let {
+        it.copy(
+            fetchTime = fetchTime?.plus(it.fetchTime) ?: it.fetchTime,
+            unknownFields = unknownFields + it.unknownFields
+        )
+    } ?: this

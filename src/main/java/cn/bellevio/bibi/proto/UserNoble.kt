@@ -1,5 +1,8 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * id and nobleId are unsigned 64-bit on the wire but held in a signed Long, so values above
  * Long.MAX_VALUE read as negative; uid maps unsigned 32-bit into Int the same way. A null
@@ -106,3 +109,39 @@ data class UserNoble(
     }
   }
 }
+
+public fun UserNoble?.orDefault(): UserNoble = this ?: UserNoble.defaultInstance
+
+private fun UserNoble.protoMergeImpl(plus: Message?): UserNoble = (plus as? UserNoble)?.let {
+    // Timestamp fields are merged through plus rather than replaced. If this side is null, plus's
+    // value is taken as-is.
+    it.copy(
+        nobleStartTime = nobleStartTime?.plus(it.nobleStartTime) ?: it.nobleStartTime,
+        nobleExpireTime = nobleExpireTime?.plus(it.nobleExpireTime) ?: it.nobleExpireTime,
+        nobleAutoRenewalTime = nobleAutoRenewalTime?.plus(it.nobleAutoRenewalTime) ?: it.nobleAutoRenewalTime,
+        unknownFields = this.unknownFields + plus.unknownFields
+    )
+} ?: this
+
+private fun UserNoble.Companion.decodeWithImpl(u: MessageDecoder): UserNoble {
+    var id = 0L
+    var uid = 0
+    var nobleId = 0L
+    var isAutoRenewal: Bool = Bool.fromValue(0)
+    var nobleStartTime: Timestamp? = null
+    var nobleExpireTime: Timestamp? = null
+    var nobleAutoRenewalTime: Timestamp? = null
+
+    // Field number 3 has no case here, so its value is never assigned to any property.
+    val unknownFields = u.readMessage(UserNoble) { fieldNumber, fieldValue ->
+        when(fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> uid = fieldValue as Int
+            4 -> nobleId = fieldValue as Long
+            5 -> isAutoRenewal = fieldValue as Bool
+            6 -> nobleStartTime = fieldValue as Timestamp
+            7 -> nobleExpireTime = fieldValue as Timestamp
+            8 -> nobleAutoRenewalTime = fieldValue as Timestamp
+        }
+    }
+    return UserNoble(id,uid,nobleId,isAutoRenewal,nobleStartTime,nobleExpireTime,nobleAutoRenewalTime,unknownFields)}

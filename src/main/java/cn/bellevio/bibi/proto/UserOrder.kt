@@ -33,3 +33,19 @@ data class UserOrder(
     }
   }
 }
+
+// message cn.bellevio.bibi.proto.UserOrder
+
+public fun UserOrder?.orDefault() = this ?: UserOrder.defaultInstance
+
+private fun UserOrder.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? UserOrder)?.let {
+    it.copy(
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun UserOrder.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): UserOrder {
+    val unknownFields = u.readMessage(this) { _, _ -> }
+    return UserOrder(unknownFields)
+}

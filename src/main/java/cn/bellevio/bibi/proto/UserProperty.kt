@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Each field is a proto uint32 held in a Kotlin Int, so values above 2147483647 read as negative:
@@ -30,7 +31,7 @@ data class UserProperty(
     companion object : Message.Companion<UserProperty> {
         val defaultInstance: UserProperty by lazy { UserProperty() }
 
-        override fun decodeWith(u: MessageDecoder) = decodeWithImpl(u)
+        override fun decodeWith(u: MessageDecoder) = decodeWithImpl(this, u)
 
         /**
          * Built lazily because each field descriptor points back to this descriptor through a
@@ -85,4 +86,34 @@ data class UserProperty(
             )
         }
     }
+}
+
+/**
+ * Lets callers read fields of a possibly null UserProperty without a null check, getting the
+ * shared default instance instead.
+ */
+public fun UserProperty?.orDefault(): UserProperty = this ?: UserProperty.defaultInstance
+
+/**
+ * The copy starts from plus, so all four scalar fields take plus's values; only unknown fields are
+ * combined, and for a field number in both maps the entry from plus wins.
+ */
+private fun protoMergeImpl(current: UserProperty, plus: Message?): UserProperty = (plus as? UserProperty)?.copy(
+    unknownFields = current.unknownFields + plus.unknownFields
+) ?: current
+
+private fun decodeWithImpl(companion: UserProperty.Companion, u: MessageDecoder): UserProperty {
+    var rm: Int = 0
+    var vm: Int = 0
+    var point: Int = 0
+    var debris: Int = 0
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            1 -> rm = fieldValue as Int
+            2 -> vm = fieldValue as Int
+            3 -> point = fieldValue as Int
+            4 -> debris = fieldValue as Int
+        }
+    }
+    return UserProperty(rm, vm, point, debris, unknownFields)
 }

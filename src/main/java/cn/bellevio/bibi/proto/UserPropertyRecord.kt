@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Field defaults match proto3 zero values, so a default-built record encodes to nothing.
@@ -22,7 +23,7 @@ data class UserPropertyRecord(
      */
     override val protoSize: Int by lazy { super.protoSize }
 
-    override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override operator fun plus(other: Message?) = protoMergeImpl(this, other)
 
     override val descriptor: MessageDescriptor<UserPropertyRecord>
         get() = Companion.descriptor
@@ -31,7 +32,7 @@ data class UserPropertyRecord(
         val defaultInstance by lazy { UserPropertyRecord() }
 
         override fun decodeWith(u: MessageDecoder): UserPropertyRecord =
-            decodeWithImpl(u)
+            decodeWithImpl(this, u)
 
         /**
          * Field descriptors point back through ::descriptor rather than the finished value, since
@@ -81,4 +82,35 @@ data class UserPropertyRecord(
             )
         }
     }
+}
+
+public fun UserPropertyRecord?.orDefault(): UserPropertyRecord = this
+    ?: UserPropertyRecord.defaultInstance
+
+/**
+ * changeTime is merged into current's timestamp when one exists, otherwise plus's timestamp is
+ * used as is; id, cause and amount come from plus.
+ */
+private fun protoMergeImpl(current: UserPropertyRecord, plus: Message?): UserPropertyRecord =
+    (plus as? UserPropertyRecord)?.copy(
+        changeTime = current.changeTime?.plus(plus.changeTime)
+            ?: plus.changeTime,
+        unknownFields = current.unknownFields + plus.unknownFields
+    ) ?: current
+
+private fun decodeWithImpl(companion: UserPropertyRecord.Companion, u: MessageDecoder):
+    UserPropertyRecord {
+    var id: Long = 0
+    var changeCause: String = ""
+    var changeAmount: Int = 0
+    var changeTime: Timestamp? = null
+    val unknownFields: Map<Int, UnknownField> = u.readMessage(companion) { fieldNum, fieldValue ->
+        when (fieldNum) {
+            1 -> id = fieldValue as Long
+            2 -> changeCause = fieldValue as String
+            3 -> changeAmount = fieldValue as Int
+            4 -> changeTime = fieldValue as Timestamp
+        }
+    }
+    return UserPropertyRecord(id, changeCause, changeAmount, changeTime, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * uint32 fields are held as Kotlin Int, so wire values above 2147483647 read as negative
  * (4294967295 becomes -1). The 0 and null defaults match proto3 defaults, and such fields are not
@@ -90,4 +94,50 @@ data class UserProps(
             )
         }
     }
+}
+
+fun UserProps?.orDefault(): UserProps = this ?: UserProps.defaultInstance
+
+/**
+ * Merge where plus wins. Copy starts from plus, so its scalar fields replace this one's. Message
+ * fields merge with this as the base and plus on top, or take plus's value when this has none.
+ * Unknown fields of both are kept, this one's first. A null plus or one of another type returns
+ * this unchanged.
+ */
+private fun UserProps.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? UserProps)?.let {
+    it.copy(
+        propsInfo = propsInfo?.plus(plus.propsInfo) ?: plus.propsInfo,
+        endTime = endTime?.plus(plus.endTime) ?: plus.endTime,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun UserProps.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): UserProps {
+    // Locals start at proto3 defaults, so a field missing from the input stays zero, empty or
+    // null.
+    var uid = 0
+    var propsId = 0
+    var propsInfo: cn.bellevio.bibi.proto.Props? = null
+    var endTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var restUseCountToday = 0
+    var restUseCount = 0
+
+    // Each occurrence overwrites its local, so a repeated field number keeps the last value. A
+    // nested message seen twice is replaced, not merged. The map readMessage returns is kept as
+    // unknownFields.
+    val unknownFields = u.readMessage(this) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            // Each cast expects the decoder to yield the Kotlin type of that field's declared
+            // kind. A different type throws ClassCastException.
+            1 -> uid = fieldValue as Int
+            2 -> propsId = fieldValue as Int
+            3 -> propsInfo = fieldValue as cn.bellevio.bibi.proto.Props
+            4 -> endTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+            5 -> restUseCountToday = fieldValue as Int
+            6 -> restUseCount = fieldValue as Int
+        }
+    }
+    // Arguments are positional, so their order must follow the constructor's parameter order.
+    return UserProps(uid, propsId, propsInfo, endTime, restUseCountToday, restUseCount, unknownFields)
 }

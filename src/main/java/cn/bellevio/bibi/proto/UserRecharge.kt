@@ -155,3 +155,63 @@ data class UserRecharge(
     }
   }
 }
+
+// message cn.bellevio.bibi.proto.UserRecharge
+
+public fun UserRecharge?.orDefault() = this ?: UserRecharge.defaultInstance
+
+private fun UserRecharge.`protoMergeImpl`(plus: pbandk.Message?) = (plus as? UserRecharge)?.let {
+    it.copy(
+        finishTime = finishTime?.plus(plus.finishTime) ?: plus.finishTime,
+        unknownFields = unknownFields + plus.unknownFields
+    )
+} ?: this
+
+@Suppress("UNCHECKED_CAST")
+private fun UserRecharge.Companion.`decodeWithImpl`(u: pbandk.MessageDecoder): UserRecharge {
+    var rechargeId = ""
+    var uid = 0
+    var goodsId = ""
+    var rechargeType: cn.bellevio.bibi.proto.RechargeType = cn.bellevio.bibi.proto.RechargeType.fromValue(0)
+    var orderId = ""
+    var status: cn.bellevio.bibi.proto.RechargeStatus = cn.bellevio.bibi.proto.RechargeStatus.fromValue(0)
+    var finishTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var channel = ""
+    var phoneSystem: cn.bellevio.bibi.proto.PhoneSystem = cn.bellevio.bibi.proto.PhoneSystem.fromValue(0)
+    var rechargeFrom: cn.bellevio.bibi.proto.RechargeFrom = cn.bellevio.bibi.proto.RechargeFrom.fromValue(0)
+    var price = 0
+    var rmAmount = 0
+
+    val unknownFields = u.readMessage(this) { fieldNo, fieldValue ->
+        when (fieldNo) {
+            1 -> rechargeId = fieldValue as String
+            2 -> uid = fieldValue as Int
+            3 -> goodsId = fieldValue as String
+            4 -> rechargeType = fieldValue as cn.bellevio.bibi.proto.RechargeType
+            5 -> orderId = fieldValue as String
+            6 -> status = fieldValue as cn.bellevio.bibi.proto.RechargeStatus
+            7 -> finishTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+            8 -> channel = fieldValue as String
+            9 -> phoneSystem = fieldValue as cn.bellevio.bibi.proto.PhoneSystem
+            10 -> rechargeFrom = fieldValue as cn.bellevio.bibi.proto.RechargeFrom
+            11 -> price = fieldValue as Int
+            12 -> rmAmount = fieldValue as Int
+        }
+    }
+    // The constructor is positional, so the arguments must stay in its declared parameter order.
+    return UserRecharge(
+        rechargeId,
+        uid,
+        goodsId,
+        rechargeType,
+        orderId,
+        status,
+        finishTime,
+        channel,
+        phoneSystem,
+        rechargeFrom,
+        price,
+        rmAmount,
+        unknownFields
+    )
+}

@@ -73,3 +73,36 @@ data class UserRelation(
         }
     }
 }
+
+private fun UserRelation.protoMergeImpl(plus: Message?): UserRelation = (plus as? UserRelation)?.let {
+    it.copy(
+        unknownFields = (unknownFields + plus.unknownFields)
+    )
+} ?: this
+
+private fun UserRelation.Companion.decodeWithImpl(u: MessageDecoder): UserRelation {
+    // Enum fields start at the value for 0, the proto3 default, when their field is absent.
+    var userAttentionStatus = UserAttentionStatus.fromValue(0)
+    var intimacyValue = 0
+    var thresholdGiftStatus = ThresholdGiftStatus.fromValue(0)
+    var userBlackStatus = UserBlackStatus.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> userAttentionStatus = fieldValue as UserAttentionStatus
+            2 -> intimacyValue = fieldValue as Int
+            3 -> thresholdGiftStatus = fieldValue as ThresholdGiftStatus
+            4 -> userBlackStatus = fieldValue as UserBlackStatus
+        }
+    }
+
+    return UserRelation(
+        userAttentionStatus = userAttentionStatus,
+        intimacyValue = intimacyValue,
+        thresholdGiftStatus = thresholdGiftStatus,
+        userBlackStatus = userBlackStatus,
+        unknownFields = unknownFields,
+    )
+}
+
+fun UserRelation?.orDefault(): UserRelation = this ?: UserRelation.defaultInstance

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 /**
  * Each field number in the descriptor below identifies the field on the wire, so renumbering
@@ -105,4 +106,39 @@ data class UserReport(
             )
         }
     }
+}
+
+fun UserReport?.orDefault(): UserReport = this ?: UserReport.defaultInstance
+
+private fun UserReport.protoMergeImpl(plus: Message?): UserReport = (plus as? UserReport)?.let {
+    it.copy(
+        reportPicKey = this.reportPicKey + it.reportPicKey,
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun UserReport.Companion.decodeWithImpl(u: MessageDecoder): UserReport {
+    var fromUid = 0
+    var toUid = 0
+    var reason = UserReportReason.fromValue(0)
+    var fromType = 0
+    var fingerId = 0L
+    var reportPicKey: ListWithSize.Builder<String>? = null
+    var describe = ""
+
+    val unknownFields = u.readMessage(this) { fieldNum, value ->
+        when (fieldNum) {
+            1 -> fromUid = value as Int
+            2 -> toUid = value as Int
+            3 -> reason = value as UserReportReason
+            4 -> fromType = value as Int
+            5 -> fingerId = value as Long
+            // Field 6 can likewise arrive in several chunks, so every chunk is appended rather
+            // than replacing the earlier ones.
+            6 -> reportPicKey = (reportPicKey ?: ListWithSize.Builder()).apply { addAll(value as Sequence<String>) }
+            7 -> describe = value as String
+        }
+    }
+
+    return UserReport(fromUid, toUid, reason, fromType, fingerId, ListWithSize.Builder.fixed(reportPicKey), describe, unknownFields)
 }

@@ -27,7 +27,7 @@ data class UserSetting(
     /**
      * a + b merges b into this message through protoMergeImpl and returns a new UserSetting.
      */
-    override operator fun plus(other: Message?): UserSetting = protoMergeImpl(other)
+    override operator fun plus(other: Message?): UserSetting = protoMergeImpl(this, other)
     override val descriptor: MessageDescriptor<UserSetting> get() = Companion.descriptor
     /**
      * Caching the encoded size is sound because every field is a val. copy() builds a new instance
@@ -40,7 +40,7 @@ data class UserSetting(
          * One shared all-defaults instance, created on first access.
          */
         val defaultInstance by lazy { UserSetting() }
-        override fun decodeWith(u: MessageDecoder): UserSetting = UserSetting.decodeWithImpl(u)
+        override fun decodeWith(u: MessageDecoder): UserSetting = decodeWithImpl(this, u)
 
         /**
          * Lazy so that the FieldDescriptor entries can point back through this::descriptor without
@@ -138,4 +138,40 @@ data class UserSetting(
             )
         }
     }
+}
+
+fun UserSetting?.orDefault() = this ?: UserSetting.defaultInstance
+
+private fun protoMergeImpl(value: UserSetting, plus: pbandk.Message?): UserSetting = (plus as? UserSetting)?.let {
+    it.copy(
+        unknownFields = value.unknownFields + plus.unknownFields
+    )
+} ?: value
+
+private fun decodeWithImpl(companion: UserSetting.Companion, u: pbandk.MessageDecoder): UserSetting {
+    var isHideVisit: Bool = Bool.fromValue(0)
+    var thresholdGiftId: Long = 0L
+    var isDisturb: Bool = Bool.fromValue(0)
+    var isHideHot: Bool = Bool.fromValue(0)
+    var isHideDistance: Bool = Bool.fromValue(0)
+    var isFilterUser: Bool = Bool.fromValue(0)
+    var isOpenMatch: Bool = Bool.fromValue(0)
+    var isHideVisitRoom: Bool = Bool.fromValue(0)
+    var isOpenNobleSeat: Bool = Bool.fromValue(0)
+    var isOpenGiftNotification: Bool = Bool.fromValue(0)
+    val unknownFields = u.readMessage(companion) { fieldNumber: Int, fieldValue: Any ->
+        when (fieldNumber) {
+            1 -> isHideVisit = fieldValue as Bool
+            2 -> thresholdGiftId = fieldValue as Long
+            3 -> isDisturb = fieldValue as Bool
+            4 -> isHideHot = fieldValue as Bool
+            5 -> isHideDistance = fieldValue as Bool
+            6 -> isFilterUser = fieldValue as Bool
+            7 -> isOpenMatch = fieldValue as Bool
+            8 -> isHideVisitRoom = fieldValue as Bool
+            9 -> isOpenNobleSeat = fieldValue as Bool
+            10 -> isOpenGiftNotification = fieldValue as Bool
+        }
+    }
+    return UserSetting(isHideVisit, thresholdGiftId, isDisturb, isHideHot, isHideDistance, isFilterUser, isOpenMatch, isHideVisitRoom, isOpenNobleSeat, isOpenGiftNotification, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.MessageMap
 
 @Suppress(
     "DEPRECATION", "unused", "NAME_SHADOWING",
@@ -119,4 +120,70 @@ data class UserStatus(
         }
 
     }
+}
+
+fun UserStatus?.orDefault() = this ?: UserStatus.defaultInstance
+
+/**
+ * Flags and vipGiveVmNum come from plus. Only lastGetDecorationTime is merged field by field.
+ */
+private fun UserStatus.protoMergeImpl(plus: Message?): UserStatus = (plus as? UserStatus)?.copy(
+    isFirstTop = plus.isFirstTop,
+    isRechargeSixRmb = plus.isRechargeSixRmb,
+    isRechargeTwelveRmb = plus.isRechargeTwelveRmb,
+    vipGiveVmNum = plus.vipGiveVmNum,
+    isNewTask = plus.isNewTask,
+    isNewRoomTask = plus.isNewRoomTask,
+    lastGetDecorationTime = lastGetDecorationTime?.plus(plus.lastGetDecorationTime) ?: plus.lastGetDecorationTime,
+    isNew = plus.isNew,
+    isForbid = plus.isForbid,
+    canUploadAvatar = plus.canUploadAvatar,
+    isFirstTimeUse = plus.isFirstTimeUse,
+    unknownFields = this.unknownFields + plus.unknownFields
+) ?: this
+
+private fun UserStatus.Companion.decodeWithImpl(u: MessageDecoder): UserStatus {
+    // Bool is a proto enum type, not a Kotlin Boolean, and its default is the entry with value 0.
+    var isFirstTop = Bool.fromValue(0)
+    var isRechargeSixRmb = Bool.fromValue(0)
+    var isRechargeTwelveRmb = Bool.fromValue(0)
+    var vipGiveVmNum = 0
+    var isNewTask = Bool.fromValue(0)
+    var isNewRoomTask = Bool.fromValue(0)
+    var lastGetDecorationTime: Timestamp? = null
+    var isNew = Bool.fromValue(0)
+    var isForbid = Bool.fromValue(0)
+    var canUploadAvatar = Bool.fromValue(0)
+    var isFirstTimeUse = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(UserStatus) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> isFirstTop = fieldValue as Bool
+            2 -> isRechargeSixRmb = fieldValue as Bool
+            3 -> isRechargeTwelveRmb = fieldValue as Bool
+            4 -> vipGiveVmNum = fieldValue as Int
+            5 -> isNewTask = fieldValue as Bool
+            6 -> isNewRoomTask = fieldValue as Bool
+            7 -> lastGetDecorationTime = fieldValue as Timestamp
+            8 -> isNew = fieldValue as Bool
+            9 -> isForbid = fieldValue as Bool
+            10 -> canUploadAvatar = fieldValue as Bool
+            11 -> isFirstTimeUse = fieldValue as Bool
+        }
+    }
+
+    return UserStatus(
+        isFirstTop,
+        isRechargeSixRmb,
+        isRechargeTwelveRmb,
+        vipGiveVmNum,
+        isNewTask,
+        isNewRoomTask,
+        lastGetDecorationTime,
+        isNew,
+        isForbid,
+        canUploadAvatar,
+        isFirstTimeUse,
+        unknownFields
+    )
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.ListWithSize
 
 // UserTagMeta：用户标签信息
 data class UserTagMeta(
@@ -85,4 +86,36 @@ data class UserTagMeta(
             )
         }
     }
+}
+
+fun UserTagMeta?.orDefault(): UserTagMeta = this ?: UserTagMeta.defaultInstance
+
+/**
+ * UserTagMeta has no message or repeated fields, so only the unknown fields need combining.
+ */
+private fun UserTagMeta.protoMergeImpl(plus: Message?): UserTagMeta = (plus as? UserTagMeta)?.let {
+    it.copy(
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun UserTagMeta.Companion.decodeWithImpl(u: MessageDecoder): UserTagMeta {
+    var tagMetaId = 0L
+    var type = ""
+    var typeName = ""
+    var content = ""
+    // The enum starts at its value-0 entry, which is the proto3 default.
+    var isSelect = Bool.fromValue(0)
+
+    val unknownFields = u.readMessage(this) { fieldNum, value ->
+        when (fieldNum) {
+            1 -> tagMetaId = value as Long
+            2 -> type = value as String
+            3 -> typeName = value as String
+            4 -> content = value as String
+            5 -> isSelect = value as Bool
+        }
+    }
+
+    return UserTagMeta(tagMetaId, type, typeName, content, isSelect, unknownFields)
 }

@@ -1,5 +1,9 @@
 package cn.bellevio.bibi.proto
 
+import pbandk.ListWithSize
+import pbandk.Message
+import pbandk.MessageDecoder
+
 /**
  * *
  * 评论过人返回数据
@@ -65,4 +69,36 @@ data class UserTagMetaInfo (
 			)
 		}
 	}
+}
+
+/**
+ * Null maps to the shared default instance, so callers can read fields without null checks.
+ */
+fun UserTagMetaInfo?.orDefault(): UserTagMetaInfo = this ?: UserTagMetaInfo.defaultInstance
+
+private fun UserTagMetaInfo.protoMergeImpl(plus: Message?): UserTagMetaInfo = (plus as? UserTagMetaInfo)?.let {
+    // Repeated tagMeta lists are concatenated with this list first, so merging keeps entries from
+    // both sides.
+    it.copy(
+        tagMeta = this.tagMeta + it.tagMeta,
+        unknownFields = this.unknownFields + it.unknownFields
+    )
+} ?: this
+
+private fun UserTagMetaInfo.Companion.decodeWithImpl(u: MessageDecoder): UserTagMetaInfo {
+    var type = ""
+    var typeName = ""
+    var tagMeta: ListWithSize.Builder<UserTagMeta>? = null
+
+    val unknownFields = u.readMessage(this) { fieldNum, value ->
+        when (fieldNum) {
+            1 -> type = value as String
+            2 -> typeName = value as String
+            // Field 3 can arrive in several chunks, so each chunk is appended to the same builder.
+            // Replacing the builder would keep only the last chunk.
+            3 -> tagMeta = (tagMeta ?: ListWithSize.Builder()).apply { addAll(value as Sequence<UserTagMeta>) }
+        }
+    }
+
+    return UserTagMetaInfo(type, typeName, ListWithSize.Builder.fixed(tagMeta), unknownFields)
 }

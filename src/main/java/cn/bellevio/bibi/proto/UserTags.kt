@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.MessageMap
 
 /**
  * Immutable protobuf message. Absent tag fields are null and absent scalars keep their defaults.
@@ -126,4 +127,55 @@ data class UserTags(
             )
         }
     }
+}
+
+val UserTags?.orDefault: UserTags
+    get() = this ?: UserTags.defaultInstance
+
+/**
+ * Merges plus into this. Because copy is called on plus, scalar fields such as uid and displayUid
+ * come from plus. Each UserTag field is merged this-then-plus and kept as is when only one side
+ * has it. A plus that is null or not a UserTags returns this unchanged.
+ */
+private fun UserTags.protoMergeImpl(plus: Message?): UserTags = (plus as? UserTags)?.copy(
+    characterTags = characterTags?.plus(plus.characterTags) ?: plus.characterTags,
+    hobbyTags = hobbyTags?.plus(plus.hobbyTags) ?: plus.hobbyTags,
+    cartoonTags = cartoonTags?.plus(plus.cartoonTags) ?: plus.cartoonTags,
+    gameTags = gameTags?.plus(plus.gameTags) ?: plus.gameTags,
+    sportsTags = sportsTags?.plus(plus.sportsTags) ?: plus.sportsTags,
+    musicTags = musicTags?.plus(plus.musicTags) ?: plus.musicTags,
+    footmarkTags = footmarkTags?.plus(plus.footmarkTags) ?: plus.footmarkTags,
+    unknownFields = this.unknownFields + plus.unknownFields
+) ?: this
+
+private fun UserTags.Companion.decodeWithImpl(u: MessageDecoder): UserTags {
+    // Proto3 defaults: any field absent from the input keeps 0, "" or null here.
+    var uid = 0
+    var characterTags: UserTag? = null
+    var hobbyTags: UserTag? = null
+    var cartoonTags: UserTag? = null
+    var gameTags: UserTag? = null
+    var sportsTags: UserTag? = null
+    var musicTags: UserTag? = null
+    var footmarkTags: UserTag? = null
+    var displayUid = ""
+
+    // Field numbers not handled in the when are skipped there and come back in unknownFields, so
+    // they survive a re-encode.
+    val unknownFields = u.readMessage(UserTags) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> uid = fieldValue as Int
+            2 -> characterTags = fieldValue as UserTag
+            3 -> hobbyTags = fieldValue as UserTag
+            4 -> cartoonTags = fieldValue as UserTag
+            5 -> gameTags = fieldValue as UserTag
+            6 -> sportsTags = fieldValue as UserTag
+            7 -> musicTags = fieldValue as UserTag
+            8 -> footmarkTags = fieldValue as UserTag
+            // A repeated field number overwrites the earlier value, so the last occurrence wins.
+            9 -> displayUid = fieldValue as String
+        }
+    }
+
+    return UserTags(uid, characterTags, hobbyTags, cartoonTags, gameTags, sportsTags, musicTags, footmarkTags, displayUid, unknownFields)
 }

@@ -5,6 +5,7 @@ import pbandk.Message
 import pbandk.MessageDecoder
 import pbandk.MessageDescriptor
 import pbandk.UnknownField
+import pbandk.decodeFromByteArray
 
 /**
  * Message for one task's per-day limits, today's progress and finish rewards. The unsigned wire
@@ -77,6 +78,7 @@ public data class UserTask(
     // Decoding goes through decodeWithImpl. Fields missing from the input get proto3 defaults, and
     // finishedTime stays null.
     override fun decodeWith(u: MessageDecoder): UserTask = UserTask.decodeWithImpl(u)
+    public val defaultInstance: UserTask by lazy { decodeFromByteArray(ByteArray(0)) }
 
     // This is lazy because each FieldDescriptor points back to this::descriptor. Building the list
     // eagerly would read that property before it exists.
@@ -266,3 +268,75 @@ public data class UserTask(
     }
   }
 }
+
+/**
+ * Builds a UserTask from the wire. Any field that is not present keeps the zero value set below,
+ * and finishedTime stays null. If a field number appears more than once, the last value read wins.
+ */
+private fun cn.bellevio.bibi.proto.UserTask.Companion.decodeWithImpl(u: pbandk.MessageDecoder): cn.bellevio.bibi.proto.UserTask {
+    var taskId: Long = 0L
+    var taskName: String = ""
+    var onceExp: Int = 0
+    var onceRm: Int = 0
+    var onceVm: Int = 0
+    var expLimitPerDay: Int = 0
+    var rmLimitPerDay: Int = 0
+    var vmLimitPerDay: Int = 0
+    var acquireExpToday: Int = 0
+    var acquireRmToday: Int = 0
+    var acquireVmToday: Int = 0
+    var accomplishLimitPerDay: Int = 0
+    var accomplishTimesToday: Int = 0
+    var finishRewardRm: Int = 0
+    var finishRewardVm: Int = 0
+    var finishRewardExp: Int = 0
+    // Enum fields start at the constant for wire value 0. This matches the proto3 default for an
+    // absent enum.
+    var isRewarded: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var isFinished: cn.bellevio.bibi.proto.Bool = cn.bellevio.bibi.proto.Bool.fromValue(0)
+    var finishedTime: cn.bellevio.bibi.proto.Timestamp? = null
+    var taskType: cn.bellevio.bibi.proto.TaskType = cn.bellevio.bibi.proto.TaskType.fromValue(0)
+    var unit: String = ""
+    var taskDailyType: cn.bellevio.bibi.proto.TaskDailyType = cn.bellevio.bibi.proto.TaskDailyType.fromValue(0)
+
+    // readMessage passes each known field to this lambda. It returns everything it could not
+    // match, and that result is kept in unknownFields so it is not lost on re-encode.
+    val unknownFields = u.readMessage(cn.bellevio.bibi.proto.UserTask) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> taskId = fieldValue as Long
+            2 -> taskName = fieldValue as String
+            3 -> onceExp = fieldValue as Int
+            4 -> onceRm = fieldValue as Int
+            5 -> onceVm = fieldValue as Int
+            6 -> expLimitPerDay = fieldValue as Int
+            7 -> rmLimitPerDay = fieldValue as Int
+            8 -> vmLimitPerDay = fieldValue as Int
+            9 -> acquireExpToday = fieldValue as Int
+            10 -> acquireRmToday = fieldValue as Int
+            11 -> acquireVmToday = fieldValue as Int
+            12 -> accomplishLimitPerDay = fieldValue as Int
+            13 -> accomplishTimesToday = fieldValue as Int
+            14 -> finishRewardRm = fieldValue as Int
+            15 -> finishRewardVm = fieldValue as Int
+            16 -> finishRewardExp = fieldValue as Int
+            17 -> isRewarded = fieldValue as cn.bellevio.bibi.proto.Bool
+            18 -> isFinished = fieldValue as cn.bellevio.bibi.proto.Bool
+            19 -> finishedTime = fieldValue as cn.bellevio.bibi.proto.Timestamp
+            20 -> taskType = fieldValue as cn.bellevio.bibi.proto.TaskType
+            21 -> unit = fieldValue as String
+            22 -> taskDailyType = fieldValue as cn.bellevio.bibi.proto.TaskDailyType
+        }
+    }
+
+    return cn.bellevio.bibi.proto.UserTask(taskId = taskId, taskName = taskName, onceExp = onceExp, onceRm = onceRm, onceVm = onceVm, expLimitPerDay = expLimitPerDay, rmLimitPerDay = rmLimitPerDay, vmLimitPerDay = vmLimitPerDay, acquireExpToday = acquireExpToday, acquireRmToday = acquireRmToday, acquireVmToday = acquireVmToday, accomplishLimitPerDay = accomplishLimitPerDay, accomplishTimesToday = accomplishTimesToday, finishRewardRm = finishRewardRm, finishRewardVm = finishRewardVm, finishRewardExp = finishRewardExp, isRewarded = isRewarded, isFinished = isFinished, finishedTime = finishedTime, taskType = taskType, unit = unit, taskDailyType = taskDailyType, unknownFields = unknownFields)
+}
+
+fun UserTask?.orDefault(): UserTask = this ?: UserTask.defaultInstance
+
+/**
+ * Only finishedTime is merged; all other fields come from plus.
+ */
+private fun UserTask.protoMergeImpl(plus: Message?): UserTask = plus?.let { it as? UserTask }?.let {
+        it.copy(
+            finishedTime = finishedTime?.plus(it.finishedTime) ?: it.finishedTime,
+            unknownFields = unknownFields + it.unknownFields) } ?: this

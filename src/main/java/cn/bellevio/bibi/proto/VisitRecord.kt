@@ -108,3 +108,33 @@ data class VisitRecord(
     override fun decodeWith(u: MessageDecoder): VisitRecord = decodeWithImpl(u)
   }
 }
+
+fun VisitRecord?.orDefault(): VisitRecord = this ?: VisitRecord.defaultInstance
+
+/**
+ * Both nested messages are merged one by one. Unknown fields from both sides are kept.
+ */
+private fun VisitRecord.protoMergeImpl(plus: Message?): VisitRecord = plus?.let { it as? VisitRecord }
+    ?.let {
+        it.copy(
+            visitTime = visitTime?.plus(it.visitTime) ?: it.visitTime,
+            visitor = visitor?.plus(it.visitor) ?: it.visitor,
+            unknownFields = unknownFields + it.unknownFields) } ?: this
+
+private fun VisitRecord.Companion.decodeWithImpl(u: MessageDecoder): VisitRecord {
+    var id = 0L
+    var visitTime: Timestamp? = null
+    var visitor: UserBase? = null
+    var attentionStatus = 0
+    var personalText = ""
+    val unknownFields = u.readMessage(this) { fieldNumber, fieldValue ->
+        when (fieldNumber) {
+            1 -> id = fieldValue as Long
+            2 -> visitTime = fieldValue as Timestamp
+            3 -> visitor = fieldValue as UserBase
+            4 -> attentionStatus = fieldValue as Int
+            5 -> personalText = fieldValue as String
+        }
+    }
+    return VisitRecord(id, visitTime, visitor, attentionStatus, personalText, unknownFields)
+}
