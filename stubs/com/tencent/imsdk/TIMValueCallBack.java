@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK 4.x (not served): see TIMManager.
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T value);
+}
