@@ -120,7 +120,7 @@ object UserUtil {
      */
     @JvmStatic
     fun getLevel(level: Int): UserLevelConfig? {
-        val userLevelConfigList = AppManager.instance.getLevelConfigList()?.userLevelConfig
+        val userLevelConfigList = AppManager.instance.levelConfigList?.userLevelConfig
 
         return if (!userLevelConfigList.isNullOrEmpty()) {
             // Levels 0 and 1 both map to index 0; level 5 maps to index 4.

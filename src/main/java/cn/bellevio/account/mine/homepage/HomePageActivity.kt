@@ -652,7 +652,7 @@ class HomePageActivity : CommonActivity(), View.OnClickListener {
                 userBase?.let {
                     // Reuses an existing conversation for this IM name; otherwise one is built
                     // from the user data.
-                    val conversation = ImManager.getInstance().getConversationModel().getByImChatName(it.imUserName)
+                    val conversation = ImManager.getInstance().conversationModel.getByImChatName(it.imUserName)
                             ?: createConversationByUserBase(it)
                     ARouter.getInstance().build("/message/private_chat")
                             .withParcelable("conversation", conversation)

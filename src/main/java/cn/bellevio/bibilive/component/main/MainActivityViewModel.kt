@@ -116,7 +116,7 @@ class MainActivityViewModel : ViewModel() {
 
         //初始化用户的相关数据
         UserManager.getInstance().initUserResource()
-        ImManager.getInstance().getConversationModel().init()
+        ImManager.getInstance().conversationModel.init()
         //语音房服务登录
         (ARouter.getInstance().build("/voiceroom/voice_services_provider")
             .navigation() as? VoiceRoomProvider)?.login()
@@ -209,7 +209,7 @@ class MainActivityViewModel : ViewModel() {
      * 请求版本更新
      */
     fun requestCheckVersion() {
-        val versionCode = AppManager.getInstance().getAppVersionCode()
+        val versionCode = AppManager.getInstance().appVersionCode
         val reqAppVersionGet = ReqAppVersionGet(versionCode)
         DYHttpRequester.postAsync(
             msgType = MsgType.SYS_APP_VERSION_GET,

@@ -105,7 +105,7 @@ class AppManager private constructor() {
          * The getter creates the instance on first read under the companion lock, so getInstance
          * always gets a non-null value.
          */
-        private var instance: AppManager? = null
+        private var sInstance: AppManager? = null
             @Synchronized get() {
                 if (field == null) {
                     field = AppManager()
@@ -113,10 +113,14 @@ class AppManager private constructor() {
                 return field
             }
 
+        @get:JvmName("instance")
+        val instance: AppManager
+            get() = getInstance()
+
         @JvmStatic
         @Synchronized
         fun getInstance(): AppManager {
-            return instance!!
+            return sInstance!!
         }
     }
 
@@ -163,6 +167,10 @@ class AppManager private constructor() {
     fun getCurrentActivity(): FragmentActivity? {
         return sCurrentActivityWeakRef?.get()
     }
+
+    // Read by callers both as functions and as properties.
+    @get:JvmName("currentActivityValue") val currentActivity: FragmentActivity? get() = getCurrentActivity()
+    @get:JvmName("isDebugModeValue") val isDebugMode: Boolean get() = isDebugMode()
 
     /**
      * 0 before init has run.

@@ -30,7 +30,7 @@ class PhoneManager private constructor() {
          * Created on first read under the companion lock, so getInstance always gets a non-null
          * value.
          */
-        private var instance: PhoneManager? = null
+        private var sInstance: PhoneManager? = null
             @Synchronized get() {
                 if (field == null) {
                     field = PhoneManager()
@@ -38,10 +38,14 @@ class PhoneManager private constructor() {
                 return field
             }
 
+        @get:JvmName("instance")
+        val instance: PhoneManager
+            get() = getInstance()
+
         @JvmStatic
         @Synchronized
         fun getInstance(): PhoneManager {
-            return instance!!
+            return sInstance!!
         }
     }
 }

@@ -26,15 +26,19 @@ class UserManager private constructor() {
         private const val USER_IM_SIG = "user_im_sig"
         private const val USER_BUBBLE_KEY = "user_bubble_key"
         private const val USER_MQTT_AUTH_KEY = "user_mqtt_auth_key"
-        private var instance: UserManager? = null
+        private var sInstance: UserManager? = null
+
+        @get:JvmName("instance")
+        val instance: UserManager
+            get() = getInstance()
 
         @JvmStatic
         @Synchronized
         fun getInstance(): UserManager{
-            if(null == instance){
-                instance = UserManager()
+            if(null == sInstance){
+                sInstance = UserManager()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 
@@ -57,28 +61,43 @@ class UserManager private constructor() {
     }
 
     @Volatile
+    @get:JvmName("userBase")
     var userBase: UserBase? = null
         private set
+
+    fun getUserBase(): UserBase? = userBase
 
     @Volatile
     var token: String? = null
         private set
 
     @Volatile
+    @get:JvmName("imSig")
     var imSig: String? = null
         private set
 
+    fun getImSig(): String? = imSig
+
     @Volatile
+    @get:JvmName("userSetting")
     var userSetting: UserSetting? = null
         private set
 
+    fun getUserSetting(): UserSetting? = userSetting
+
     @Volatile
+    @get:JvmName("userProperty")
     var userProperty: UserProperty? = null
         private set
 
+    fun getUserProperty(): UserProperty? = userProperty
+
     @Volatile
+    @get:JvmName("mqttAuth")
     var mqttAuth: MqttAuth? = null
         private set
+
+    fun getMqttAuth(): MqttAuth? = mqttAuth
 
     var dataStorageModel: UseDataStorageModel? = null
         private set
@@ -192,6 +211,12 @@ class UserManager private constructor() {
     fun getPoint(): Int {
         return userProperty?.point ?: 0
     }
+
+    // Read by callers both as functions and as properties.
+    @get:JvmName("uid") val uid: Int get() = getUid()
+    @get:JvmName("rm") val rm: Int get() = getRm()
+    @get:JvmName("vm") val vm: Int get() = getVm()
+    @get:JvmName("isLoginValue") val isLogin: Boolean get() = isLogin()
 
     /**
      * Removes the base, token, property and setting entries for the current uid. The IM sig, MQTT

@@ -19,8 +19,8 @@ class ImMessageBizBuilder internal constructor(val message:ImMessage) {
     }
 
     fun setToProfile(toProfile: ImData.ToProfile<*>, imChatType: ImChatType): ImMessageBizBuilder {
-        message.setToProfile(toProfile)
-        message.setImChatType(imChatType)
+        message.toProfile = toProfile
+        message.imChatType = imChatType
         return this
     }
 
@@ -28,21 +28,21 @@ class ImMessageBizBuilder internal constructor(val message:ImMessage) {
      * bizData defaults to null, so with(type) also clears any biz data set earlier.
      */
     fun with(bizType: ImBizType, bizData: ByteArray? = null): ImMessageBizBuilder {
-        message.setImBizType(bizType)
-        message.setImBizData(bizData)
+        message.imBizType = bizType
+        message.imBizData = bizData
         return this
     }
 
     fun setFrom(fromProfile: ImUserProfile): ImMessageBizBuilder {
-        message.setFromProfile(fromProfile)
+        message.fromProfile = fromProfile
         return this
     }
 
     fun build(): ImMessage {
         //未设置发送者时, 使用当前用户的资料
-        if (message.getFromProfile() == null) {
+        if (message.fromProfile == null) {
             // Needs a logged-in user. The !! throws if UserManager has no user base.
-            message.setFromProfile(createFromProfile(UserManager.getInstance().getUserBase()!!))
+            message.fromProfile = createFromProfile(UserManager.getInstance().getUserBase()!!)
         }
         // Verification runs after the default sender is filled in, so a missing sender never fails
         // here.

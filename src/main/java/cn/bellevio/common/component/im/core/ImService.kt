@@ -11,7 +11,7 @@ interface ImService {
   /**
    * ImSDK初始化
    */
-  fun initSDK(context: Context, imConfig: ImConfig, isDebug: Boolean)
+  fun initSDK(context: Context, imConfig: ImConfig?, isDebug: Boolean)
 
   /**
    * 注册连接监听器
@@ -59,7 +59,7 @@ interface ImService {
   /**
    * 退出登录回调
    */
-  fun logOut(callBack: LogoutCallBack?)
+  fun logOut(callBack: LogoutCallBack)
 
   /**
    * 初始化房间信息
@@ -71,7 +71,7 @@ interface ImService {
    * 拉取黑名单
    */
   @Throws(ImException::class)
-  fun getBlackListFromServer(): List<String>
+  fun getBlackListFromServer(): List<String>?
 
   /**
    * 异步加载对方昵称
@@ -82,7 +82,7 @@ interface ImService {
    * 移出黑名单
    */
   @Throws(ImException::class)
-  fun removeUserFromBlackList(userChatName: String)
+  fun removeUserFromBlackList(userChatName: String?)
 
   /**
    * 消息发送接口
@@ -99,7 +99,7 @@ interface ImService {
    * @param to peer
    * @param messageId messageId
    */
-  fun ackMessageRead(to: String?, messageId: String?)
+  fun ackMessageRead(to: String, messageId: String)
 
   /**
    * 进入聊天室

@@ -6,5 +6,5 @@ interface LoadMessageCallback {
   /**
    * Receives messages from getLocalMessage, whose default body never calls it.
    */
-  fun onMessageCallback(messages: List<ImMessage>)
+  fun onMessageCallback(messages: List<ImMessage>?)
 }

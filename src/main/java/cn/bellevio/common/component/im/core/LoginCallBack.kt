@@ -5,5 +5,5 @@ package cn.bellevio.common.component.im.core
  */
 interface LoginCallBack {
     fun onSuccess()
-    fun onError(code: Int, message: String)
+    fun onError(code: Int, message: String?)
 }

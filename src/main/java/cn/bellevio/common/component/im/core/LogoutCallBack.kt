@@ -8,5 +8,5 @@ interface LogoutCallBack {
      * Result of logOut(callBack). The error message is declared non-null.
      */
     fun onSuccess()
-    fun onError(code: Int, message: String)
+    fun onError(code: Int, message: String?)
 }

@@ -34,7 +34,7 @@ abstract class UserDatabase : RoomDatabase() {
                 synchronized(UserDatabase::class.java) {
                     if (UserManager.getInstance().dataStorageModel != null) {
                         val dbPath =
-                            UserManager.getInstance().dataStorageModel!!.dataBasePath + File.separator + "user_database" + ".db"
+                            UserManager.getInstance().dataStorageModel!!.getDataBasePath() + File.separator + "user_database" + ".db"
                         LogUtil.d("data base", dbPath)
                         appDatabase =
                             Room.databaseBuilder(context, UserDatabase::class.java, dbPath).build()

@@ -168,7 +168,7 @@ class TImServices : ImService {
                         if (imMessage != null) {
                             // Identity comparison works here because enum constants are
                             // singletons.
-                            if(imMessage.getImContentType() !== ImContentType.UNKNOWN){
+                            if(imMessage.imContentType !== ImContentType.UNKNOWN){
                                 messageList.add(imMessage)
                             }
                         }

@@ -52,7 +52,7 @@ class TimDataBaseHelper(converter: MessageConverter<TIMMessage>) {
         val timMessage = messageConverter.getSDKMessage(imMessage) ?: return
         // Runs before the ROOM/UNKNOWN check, so room messages still get their SDK message
         // attached even though they are never saved.
-        imMessage.setOriginalMessage(timMessage)
+        imMessage.originalMessage = timMessage
         ImLogUtil.i(tag, "-----> $imMessage")
         if (ImChatType.ROOM == imMessage.imChatType || imMessage.imChatType == ImChatType.UNKNOWN) {
             return
@@ -119,7 +119,7 @@ class TimDataBaseHelper(converter: MessageConverter<TIMMessage>) {
                             locationMessage.timestamp() >= it.timestamp()
                         ) {
                             messageConverter.getImMessage(it)?.let { imMessage ->
-                                imMessage.setLocalData(it.customStr)
+                                imMessage.localData = it.customStr
                                 imMessages.add(imMessage)
                             }
                         }

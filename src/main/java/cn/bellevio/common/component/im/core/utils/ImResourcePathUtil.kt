@@ -1,0 +1,28 @@
+package cn.bellevio.common.component.im.core.utils
+
+import android.content.Context
+
+import java.io.File
+
+/**
+ * IM 资源目录: 每个用户一套图片和语音目录
+ */
+class ImResourcePathUtil private constructor() {
+    companion object {
+        private val instance = ImResourcePathUtil()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+
+    var imagePath: String = ""
+        private set
+    var voicePath: String = ""
+        private set
+
+    fun initDirs(type: String, user: String?, context: Context) {
+        val root = File(context.filesDir, type + File.separator + (user ?: "default"))
+        imagePath = File(root, "image").apply { mkdirs() }.path
+        voicePath = File(root, "voice").apply { mkdirs() }.path
+    }
+}
