@@ -357,15 +357,22 @@ public class AndroidBuild {
                 String rid = APP_PACKAGE + ".R.id." + id.getKey();
                 for (String r : receivers)
                     a.append("val ").append(r).append('.').append(id.getKey()).append(" get() = SyntheticFinder.find<")
-                            .append(id.getValue()).append(">(this, ").append(rid).append(")\n");
+                            .append(kotlinName(id.getValue())).append(">(this, ").append(rid).append(")\n");
                 v.append("val android.view.View.").append(id.getKey()).append(" get() = SyntheticFinder.find<")
-                        .append(id.getValue()).append(">(this, ").append(rid).append(")\n");
+                        .append(kotlinName(id.getValue())).append(">(this, ").append(rid).append(")\n");
             }
             Path d = out.resolve("main").resolve(l.getKey());
             Files.createDirectories(d.resolve("view"));
             Files.writeString(d.resolve(l.getKey() + ".kt"), a.toString());
             Files.writeString(d.resolve("view").resolve(l.getKey() + ".kt"), v.toString());
         }
+    }
+
+    static final Set<String> KOTLIN_KEYWORDS = Set.of("in", "is", "as", "fun", "object", "typealias", "val", "var", "when", "interface");
+
+    /** A class name as Kotlin source, with keyword package parts quoted (`in`.srain...). */
+    static String kotlinName(String name) {
+        return Arrays.stream(name.split("\\.")).map(p -> KOTLIN_KEYWORDS.contains(p) ? "`" + p + "`" : p).collect(Collectors.joining("."));
     }
 
     static String viewType(String tag, String attrs) {

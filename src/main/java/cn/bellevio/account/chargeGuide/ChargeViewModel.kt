@@ -21,7 +21,7 @@ class ChargeViewModel : ViewModel() {
 
         // Both callbacks dismiss the progress dialog that FirstChargeDialog shows before calling
         // this, so either outcome clears it.
-        DYHttpRequester.postAsync(MsgType.NEWBEE_PACK_INFO_GET, req, RspNewbeePackInfoGet.Companion, object : ProtobufRequestCallback<RspNewbeePackInfoGet>() {
+        DYHttpRequester.postAsync(MsgType.NEWBEE_PACK_INFO_GET, req, RspNewbeePackInfoGet.Companion, object : ProtobufRequestCallback<RspNewbeePackInfoGet> {
             override fun onSuccess(response: RspNewbeePackInfoGet) {
                 DialogProgressUtil.dismissDialog()
                 // LiveData.setValue must run on the main thread, so this relies on onSuccess being

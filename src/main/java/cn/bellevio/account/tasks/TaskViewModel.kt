@@ -99,7 +99,7 @@ class TaskViewModel : ViewModel() {
             MsgType.TREASURE_BOX_GET,
             ReqTreasureBoxGet(),
             RspTreasureBoxGet,
-            object : ProtobufRequestCallback<RspTreasureBoxGet>() {
+            object : ProtobufRequestCallback<RspTreasureBoxGet> {
                 override fun onSuccess(response: RspTreasureBoxGet) {
                     // LiveData.value may only be set on the main thread, so this callback must
                     // arrive there.
@@ -122,7 +122,7 @@ class TaskViewModel : ViewModel() {
             MsgType.NEW_MISSION_LIST,
             ReqNewMissionList(),
             RspNewMissionList,
-            object : ProtobufRequestCallback<RspNewMissionList>() {
+            object : ProtobufRequestCallback<RspNewMissionList> {
                 override fun onSuccess(response: RspNewMissionList) {
                     // The progress dialog is dismissed on both outcomes so it never outlives this
                     // request.
@@ -147,7 +147,7 @@ class TaskViewModel : ViewModel() {
             MsgType.NEW_MISSION_AWARD_GET,
             ReqNewMissionAwardGet(missionId),
             RspNewMissionAwardGet,
-            object : ProtobufRequestCallback<RspNewMissionAwardGet>() {
+            object : ProtobufRequestCallback<RspNewMissionAwardGet> {
                 override fun onSuccess(response: RspNewMissionAwardGet) {
                     DialogProgressUtil.dismissDialog()
                     // The Triple holds the reward, the list position and the task type, echoed

@@ -10,9 +10,15 @@ object ScreenUtil {
      * Read once when the object is first used; later rotation or resizing does not change these
      * unless they are reassigned.
      */
+    @get:JvmName("deviceWidth")
     var deviceWidth: Int = BaseApplication.instance.resources.displayMetrics.widthPixels
 
+    @get:JvmName("deviceHeight")
     var deviceHeight: Int = BaseApplication.instance.resources.displayMetrics.heightPixels
+
+    fun getDeviceWidth(): Int = deviceWidth
+
+    fun getDeviceHeight(): Int = deviceHeight
 
     fun hideSoftKeyboard(context: Context?, viewList: List<View>?) {
         // A null list or context means there is nothing to hide.

@@ -15,7 +15,7 @@ object UploadPhotoUtil {
         // With no file given, data is written to a crop cache file whose extension comes from the
         // type detected in the bytes.
         val photoFile = file ?: FileUtil.saveByteToFile(
-            data, ExternalCacheDirPath.getCropImagePath() + File.separator + PhotoUtil.getImageName(FileUtil.getPicType(data))
+            data, ExternalCacheDirPath.cropImagePath + File.separator + PhotoUtil.getImageName(FileUtil.getPicType(data))
         )
         // If saving fails, nothing is uploaded and neither callback runs.
         photoFile?.let {

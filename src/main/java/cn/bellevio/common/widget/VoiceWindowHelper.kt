@@ -32,8 +32,8 @@ class VoiceWindowHelper {
      */
     companion object {
         //初始屏幕宽度，高度
-        private val deviceWidth = ScreenUtil.getDeviceWidth()
-        private val deviceHight = ScreenUtil.getDeviceHeight()
+        private val deviceWidth = ScreenUtil.getDeviceWidth().toFloat()
+        private val deviceHight = ScreenUtil.getDeviceHeight().toFloat()
         //图标初始位置
         private var currentX = 0f
         /**
@@ -322,7 +322,7 @@ class VoiceWindowHelper {
      */
     private fun quitVoice() {
         //点击直接退出房间
-        if (voiceRoomManagerProvider.getVoiceRoomId() != 0L) {
+        if (voiceRoomManagerProvider.getVoiceRoomId() != 0) {
             DialogProgressUtil.showProgressDialog(activity)
             voiceRoomManagerProvider.exitVoiceRoom(object : OperationCallback {
                 override fun onSuccess() {

@@ -30,7 +30,7 @@ class VoiceRoomProviderImpl :VoiceRoomProvider {
 
     }
 
-    override fun exitVoiceRoom(callback: OperationCallback) {
+    override fun exitVoiceRoom(callback: OperationCallback?) {
         // Exits whichever room the manager currently holds.
         VoiceRoomManager.exitRoom(VoiceRoomManager.roomId, callback)
     }

@@ -265,7 +265,7 @@ class ChatViewModel : RepositoryViewModel() {
             MsgType.USER_DECORATION_IN_USE_GET,
             ReqUserDecorationInUseGet(),
             RspUserDecorationInUseGet,
-            object : ProtobufRequestCallback<RspUserDecorationInUseGet>() {
+            object : ProtobufRequestCallback<RspUserDecorationInUseGet> {
                 override fun onSuccess(response: RspUserDecorationInUseGet) {
                     userDecorationLiveData.value = response.userDecorationInfoInUse
 
@@ -290,7 +290,7 @@ class ChatViewModel : RepositoryViewModel() {
             MsgType.ROOM_QUICK_MESSAGE_LIST,
             ReqRoomQuickMessageList(),
             RspRoomQuickMessageList,
-            object : ProtobufRequestCallback<RspRoomQuickMessageList>() {
+            object : ProtobufRequestCallback<RspRoomQuickMessageList> {
                 override fun onSuccess(response: RspRoomQuickMessageList) {
                     samplesLiveData.value = response.roomQuickMessageList
                 }

@@ -42,7 +42,7 @@ class LoginViewModel : ViewModel() {
             }
             val request = ReqUserSignIn(type, this, firebaseUser.uid, firebaseUser.email.orEmpty(), facebookUid.orEmpty())
             DYHttpRequester.postAsync(MsgType.USER_SIGN_IN, request, RspUserSignIn,
-                    object : ProtobufRequestCallback<RspUserSignIn>() {
+                    object : ProtobufRequestCallback<RspUserSignIn> {
                         override fun onSuccess(response: RspUserSignIn) {
                             LogToFile.d(LogToFile.LOG_TO_FILE_TAG_LOGIN, "api Login success")
                             loginSuccess(loginType, response)

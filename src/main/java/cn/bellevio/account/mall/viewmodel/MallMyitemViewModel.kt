@@ -80,7 +80,7 @@ class MallMyitemViewModel: ViewModel(){
         val vreq=ReqUserDecorationUse(decoration_id,in_use)
 
         DYHttpRequester.postAsync(MsgType.USER_DECORATION_USE,vreq,RspUserDecorationUse.Companion
-            ,object  :ProtobufRequestCallback<RspUserDecorationUse>(){
+            ,object  :ProtobufRequestCallback<RspUserDecorationUse>{
                 // On failure no adapter update is posted, so the selection on screen stays as
                 // before.
                 override fun onFailure(code: Int, msg: String) {
@@ -119,7 +119,7 @@ class MallMyitemViewModel: ViewModel(){
     fun getMyItemInfo( isUpdateData: Boolean = false) {
         val vrsp= ReqUserDecorationList()
         DYHttpRequester.postAsync(MsgType.USER_DECORATION_LIST,vrsp,RspUserDecorationList.Companion
-            ,object  :ProtobufRequestCallback<RspUserDecorationList>(){
+            ,object  :ProtobufRequestCallback<RspUserDecorationList>{
                 // A failed list request only closes the progress dialog; existing data stays as it
                 // was.
                 override fun onFailure(code: Int, msg: String) {
@@ -201,7 +201,7 @@ class MallMyitemViewModel: ViewModel(){
     fun  reqDecorationBuy(decoration_id: Long , decoration_price_id: Long, uid: Int, callback: (() -> Unit)? = null){
         val buy=ReqUserDecorationBuy(decoration_id,decoration_price_id,uid)
         DYHttpRequester.postAsync(MsgType.USER_DECORATION_BUY,buy,RspUserDecorationBuy.Companion
-            ,object  :ProtobufRequestCallback<RspUserDecorationBuy>(){
+            ,object  :ProtobufRequestCallback<RspUserDecorationBuy>{
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
                     when (code){

@@ -22,7 +22,7 @@ class PreViewViewModel : ViewModel() {
     fun reqDecorationPreview(decorationId: Long) {
         val reqDecorationPreviewGet = ReqDecorationPreviewGet(decorationId)
         DYHttpRequester.postAsync(MsgType.DECORATION_PREVIEW_GET, reqDecorationPreviewGet, RspDecorationPreviewGet.Companion,
-            object : ProtobufRequestCallback<RspDecorationPreviewGet>() {
+            object : ProtobufRequestCallback<RspDecorationPreviewGet> {
                 override fun onFailure(code: Int, msg: String) {
                     // On failure the server message is only toasted; previewData is not touched.
                     ToastUtil.toastMessage(msg)

@@ -77,7 +77,7 @@ class MineAttentionViewModel : ViewModel() {
         }
 
         val req = ReqUserAttentionList(mUserAttentionOffset, limit)
-        DYHttpRequester.postAsync(MsgType.USER_ATTENTION_LIST, req, RspUserAttentionList, object : ProtobufRequestCallback<RspUserAttentionList>() {
+        DYHttpRequester.postAsync(MsgType.USER_ATTENTION_LIST, req, RspUserAttentionList, object : ProtobufRequestCallback<RspUserAttentionList> {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtil.toastMessage(msg)
                 // A failure posts an empty list with isEnd FALSE, so the observer can tell it
@@ -101,7 +101,7 @@ class MineAttentionViewModel : ViewModel() {
      */
     fun setUserAttentionStatus(uid: Int, type: Int,position:Int) {
         val req = ReqUserAttentionUserStatusSet(uid, type)
-        DYHttpRequester.postAsync(MsgType.USER_ATTENTION_USER_STATUS_SET, req, RspUserAttentionUserStatusSet, object : ProtobufRequestCallback<RspUserAttentionUserStatusSet>() {
+        DYHttpRequester.postAsync(MsgType.USER_ATTENTION_USER_STATUS_SET, req, RspUserAttentionUserStatusSet, object : ProtobufRequestCallback<RspUserAttentionUserStatusSet> {
             override fun onFailure(code: Int, msg: String) {
                 DialogProgressUtil.dismissDialog()
                 ToastUtil.toastMessage(msg)
@@ -125,7 +125,7 @@ class MineAttentionViewModel : ViewModel() {
         }
 
         val req = ReqRoomAttentionList(mUserAttentionRoomOffset, limit)
-        DYHttpRequester.postAsync(MsgType.ROOM_ATTENTION_LIST, req, RspRoomAttentionList, object : ProtobufRequestCallback<RspRoomAttentionList>() {
+        DYHttpRequester.postAsync(MsgType.ROOM_ATTENTION_LIST, req, RspRoomAttentionList, object : ProtobufRequestCallback<RspRoomAttentionList> {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtil.toastMessage(msg)
                 attentionRoomListLiveData.value = Fourfold(false, isReFresh, arrayListOf(), Bool.FALSE)
@@ -147,7 +147,7 @@ class MineAttentionViewModel : ViewModel() {
      */
     fun setUserRoomAttentionStatus(roomID: Int, type: Int,position: Int) {
         val req = ReqRoomAttentionStatusSet(roomID, type)
-        DYHttpRequester.postAsync(MsgType.ROOM_ATTENTION_STATUS_SET, req, RspRoomAttentionStatusSet, object : ProtobufRequestCallback<RspRoomAttentionStatusSet>() {
+        DYHttpRequester.postAsync(MsgType.ROOM_ATTENTION_STATUS_SET, req, RspRoomAttentionStatusSet, object : ProtobufRequestCallback<RspRoomAttentionStatusSet> {
             override fun onFailure(code: Int, msg: String) {
                 DialogProgressUtil.dismissDialog()
                 ToastUtil.toastMessage(msg)
@@ -173,7 +173,7 @@ class MineAttentionViewModel : ViewModel() {
         }
 
         val req = ReqUserFansList(mUserFansOffset, limit)
-        DYHttpRequester.postAsync(MsgType.USER_FANS_LIST, req, RspUserFansList, object : ProtobufRequestCallback<RspUserFansList>() {
+        DYHttpRequester.postAsync(MsgType.USER_FANS_LIST, req, RspUserFansList, object : ProtobufRequestCallback<RspUserFansList> {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtil.toastMessage(msg)
                 fansListLiveData.value = Fourfold(false, isReFresh, arrayListOf(), Bool.FALSE)

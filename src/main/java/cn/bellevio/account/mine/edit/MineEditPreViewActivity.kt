@@ -227,7 +227,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
             }
         })
 
-        mAlbumListViewModel.getAlbumListLiveData.observe(this, Observer {
+        mAlbumListViewModel.getGetAlbumListLiveData().observe(this, Observer {
             val rspUserAlbumPhotoList = it.second
             setPhotoList(rspUserAlbumPhotoList.photos)
         })

@@ -55,7 +55,7 @@ class UserModifyViewModel : ViewModel() {
             MsgType.USER_BASE_MODIFY,
             ReqUserBaseModify(userBase),
             RspUserBaseModify,
-            object : ProtobufRequestCallback<RspUserBaseModify>() {
+            object : ProtobufRequestCallback<RspUserBaseModify> {
                 // Callbacks write LiveData through setValue, which must run on the main thread.
                 override fun onSuccess(response: RspUserBaseModify) {
                     DialogProgressUtil.dismissDialog()
@@ -88,7 +88,7 @@ class UserModifyViewModel : ViewModel() {
             MsgType.USER_DETAIL_MODIFY,
             ReqUserDetailModify(userDetail),
             RspUserDetailModify,
-            object : ProtobufRequestCallback<RspUserDetailModify>() {
+            object : ProtobufRequestCallback<RspUserDetailModify> {
                 override fun onSuccess(response: RspUserDetailModify) {
                     DialogProgressUtil.dismissDialog()
                     // Unlike a base modify, this does not update the cached user.
@@ -111,7 +111,7 @@ class UserModifyViewModel : ViewModel() {
             MsgType.USER_HOME_INFO_GET,
             ReqUserHomeInfoGet(uid),
             RspUserHomeInfoGet,
-            object :ProtobufRequestCallback<RspUserHomeInfoGet>(){
+            object :ProtobufRequestCallback<RspUserHomeInfoGet>{
                 override fun onSuccess(response: RspUserHomeInfoGet) {
                     DialogProgressUtil.dismissDialog()
                     userHomeInfo.value = response
@@ -129,7 +129,7 @@ class UserModifyViewModel : ViewModel() {
         DYHttpRequester.postAsync(MsgType.USER_ALBUM_PHOTO_LIST,
             ReqUserAlbumPhotoList(uid, 0, 0, 3),
             RspUserAlbumPhotoList,
-            object :ProtobufRequestCallback<RspUserAlbumPhotoList>(){
+            object :ProtobufRequestCallback<RspUserAlbumPhotoList>{
                 override fun onSuccess(response: RspUserAlbumPhotoList) {
                     DialogProgressUtil.dismissDialog()
                     userAlbumPhotoListLiveData.value = response

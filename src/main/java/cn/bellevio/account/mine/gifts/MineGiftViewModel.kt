@@ -70,7 +70,7 @@ class MineGiftViewModel:ViewModel() {
 
         val eq = ReqUserGiftRecordList(mGiftReceiptListOffset,mDataLimit,type)
         DYHttpRequester.postAsync(MsgType.USER_GIFT_RECORD_LIST,eq,RspUserGiftRecordList.Companion
-            ,object :ProtobufRequestCallback<RspUserGiftRecordList>(){
+            ,object :ProtobufRequestCallback<RspUserGiftRecordList>{
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
                     // Failure posts an empty page with end FALSE and leaves the offset unchanged,
@@ -100,7 +100,7 @@ class MineGiftViewModel:ViewModel() {
 
         val eq = ReqUserGiftList(mDataLimit,mGiftStatisticListOffset,uid)
         DYHttpRequester.postAsync(MsgType.USER_GIFT_LIST,eq,RspUserGiftList.Companion
-            ,object : ProtobufRequestCallback<RspUserGiftList>(){
+            ,object : ProtobufRequestCallback<RspUserGiftList>{
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
                     giftStatisticLiveData.value = Fourfold(true, isReFresh, arrayListOf(), Bool.FALSE)
@@ -123,7 +123,7 @@ class MineGiftViewModel:ViewModel() {
     fun reqUserBaseGet(uid:Int,actionType:Int){
         val eq = ReqUserBaseGet(uid)
         DYHttpRequester.postAsync(MsgType.USER_BASE_GET,eq,RspUserBaseGet.Companion
-            ,object :ProtobufRequestCallback<RspUserBaseGet>(){
+            ,object :ProtobufRequestCallback<RspUserBaseGet>{
                 override fun onFailure(code: Int, msg: String) {
                     // The progress dialog is dismissed on both outcomes; only success posts to
                     // userBaseGetLiveData.

@@ -57,7 +57,7 @@ class MineVisitorsViewModel : ViewModel() {
             mVisitorsOffset = 0
         }
         val reqData = ReqUserVisitorList(mVisitorsOffset, mDataLimit)
-        DYHttpRequester.postAsync(MsgType.USER_VISITOR_LIST, reqData, RspUserVisitorList.Companion, object : ProtobufRequestCallback<RspUserVisitorList>() {
+        DYHttpRequester.postAsync(MsgType.USER_VISITOR_LIST, reqData, RspUserVisitorList.Companion, object : ProtobufRequestCallback<RspUserVisitorList> {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtil.toastMessage(msg)
                 // On failure an empty list is posted with isEnd FALSE, so the list is not marked
@@ -82,7 +82,7 @@ class MineVisitorsViewModel : ViewModel() {
             mMyVisitorsOffset = 0
         }
         val reqData = ReqUserMyVisitList(mMyVisitorsOffset, mDataLimit)
-        DYHttpRequester.postAsync(MsgType.USER_MY_VISIT_LIST, reqData, RspUserMyVisitList.Companion, object : ProtobufRequestCallback<RspUserMyVisitList>() {
+        DYHttpRequester.postAsync(MsgType.USER_MY_VISIT_LIST, reqData, RspUserMyVisitList.Companion, object : ProtobufRequestCallback<RspUserMyVisitList> {
             override fun onFailure(code: Int, msg: String) {
                 ToastUtil.toastMessage(msg)
                 visitorsListLiveData.value = Fourfold(false, isReFresh, mutableListOf(), Bool.FALSE)
@@ -98,7 +98,7 @@ class MineVisitorsViewModel : ViewModel() {
     //设置关注用户状态
     fun setUserAttentionStatus(uid: Int, type: Int, position: Int) {
         val reqData = ReqUserAttentionUserStatusSet(uid, type)
-        DYHttpRequester.postAsync(MsgType.USER_ATTENTION_USER_STATUS_SET, reqData, RspUserAttentionUserStatusSet.Companion, object : ProtobufRequestCallback<RspUserAttentionUserStatusSet>() {
+        DYHttpRequester.postAsync(MsgType.USER_ATTENTION_USER_STATUS_SET, reqData, RspUserAttentionUserStatusSet.Companion, object : ProtobufRequestCallback<RspUserAttentionUserStatusSet> {
             override fun onFailure(code: Int, msg: String) {
                 // The progress dialog is dismissed on both outcomes. A failure posts nothing to
                 // attentionStatusSetLiveData, so the row keeps its status.

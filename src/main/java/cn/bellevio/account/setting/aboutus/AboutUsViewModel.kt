@@ -28,7 +28,7 @@ class AboutUsViewModel : ViewModel() {
             MsgType.SYS_APP_VERSION_GET,
             req,
             RspAppVersionGet,
-            object : ProtobufRequestCallback<RspAppVersionGet>() {
+            object : ProtobufRequestCallback<RspAppVersionGet> {
                 override fun onSuccess(response: RspAppVersionGet) {
                     DialogProgressUtil.dismissDialog()
                     // Posts the response's version as it is, even when null. The activity handles

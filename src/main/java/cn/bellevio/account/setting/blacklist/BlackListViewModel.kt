@@ -52,7 +52,7 @@ class BlackListViewModel : ViewModel() {
         DYHttpRequester.postAsync(
             MsgType.USER_BLACKLIST_LIST,
             uidList, RspUserBlacklistList.Companion,
-            object : ProtobufRequestCallback<RspUserBlacklistList>() {
+            object : ProtobufRequestCallback<RspUserBlacklistList> {
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
                     // A failure still posts a value so the UI can end its refresh or load-more.
@@ -84,7 +84,7 @@ class BlackListViewModel : ViewModel() {
             MsgType.USER_BLACKLIST_DELETE,
             req,
             RspUserBlacklistDelete.Companion,
-            object : ProtobufRequestCallback<RspUserBlacklistDelete>() {
+            object : ProtobufRequestCallback<RspUserBlacklistDelete> {
                 override fun onFailure(code: Int, msg: String) {
                     // Dismissed on both paths, so the progress dialog never outlives the request.
                     DialogProgressUtil.dismissDialog()

@@ -82,7 +82,7 @@ class MainActivityViewModel : ViewModel() {
      */
     fun initHead() {
         HeadUtil.init()
-        HeadUtil.getHead()?.run {
+        HeadUtil.head?.run {
             DYHttpRequester.refreshHead(this)
         }
     }
@@ -289,7 +289,7 @@ class MainActivityViewModel : ViewModel() {
             return
         }
         // Only the property-sync flag is handled. Any other flag is ignored.
-        when (event.getFlag()) {
+        when (event.flag) {
             "EVENT_BUS_KEY_SYNC_PROPERTY" -> {
                 userInfoModel.updateUserPropertyFromServer()
             }

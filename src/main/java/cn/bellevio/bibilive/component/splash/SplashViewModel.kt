@@ -27,7 +27,7 @@ class SplashViewModel : ViewModel() {
                 MsgType.SYS_APP_VERSION_GET,
                 req,
                 RspAppVersionGet,
-                object : ProtobufRequestCallback<RspAppVersionGet>() {
+                object : ProtobufRequestCallback<RspAppVersionGet> {
                     override fun onSuccess(response: RspAppVersionGet) {
                         reqUpdateVersionLiveData.value = response
                     }

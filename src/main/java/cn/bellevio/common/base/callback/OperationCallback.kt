@@ -6,5 +6,5 @@ package cn.bellevio.common.base.callback
 interface OperationCallback {
     fun onSuccess()
 
-    fun onFail(code: Int, msg: String)
+    fun onFail(code: Int, msg: String?)
 }

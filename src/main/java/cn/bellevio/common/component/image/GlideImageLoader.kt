@@ -99,7 +99,7 @@ class GlideImageLoader : ImageLoader {
                     return false
                 }
 
-                override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     loadingListener?.onLoadingComplete(imageUrl, resource)
                     return false
                 }
@@ -122,7 +122,7 @@ class GlideImageLoader : ImageLoader {
                     return false
                 }
 
-                override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     loadingListener?.onLoadingComplete(imageUrl, resource)
                     return false
                 }
@@ -329,7 +329,7 @@ class GlideImageLoader : ImageLoader {
                     return true
                 }
 
-                override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     loadingListener?.onLoadingComplete(imageUrl, resource)
                     return true
                 }

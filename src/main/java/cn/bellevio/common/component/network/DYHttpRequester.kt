@@ -165,7 +165,7 @@ object DYHttpRequester {
     fun postNoRspAsync(
         msgType: MsgType,
         requestBodyMessage: Message? = null,
-        callback: ProtobufRequestNoRspCallback
+        callback: ProtobufRequestNoRspCallback?
     ): Call = postNoRspAsync(mUrl, msgType, requestBodyMessage, callback)
 
     /**
@@ -363,7 +363,7 @@ object DYHttpRequester {
                 // Rsp decode exception all end in onFailure. Only the inner rspBytes of an OK Rsp
                 // reach onSuccess.
                 override fun onSuccess(response: ByteArray?) {
-                    if (response.isNullOrEmpty()) {
+                    if (response == null || response.isEmpty()) {
                         callback?.onFailure(
                             StatusCode.STATUS_NO_CONTENT.value,
                             "STATUS_NO_CONTENT"
@@ -430,10 +430,10 @@ object DYHttpRequester {
             )
                 ?: ""
         return Req(
-            msgType = msgType,
+            type = msgType,
             head = headMessage,
-            body = ByteArr(rspBodyMessage?.toBytes() ?: ByteArray(0)),
-            signature = signature
+            reqBytes = ByteArr(rspBodyMessage?.toBytes() ?: ByteArray(0)),
+            secToken = signature
         ).toBytes()
     }
 

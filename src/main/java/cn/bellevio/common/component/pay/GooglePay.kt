@@ -105,7 +105,7 @@ class GooglePay(context: Context) : PurchasesUpdatedListener {
         billingClient.launchBillingFlow(activity, params)
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResult?, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         if (billingResult?.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
                 // Each purchase gets its own coroutine, so the waiting send does not block the

@@ -83,7 +83,7 @@ class ReportActivity : CommonActivity() {
         super.initLiveData()
 
         // Only a TRUE result closes the screen; any other value leaves it open.
-        mReportViewModel.getReportLiveData().observe(this, Observer {
+        mReportViewModel.reportLiveData.observe(this, Observer {
             if (it == Bool.TRUE) {
                 ToastUtil.toastMessage(StringUtil.getString(R.string.str_base_report_submit_success))
                 finish()

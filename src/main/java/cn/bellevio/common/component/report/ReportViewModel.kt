@@ -29,7 +29,7 @@ class ReportViewModel: ViewModel() {
     fun reqUserReportUpload(userReport: UserReport) {
         val reqUserReportUpload = ReqUserReportUpload(userReport)
         DYHttpRequester.postAsync(MsgType.USER_REPORT_UPLOAD, reqUserReportUpload,
-            RspUserReportUpload.Companion, object : ProtobufRequestCallback<RspUserReportUpload>() {
+            RspUserReportUpload.Companion, object : ProtobufRequestCallback<RspUserReportUpload> {
                 override fun onSuccess(response: RspUserReportUpload) {
                     DialogProgressUtil.dismissDialog()
                     // Assigning value must happen on the main thread. On failure this is not

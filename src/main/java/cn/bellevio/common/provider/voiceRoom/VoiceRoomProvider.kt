@@ -21,7 +21,7 @@ interface VoiceRoomProvider : IProvider {
 
   fun logout()
 
-  val mySeatId: RoomSeatId?
+  fun getMySeatId(): RoomSeatId?
   fun getVoiceRoomId(): Int
   fun isInVoiceRoom(): Boolean
   fun getCover(): String

@@ -28,15 +28,15 @@ object HeadUtil {
     fun init() {
         head = Head(
             uid = UserManager.instance.uid,
-            clientPlatform = PhoneSystem.ANDROID,
-            version = AppManager.instance.appVersionName,
+            phoneSystem = PhoneSystem.ANDROID,
+            appVersion = AppManager.instance.appVersionName,
             language = LanguageUtil.getLanguageTag(),
-            timezoneOffset = TimeZone.getDefault().rawOffset,
+            timeZone = TimeZone.getDefault().rawOffset,
             osVersion = Build.VERSION.SDK_INT.toString(),
             deviceId = getDeviceId(),
-            deviceName = Build.BRAND,
-            distinctId = SensorsDataAPI.sharedInstance().anonymousId ?: "",
-            originId = SensorsDataAPI.sharedInstance().distinctId ?: ""
+            phoneBrand = Build.BRAND,
+            scAnonymousId = SensorsDataAPI.sharedInstance().anonymousId ?: "",
+            scDistinctId = SensorsDataAPI.sharedInstance().distinctId ?: ""
         )
     }
 
@@ -63,14 +63,14 @@ object HeadUtil {
     fun getClearedUserInfoHead(): Head =
         Head(
             uid = 0,
-            clientPlatform = PhoneSystem.ANDROID,
-            version = AppManager.instance.appVersionName,
+            phoneSystem = PhoneSystem.ANDROID,
+            appVersion = AppManager.instance.appVersionName,
             language = LanguageUtil.getLanguageTag(),
-            timezoneOffset = TimeZone.getDefault().rawOffset,
+            timeZone = TimeZone.getDefault().rawOffset,
             osVersion = Build.VERSION.SDK_INT.toString(),
             deviceId = getDeviceId(),
-            deviceName = Build.BRAND,
-            distinctId = SensorsDataAPI.sharedInstance().anonymousId ?: "",
-            originId = SensorsDataAPI.sharedInstance().distinctId ?: ""
+            phoneBrand = Build.BRAND,
+            scAnonymousId = SensorsDataAPI.sharedInstance().anonymousId ?: "",
+            scDistinctId = SensorsDataAPI.sharedInstance().distinctId ?: ""
         )
 }

@@ -34,7 +34,7 @@ class CreateViewModel : ViewModel() {
             MsgType.ROOM_CREATE,
             reqRoomCreate,
             RspRoomCreate,
-            object : ProtobufRequestCallback<RspRoomCreate>() {
+            object : ProtobufRequestCallback<RspRoomCreate> {
 
                 override fun onSuccess(response: RspRoomCreate) {
 
@@ -65,7 +65,7 @@ class CreateViewModel : ViewModel() {
             MsgType.ROOM_TAG_LIST,
             reqTagList,
             RspRoomTagList,
-            object : ProtobufRequestCallback<RspRoomTagList>() {
+            object : ProtobufRequestCallback<RspRoomTagList> {
 
                 override fun onSuccess(response: RspRoomTagList) {
                     DialogProgressUtil.dismissDialog()

@@ -29,7 +29,7 @@ class MineEditDetailsTagViewModel : ViewModel() {
     fun getUserTagMetaList() {
         DYHttpRequester.postAsync(
             MsgType.USER_TAG_META_LIST, ReqUserTagMetaList(), RspUserTagMetaList
-            .Companion, object : ProtobufRequestCallback<RspUserTagMetaList>() {
+            .Companion, object : ProtobufRequestCallback<RspUserTagMetaList> {
                 // The progress dialog is dismissed on both failure and success. On failure only a
                 // toast is shown and no LiveData changes.
                 override fun onFailure(code: Int, msg: String) {
@@ -47,7 +47,7 @@ class MineEditDetailsTagViewModel : ViewModel() {
     fun reqUserTagModify(tagMetaList: List<UserTagMeta>) {
         DYHttpRequester.postAsync(
             MsgType.USER_TAG_MODIFY, ReqUserTagModify(tagMetaList), RspUserTagModify
-            .Companion, object : ProtobufRequestCallback<RspUserTagModify>() {
+            .Companion, object : ProtobufRequestCallback<RspUserTagModify> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
                     ToastUtil.toastMessage(msg)

@@ -19,7 +19,7 @@ interface Requester {
     fun postWithHead(url: String, data: ByteArray?, pairs: List<Pair<String, String>>?, callback: RequestCallback?): Call
     
     @Throws(IOException::class)
-    fun postWithHeadSync(url: String, data: ByteArray?, pairs: List<Pair<String, String>>?, callback: RequestCallback?): Response?
+    fun postWithHeadSync(url: String, data: ByteArray?, pairs: List<Pair<String, String>>?, callback: RequestCallback?): Response
     
     fun cancelAll()
 }

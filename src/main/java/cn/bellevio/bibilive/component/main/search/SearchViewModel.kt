@@ -27,7 +27,7 @@ class SearchViewModel : ViewModel() {
         // Nothing is sent while the search text is null.
         userId.value?.let { searchString ->
             val req = ReqRoomSearch(searchString, 0, 99)
-            DYHttpRequester.postAsync(MsgType.ROOM_SEARCH, req, RspRoomSearch, object : ProtobufRequestCallback<RspRoomSearch>() {
+            DYHttpRequester.postAsync(MsgType.ROOM_SEARCH, req, RspRoomSearch, object : ProtobufRequestCallback<RspRoomSearch> {
                 override fun onSuccess(response: RspRoomSearch) {
                     // Dismisses the dialog the caller showed before the request.
                     DialogProgressUtil.dismissDialog()
@@ -58,7 +58,7 @@ class SearchViewModel : ViewModel() {
     fun reqUserSearch() {
         userId.value?.let {
             val req = ReqUserSearch(it, 0, 99)
-            DYHttpRequester.postAsync(MsgType.USER_SEARCH, req, RspUserSearch, object : ProtobufRequestCallback<RspUserSearch>() {
+            DYHttpRequester.postAsync(MsgType.USER_SEARCH, req, RspUserSearch, object : ProtobufRequestCallback<RspUserSearch> {
                 override fun onSuccess(response: RspUserSearch) {
                     DialogProgressUtil.dismissDialog()
                     // Same rule as rooms: first match only, null when the list is empty.

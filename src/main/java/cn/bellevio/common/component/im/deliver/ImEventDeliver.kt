@@ -23,7 +23,7 @@ class ImEventDeliver{
      */
     fun onConversationUpdate(conversations: List<Conversation>) {
 
-        EventBus.getDefault().post(ImConversationUpdateEvent(conversations))
+        EventBus.getDefault().post(ImConversationUpdateEvent(conversations.toMutableList()))
     }
 
 

@@ -54,13 +54,13 @@ class MessagePrivateChatGiftFragment : BaseMvvmFragment {
         // A click only writes the gift to the shared LiveData; the highlight changes when the
         // observer below hears it back.
         mPrivateChatAdapter?.mItemSelectedCallBack = { it ->
-            model.getSelectedGiftLiveData().value = it
+            model.selectedGiftLiveData.value = it
         }
 
         // Every page observes the same LiveData, so a pick on one page moves the highlight on all
         // of them.
-        model.getSelectedGiftLiveData().observe(this, object : Observer<Gift> {
-            override fun onChanged(gift: Gift?) {
+        model.selectedGiftLiveData.observe(this, object : Observer<Gift> {
+            override fun onChanged(gift: Gift) {
                 mPrivateChatAdapter?.setSelectedItem(gift!!)
             }
         })

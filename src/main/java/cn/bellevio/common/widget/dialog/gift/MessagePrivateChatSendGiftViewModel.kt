@@ -61,10 +61,10 @@ class MessagePrivateChatSendGiftViewModel : ViewModel() {
         // backpack.
         val reqUserGiftGive = ReqUserGiftGive(
             giftId = giftId,
-            giftReceiver = mutableListOf(GiftReceiver(toUid = toUid)),
-            giftNum = number,
+            giftReceiverList = mutableListOf(GiftReceiver(uid = toUid)),
+            count = number,
             giveType = type,
-            fromFeed = GiftFrom.PURCHASE
+            giftFrom = GiftFrom.PURCHASE
         )
         DYHttpRequester.postAsync(
             MsgType.USER_GIFT_GIVE,

@@ -88,7 +88,7 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
         super.initLiveData()
 
         //  返回相册列表数据
-        albumListViewModel.getAlbumListLiveData.observe(this, Observer {
+        albumListViewModel.getGetAlbumListLiveData().observe(this, Observer {
 
             // On a failed load the list is left untouched, but the refresh header is still closed
             // so it does not stay open.
@@ -122,7 +122,7 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
         })
 
         //  返回上傳相册列表图片URL集合数据
-        albumListViewModel.uploadAlbumListLiveData.observe(this, Observer {
+        albumListViewModel.getUploadAlbumListLiveData().observe(this, Observer {
 
             //  更新等待上传的数目数量
             adapter?.setLeftEnableUploadAlbumNum(it.leftCount)
@@ -134,7 +134,7 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
         })
 
         //  返回删除照片列表的集合
-        albumListViewModel.deleteAlbumListLiveData.observe(this, Observer {
+        albumListViewModel.getDeleteAlbumListLiveData().observe(this, Observer {
             val list = it.photos
 
             adapter?.setLeftEnableUploadAlbumNum(it.leftCount)
@@ -253,7 +253,7 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
      * returns to Edit, Delete asks for confirmation. Any other text does nothing.
      */
     private fun clickTitleRight() {
-        val text = findViewById<TitleBar>(R.id.mine_edit_details_photo_title_bar).rightText
+        val text = findViewById<TitleBar>(R.id.mine_edit_details_photo_title_bar).getRightText()
 
         //  进入编辑模式
         if (text == StringUtil.getString(R.string.str_base_home_album_edit)) {
@@ -285,7 +285,7 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
 
     private fun changeTitleRightStatus(text: String, status: AlbumListAdapter.AlbumStatus) {
         findViewById<TitleBar>(R.id.mine_edit_details_photo_title_bar).setRightText(text, 16, ColorUtils.parseColor("#FF009B"))
-        adapter!!.albumStatus = status
+        adapter!!.setAlbumStatus(status)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -28,14 +28,17 @@ class AlbumListViewModel : ViewModel() {
     private var mPhotoListOffset = 0
     private var mPhotoListLimit = 10
 
+    @get:JvmName("getAlbumListLiveDataField")
     private val getAlbumListLiveData: MutableLiveData<Pair<Boolean, RspUserAlbumPhotoList>> by lazy {
         MutableLiveData<Pair<Boolean, RspUserAlbumPhotoList>>()
     }
 
+    @get:JvmName("uploadAlbumListLiveDataField")
     private val uploadAlbumListLiveData: MutableLiveData<RspUserAlbumPhotoUpload> by lazy {
         MutableLiveData<RspUserAlbumPhotoUpload>()
     }
 
+    @get:JvmName("deleteAlbumListLiveDataField")
     private val deleteAlbumListLiveData: MutableLiveData<RspUserAlbumPhotoDelete> by lazy {
         MutableLiveData<RspUserAlbumPhotoDelete>()
     }

@@ -25,7 +25,7 @@ class GoldSeekerRoomBoxViewModel : ViewModel() {
             MsgType.GOLD_SEEKER_ROOM_BOX_OPEN,
             req,
             RspGoldSeekerRoomBoxOpen,
-            object : ProtobufRequestCallback<RspGoldSeekerRoomBoxOpen>() {
+            object : ProtobufRequestCallback<RspGoldSeekerRoomBoxOpen> {
                 override fun onSuccess(response: RspGoldSeekerRoomBoxOpen) {
                     // Closes the progress dialog the caller opened, on both paths.
                     DialogProgressUtil.dismissDialog()

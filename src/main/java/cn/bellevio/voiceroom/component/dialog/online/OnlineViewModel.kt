@@ -39,7 +39,7 @@ class OnlineViewModel : RepositoryViewModel() {
         )
 
         return DYHttpRequester.postAsync(MsgType.ROOM_ONLINE_USER_LIST, req, RspRoomOnlineUserList,
-            callback = object : ProtobufRequestCallback<RspRoomOnlineUserList>() {
+            callback = object : ProtobufRequestCallback<RspRoomOnlineUserList> {
                 override fun onSuccess(response: RspRoomOnlineUserList) {
                     onLineThreeUsersLiveData.value = response.roomUserList
                 }
@@ -72,7 +72,7 @@ class OnlineViewModel : RepositoryViewModel() {
         )
 
         DYHttpRequester.postAsync(MsgType.ROOM_ONLINE_USER_LIST, req, RspRoomOnlineUserList,
-            callback = object : ProtobufRequestCallback<RspRoomOnlineUserList>() {
+            callback = object : ProtobufRequestCallback<RspRoomOnlineUserList> {
                 override fun onSuccess(response: RspRoomOnlineUserList) {
                     callback?.invoke(response)
                     // The offset advances only on success, after the callback runs. A failed page

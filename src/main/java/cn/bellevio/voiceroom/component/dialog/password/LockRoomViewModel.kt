@@ -23,7 +23,7 @@ class LockRoomViewModel : RepositoryViewModel() {
             MsgType.ROOM_LOCK_SET,
             reqRoomLockSet,
             RspRoomLockSet.Companion,
-            object : ProtobufRequestCallback<RspRoomLockSet>() {
+            object : ProtobufRequestCallback<RspRoomLockSet> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
                     ToastUtil.toastMessage(msg)
@@ -50,7 +50,7 @@ class LockRoomViewModel : RepositoryViewModel() {
             MsgType.ROOM_LOCK_SET,
             reqRoomLockSet,
             RspRoomLockSet.Companion,
-            object : ProtobufRequestCallback<RspRoomLockSet>() {
+            object : ProtobufRequestCallback<RspRoomLockSet> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
                     ToastUtil.toastMessage(msg)

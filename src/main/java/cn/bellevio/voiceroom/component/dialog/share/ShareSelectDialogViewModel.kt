@@ -25,7 +25,7 @@ class ShareSelectDialogViewModel :ViewModel(){
         val config = ReqShareConfigGet(shareScene , shareParam)
 
         DYHttpRequester.postAsync(MsgType.SHARE_CONFIG_GET,config, RspShareConfigGet,object:
-                ProtobufRequestCallback<RspShareConfigGet>(){
+                ProtobufRequestCallback<RspShareConfigGet>{
             override fun onSuccess(response: RspShareConfigGet) {
                 // Both paths dismiss the progress dialog, so it closes on success and failure
                 // alike.

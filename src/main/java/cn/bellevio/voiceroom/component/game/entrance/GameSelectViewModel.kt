@@ -64,7 +64,7 @@ class GameSelectViewModel : ViewModel() {
     fun reqGameWheel(roomId: Int) {
         val req = ReqGameWheelGet(roomId = roomId)
         DYHttpRequester.postAsync(MsgType.GAME_WHEEL_GET, req, RspGameWheelGet.Companion,
-                object : ProtobufRequestCallback<RspGameWheelGet>() {
+                object : ProtobufRequestCallback<RspGameWheelGet> {
                     override fun onSuccess(response: RspGameWheelGet) {
                         DialogProgressUtil.dismissDialog()
                         reqGameWheelLiveData.value = response

@@ -75,7 +75,7 @@ class OkRequester : Requester {
     }
     
     @Throws(IOException::class)
-    override fun postWithHeadSync(url: String, data: ByteArray?, pairs: List<Pair<String, String>>?, callback: RequestCallback?): Response? {
+    override fun postWithHeadSync(url: String, data: ByteArray?, pairs: List<Pair<String, String>>?, callback: RequestCallback?): Response {
         val builder = Request.Builder()
             .url(url)
             .addHeader("Charset", "UTF-8")

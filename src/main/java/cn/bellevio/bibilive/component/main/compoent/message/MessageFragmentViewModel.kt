@@ -51,7 +51,7 @@ class MessageFragmentViewModel:ViewModel() {
             pageNumber = 0,
             pageSize = 999)
 
-        DYHttpRequester.postAsync(MsgType.ROOM_LIST, reqRoomList, RspRoomList, object: ProtobufRequestCallback<RspRoomList>() {
+        DYHttpRequester.postAsync(MsgType.ROOM_LIST, reqRoomList, RspRoomList, object: ProtobufRequestCallback<RspRoomList> {
             override fun onSuccess(response: RspRoomList) {
                 attentionRoomOnlineListLiveData.value = Pair(true, response.roomList)
             }

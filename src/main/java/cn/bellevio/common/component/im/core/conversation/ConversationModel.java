@@ -165,7 +165,7 @@ public class ConversationModel {
 
     private void save(Conversation conversation, boolean isNew) {
         if (isNew) {
-            if (conversation.getImChatType() == 0) conversation.setImChatType(ImChatType.SINGLE.getValue());
+            if (conversation.getImChatType() == 0) conversation.setImChatType(ImChatType.SINGLE.INSTANCE.getValue());
             synchronized (conversations) {
                 conversations.add(conversation);
             }

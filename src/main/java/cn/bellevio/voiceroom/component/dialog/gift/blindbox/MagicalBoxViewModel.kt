@@ -26,7 +26,7 @@ class MagicalBoxViewModel : ViewModel() {
             MsgType.MAGICAL_GIFT,
             reqMagicalGift,
             RspMagicalGift,
-            object : ProtobufRequestCallback<RspMagicalGift>() {
+            object : ProtobufRequestCallback<RspMagicalGift> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
                     ToastUtil.toastMessage(msg)

@@ -27,7 +27,7 @@ class DiceRankViewModel : ViewModel() {
         DYHttpRequester.postAsync(
             MsgType.GAME_DICE_RANK_LIST,
             request,
-            RspGameDiceRankList.Companion, object : ProtobufRequestCallback<RspGameDiceRankList>() {
+            RspGameDiceRankList.Companion, object : ProtobufRequestCallback<RspGameDiceRankList> {
                 override fun onSuccess(response: RspGameDiceRankList) {
                     // The progress dialog is dismissed on both success and failure, so it never
                     // stays up once the request ends.

@@ -37,7 +37,7 @@ class WheelRankViewModel : ViewModel() {
             MsgType.GAME_WHEEL_RANK_LIST,
             reqWheelRankList,
             RspGameWheelRankList.Companion,
-            object : ProtobufRequestCallback<RspGameWheelRankList>() {
+            object : ProtobufRequestCallback<RspGameWheelRankList> {
                 override fun onSuccess(response: RspGameWheelRankList) {
                     // setValue must run on the main thread, so this relies on onSuccess being
                     // delivered there.

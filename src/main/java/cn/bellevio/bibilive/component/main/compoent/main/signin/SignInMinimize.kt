@@ -26,8 +26,8 @@ class SignInMinimize(var activity: FragmentActivity,var mainFragment: MainFragme
         /**
          * Read once, when the class is first loaded, and shared by every instance.
          */
-        private val deviceWidth: Float = ScreenUtil.getDeviceWidth()
-        private val deviceHeight: Float = ScreenUtil.getDeviceHeight()
+        private val deviceWidth: Float = ScreenUtil.getDeviceWidth().toFloat()
+        private val deviceHeight: Float = ScreenUtil.getDeviceHeight().toFloat()
     }
 
 

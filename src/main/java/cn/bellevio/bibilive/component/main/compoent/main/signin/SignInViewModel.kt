@@ -66,7 +66,7 @@ class SignInViewModel : ViewModel() {
             MsgType.CHECKIN_GET,
             req,
             RspCheckinGet.Companion,
-            object : ProtobufRequestCallback<RspCheckinGet>() {
+            object : ProtobufRequestCallback<RspCheckinGet> {
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
                 }
@@ -91,7 +91,7 @@ class SignInViewModel : ViewModel() {
             MsgType.CHECKIN_DO,
             rcd,
             RspCheckinDo.Companion,
-            object : ProtobufRequestCallback<RspCheckinDo>() {
+            object : ProtobufRequestCallback<RspCheckinDo> {
                 override fun onFailure(code: Int, msg: String) {
                     // The progress dialog is dismissed on both success and failure.
                     DialogProgressUtil.dismissDialog()
@@ -123,7 +123,7 @@ class SignInViewModel : ViewModel() {
             MsgType.CHECKIN_REPAIR,
             repair,
             RspCheckinRepair.Companion,
-            object : ProtobufRequestCallback<RspCheckinRepair>() {
+            object : ProtobufRequestCallback<RspCheckinRepair> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
                     ToastUtil.toastMessage(msg)
@@ -147,7 +147,7 @@ class SignInViewModel : ViewModel() {
             MsgType.NEW_MISSION_TIPS_GET,
             req,
             RspNewMissionTipsGet.Companion,
-            object : ProtobufRequestCallback<RspNewMissionTipsGet>() {
+            object : ProtobufRequestCallback<RspNewMissionTipsGet> {
                 override fun onSuccess(response: RspNewMissionTipsGet) {
                     newMissionTipsGetLiveData.value = response.isShow
                 }
