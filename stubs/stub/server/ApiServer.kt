@@ -74,6 +74,16 @@ class ApiServer private constructor(apiPort: Int, mqttPort: Int) {
             setProperty("persistence_enabled", "false")
         }))
         SysApi.register(this)
+        AccountApi.register(this)
+        MessageApi.register(this)
+        HomeApi.register(this)
+        ProfileApi.register(this)
+        WalletApi.register(this)
+        TaskApi.register(this)
+        RoomApi.register(this)
+        GiftApi.register(this)
+        GameApi.register(this)
+        ExtraApi.register(this)
         http.start()
     }
 

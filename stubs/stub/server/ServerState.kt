@@ -16,6 +16,12 @@ class UserRecord(var base: UserBase) {
     var lastPing = 0L
     val imSig: String = UUID.randomUUID().toString()
     val mqttPassword: String = UUID.randomUUID().toString()
+
+    private val parts = HashMap<Class<*>, Any>()
+
+    /** What an area of the server keeps per user (its *Api.kt file declares the type). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> part(type: Class<T>, create: () -> T): T = parts.getOrPut(type, create) as T
 }
 
 class ServerState {
@@ -33,6 +39,11 @@ class ServerState {
     var forcedUpdate = false
 
     private var nextUid = 100001
+    private val areas = HashMap<Class<*>, Any>()
+
+    /** What an area of the server keeps (its *Api.kt file declares the type). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> area(type: Class<T>, create: () -> T): T = areas.getOrPut(type, create) as T
 
     fun user(uid: Int): UserRecord = users[uid] ?: throw ApiError(StatusCode.STATUS_USER_NOT_EXIST, "user $uid not found")
 

@@ -34,7 +34,7 @@ class RoomListViewModel : ViewModel() {
             3 -> Bool.FALSE
             else -> Bool.TRUE
         }
-        DYHttpRequester.postAsync(MsgType.ROOM_LIST, ReqRoomList(type, recommend, null, offset, limit),
+        DYHttpRequester.postAsync(MsgType.ROOM_LIST, ReqRoomList(type, recommend, "", offset, limit),
             RspRoomList,
             object : ProtobufRequestCallback<RspRoomList> {
                 override fun onSuccess(response: RspRoomList) {

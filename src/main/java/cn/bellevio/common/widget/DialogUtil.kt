@@ -170,7 +170,7 @@ object DialogUtil {
     /**
      * 询问用户是否继续的对话框，只有确定，可取消且点击确定的回调
      */
-    fun showSingleBtnDialog(activity: Context, title:String = StringUtil.getString(R.string.str_base_tips),content: CharSequence, singleBtn: String, canceledOnTouchOutSide: Boolean, dialogConfirmClick: IDialogConfirmClick?) {
+    fun showSingleBtnDialog(activity: Context, title:String? = StringUtil.getString(R.string.str_base_tips),content: CharSequence, singleBtn: String, canceledOnTouchOutSide: Boolean, dialogConfirmClick: IDialogConfirmClick?) {
         // Unlike commonDialog, this does not check whether the activity is destroyed or finishing,
         // and it accepts any Context.
         val dialog = MaterialDialog(activity)

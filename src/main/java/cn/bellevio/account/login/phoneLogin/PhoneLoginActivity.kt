@@ -134,6 +134,7 @@ class PhoneLoginActivity : BaseMvvmActivity() {
 
                     }
                 }
+                else -> {}
             }
 
         })

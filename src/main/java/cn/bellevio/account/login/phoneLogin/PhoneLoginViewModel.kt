@@ -25,9 +25,9 @@ class PhoneLoginViewModel : ViewModel() {
 
     fun login(account: String, pwd: String) {
         val userSignInTestReq: ReqUserSignInTest = ReqUserSignInTest(
-            type = AuthType.TEST,
-            account = account,
-            pwd = pwd,
+            authType = AuthType.TEST,
+            phoneNumber = account,
+            password = pwd,
         )
         DYHttpRequester.postAsync(
             MsgType.USER_SIGN_IN_TEST,

@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseUser
  */
 interface ThirdLoginCallback {
 
-    fun onThirdLoginSuccess(firebaseUser: FirebaseUser, loginType: String, facebookUid: String?)
+    fun onThirdLoginSuccess(firebaseUser: FirebaseUser?, loginType: String, facebookUid: String?)
 
     fun onThirdLoginFailed()
 

@@ -51,7 +51,7 @@ class RoomCoverAdapter(context: Context) : CommonAdapter<RoomBaseInfo>(context, 
                 // Both ids default to 0, so a null room with no current voice room counts as
                 // already joined.
                 val roomId = roomBaseInfo?.roomId ?: 0
-                val voiceRoomId = voiceRoomProvider?.voiceRoomId ?: 0
+                val voiceRoomId = voiceRoomProvider?.getVoiceRoomId() ?: 0
                 SensorsDataModel.trackTimerStart("click_cover_to_room")
                 // Reopening the room the user is already in is reported as FLOAT_ICON. Any other
                 // room is reported as LIST.

@@ -108,7 +108,7 @@ class MainActivity : CommonActivity() {
                     if (show) {
                         // Storing the offered version code here is what stops reqUpdateVersion
                         // from asking again.
-                        dialog.setCloseCallback {
+                        dialog.closeCallback = {
                             MMKV.defaultMMKV().putInt(
                                 "key_last_request_new_version_code",
                                 appVersion.versionCode
@@ -116,7 +116,7 @@ class MainActivity : CommonActivity() {
                             dialog.dismissAllowingStateLoss()
                         }
 
-                        dialog.setUpdateCallback {
+                        dialog.updateCallback = {
                             // On a forced update the dialog is left open while the store opens, so
                             // the user cannot dismiss it and carry on.
                             if (appVersion.isForcedUpdate == Bool.TRUE) {

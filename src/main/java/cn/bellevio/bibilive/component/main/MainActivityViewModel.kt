@@ -69,7 +69,7 @@ class MainActivityViewModel : ViewModel() {
 
     private val mqttTestTool = MqttTestTool()
     private val globleHeart = GlobleHeart()
-    private val gmeCheckPing = GmeCheckPing.getInstance()
+    private val gmeCheckPing = GmeCheckPing.instance
 
     init {
         // This is paired with the unregister in onCleared. Registering also needs the @Subscribe
@@ -189,8 +189,8 @@ class MainActivityViewModel : ViewModel() {
             ReqUserDecorationInUseGet()
         DYHttpRequester.postAsync(
             msgType = MsgType.USER_DECORATION_IN_USE_GET,
-            body = reqUserDecorationInUseGet,
-            companion = RspUserDecorationInUseGet.Companion,
+            requestBodyMessage = reqUserDecorationInUseGet,
+            responseParser = RspUserDecorationInUseGet.Companion,
             callback = object : ProtobufRequestCallback<RspUserDecorationInUseGet> {
                 override fun onSuccess(response: RspUserDecorationInUseGet) {
                     // driveInfo may be null. It is passed on unchanged.
@@ -213,8 +213,8 @@ class MainActivityViewModel : ViewModel() {
         val reqAppVersionGet = ReqAppVersionGet(versionCode)
         DYHttpRequester.postAsync(
             msgType = MsgType.SYS_APP_VERSION_GET,
-            body = reqAppVersionGet,
-            companion = RspAppVersionGet.Companion,
+            requestBodyMessage = reqAppVersionGet,
+            responseParser = RspAppVersionGet.Companion,
             callback = object : ProtobufRequestCallback<RspAppVersionGet> {
                 override fun onFailure(code: Int, msg: String) {
                     reqUpdateVersionLiveData.value = null
@@ -235,8 +235,8 @@ class MainActivityViewModel : ViewModel() {
         val reqNewMissionTipsGet = ReqNewMissionTipsGet()
         DYHttpRequester.postAsync(
             msgType = MsgType.NEW_MISSION_TIPS_GET,
-            body = reqNewMissionTipsGet,
-            companion = RspNewMissionTipsGet.Companion,
+            requestBodyMessage = reqNewMissionTipsGet,
+            responseParser = RspNewMissionTipsGet.Companion,
             callback = object : ProtobufRequestCallback<RspNewMissionTipsGet> {
                 override fun onSuccess(response: RspNewMissionTipsGet) {
                     // The LiveData is set before the optional callback runs. On failure neither is

@@ -31,7 +31,10 @@ class ServerUrlSettingActivity : BaseMvvmActivity() {
             override fun onClick(view: View?) {
                 ToastUtil.toastMessage("保存成功")
 
-                // Persists all three selections at once, including any left untouched.
+                // The fields hold the picked URL or one typed over it; all three are saved at once.
+                viewModel.selectedApiUrl = findViewById<EditText>(R.id.edt_api_server).text.toString()
+                viewModel.selectedH5Url = findViewById<EditText>(R.id.edt_web_server).text.toString()
+                viewModel.selectedMqttUrl = findViewById<EditText>(R.id.edt_mqtt_server).text.toString()
                 viewModel.save()
 
                 // Refresh the labels so they show the values just saved.

@@ -27,9 +27,9 @@ class ServerUrlSettingViewModel : ViewModel() {
     /**
      * Read once when the ViewModel is built; save() is the only place that writes back.
      */
-    var selectedApiUrl = ServerUrlManager.getUsingApiUrl()
-    var selectedH5Url = ServerUrlManager.getUsingH5Url()
-    var selectedMqttUrl = ServerUrlManager.getUsingMqttUrl()
+    var selectedApiUrl = ServerUrlManager.usingApiUrl
+    var selectedH5Url = ServerUrlManager.usingH5Url
+    var selectedMqttUrl = ServerUrlManager.usingMqttUrl
 
 
     fun save() {

@@ -85,7 +85,7 @@ class SplashActivity : BaseMvvmActivity(), EasyPermissions.PermissionCallbacks {
                         }
 
                         //弹出框关闭监听
-                        updateVersionDialog.setCloseCallback {
+                        updateVersionDialog.closeCallback = {
                             // Store the offered versionCode under this key when the dialog is
                             // closed.
                             MMKV.defaultMMKV().putInt("key_last_request_new_version_code", appVersion.versionCode)
@@ -94,7 +94,7 @@ class SplashActivity : BaseMvvmActivity(), EasyPermissions.PermissionCallbacks {
                         }
 
                         //弹出框去升级监听
-                        updateVersionDialog.setUpdateCallback {
+                        updateVersionDialog.updateCallback = {
                             MMKV.defaultMMKV().putInt("key_last_request_new_version_code", appVersion.versionCode)
                             // For a forced update, the dialog stays up and no leave message is
                             // sent, so the user cannot get past the splash.

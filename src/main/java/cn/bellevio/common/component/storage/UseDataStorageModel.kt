@@ -22,7 +22,7 @@ class UseDataStorageModel {
             + File.separator
             + userSp)
         if (!dataDir.exists()) {
-            dataDir.mkdir()
+            dataDir.mkdirs()
         }
         path = dataDir.path
     }

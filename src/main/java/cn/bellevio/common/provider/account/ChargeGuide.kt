@@ -8,5 +8,5 @@ import com.alibaba.android.arouter.facade.template.IProvider
  * ARouter provider; callers pass the FragmentManager the first-charge guide is shown with.
  */
 interface ChargeGuide : IProvider{
-    fun showFirstChargeGuide(framengManager: FragmentManager)
+    fun showFirstChargeGuide(framengManager: FragmentManager?)
 }

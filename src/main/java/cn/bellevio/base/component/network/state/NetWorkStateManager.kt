@@ -92,6 +92,10 @@ class NetWorkStateManager private constructor() {
         }
     }
 
+    // Read by callers both as a function and as a property.
+    @get:JvmName("isNetWorkConnectedValue")
+    val isNetWorkConnected: Boolean get() = isNetWorkConnected()
+
     /**
      * 是否已连接网络
      */
@@ -125,12 +129,15 @@ class NetWorkStateManager private constructor() {
         /**
          * One instance per process, created once under a lock.
          */
+        @get:JvmName("instanceValue")
         val instance: NetWorkStateManager by lazy(
             mode = LazyThreadSafetyMode.SYNCHRONIZED,
             initializer = {
                 NetWorkStateManager()
             }
         )
+
+        fun getInstance() = instance
     }
 
 

@@ -293,4 +293,20 @@ class GradientLinePagerIndicator @JvmOverloads constructor(
     override fun onPageScrollStateChanged(state: Int) {
 
     }
+
+    // Kotlin callers set these as properties.
+    @get:JvmName("startInterpolatorValue") @set:JvmName("startInterpolatorValue")
+    var startInterpolator: Interpolator get() = getStartInterpolator(); set(value) = setStartInterpolator(value)
+    @get:JvmName("endInterpolatorValue") @set:JvmName("endInterpolatorValue")
+    var endInterpolator: Interpolator get() = getEndInterpolator(); set(value) = setEndInterpolator(value)
+    @get:JvmName("modeValue") @set:JvmName("modeValue")
+    var mode: Int get() = getMode(); set(value) = setMode(value)
+    @get:JvmName("lineWidthValue") @set:JvmName("lineWidthValue")
+    var lineWidth: Float get() = getLineWidth(); set(value) = setLineWidth(value)
+    @get:JvmName("lineHeightValue") @set:JvmName("lineHeightValue")
+    var lineHeight: Float get() = getLineHeight(); set(value) = setLineHeight(value)
+    @get:JvmName("roundRadiusValue") @set:JvmName("roundRadiusValue")
+    var roundRadius: Float get() = getRoundRadius(); set(value) = setRoundRadius(value)
+    @get:JvmName("yOffsetValue") @set:JvmName("yOffsetValue")
+    var yOffset: Float get() = getYOffset(); set(value) = setYOffset(value)
 }

@@ -413,7 +413,7 @@ class MainFragment : BaseMvvmFragment() {
         })
         viewModel.reqNewbeeRoomInfoGet()
         viewModel.newBeeRoomLiveData.observe(this, Observer {
-            WelcomeNewUserDialog.show(childFragmentManager, it) {
+            WelcomeNewUserDialog.show(childFragmentManager, it ?: return@Observer) {
             }
         })
     }

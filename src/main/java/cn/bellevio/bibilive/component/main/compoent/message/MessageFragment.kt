@@ -218,7 +218,7 @@ class MessageFragment : BaseMvvmFragment() {
                     }
                 }
             })
-        mAttentionRoomOnlineAdapter?.setAttentionRoomItemClickCallback {
+        mAttentionRoomOnlineAdapter?.attentionRoomItemClickCallback = {
             ActivityIntentUtil.intentVoiceRoomActivity(
                 activity as Context,
                 it.roomId
@@ -245,7 +245,7 @@ class MessageFragment : BaseMvvmFragment() {
             LinearLayoutManager(activity as Context)
         requireView().findViewById<RecyclerView>(R.id.message_fragment_private_chat_list).adapter =
             mPrivateChatAdapter
-        mPrivateChatAdapter?.setMessagePrivateChatDeleteCallback { position, conversation ->
+        mPrivateChatAdapter?.messagePrivateChatDeleteCallback = { position, conversation ->
             DialogUtil.confirmDialog(activity as Activity,
                 getString(R.string.str_show_delete_message_tips),
                 (object :
@@ -255,7 +255,7 @@ class MessageFragment : BaseMvvmFragment() {
                         // when the delete was triggered, and the adapter item is removed right
                         // after the local messages are deleted.
                         ImManager.getInstance().deleteLocalMessage(
-                            conversation.imChatType.getImChatType(),
+                            getImChatType(conversation.imChatType),
                             conversation.conversationId,
                             null
                         )
@@ -265,12 +265,12 @@ class MessageFragment : BaseMvvmFragment() {
                 })
             )
         }
-        mPrivateChatAdapter?.setMessagePrivateChatItemClickCallback {
+        mPrivateChatAdapter?.messagePrivateChatItemClickCallback = {
             // The conversation is marked read before navigating. It is passed whole as a
             // Parcelable under the key "conversation".
             ImManager.getInstance().setConversationRead(
                 it.conversationId,
-                it.imChatType.getImChatType()
+                getImChatType(it.imChatType)
             )
             ARouter.getInstance()
                 .build("/message/private_chat")

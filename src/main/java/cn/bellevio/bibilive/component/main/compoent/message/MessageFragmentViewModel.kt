@@ -46,10 +46,10 @@ class MessageFragmentViewModel:ViewModel() {
     fun reqAttentionRoomOnlineList() {
         // A single request for the first page of up to 999 available rooms.
         val reqRoomList = ReqRoomList(
-            type = 3,
-            isOnlyAvailable = Bool.TRUE,
-            pageNumber = 0,
-            pageSize = 999)
+            listType = 3,
+            isOnline = Bool.TRUE,
+            offset = 0,
+            limit = 999)
 
         DYHttpRequester.postAsync(MsgType.ROOM_LIST, reqRoomList, RspRoomList, object: ProtobufRequestCallback<RspRoomList> {
             override fun onSuccess(response: RspRoomList) {

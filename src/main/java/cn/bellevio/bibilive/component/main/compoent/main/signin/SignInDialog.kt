@@ -114,7 +114,7 @@ class SignInDialog : BaseDialogFragment() {
         setViewData()
 
         // 补签按钮回调
-        mSignItemAdapter?.setCheckInRepairCallBack { index, data ->
+        mSignItemAdapter?.checkInRepairCallBack = { index, data ->
             DialogUtil.confirmDialog(activity!!, StringUtil.getString(R.string.str_show_sign_in_make_up_missed),
                 object : IDialogConfirmClick {
                     override fun clickConfirm() {

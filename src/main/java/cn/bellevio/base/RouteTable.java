@@ -1,0 +1,82 @@
+package cn.bellevio.base;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+
+import cn.bellevio.bibilive.component.main.MainActivity;
+import cn.bellevio.bibilive.component.main.search.SearchActivity;
+import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
+import cn.bellevio.bibilive.component.splash.SplashActivity;
+import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.common.component.report.ReportActivity;
+import cn.bellevio.common.component.webview.WebViewActivity;
+import cn.bellevio.common.widget.pickerview.album.AlbumListActivity;
+import com.selvevel.interest.ui.LoadingActivity;
+
+/**
+ * ARouter 路由表: 每个路径对应的页面和服务
+ */
+final class RouteTable {
+    private RouteTable() {
+    }
+
+    static void register() {
+        // ARouter's own services (interceptors, autowired injection)
+        addGroup("arouter", new ARouter$$Group$$arouter());
+
+        activity("/bibilive/splash_activity", SplashActivity.class);
+        activity("/bibilive/main_activity", MainActivity.class);
+        activity("/bibilive/search_activity", SearchActivity.class);
+        activity("/bibilive/server_url_setting", ServerUrlSettingActivity.class);
+        activity("/account/login_activity", LoadingActivity.class);
+        activity("/account/phone_login_activity", PhoneLoginActivity.class);
+        activity("/common/activity_report", ReportActivity.class);
+        activity("/common/activity_album_list", AlbumListActivity.class);
+        activity("/common/activity_web_view", WebViewActivity.class);
+
+        // login and registration
+
+        // messages
+
+        // home, search, check-in, mine tab
+
+        // profile
+
+        // wallet, mall
+
+        // tasks, settings
+
+        // voice room
+
+        // gifts
+
+        // room games
+
+        // room extras
+    }
+
+    private static void activity(String path, Class<?> destination) {
+        add(RouteType.ACTIVITY, path, destination);
+    }
+
+    private static void provider(String path, Class<?> destination) {
+        add(RouteType.PROVIDER, path, destination);
+    }
+
+    private static void add(RouteType type, String path, Class<?> destination) {
+        String group = path.substring(1, path.indexOf('/', 1));
+        addGroup(group, atlas -> atlas.put(path, RouteMeta.build(type, destination, path, group, -1, Integer.MIN_VALUE)));
+    }
+
+    /** Routes are added before ARouter starts, since it looks up its interceptor service at start. */
+    private static void addGroup(String group, IRouteGroup routes) {
+        try {
+            LogisticsCenter.addRouteGroupDynamic(group, routes);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package cn.bellevio.bibilive
+
+import android.widget.EditText
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqUserBaseGet
+import cn.bellevio.bibi.proto.RspUserBaseGet
+import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
+import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity
+import cn.bellevio.bibilive.component.splash.SplashActivity
+import cn.bellevio.bibilive.component.updateversion.UpdateVersionDialog
+import cn.bellevio.common.component.network.DYHttpRequester
+import cn.bellevio.common.component.network.ProtobufRequestCallback
+import cn.bellevio.common.widget.titlebar.TitleBar
+import cn.bellevio.testing.AppTest
+import com.selvevel.interest.ui.LoadingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** S1 app start and S5 the server URL setting. */
+class StartTest : AppTest() {
+
+    @Test
+    fun signedOutStartChecksTheVersionAndOpensTheLoginScreen() {
+        launchApp()
+        assertTrue(next() is LoadingActivity)
+        assertTrue(MsgType.SYS_APP_VERSION_GET in server.received)
+    }
+
+    @Test
+    fun storedSessionStartsOnTheMainScreen() {
+        signedInUser("ann")
+        assertTrue(launchApp() is SplashActivity)
+        assertTrue(next() is MainActivity)
+    }
+
+    @Test
+    fun forcedUpdateKeepsTheUserOnTheSplash() {
+        synchronized(server.state) { server.state.latestVersionCode = 999; server.state.forcedUpdate = true }
+        try {
+            val splash = launchApp() as SplashActivity
+            waitUntil { splash.supportFragmentManager.fragments.any { it is UpdateVersionDialog } }
+            Thread.sleep(300)
+            idle()
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            synchronized(server.state) { server.state.latestVersionCode = 0; server.state.forcedUpdate = false }
+        }
+    }
+
+    @Test
+    fun savedServerUrlIsWhereTheAppSendsItsRequests() {
+        val user = signedInUser("bob")
+        ServerUrlManager.setApiUrl("http://127.0.0.1:9/api/v1")
+        val screen = start(ServerUrlSettingActivity::class.java)
+        screen.findViewById<EditText>(R.id.edt_api_server).setText(server.apiUrl)
+        screen.findViewById<TitleBar>(R.id.set_server_url_title_bar).findViewById<android.view.View>(R.id.tv_right).performClick()
+
+        var nick: String? = null
+        DYHttpRequester.postAsync(MsgType.USER_BASE_GET, ReqUserBaseGet(user.base.uid), RspUserBaseGet, object : ProtobufRequestCallback<RspUserBaseGet> {
+            override fun onSuccess(response: RspUserBaseGet) { nick = response.userBase?.nick }
+            override fun onFailure(code: Int, msg: String) { nick = "failed $code" }
+        })
+        waitUntil { nick != null }
+        assertEquals("bob", nick)
+        assertEquals(server.apiUrl, ServerUrlManager.usingApiUrl)
+    }
+}

@@ -1,0 +1,121 @@
+package cn.bellevio.testing
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
+import cn.bellevio.common.component.mqtt.MqttManager
+import cn.bellevio.common.component.user.UserManager
+import cn.bellevio.common.component.user.releaseResources
+import org.eclipse.paho.android.service.MqttService
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ApiServer
+import stub.server.UserRecord
+
+/** One server stand-in (and MQTT broker) for the whole test run. */
+object Backend {
+    val server: ApiServer by lazy { ApiServer.start() }
+}
+
+/**
+ * Runs the app as a user would under Robolectric: the Application from the manifest, the server
+ * stand-in on loopback (the debug server-URL setting points the app at it), activities started by
+ * the app followed as they open.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val server: ApiServer get() = Backend.server
+    private val started = ArrayList<Activity>()
+
+    @Before
+    fun pointAppAtServer() {
+        // Robolectric gives each test a new Application while ARouter, started once per process,
+        // keeps the first one: hand it this test's.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        ServerUrlManager.setApiUrl(server.apiUrl)
+        ServerUrlManager.setH5Url(server.h5Url)
+        ServerUrlManager.setMqttUrl(server.mqttUrl)
+        // The host binds Paho's MQTT service in-process.
+        val service = Robolectric.setupService(MqttService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), service.onBind(Intent()))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun leaveApp() {
+        started.asReversed().forEach { if (!it.isDestroyed) it.finish() }
+        idle()
+        releaseResources()
+        UserManager.getInstance().clear()
+        // the MQTT client is let go once the broker confirms the disconnect
+        waitUntil { !MqttManager.isConnect() }
+        Thread.sleep(50)
+        idle()
+    }
+
+    /** Starts an activity the way the system would. */
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get().also { started += it }
+
+    /** Starts the launcher activity named by the manifest. */
+    fun launchApp(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Waits for the app to start its next activity and brings that activity up. */
+    fun next(timeoutMs: Long = 10_000): Activity {
+        var intent: Intent? = null
+        waitUntil(timeoutMs) { intent = shadowOf(app).nextStartedActivity; intent != null }
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent!!.component!!.className) as Class<Activity>, intent!!)
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A user on the server, signed in on this device as a stored session. */
+    fun signedInUser(nick: String): UserRecord = synchronized(server.state) {
+        val user = server.state.newUser("test:$nick-${System.nanoTime()}", nick)
+        val token = server.state.signIn(user.base.uid)
+        UserManager.getInstance().loginSuccess(user.base, token, user.imSig, server.state.mqttAuth(user, server.mqttUrl))
+        user
+    }
+
+    /** The texts a user sees on the activity's screen. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+}
