@@ -67,7 +67,7 @@ class MineAttentionFansRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
     /**
      * 设置关注列表
      */
-    fun setFansList(fansList: MutableList<UserFansInfo>) {
+    fun setFansList(fansList: List<UserFansInfo>) {
         // The items are copied in, so later changes to the caller's list do not reach the adapter
         // until it is set again.
         mFansList.clear()
@@ -79,7 +79,7 @@ class MineAttentionFansRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
     /**
      * 增加关注列表
      */
-    fun addFansList(fansList: MutableList<UserFansInfo>) {
+    fun addFansList(fansList: List<UserFansInfo>) {
         // An empty page adds nothing, so the full refresh is skipped.
         if (fansList.isEmpty()) {
             return

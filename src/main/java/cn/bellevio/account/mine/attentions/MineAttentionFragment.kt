@@ -57,7 +57,7 @@ class MineAttentionFragment(private var mEnterType: Int) : BaseMvvmFragment() {
 
                         mAttentionAdapter = MineAttentionRecyclerViewAdapter()
                         requireView().findViewById<RecyclerView>(R.id.mine_list_fragment_rv).adapter = mAttentionAdapter
-                            mAttentionAdapter?.setCallBack { type, uid, position ->
+                            mAttentionAdapter?.callBack = { type, uid, position ->
                             DialogProgressUtil.showProgressDialog(activity as Context)
                             //拿到位置，uid 以及是否关注
                             mAttentionViewModel.setUserAttentionStatus(type, uid, position)
@@ -77,7 +77,7 @@ class MineAttentionFragment(private var mEnterType: Int) : BaseMvvmFragment() {
                     2 -> {
                         mFansAdapter = MineAttentionFansRecyclerViewAdapter()
                         requireView().findViewById<RecyclerView>(R.id.mine_list_fragment_rv).adapter = mFansAdapter
-                            mFansAdapter?.setCallBack { type, uid, position ->
+                            mFansAdapter?.callBack = { type, uid, position ->
                                 DialogProgressUtil.showProgressDialog(activity as Context)
                                 mAttentionViewModel.setUserAttentionStatus(type, uid, position)
                             }

@@ -13,7 +13,7 @@ import cn.bellevio.common.widget.DialogProgressUtil
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class MineAttentionRoomFragment: BaseMvvmFragment() {
+class MineAttentionRoomFragment(): BaseMvvmFragment() {
 
     /**
      * Used when the fragment is created through the no-argument constructor.
@@ -44,7 +44,7 @@ class MineAttentionRoomFragment: BaseMvvmFragment() {
 
         // The progress dialog opens before the request. The row only changes once
         // attentionRoomStatusSetLiveData reports success.
-        mAttentionRoomAdapter?.setMAttentionCallBack { uid, type, position ->
+        mAttentionRoomAdapter?.mAttentionCallBack = { uid, type, position ->
             DialogProgressUtil.showProgressDialog(activity)
             mAttentionViewModel.setUserRoomAttentionStatus(uid, type, position)
         }

@@ -118,8 +118,8 @@ abstract class MineBaseViewPagerActivity : CommonActivity() {
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 indicator.mode = 2
-                indicator.lineWidth = DisPlayUtil.dp2px(22)
-                indicator.lineHeight = DisPlayUtil.dp2px(4)
+                indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
+                indicator.lineHeight = DisPlayUtil.dp2px(4).toFloat()
                 indicator.roundRadius = 120f
                 indicator.yOffset = -1f
                 indicator.setColors(Color.parseColor("#FF3E69"), Color.parseColor("#CF38FF"))

@@ -62,10 +62,10 @@ class MineGiftReceiptFragment(private val mPosition: Int) : BaseMvvmFragment() {
             }
         // The tag passed here (0 thanks, 1 rebate) is echoed back in userBaseGetLiveData and picks
         // the action there.
-        mGiftReceiptAdapter?.setGiftThanksClickCallback {
+        mGiftReceiptAdapter?.giftThanksClickCallback = {
             mGiftReceiptViewModel.reqUserBaseGet(it, 0)
         }
-        mGiftReceiptAdapter?.setGiftRebateCallback {
+        mGiftReceiptAdapter?.giftRebateCallback = {
             mGiftReceiptViewModel.reqUserBaseGet(it, 1)
         }
     }

@@ -171,7 +171,7 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
             // In the sent list, a mystery-box gift also shows the record's own magical icon.
             if (giftItem.isMysteryBox == Bool.TRUE) {
                 magicalBox.visibility = View.VISIBLE
-                GlideUtil.showNo(userGiftRecordItem.magicalIconUrl, imageView = magicalBox)
+                GlideUtil.showNo(userGiftRecordItem.magicalIconUrl, view = magicalBox)
             } else
                 magicalBox.visibility = View.GONE
         }

@@ -30,6 +30,8 @@ class MineGiftStatisticFragment : BaseMvvmFragment() {
     private val mUserBase by lazy {
         UserManager.getInstance().userBase
     }
+    // Another user's statistics come with their uid in the arguments; otherwise they are one's own.
+    private val mUid by lazy { arguments?.getInt("key_type_enter_home_activity") ?: mUserBase!!.uid }
 
     override fun setContentLayoutId() = R.layout.mine_list_fragment
 
@@ -41,16 +43,16 @@ class MineGiftStatisticFragment : BaseMvvmFragment() {
         mine_list_fragment_rv.addItemDecoration(GridDividerItemDecoration(activity as Context, DisPlayUtil.dp2px(20), DisPlayUtil.dp2px(15)))
         mine_list_fragment_refresh_layout.setOnRefreshListener(object: OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                // true asks for a fresh first page. mUserBase is read once, lazily, and the !!
-                // throws if no user base is present.
-                mGiftStatisticViewModel.getGiftStatisticList(true, mUserBase!!.uid)
+                // true asks for a fresh first page. mUid is read once, lazily; without arguments the
+                // !! throws if no user base is present.
+                mGiftStatisticViewModel.getGiftStatisticList(true, mUid)
             }
         })
         mine_list_fragment_refresh_layout.setEnableLoadMore(true)
         mine_list_fragment_refresh_layout.setOnLoadMoreListener(object: OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 // false asks for the next page, which is appended.
-                mGiftStatisticViewModel.getGiftStatisticList(false, mUserBase!!.uid)
+                mGiftStatisticViewModel.getGiftStatisticList(false, mUid)
             }
         })
     }

@@ -56,7 +56,7 @@ class MineGiftViewModel:ViewModel() {
      * 用户信息回调
      */
     val userBaseGetLiveData by lazy {
-        MutableLiveData<Pair<Int,UserBase>>()
+        MutableLiveData<Pair<Int,UserBase?>>()
     }
 
     /**

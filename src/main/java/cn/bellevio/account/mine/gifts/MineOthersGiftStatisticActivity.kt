@@ -25,7 +25,7 @@ class MineOthersGiftStatisticActivity : BaseMvvmActivity() {
 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val mineOthersGiftStatistic = MineGiftStatisticFragment()
+        val mineOthersGiftStatistic = MineGiftStatisticFragment().apply { arguments = intent.extras }
         ft.add(R.id.mine_other_gift_statistic_activity_fl,mineOthersGiftStatistic)
         // The commit is allowed even after the activity's state is saved, at the cost of the
         // fragment not being restored.

@@ -631,6 +631,7 @@ class HomePageActivity : CommonActivity(), View.OnClickListener {
                             .navigation(this)
                 } else {
                     ARouter.getInstance().build("/mine/mine_oters_gift_statistic_activity")
+                            .withInt("key_type_enter_home_activity", mUserUid)
                             .navigation(this)
                 }
 

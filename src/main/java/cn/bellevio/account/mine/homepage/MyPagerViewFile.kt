@@ -124,8 +124,8 @@ class MyPagerViewFile : LinearLayout {
                  * wrap_content 包裹模式
                  */
                 indicator.mode = 2
-                indicator.lineWidth = DisPlayUtil.dp2px(22)
-                indicator.lineHeight = DisPlayUtil.dp2px(4)
+                indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
+                indicator.lineHeight = DisPlayUtil.dp2px(4).toFloat()
                 // The 120 radius exceeds half of the 4dp line height, so the 22dp line draws with
                 // fully rounded ends.
                 indicator.roundRadius = 120F
@@ -205,16 +205,16 @@ class MyPagerViewFile : LinearLayout {
         val view = views[0]
 
         val drawableLeft = if (mContext?.resources != null) {
-            // 女
-            mContext?.resources?.getDrawable(R.drawable.wd_icon_wdxq_nv)
+            // 男
+            mContext?.resources?.getDrawable(R.drawable.wd_icon_wdxq_nan)
         } else {
             null
         }
 
-        // FEMALE picks wd_icon_wdxq_nan and every other value falls back to drawableLeft. With no
+        // FEMALE picks wd_icon_wdxq_nv and every other value falls back to drawableLeft. With no
         // resources that is null, which clears the left drawable.
         val drawable = if (filedata.sex == Sex.FEMALE) {
-            mContext?.resources?.getDrawable(R.drawable.wd_icon_wdxq_nan)
+            mContext?.resources?.getDrawable(R.drawable.wd_icon_wdxq_nv)
         } else {
             drawableLeft
         }

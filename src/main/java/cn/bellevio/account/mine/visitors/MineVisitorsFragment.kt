@@ -55,7 +55,7 @@ class MineVisitorsFragment(private var mPosition: Int = 0) : BaseMvvmFragment() 
         }
 
         //关注点击事件
-        mVisitorAdapter?.setVisitorsAttentionCallBack { isConcerned, userId, position ->
+        mVisitorAdapter?.visitorsAttentionCallBack = { isConcerned, userId, position ->
             DialogProgressUtil.showProgressDialog(activity)
             mVisitorsViewModel.setUserAttentionStatus(isConcerned, userId, position)
         }

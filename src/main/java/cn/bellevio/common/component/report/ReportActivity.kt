@@ -248,6 +248,7 @@ class ReportActivity : CommonActivity() {
                 if (resultCode == Activity.RESULT_OK) {
                     // Picked paths are appended after those already held. A missing or empty list
                     // leaves the slots unchanged.
+                    PhotoUtil.putResultItems(this, data)
                     val resultList = data?.getStringArrayListExtra("extra_result_items")
                     resultList?.let {
                         if (it.isNotEmpty()) {

@@ -216,9 +216,9 @@ class MineEditDetailsTagActivity : CommonActivity() {
                 //设置显示模式
                 indicator.mode = 2
                 //设置线宽
-                indicator.lineWidth = DisPlayUtil.dp2px(22)
+                indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
                 //设置线高
-                indicator.lineHeight = DisPlayUtil.dp2px(4)
+                indicator.lineHeight = DisPlayUtil.dp2px(4).toFloat()
                 //设置矩形圆角半径
                 indicator.roundRadius = 120f
                 indicator.setColors(

@@ -243,6 +243,7 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
                     // list leaves the cursor as it was.
                     start_load_id = list[list.size - 1].id
                 }
+                albumListViewModel.getAlbumListFromServer(uid, false)
 
             }
         })
