@@ -11,6 +11,16 @@ import cn.bellevio.bibilive.component.main.search.SearchActivity;
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
 import cn.bellevio.bibilive.component.splash.SplashActivity;
 import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.account.mine.attentions.MineAttentionActivity;
+import cn.bellevio.account.mine.edit.MineEditPreViewActivity;
+import cn.bellevio.account.mine.edit.nickname.MineEditDetailsNickNameActivity;
+import cn.bellevio.account.mine.edit.photo.MineEditDetailsPhotoActivity;
+import cn.bellevio.account.mine.edit.signature.MineEditDetailsSignatureActivity;
+import cn.bellevio.account.mine.edit.tag.MineEditDetailsTagActivity;
+import cn.bellevio.account.mine.gifts.MineGiftActivity;
+import cn.bellevio.account.mine.gifts.MineOthersGiftStatisticActivity;
+import cn.bellevio.account.mine.homepage.HomePageActivity;
+import cn.bellevio.account.mine.visitors.MineVisitorsActivity;
 import cn.bellevio.common.component.report.ReportActivity;
 import cn.bellevio.common.component.webview.WebViewActivity;
 import cn.bellevio.common.widget.pickerview.album.AlbumListActivity;
@@ -44,6 +54,16 @@ final class RouteTable {
         // home, search, check-in, mine tab
 
         // profile
+        activity("/mine/homepage_activity", HomePageActivity.class);
+        activity("/mine/mine_attention_activity", MineAttentionActivity.class);
+        activity("/mine/mine_edit_details_nick_name_activity", MineEditDetailsNickNameActivity.class);
+        activity("/mine/mine_edit_details_photo_activity", MineEditDetailsPhotoActivity.class);
+        activity("/mine/mine_edit_details_signature_activity", MineEditDetailsSignatureActivity.class);
+        activity("/mine/mine_edit_details_tag_activity", MineEditDetailsTagActivity.class);
+        activity("/mine/mine_edit_preview_activity", MineEditPreViewActivity.class);
+        activity("/mine/mine_gift_activity", MineGiftActivity.class);
+        activity("/mine/mine_oters_gift_statistic_activity", MineOthersGiftStatisticActivity.class);
+        activity("/mine/mine_visitors_activity", MineVisitorsActivity.class);
 
         // wallet, mall
 

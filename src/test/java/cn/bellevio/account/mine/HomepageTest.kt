@@ -1,0 +1,126 @@
+package cn.bellevio.account.mine
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cn.bellevio.account.R
+import cn.bellevio.account.mine.attentions.MineAttentionActivity
+import cn.bellevio.account.mine.homepage.HomePageActivity
+import cn.bellevio.account.mine.visitors.MineVisitorsActivity
+import cn.bellevio.bibi.proto.Gift
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
+import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
+import cn.bellevio.bibi.proto.ReqUserHomeInfoGet
+import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
+import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
+import cn.bellevio.bibi.proto.RspUserHomeInfoGet
+import cn.bellevio.bibi.proto.UserBlackStatus
+import cn.bellevio.common.component.user.UserManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.server.ProfileApi
+
+/** P1 homepages, P2 follow, P3 blacklist, P4 report. */
+class HomepageTest : ProfileAppTest() {
+
+    private fun HomePageActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun HomePageActivity.giftNames(): List<String> {
+        val row = findViewById<ViewGroup>(R.id.include_gift_desc)
+        return (0 until row.childCount step 2).map { row.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+            .map { "${it.findViewById<TextView>(R.id.tv_name).text} ${it.findViewById<TextView>(R.id.tv_number).text}" }
+    }
+
+    @Test
+    fun eachUserSeesTheOthersHomepage() {
+        val ann = signedInUser("ann")
+        val bob = otherUser("bob")
+        bob.send(MsgType.USER_ALBUM_PHOTO_UPLOAD, ReqUserAlbumPhotoUpload(0, listOf("bob-1.png", "bob-2.png")), RspUserAlbumPhotoUpload)
+        bob.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(ann.base.uid, 1), RspUserAttentionUserStatusSet)
+        synchronized(server.state) {
+            ProfileApi.recordGift(server.state, ann.base.uid, bob.uid, Gift(giftId = 7, giftName = "Rose"), 3)
+            ProfileApi.recordGift(server.state, bob.uid, ann.base.uid, Gift(giftId = 8, giftName = "Star"), 1)
+        }
+
+        // ann: mine tab, her fans, bob's row
+        mineTab().findViewById<View>(R.id.mine_message_fans_ll).performClick()
+        val fans = next() as MineAttentionActivity
+        tapRow(pageList(fans, 2))
+        val bobsPage = next() as HomePageActivity
+        waitUntil { bobsPage.text(R.id.tv_name) == "bob" && bobsPage.giftNames().isNotEmpty() }
+        assertEquals(View.VISIBLE, bobsPage.findViewById<View>(R.id.include_photo_desc).visibility)
+        assertEquals(listOf("Rose x3"), bobsPage.giftNames())
+
+        // bob on this device: his following list, ann's row
+        switchTo(bob)
+        bobsPage.finish()
+        fans.finish()
+        mineTab().findViewById<View>(R.id.mine_message_attention_ll).performClick()
+        val following = next() as MineAttentionActivity
+        tapRow(pageList(following, 0))
+        val annsPage = next() as HomePageActivity
+        waitUntil { annsPage.text(R.id.tv_name) == "ann" && annsPage.giftNames().isNotEmpty() }
+        assertEquals(View.GONE, annsPage.findViewById<View>(R.id.include_photo_desc).visibility)
+        assertEquals(listOf("Star x1"), annsPage.giftNames())
+        assertTrue(MsgType.USER_COUNT_GET in server.received)
+    }
+
+    /** [other] visits this user's homepage; this user opens theirs from the visitors list. */
+    private fun homepageOf(other: Other): HomePageActivity {
+        other.send(MsgType.USER_HOME_INFO_GET, ReqUserHomeInfoGet(UserManager.getInstance().uid), RspUserHomeInfoGet)
+        mineTab().findViewById<View>(R.id.mine_message_visitors_ll).performClick()
+        tapRow(pageList(next() as MineVisitorsActivity, 0))
+        val page = next() as HomePageActivity
+        waitUntil { page.text(R.id.tv_name) == other.record.base.nick }
+        return page
+    }
+
+    private fun fansOf(uid: Int) = synchronized(server.state) { ProfileApi.userCount(server.state, uid).attentionCount }
+
+    @Test
+    fun followRaisesTheOthersFanCountAndUnfollowLowersIt() {
+        signedInUser("cat")
+        val dan = otherUser("dan")
+        val page = homepageOf(dan)
+        assertEquals("0", page.text(R.id.home_page_tv_follows_content))
+
+        page.findViewById<View>(R.id.tv_follows).performClick()
+        waitUntil { page.text(R.id.home_page_tv_follows_content) == "1" }
+        assertEquals(1, fansOf(dan.uid))
+
+        page.findViewById<View>(R.id.tv_follows).performClick()
+        waitUntil { page.text(R.id.home_page_tv_follows_content) == "0" }
+        assertEquals(0, fansOf(dan.uid))
+    }
+
+    /** Opens the homepage's "more" menu and taps its blacklist entry; the entry's label before the tap. */
+    private fun tapBlacklistEntry(page: HomePageActivity): String {
+        page.findViewById<View>(R.id.mine_home_page_activity_more_icon).performClick()
+        val entry = shadowOf(app).latestPopupWindow.contentView
+            .findViewById<TextView>(R.id.mine_home_page_activity_more_icon_blacklist)
+        val label = entry.text.toString()
+        entry.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.material_dialog_positive).performClick()
+        return label
+    }
+
+    @Test
+    fun blacklistAddAndRemoveFromAHomepage() {
+        val eve = signedInUser("eve")
+        val fay = otherUser("fay")
+        val page = homepageOf(fay)
+        fun blocked() = synchronized(server.state) { fay.uid in ProfileApi.profile(server.state, eve.base.uid).blacklist }
+
+        assertEquals("Block", tapBlacklistEntry(page))
+        waitUntil { page.mBlackStatus == UserBlackStatus.USER_BLACK_BLACK }
+        assertTrue(blocked())
+        assertEquals("Unblock", tapBlacklistEntry(page))
+        waitUntil { page.mBlackStatus == UserBlackStatus.USER_BLACK_UN_BLACK }
+        assertFalse(blocked())
+    }
+}

@@ -1,0 +1,73 @@
+package cn.bellevio.account.mine
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cn.bellevio.account.R
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.Req
+import cn.bellevio.bibi.proto.StatusCode
+import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.common.component.user.UserManager
+import cn.bellevio.testing.AppTest
+import pbandk.ByteArr
+import pbandk.Message
+import pbandk.decodeFromByteArray
+import pbandk.encodeToByteArray
+import stub.server.ApiServer
+import stub.server.UserRecord
+
+/** Profile tests: the signed-in user runs the app; other users act on the server with their own sessions. */
+abstract class ProfileAppTest : AppTest() {
+
+    /** A user on the server with a session of their own, not signed in on this device. */
+    inner class Other(val record: UserRecord, val token: String) {
+        val uid get() = record.base.uid
+
+        /** Sends a request as this user; its answer, or the failure code as an error. */
+        fun <T : Message> send(type: MsgType, req: Message, rsp: Message.Companion<T>): T {
+            val sign = ApiServer.md5(java.util.Base64.getEncoder().encodeToString(type.value.toString().toByteArray()) + token)
+            val answer = server.answer(Req(type = type, reqBytes = ByteArr(req.encodeToByteArray()), secToken = sign).encodeToByteArray(), token)
+            check(answer.code == StatusCode.STATUS_OK) { "${answer.code}: ${answer.text}" }
+            return rsp.decodeFromByteArray(answer.rspBytes.array)
+        }
+    }
+
+    fun otherUser(nick: String): Other = synchronized(server.state) {
+        val user = server.state.newUser("test:$nick-${System.nanoTime()}", nick)
+        Other(user, server.state.signIn(user.base.uid))
+    }
+
+    /** This device's user signs out and [other] signs in. */
+    fun switchTo(other: Other) {
+        UserManager.getInstance().clear()
+        UserManager.getInstance().loginSuccess(other.record.base, other.token, other.record.imSig, server.state.mqttAuth(other.record, server.mqttUrl))
+    }
+
+    /** Starts the app on its main screen and taps the mine tab. */
+    fun mineTab(): MainActivity {
+        launchApp()
+        val main = next() as MainActivity
+        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
+        idle()
+        return main
+    }
+
+    /** Waits for the list to show rows and taps a view of row [position] (the row itself by default). */
+    fun tapRow(list: RecyclerView, position: Int = 0, viewId: Int = View.NO_ID) {
+        waitUntil { (list.adapter?.itemCount ?: 0) > position && list.findViewHolderForAdapterPosition(position) != null }
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (viewId == View.NO_ID) row else row.findViewById(viewId)).performClick()
+        idle()
+    }
+
+    /** The list on page [position] of a screen's pager (ViewPager2 tags its fragments "f" + position). */
+    fun pageList(screen: FragmentActivity, position: Int): RecyclerView {
+        lateinit var list: RecyclerView
+        waitUntil {
+            val page = screen.supportFragmentManager.findFragmentByTag("f$position")?.view
+            page?.findViewById<RecyclerView>(R.id.mine_list_fragment_rv)?.also { list = it } != null
+        }
+        return list
+    }
+}
