@@ -113,7 +113,7 @@ object ProfileApi {
 
     /** The tags a user picks from: type, type name, contents; a tag's id is 100 * type + index. */
     val tagMetas: List<UserTagMeta> = listOf(
-        "1" to ("Hobbies" to listOf("Music", "Movies", "Games", "Travel", "Reading", "Cooking")),
+        "1" to ("Hobbies" to listOf("Music", "Movies", "Games", "Travel", "Reading", "Cooking", "Photography", "Dancing")),
         "2" to ("Personality" to listOf("Cheerful", "Quiet", "Funny", "Gentle", "Honest")),
         "3" to ("Sports" to listOf("Football", "Basketball", "Running", "Swimming", "Yoga"))
     ).flatMap { (type, named) ->
