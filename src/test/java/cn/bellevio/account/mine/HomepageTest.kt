@@ -2,6 +2,7 @@ package cn.bellevio.account.mine
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import cn.bellevio.account.R
 import cn.bellevio.account.mine.attentions.MineAttentionActivity
@@ -16,7 +17,10 @@ import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserHomeInfoGet
 import cn.bellevio.bibi.proto.UserBlackStatus
+import cn.bellevio.bibi.proto.UserReportReason
+import cn.bellevio.common.component.report.ReportActivity
 import cn.bellevio.common.component.user.UserManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,5 +126,31 @@ class HomepageTest : ProfileAppTest() {
         assertEquals("Unblock", tapBlacklistEntry(page))
         waitUntil { page.mBlackStatus == UserBlackStatus.USER_BLACK_UN_BLACK }
         assertFalse(blocked())
+    }
+
+    @Test
+    fun reportWithAScreenshotReachesTheServer() {
+        val ray = signedInUser("ray")
+        val sue = otherUser("sue")
+        val page = homepageOf(sue)
+        page.findViewById<View>(R.id.mine_home_page_activity_more_icon).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mine_home_page_activity_more_icon_report).performClick()
+        val report = next() as ReportActivity
+
+        report.findViewById<ViewGroup>(R.id.report_activity_nature_selected_content).getChildAt(3).performClick()
+        report.findViewById<View>(R.id.report_activity_screenshot_one).findViewById<View>(R.id.report_screenshot_item_content).performClick()
+        val shot = picture("shot.png")
+        pickPhotos(report, shot)
+        assertEquals("(1/3)", report.findViewById<TextView>(R.id.report_activity_screenshot_title_limit).text.toString())
+        report.findViewById<EditText>(R.id.report_activity_show_how_et).setText("Spam in every message")
+        report.findViewById<View>(R.id.report_activity_submit_btn).performClick()
+
+        waitUntil(20_000) { report.isFinishing }
+        val sent = synchronized(server.state) { ProfileApi.area(server.state).reports.last() }
+        assertEquals(ray.base.uid, sent.fromUid)
+        assertEquals(sue.uid, sent.toUid)
+        assertEquals(UserReportReason.REPORT_REASON_ADVERTISING, sent.reason)
+        assertEquals("Spam in every message", sent.describe)
+        assertArrayEquals(shot.readBytes(), server.fileBytes(sent.reportPicKey.single()))
     }
 }

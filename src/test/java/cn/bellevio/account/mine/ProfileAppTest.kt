@@ -10,6 +10,7 @@ import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.testing.AppTest
+import org.robolectric.Shadows.shadowOf
 import pbandk.ByteArr
 import pbandk.Message
 import pbandk.decodeFromByteArray
@@ -69,5 +70,25 @@ abstract class ProfileAppTest : AppTest() {
             page?.findViewById<RecyclerView>(R.id.mine_list_fragment_rv)?.also { list = it } != null
         }
         return list
+    }
+
+    /** A small PNG picture in the app's cache, as a picked photo. */
+    fun picture(name: String): java.io.File {
+        val bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(android.graphics.Color.MAGENTA)
+        return java.io.File(app.cacheDir, name).apply { outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    /** Answers the system photo picker the screen opened with the picked files. */
+    fun pickPhotos(screen: android.app.Activity, vararg files: java.io.File) {
+        lateinit var pick: android.content.Intent
+        waitUntil { shadowOf(screen).nextStartedActivityForResult?.intent?.also { pick = it } != null }
+        val data = android.content.Intent().setData(android.net.Uri.fromFile(files[0]))
+        if (files.size > 1) {
+            data.clipData = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(files[0]))
+                .apply { files.drop(1).forEach { addItem(android.content.ClipData.Item(android.net.Uri.fromFile(it))) } }
+        }
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, data)
+        idle()
     }
 }

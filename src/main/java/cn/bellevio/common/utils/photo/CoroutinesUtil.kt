@@ -33,7 +33,7 @@ class CoroutinesUtil {
         @JvmStatic
         fun finishClipImage(handler: Handler, clipImageLayout: ClipImageLayout) {
             GlobalScope.launch {
-                val bitmap: Bitmap = clipImageLayout.clip()
+                val bitmap: Bitmap? = clipImageLayout.clip()
                 if (bitmap == null) {
                     return@launch
                 }
