@@ -7,6 +7,9 @@ import android.widget.TextView
 import cn.bellevio.account.R
 import cn.bellevio.account.mine.edit.MineEditPreViewActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
+import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
 import cn.bellevio.common.utils.photo.ClipImageLayout
 import cn.bellevio.common.utils.photo.ClipPictureActivity
 import cn.bellevio.common.widget.dialog.PictureSelectDialog
@@ -124,5 +127,16 @@ class AlbumTest : ProfileAppTest() {
 
         waitUntil(20_000) { synchronized(server.state) { wes.base.avatarUrl.isNotEmpty() } }
         assertNotNull(server.fileBytes(wes.base.avatarUrl.substringAfter("/files/")))
+    }
+
+    @Test
+    fun albumLoadsItsNextPageAtTheEnd() {
+        val yan = otherUser("yan")
+        yan.send(MsgType.USER_ALBUM_PHOTO_UPLOAD, ReqUserAlbumPhotoUpload(0, (1..12).map { "yan-$it.png" }), RspUserAlbumPhotoUpload)
+        signedInUser("zed")
+        val album = start(AlbumListActivity::class.java, android.content.Intent(app, AlbumListActivity::class.java).putExtra("uid", yan.uid))
+        val grid = album.findViewById<GridView>(R.id.load_more_grid_view)
+        // ten photos a page: the end of the first shows and the second is loaded
+        waitUntil { grid.adapter.count == 12 }
     }
 }

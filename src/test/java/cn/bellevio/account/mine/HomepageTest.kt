@@ -16,6 +16,7 @@ import cn.bellevio.bibi.proto.ReqUserHomeInfoGet
 import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserHomeInfoGet
+import cn.bellevio.bibi.proto.Sex
 import cn.bellevio.bibi.proto.UserBlackStatus
 import cn.bellevio.bibi.proto.UserReportReason
 import cn.bellevio.common.component.report.ReportActivity
@@ -152,5 +153,28 @@ class HomepageTest : ProfileAppTest() {
         assertEquals(UserReportReason.REPORT_REASON_ADVERTISING, sent.reason)
         assertEquals("Spam in every message", sent.describe)
         assertArrayEquals(shot.readBytes(), server.fileBytes(sent.reportPicKey.single()))
+    }
+
+    @Test
+    fun decorationPreviewCoversTheHomepageAndATapClosesIt() {
+        val xia = signedInUser("xia")
+        val intent = android.content.Intent(app, HomePageActivity::class.java)
+            .putExtra("key_type_enter_home_activity", xia.base.uid).putExtra(HomePageActivity.KEY_HOMEPAGE_PREVIEW, 501L)
+        val page = start(HomePageActivity::class.java, intent)
+        val overlay = page.findViewById<ViewGroup>(R.id.rl_home_anim_layout)
+        waitUntil { overlay.visibility == View.VISIBLE && overlay.childCount == 1 }
+        overlay.performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun homepageShowsTheSexOfItsUser() {
+        signedInUser("amy")
+        val bea = otherUser("bea")
+        synchronized(server.state) { bea.record.base = bea.record.base.copy(sex = Sex.FEMALE, age = 24) }
+        val page = homepageOf(bea)
+        lateinit var age: TextView
+        waitUntil { page.findViewById<TextView>(R.id.tv_age)?.also { age = it }?.text == "24" }
+        assertEquals(R.drawable.wd_icon_wdxq_nv, shadowOf(age.compoundDrawables[0]).createdFromResId)
     }
 }
