@@ -11,6 +11,9 @@ import cn.bellevio.bibilive.component.main.search.SearchActivity;
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
 import cn.bellevio.bibilive.component.splash.SplashActivity;
 import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.account.register.RegisterActivity;
+import cn.bellevio.account.register.RegisterActivityTest;
+import cn.bellevio.account.setting.SettingsActivity;
 import cn.bellevio.common.component.report.ReportActivity;
 import cn.bellevio.common.component.webview.WebViewActivity;
 import cn.bellevio.common.widget.pickerview.album.AlbumListActivity;
@@ -38,6 +41,9 @@ final class RouteTable {
         activity("/common/activity_web_view", WebViewActivity.class);
 
         // login and registration
+        activity("/account/register_activity", RegisterActivity.class);
+        activity("/account/register_activity_test", RegisterActivityTest.class);
+        activity("/account/settings_activity", SettingsActivity.class);
 
         // messages
 

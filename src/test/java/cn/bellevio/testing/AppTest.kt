@@ -21,12 +21,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import stub.server.ApiServer
 import stub.server.UserRecord
+import java.net.InetAddress
 
 /** One server stand-in (and MQTT broker) for the whole test run. */
 object Backend {
     val server: ApiServer by lazy { ApiServer.start() }
+}
+
+/**
+ * Robolectric answers "is this address numeric?" by resolving it, so every host name counts as an
+ * IP address (and the cloud upload SDK then builds IP-style URLs); a device answers from the text.
+ */
+@Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false)
+class ShadowNumericAddress {
+    companion object {
+        @Implementation
+        @JvmStatic
+        fun parseNumericAddressNoThrow(address: String): InetAddress? =
+            if (Regex("[0-9.]+|.*:.*").matches(address)) runCatching { InetAddress.getByName(address) }.getOrNull() else null
+    }
 }
 
 /**
@@ -35,10 +54,11 @@ object Backend {
  * the app followed as they open.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowNumericAddress::class])
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val server: ApiServer get() = Backend.server
-    private val started = ArrayList<Activity>()
+    private val started = ArrayList<ActivityController<out Activity>>()
 
     @Before
     fun pointAppAtServer() {
@@ -49,6 +69,8 @@ abstract class AppTest {
         ServerUrlManager.setApiUrl(server.apiUrl)
         ServerUrlManager.setH5Url(server.h5Url)
         ServerUrlManager.setMqttUrl(server.mqttUrl)
+        // by host name: the upload SDK sends an IP endpoint's uploads to "//<key>"
+        ServerUrlManager.setOssUrl("http://localhost:${java.net.URI(server.apiUrl).port}")
         // The host binds Paho's MQTT service in-process.
         val service = Robolectric.setupService(MqttService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), service.onBind(Intent()))
@@ -57,7 +79,8 @@ abstract class AppTest {
 
     @After
     fun leaveApp() {
-        started.asReversed().forEach { if (!it.isDestroyed) it.finish() }
+        // destroyed as the system would, so their view models stop their timers (heartbeat, ping)
+        started.asReversed().forEach { if (!it.get().isDestroyed) it.destroy() }
         idle()
         releaseResources()
         UserManager.getInstance().clear()
@@ -69,7 +92,7 @@ abstract class AppTest {
 
     /** Starts an activity the way the system would. */
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { started += it }
+        Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
 
     /** Starts the launcher activity named by the manifest. */
     fun launchApp(): Activity {

@@ -58,33 +58,14 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
     var mBirthday: Timestamp = Timestamp()
     private var nickname: String? = null
     private var picUrl: String? = null
-    override fun onActivityResultFromAlbum(data: Intent?) {
-        if (null == data)   return
-
-        if (data.hasExtra("extra_result_items")) {
-            val path = data.getStringArrayListExtra("extra_result_items")
-            if (path.isNotEmpty()) {
-                ClipPictureActivity.startCropImageActivityFromActivity(this, 1, path[0])
-            }
-        }
-
-    }
-
-    override fun onActivityResultFromCamera() {
-        val imagePath =
-            MMKV.defaultMMKV().getString("key_path_camera_image", "");
-        if (!TextUtils.isEmpty(imagePath)) {
-            ClipPictureActivity.startCropImageActivityFromActivity(this, 1, imagePath)
-        }
-    }
 
 
     override fun initData() {
-        // Both account and phone number come from the same "phone" extra, and both become empty
-        // strings when it is absent.
+        // The account and password come from the "phone" and "pwd" extras that the test login
+        // passes; each becomes an empty string when absent.
         registerData = ReqUserSignUpTest(
             phoneNumber = intent.getStringExtra("phone") ?: "",
-            account = intent.getStringExtra("phone") ?: ""
+            password = intent.getStringExtra("pwd") ?: ""
         )
     }
 
@@ -156,7 +137,7 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
 
     override fun initLiveData() {
         super.initLiveData()
-        mRegisterViewModel.getRegisterResultLiveData().observe(this, Observer {
+        mRegisterViewModel.registerResultLiveData.observe(this, Observer {
             DialogProgressUtil.dismissDialog()
             // NEW_TASK with CLEAR_TASK drops this screen from the back stack, so Back from the
             // main screen cannot return here. A false result only dismisses the dialog.
@@ -227,7 +208,7 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
         // Only MAN maps to MALE and every other value to FEMALE; the UNKNOWSEX check above keeps
         // an unset choice from reaching here.
         val test = registerData.copy(
-            nickname = nickname!!,
+            nick = nickname!!,
             birthday = mBirthday,
             sex = if (mSex == UserSex.MAN) Sex.MALE else Sex.FEMALE,
             avatarKey = picUrl?:""
@@ -247,6 +228,8 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The base class turns an album pick into file paths under "extra_result_items"; the
+        // codes themselves are answered here alone.
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
@@ -304,9 +287,9 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding to EasyPermissions is what triggers the onPermissionsGranted and
-        // onPermissionsDenied callbacks below.
+        // onPermissionsDenied callbacks below; they, not the base class, answer the camera
+        // permission here, so the camera opens once.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 

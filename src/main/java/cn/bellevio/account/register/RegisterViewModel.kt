@@ -29,8 +29,8 @@ class RegisterViewModel : ViewModel() {
      */
     fun registerAccountWithBytes(reqUserSignUpTest: ReqUserSignUpTest, picData: ByteArray) {
         UploadPhotoUtil.uploadSingleAlbumPhotoToS3(null, picData, onSuccess = { imageKey ->
-            registerAccountWithPhone(reqUserSignUpTest.copy(imageKey = imageKey))
-        }, onFailure = { errorMsg ->
+            registerAccountWithPhone(reqUserSignUpTest.copy(avatarKey = imageKey))
+        }, onFail = { errorMsg ->
             ToastUtil.toastMessage(errorMsg)
         })
     }
@@ -41,8 +41,8 @@ class RegisterViewModel : ViewModel() {
      */
     fun registerAccountWithBytes(reqUserSignInFinish: ReqUserSignInFinish, picData: ByteArray) {
         UploadPhotoUtil.uploadSingleAlbumPhotoToS3(null, picData, onSuccess = { imageKey ->
-            registerAccount(reqUserSignInFinish.copy(imageKey = imageKey))
-        }, onFailure = { errorMsg ->
+            registerAccount(reqUserSignInFinish.copy(photoUrl = imageKey))
+        }, onFail = { errorMsg ->
             ToastUtil.toastMessage(errorMsg)
         })
     }

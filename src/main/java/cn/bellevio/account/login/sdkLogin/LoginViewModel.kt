@@ -52,8 +52,9 @@ class LoginViewModel : ViewModel() {
                             // A missing account is not an error here: observers get the data
                             // needed to finish registration instead.
                             if (code == StatusCode.STATUS_USER_NOT_EXIST.value) {
-                                // Ask the provider for a larger avatar than its default size
-                                val imgUrl = when (loginType) {
+                                // Ask the provider for a larger avatar than its default size;
+                                // an account without a photo sends none.
+                                val imgUrl = if (firebaseUser.photoUrl == null) "" else when (loginType) {
                                     "login_type_facebook" -> {
                                         "${firebaseUser.photoUrl}?height=512&width=512"
                                     }

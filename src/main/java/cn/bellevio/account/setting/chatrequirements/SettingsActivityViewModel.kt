@@ -17,7 +17,7 @@ class SettingsActivityViewModel : ViewModel() {
     fun logOut() {
         LogUtil.d("log_tag_account","logout begin")
         DYHttpRequester.postNoRspAsync(MsgType.USER_SIGN_OUT,
-            requestCallback = object: ProtobufRequestNoRspCallback {
+            callback = object: ProtobufRequestNoRspCallback {
                 override fun onSuccess() {
                     LogUtil.d("log_tag_account","logout success")
                     // Local logout runs only after the server confirms. On failure the user stays

@@ -1,7 +1,9 @@
 package cn.bellevio.bibilive.component.serverUrl
 
+import cn.bellevio.base.BaseApplication
 import cn.bellevio.common.component.mqtt.MqttManager
 import cn.bellevio.common.component.network.DYHttpRequester
+import cn.bellevio.common.component.storage.cloud.CloudUtil
 import cn.bellevio.common.component.sys.AppManager
 import cn.bellevio.common.component.webview.SERVER_H5_URL
 import com.tencent.mmkv.MMKV
@@ -49,5 +51,12 @@ object ServerUrlManager {
         MMKV.defaultMMKV().encode(SERVER_URL_CACHE_KEY_MQTT, url)
 
         MqttManager.updateUrl(url)
+    }
+
+    /** The cloud upload endpoint, an http://host:port URL with a host name (read by AliOssCloud in debug builds). */
+    fun setOssUrl(url: String) {
+        MMKV.defaultMMKV().encode(SERVER_URL_CACHE_KEY_OSS, url)
+
+        CloudUtil.init(BaseApplication.getInstance())
     }
 }

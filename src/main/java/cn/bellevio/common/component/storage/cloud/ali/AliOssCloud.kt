@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.alibaba.sdk.android.oss.model.OSSRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.tencent.mmkv.MMKV
 
 import java.io.File
 import java.util.UUID
@@ -77,7 +78,10 @@ class AliOssCloud : Cloud {
             }
         }
 
-        mClient = OSSClient(context, OSS_ENDPOINT, credentialProvider, conf)
+        // Debug builds may upload to the endpoint of the server URL setting (an http://host:port
+        // that takes PUT uploads at /<object key>).
+        val endpoint = MMKV.defaultMMKV().decodeString("server_url_cache_key_oss")?.takeIf { AppManager.instance.buildType == BuildType.DEBUG }
+        mClient = OSSClient(context, endpoint ?: OSS_ENDPOINT, credentialProvider, conf)
         OSSLog.enableLog() // 打开日志打印控制台调试信息
     }
 
