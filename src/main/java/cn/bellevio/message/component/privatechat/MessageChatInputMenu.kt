@@ -104,7 +104,7 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
             }
             // Like the other handlers here, this needs the view's context to be an Activity, or
             // the cast fails.
-            if (!EasyPermissions.hasPermissions(context as Activity, *PermissionUtil.recordAudioPermissionList)) {
+            if (!EasyPermissions.hasPermissions(context as Activity, *PermissionUtil.getRecordAudioPermissionList())) {
                 PermissionUtil.requestVoicePermission(context as Activity)
             } else {
                 showVoicePanel()
@@ -197,6 +197,7 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
                 message_chat_menu_layout_voice_recording_indicator.visibility = View.INVISIBLE
                 message_chat_menu_layout_emoji_indicator.visibility = View.VISIBLE
             }
+            else -> {}
         }
     }
 
@@ -300,6 +301,7 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
                     inputMethodPanelMoveUpDistance = 0.0f
                     panelMoveUpDistance = -KeyboardHelper.voicePanelHeight.toFloat()
                 }
+                else -> {}
             }
             PanelType.INPUT_MOTHOD -> when (lastPanelType) {
                 PanelType.VOICE -> {
@@ -314,6 +316,7 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
                     inputMethodPanelMoveUpDistance = 0f
                     panelMoveUpDistance = -KeyboardHelper.keyboardHeight.toFloat()
                 }
+                else -> {}
             }
             PanelType.EXPRESSION -> when (lastPanelType) {
                 PanelType.INPUT_MOTHOD -> {
@@ -328,6 +331,7 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
                     inputMethodPanelMoveUpDistance = 0f
                     panelMoveUpDistance = -KeyboardHelper.expressionPanelHeight.toFloat()
                 }
+                else -> {}
             }
             PanelType.NONE -> when (lastPanelType) {
                 PanelType.VOICE -> {
@@ -342,7 +346,9 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
                     inputMethodPanelMoveUpDistance = -KeyboardHelper.expressionPanelHeight.toFloat()
                     panelMoveUpDistance = 0f
                 }
+                else -> {}
             }
+            else -> {}
         }
         // The listener gets the old type as lastPanelType, since lastPanelType is only updated
         // after this call.

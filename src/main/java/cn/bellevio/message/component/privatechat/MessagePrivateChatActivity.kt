@@ -80,12 +80,12 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
             finish()
         }
         // A missing profile name gives an empty title.
-        mTitleNickName = viewModel.getConversation().profileName ?: ""
+        mTitleNickName = viewModel.conversation.profileName ?: ""
 
         UserManager.getInstance().getUserBase()?.let {
             // The sync topic is built from the current user's uid. It stays "" when no user is
             // logged in.
-            mRelationInfoTopic = it.uid.getUserRelationInfoSyncTopic()
+            mRelationInfoTopic = getUserRelationInfoSyncTopic(it.uid)
         }
     }
 
@@ -141,9 +141,9 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
                 // Pull-to-refresh pages backwards from the oldest message on screen (index 0).
                 // With an empty list there is no anchor, so the full history request is made
                 // instead.
-                if ((mMessageRecyclerViewAdapter?.getItems()?.size ?: 0) > 0) {
+                if ((mMessageRecyclerViewAdapter?.items?.size ?: 0) > 0) {
 
-                    viewModel.loadMoreMessage(mMessageRecyclerViewAdapter!!.getItems()[0])
+                    viewModel.loadMoreMessage(mMessageRecyclerViewAdapter!!.items[0])
                 } else {
 
                     viewModel.getHistoryMessage()
@@ -166,7 +166,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
     override fun initLiveData() {
         super.initLiveData()
 
-        viewModel.getChatMessageReceivedLiveData().observe(this, Observer<ImMessage> {
+        viewModel.chatMessageReceivedLiveData.observe(this, Observer<ImMessage> {
 
             // Each incoming message marks the conversation read, because it is being shown on this
             // open screen.
@@ -197,9 +197,9 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
                 LogUtil.e("000000", "MessagePrivateChatActivity   chatMessageReceivedLiveData   Line 124")
             }
         })
-        viewModel.getChatMessageSendStatusLiveData()
+        viewModel.chatMessageSendStatusLiveData
             .observe(this, object : Observer<Status> {
-                override fun onChanged(status: Status?) {
+                override fun onChanged(status: Status) {
                     // SUCCESS and FAIL both redraw the whole list so that the status shown on the
                     // sent message updates. All other statuses are ignored.
                     status?.let {
@@ -217,7 +217,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
                     }
                 }
             })
-        viewModel.getHistoryChatMessageLiveData().observe(
+        viewModel.historyChatMessageLiveData.observe(
             this,
             object : Observer<Pair<Boolean, List<ImMessage>>> {
                 override fun onChanged(pair: Pair<Boolean, List<ImMessage>>) {
@@ -231,7 +231,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
                     if (pair.first) {
                         findViewById<RecyclerView>(
                             R.id.message_private_chat_activity_content_recycler_view
-                        ).scrollToPosition((mMessageRecyclerViewAdapter?.getItems()?.size ?: 1) - 1)
+                        ).scrollToPosition((mMessageRecyclerViewAdapter?.items?.size ?: 1) - 1)
                     } else {
                         findViewById<RecyclerView>(
                             R.id.message_private_chat_activity_content_recycler_view
@@ -245,14 +245,14 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
             }
         )
 
-        viewModel.getChatThresholdLiveData().observe(this, Observer<RspUserChatConditionInfoGet> {
+        viewModel.chatThresholdLiveData.observe(this, Observer<RspUserChatConditionInfoGet> {
             updateViewWithChatThreshold(it)
         })
 
-        viewModel.getChatGiftThresholdLiveData()
+        viewModel.chatGiftThresholdLiveData
             .observe(this, ChatGiftThresholdObserver(this))
 
-        viewModel.getSendThresholdGiftLiveData()
+        viewModel.sendThresholdGiftLiveData
             .observe(this, object : Observer<Pair<Boolean, Int>> {
                 override fun onChanged(pair: Pair<Boolean, Int>) {
                     // pair.first true means the threshold gift went through. A gift message with
@@ -264,7 +264,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
                             ImGiveGiftInfo(
                                 UserManager.getInstance().getUserBase(),
                                 UserBase(
-                                    reqToAvatar = viewModel.getConversation().profileIcon ?: ""
+                                    avatarUrl = viewModel.conversation.profileIcon ?: ""
                                 ),
                                 mThresholdGift,
                                 1
@@ -272,28 +272,28 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
                         )
                         mMessageRecyclerViewAdapter?.addItem(msg)
                         smoothScrollToBottom()
-                        viewModel.reqChatThreshold(viewModel.getConversation().profileId)
+                        viewModel.reqChatThreshold(viewModel.conversation.profileId)
                     } else {
                         DialogUtil.recharDialog(this@MessagePrivateChatActivity, pair.second)
                     }
                 }
             })
 
-        viewModel.getIntimacyValueLiveData().observe(this, Observer<Int> {
+        viewModel.intimacyValueLiveData.observe(this, Observer<Int> {
             findViewById<TextView>(
                 R.id.message_private_chat_activity_intimacy_value
             ).text = NumberFormatterUtil.formatter(it)
             // The keyboard helper gets the same intimacy value and profile id as in
             // updateViewWithChatThreshold, so both paths keep it in sync.
-            mKeyboardHelper?.setData(it, viewModel.getConversation().profileId)
+            mKeyboardHelper?.setData(it, viewModel.conversation.profileId)
         })
 
-        viewModel.getChatMessageSendTextLiveData()
+        viewModel.chatMessageSendTextLiveData
             .observe(this, Observer<Pair<String, Boolean>> {
                 sendTextMessage(it.first, it.second)
             })
 
-        viewModel.getChatMessageSendGiftLiveData()
+        viewModel.chatMessageSendGiftLiveData
             .observe(this, Observer<Pair<Gift, Int>> {
                 sendGiftMessage(it.first, it.second)
             })
@@ -305,7 +305,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
 
     private fun reqData() {
         viewModel.getHistoryMessage()
-        viewModel.reqChatThreshold(viewModel.getConversation().profileId)
+        viewModel.reqChatThreshold(viewModel.conversation.profileId)
     }
 
     private fun initKeyboardHelper() {
@@ -392,7 +392,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
             // The screen is reset only when the intent opens a different profile. The same profile
             // keeps its list and state. The view model is unregistered from EventBus and the list
             // is cleared before initData runs on the new intent.
-            if (conversation != null && conversation.profileId != viewModel.getConversation().profileId) {
+            if (conversation != null && conversation.profileId != viewModel.conversation.profileId) {
                 EventBus.getDefault().unregister(viewModel)
                 mMessageRecyclerViewAdapter?.clear()
                 refreshData(intent)
@@ -407,10 +407,10 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
         }
         // This repeats the setup done in initData and initView for the new conversation, then
         // reloads its history and threshold.
-        mTitleNickName = viewModel.getConversation().profileName ?: ""
+        mTitleNickName = viewModel.conversation.profileName ?: ""
 
         UserManager.getInstance().getUserBase()?.let {
-            mRelationInfoTopic = it.uid.getUserRelationInfoSyncTopic()
+            mRelationInfoTopic = getUserRelationInfoSyncTopic(it.uid)
         }
 
         findViewById<TitleBar>(R.id.message_private_chat_activity_title_bar)
@@ -431,7 +431,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
     private fun back() {
         // The first back press only collapses the bottom panel. The activity finishes only when no
         // panel is shown.
-        if (KeyboardHelper.isBottomLayoutShow()) {
+        if (KeyboardHelper.isBottomLayoutShow) {
             mKeyboardHelper?.reset()
         } else {
             finish()
@@ -553,7 +553,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
 
         findViewById<TextView>(R.id.message_private_chat_activity_intimacy_value).text =
             NumberFormatterUtil.formatter(intimacyValue)
-        mKeyboardHelper?.setData(intimacyValue, viewModel.getConversation().profileId)
+        mKeyboardHelper?.setData(intimacyValue, viewModel.conversation.profileId)
 
         // A thresholdGiftId of 0 means there is no gift condition. The gift prompt replaces the
         // input menu only while a gift is required and has not been sent yet. In every other case
@@ -613,8 +613,8 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
 
             // Either of these two block statuses shows the "cancel" label. Any other status shows
             // the plain block label.
-            if (viewModel.getMBlackStatus() == UserBlackStatus.USER_BLACK_BLACK ||
-                viewModel.getMBlackStatus() == UserBlackStatus.USER_BLACK_BLACK_EACH
+            if (viewModel.mBlackStatus == UserBlackStatus.USER_BLACK_BLACK ||
+                viewModel.mBlackStatus == UserBlackStatus.USER_BLACK_BLACK_EACH
             ) {
                 text = getString(R.string.str_msg_black_list_cancel)
             } else {
@@ -656,7 +656,7 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
             ImGiveGiftInfo(
                 UserManager.getInstance().getUserBase(),
                 UserBase(
-                    reqToAvatar = viewModel.getConversation().profileIcon ?: ""
+                    avatarUrl = viewModel.conversation.profileIcon ?: ""
                 ),
                 any,
                 giftAmount
@@ -666,6 +666,6 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
         smoothScrollToBottom()
         // The threshold is requested again after every gift so that the intimacy value and the
         // gift prompt reflect the new state.
-        viewModel.reqChatThreshold(viewModel.getConversation().profileId)
+        viewModel.reqChatThreshold(viewModel.conversation.profileId)
     }
 }

@@ -307,7 +307,7 @@ class MessagePrivateChatViewModel : ViewModel() {
      * decides what observers see.
      */
     private fun setMessageStatusCallBack(imMessage: ImMessage, isSystemText: Boolean = false) {
-        imMessage.setMessageStatusCallBack(object : ImMessageStatusCallBack {
+        imMessage.messageStatusCallBack = (object : ImMessageStatusCallBack {
 
             // System texts still update the status but skip the chat report, the task report and
             // both analytics events.
@@ -326,11 +326,11 @@ class MessagePrivateChatViewModel : ViewModel() {
 
             }
 
-            override fun onError(code: Int, error: String) {
+            override fun onError(code: Int, error: String?) {
                 chatMessageSendStatusLiveData.value = Status.FAIL
             }
 
-            override fun onProgress(progress: Int, status: String) {
+            override fun onProgress(progress: Int, status: String?) {
                 chatMessageSendStatusLiveData.value = Status.INPROGRESS
             }
         })
@@ -374,7 +374,7 @@ class MessagePrivateChatViewModel : ViewModel() {
             locationMessage,
             20,
             object : LoadMessageCallback {
-                override fun onMessageCallback(messages: List<ImMessage?>?) {
+                override fun onMessageCallback(messages: List<ImMessage>?) {
                     // A null result publishes nothing, so observers are not told about a load that
                     // returned no list.
                     messages?.let {
@@ -542,9 +542,9 @@ class MessagePrivateChatViewModel : ViewModel() {
         // Always one gift, of type THRESHOLD, paid for by purchase.
         val reqUserGiftGive = ReqUserGiftGive(
             giftId = giftId,
-            receiverUid = mutableListOf(giftReceiver),
-            giftGiveType = GiftGiveType.THRESHOLD,
-            giftAmount = 1,
+            giftReceiverList = mutableListOf(giftReceiver),
+            giveType = GiftGiveType.THRESHOLD,
+            count = 1,
             giftFrom = GiftFrom.PURCHASE
         )
         DYHttpRequester.postAsync(MsgType.USER_GIFT_GIVE, reqUserGiftGive, RspUserGiftGive,

@@ -51,7 +51,7 @@ class MessageSystemNotificationViewModel: ViewModel() {
         toUid = intent.getIntExtra("toUid", 0)
         toChatId = intent.getStringExtra("toChatId") ?: ""
         toNick = intent.getStringExtra("toNick") ?: ""
-        chatType = intent.getIntExtra("chatType", 0).getImChatType()
+        chatType = getImChatType(intent.getIntExtra("chatType", 0))
         // Missing extras fall back to 0 and "", which make this return false.
         return toUid != 0 && toChatId.isNotEmpty()
     }

@@ -111,7 +111,7 @@ abstract class MessageReceivedFrameBinder<Content, SUBVH : MessageReceivedConten
     /**
      * 绑定参数
      */
-    protected abstract fun onBindContentViewHolder(holder:SUBVH,content:ImMessage?)
+    protected abstract fun onBindContentViewHolder(holder:SUBVH,content:ImMessage)
 
     protected abstract fun onCreateContentViewHolder(inflater: LayoutInflater,parent: ViewGroup):MessageReceivedContentViewHolder
 

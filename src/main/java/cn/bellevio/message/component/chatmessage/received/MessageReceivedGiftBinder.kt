@@ -75,8 +75,8 @@ class MessageReceivedGiftBinder :
             gift?.let {
                 holder.giftName.text = gift.giftName
                 GlideUtil.showNo(
-                    imgUrl = gift.giftImageUrl,
-                    imageView = holder.giftIcon,
+                    url = gift.giftImageUrl,
+                    view = holder.giftIcon,
                 )
                 // Shown with a plus sign, e.g. 5 becomes "+5".
                 val intimacyValue = gift.userIntimacyValue
@@ -151,9 +151,9 @@ class MessageReceivedGiftBinder :
                 // The item's context must be a BaseMvvmActivity, or the cast throws. The sender's
                 // uid must be present.
                 MessagePrivateChatSendGiftDialog.showDialog(
-                    activity = (holder.itemView.context as BaseMvvmActivity<*, *>),
-                    uid = fromUserBase!!.uid,
-                    callBack = object : MessagePrivateChatSendGiftDialog.ISendGiftCallBack {
+                    activity = (holder.itemView.context as BaseMvvmActivity),
+                    toUid = fromUserBase!!.uid,
+                    sendGiftCallBack = object : MessagePrivateChatSendGiftDialog.ISendGiftCallBack {
                         override fun onSendGiftCallBack(gift: Gift, giftAmount: Int) {
 
                             // 发送送礼事件

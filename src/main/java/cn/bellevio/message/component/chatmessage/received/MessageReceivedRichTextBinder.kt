@@ -95,6 +95,7 @@ class MessageReceivedRichTextBinder :
                     }
 
                 }
+                else -> {}
             }
         }
     }

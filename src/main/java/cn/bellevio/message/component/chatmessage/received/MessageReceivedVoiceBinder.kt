@@ -41,7 +41,7 @@ class MessageReceivedVoiceBinder : MessageReceivedFrameBinder<ImMessage, Message
             holder.receivedVoiceRedDot.visibility = View.VISIBLE
         }
         // Stays empty, and remoteUrl stays null, when the body is not a voice body.
-        var fileName = ""
+        var fileName: String? = ""
         (content.body as? ImVoiceMessageBody)?.let {
             remoteUrl = it.remoteUrl
             // A timeLength of 5 is shown as 5'.

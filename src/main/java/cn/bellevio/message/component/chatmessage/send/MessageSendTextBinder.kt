@@ -33,7 +33,7 @@ class MessageSendTextBinder : MessageSendFrameBinder<ImMessage, MessageSendTextB
         if (body is ImTextMessageBody) {
             val message = body.message
             holder.sendText.setText(message)
-            holder.sendText.emojiconSize = DisPlayUtil.dp2px(24)
+            holder.sendText.setEmojiconSize(DisPlayUtil.dp2px(24))
         }
     }
 

@@ -20,12 +20,12 @@ internal interface IInputPanel : IPanel {
      *
      * @param listener 面板状态变化监听器
      */
-    fun setOnInputStateChangedListener(listener: OnInputPanelListener)
+    fun setOnInputStateChangedListener(listener: OnInputPanelListener?)
 
     /**
      * 设置输入面板动画处理器
      *
      * @param listener 输入型面板显隐动画处理器
      */
-    fun setOnLayoutAnimatorHandleListener(listener: (PanelType, PanelType, Float, Float) -> Unit)
+    fun setOnLayoutAnimatorHandleListener(listener: ((PanelType, PanelType, Float, Float) -> Unit)?)
 }

@@ -409,8 +409,8 @@ class KeyboardHelper {
     }
 
     interface OnSendMessageListener {
-        fun onSendTextMessage(message: String?)
-        fun onSendGiftMessage(gift: Gift?,giftAmount: Int)
-        fun onSendVoiceMessage(filePath: String?, time: Long)
+        fun onSendTextMessage(message: String)
+        fun onSendGiftMessage(gift: Gift,giftAmount: Int)
+        fun onSendVoiceMessage(filePath: String, time: Long)
     }
 }

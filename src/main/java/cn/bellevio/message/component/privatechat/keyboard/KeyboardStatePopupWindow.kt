@@ -74,7 +74,7 @@ class KeyboardStatePopupWindow(context: Context, anchorView: View): PopupWindow(
         if (!isSoftKeyboardOpened && isKeyboardShown) {
             isSoftKeyboardOpened = true
             onKeyboardStateListener?.onOpened(currentKeyboardHeight)
-            KeyboardHelper.setKeyboardHeight(currentKeyboardHeight)
+            KeyboardHelper.keyboardHeight = currentKeyboardHeight
         } else if (isSoftKeyboardOpened && !isKeyboardShown) {
             isSoftKeyboardOpened = false
             onKeyboardStateListener?.onClosed()

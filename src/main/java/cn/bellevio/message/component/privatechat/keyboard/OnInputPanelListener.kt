@@ -3,7 +3,7 @@ package cn.bellevio.message.component.privatechat.keyboard
 import cn.bellevio.bibi.proto.Gift
 
 /**
- * Callbacks from the chat input panel. The sent content may be null.
+ * Callbacks from the chat input panel.
  */
 interface OnInputPanelListener {
     /**
@@ -13,7 +13,7 @@ interface OnInputPanelListener {
     /**
      * 发送按钮被点击
      */
-    fun onSendButtonClicked(content : String?)
+    fun onSendButtonClicked(content : String)
     /**
      * 显示语音面板
      */
