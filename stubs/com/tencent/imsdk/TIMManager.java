@@ -3,7 +3,8 @@
 // unread marks, joined groups) and an inbox of messages not yet handed to the app. A C2C message sent
 // by A to B goes into A's history and, as B's copy, into B's history and inbox; B's inbox is emptied
 // through the registered TIMMessageListeners while B is logged in, at once or at B's next login in
-// this process. One user is logged in at a time. Every callback runs on the main thread.
+// this process. The server stand-in sends messages in a user's name too (sendFromServer). One user is
+// logged in at a time. Every callback runs on the main thread.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -53,7 +54,9 @@ public class TIMManager {
         mainHandler.post(task);
     }
 
+    /** Starts the SDK for a start of the app; the message listeners of a former start in this process go. */
     public boolean init(Context context, TIMSdkConfig config) {
+        messageListeners.clear();
         return true;
     }
 
@@ -182,6 +185,24 @@ public class TIMManager {
         }
         post(() -> callback.onSuccess(msg));
         if (toSelf) deliver(null);
+    }
+
+    /**
+     * A C2C message that the app's server sends in from's name, as a server does through the IM
+     * service's server API: only to gets it (history and inbox), at once when to is logged in.
+     */
+    public void sendFromServer(String from, String to, TIMMessage msg) {
+        boolean online;
+        synchronized (this) {
+            msg.sender = from;
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            msg.status = TIMMessageStatus.SendSucc;
+            TIMMessage copy = msg.copyForReceiver();
+            history(to, TIMConversationType.C2C, from).add(copy);
+            store(to).inbox.add(copy);
+            online = to.equals(loginUser);
+        }
+        if (online) deliver(null);
     }
 
     /** Gives image and sound elements their uploaded uuid and url; returns the path of a missing file, or null. */

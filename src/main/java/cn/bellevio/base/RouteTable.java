@@ -40,6 +40,9 @@ final class RouteTable {
         // login and registration
 
         // messages
+        activity("/message/private_chat", cn.bellevio.message.component.privatechat.MessagePrivateChatActivity.class);
+        activity("/message/system_notification", cn.bellevio.message.component.systemmessage.MessageSystemNotificationActivity.class);
+        provider("/message/provider_send_message", cn.bellevio.message.provider.MessageProviderImpl.class);
 
         // home, search, check-in, mine tab
 

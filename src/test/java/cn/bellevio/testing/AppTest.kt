@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.server.ApiServer
 import stub.server.UserRecord
 
@@ -38,7 +39,7 @@ object Backend {
 abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val server: ApiServer get() = Backend.server
-    private val started = ArrayList<Activity>()
+    private val started = ArrayList<ActivityController<out Activity>>()
 
     @Before
     fun pointAppAtServer() {
@@ -57,8 +58,7 @@ abstract class AppTest {
 
     @After
     fun leaveApp() {
-        started.asReversed().forEach { if (!it.isDestroyed) it.finish() }
-        idle()
+        closeActivities()
         releaseResources()
         UserManager.getInstance().clear()
         // the MQTT client is let go once the broker confirms the disconnect
@@ -69,7 +69,14 @@ abstract class AppTest {
 
     /** Starts an activity the way the system would. */
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get().also { started += it }
+        Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+
+    /** Finishes and destroys the started activities, newest first, as a cleared task does. */
+    fun closeActivities() {
+        started.asReversed().forEach { if (!it.get().isDestroyed) { it.get().finish(); it.destroy() } }
+        started.clear()
+        idle()
+    }
 
     /** Starts the launcher activity named by the manifest. */
     fun launchApp(): Activity {

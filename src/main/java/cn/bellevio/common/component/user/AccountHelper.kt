@@ -4,6 +4,7 @@ import cn.bellevio.base.BaseApplication
 import cn.bellevio.bibi.proto.Head
 import cn.bellevio.bibi.proto.MqttAuth
 import cn.bellevio.bibi.proto.UserBase
+import cn.bellevio.common.component.im.core.ImManager
 import cn.bellevio.common.component.mqtt.MqttManager
 import cn.bellevio.common.component.network.DYHttpRequester
 import cn.bellevio.common.component.storage.database.UserDatabase
@@ -52,4 +53,5 @@ fun releaseResources(){
     }
     //并关闭Mqtt
     MqttManager.clear()
+    ImManager.getInstance().logOut()
 }

@@ -10,6 +10,7 @@ import cn.bellevio.base.BaseApplication;
 import cn.bellevio.bibi.proto.ImChatType;
 import cn.bellevio.bibi.proto.ImToUserProfile;
 import cn.bellevio.bibi.proto.ImUserProfile;
+import cn.bellevio.common.component.im.core.ImManager;
 import cn.bellevio.common.component.im.core.messsage.Direct;
 import cn.bellevio.common.component.im.core.messsage.ImMessage;
 import cn.bellevio.common.component.im.core.utils.ImInfoHelperKt;
@@ -86,7 +87,8 @@ public class ConversationModel {
         conversation.setLastMsgBizData(message.getImBizData());
         conversation.setShowState(1);
         if (!isRead && message.getDirect() == Direct.RECEIVE) {
-            conversation.setUnreadCount(conversation.getUnreadCount() + 1);
+            // the IM keeps the unread count (a batch of messages updates a conversation once)
+            conversation.setUnreadCount((int) ImManager.getInstance().getUnReadCount(message.getImChatType(), conversationId));
         }
         save(conversation, isNew);
         return getAll();

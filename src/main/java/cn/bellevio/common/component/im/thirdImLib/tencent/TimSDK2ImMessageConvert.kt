@@ -71,7 +71,7 @@ class TimSDK2ImMessageConvert : ImMessageConvert<TIMMessage>() {
 
     override fun getImContentType(sdkMessage: TIMMessage) =
         when (element2) {
-            null -> ImContentType.UNKNOWN
+            null -> ImContentType.CUSTOM
             is TIMTextElem -> ImContentType.TXT
             is TIMImageElem -> ImContentType.IMAGE
             is TIMSoundElem -> ImContentType.VOICE
