@@ -22,17 +22,16 @@ import cn.bellevio.common.component.im.core.messsage.Status
 import cn.bellevio.common.component.im.core.messsage.body.ImImageMessageBody
 import cn.bellevio.common.component.im.core.messsage.body.ImTextMessageBody
 import cn.bellevio.common.component.im.core.messsage.body.ImVoiceMessageBody
+import cn.bellevio.common.constants.ExternalCacheDirPath
 import cn.bellevio.message.component.privatechat.MessagePrivateChatActivity
 import cn.bellevio.message.component.privatechat.MessagePrivateChatViewModel
 import cn.bellevio.message.component.privatechat.gift.MessagePrivateChatThresholdDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stub.server.MessageApi
 import stub.server.MessageApi.messages
 import java.io.File
 import java.net.URI
@@ -124,6 +123,12 @@ class PrivateChatTest : MessageAppTest() {
         val voice = items(bobChat).first { it.imBizType == ImBizType.SOUND }
         waitUntil { (voice.body as ImVoiceMessageBody).remoteUrl != null }
         waitUntil { texts(bobChat.window.decorView).contains("1'") }
+        // played from the voice cache, fetched once
+        clickText(bobChat.window.decorView, "1'")
+        val fetched = File(ExternalCacheDirPath.voiceRecordFilePath, (voice.body as ImVoiceMessageBody).fileName!!)
+        waitUntil { fetched.isFile }
+        assertTrue(fetched.readBytes().contentEquals(File(recorded.localUrl!!).readBytes()))
+        assertEquals(View.GONE, bobChat.findViewById<View>(R.id.message_chat_item_received_voice_layout_unread_red_dot).visibility)
     }
 
     @Test

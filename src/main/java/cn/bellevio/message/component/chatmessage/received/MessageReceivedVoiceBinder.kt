@@ -55,7 +55,8 @@ class MessageReceivedVoiceBinder : MessageReceivedFrameBinder<ImMessage, Message
             MediaManager.downloadAndPlaySound(
                 it.context,
                 fileName,
-                remoteUrl,
+                // the IM may hand over the url after the bind, so it is read on the tap
+                (content.body as? ImVoiceMessageBody)?.remoteUrl,
                 MediaPlayer.OnCompletionListener {
                     // mIsPlaying belongs to the binder, so every voice row shares it. On
                     // completion the animation stops and the player is released.
