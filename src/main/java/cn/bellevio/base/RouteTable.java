@@ -21,6 +21,9 @@ import cn.bellevio.account.mine.gifts.MineGiftActivity;
 import cn.bellevio.account.mine.gifts.MineOthersGiftStatisticActivity;
 import cn.bellevio.account.mine.homepage.HomePageActivity;
 import cn.bellevio.account.mine.visitors.MineVisitorsActivity;
+import cn.bellevio.account.register.RegisterActivity;
+import cn.bellevio.account.register.RegisterActivityTest;
+import cn.bellevio.account.setting.SettingsActivity;
 import cn.bellevio.common.component.report.ReportActivity;
 import cn.bellevio.common.component.webview.WebViewActivity;
 import cn.bellevio.common.widget.pickerview.album.AlbumListActivity;
@@ -48,8 +51,14 @@ final class RouteTable {
         activity("/common/activity_web_view", WebViewActivity.class);
 
         // login and registration
+        activity("/account/register_activity", RegisterActivity.class);
+        activity("/account/register_activity_test", RegisterActivityTest.class);
+        activity("/account/settings_activity", SettingsActivity.class);
 
         // messages
+        activity("/message/private_chat", cn.bellevio.message.component.privatechat.MessagePrivateChatActivity.class);
+        activity("/message/system_notification", cn.bellevio.message.component.systemmessage.MessageSystemNotificationActivity.class);
+        provider("/message/provider_send_message", cn.bellevio.message.provider.MessageProviderImpl.class);
 
         // home, search, check-in, mine tab
 

@@ -41,7 +41,7 @@ class MessageReceivedVoiceBinder : MessageReceivedFrameBinder<ImMessage, Message
             holder.receivedVoiceRedDot.visibility = View.VISIBLE
         }
         // Stays empty, and remoteUrl stays null, when the body is not a voice body.
-        var fileName = ""
+        var fileName: String? = ""
         (content.body as? ImVoiceMessageBody)?.let {
             remoteUrl = it.remoteUrl
             // A timeLength of 5 is shown as 5'.
@@ -55,7 +55,8 @@ class MessageReceivedVoiceBinder : MessageReceivedFrameBinder<ImMessage, Message
             MediaManager.downloadAndPlaySound(
                 it.context,
                 fileName,
-                remoteUrl,
+                // the IM may hand over the url after the bind, so it is read on the tap
+                (content.body as? ImVoiceMessageBody)?.remoteUrl,
                 MediaPlayer.OnCompletionListener {
                     // mIsPlaying belongs to the binder, so every voice row shares it. On
                     // completion the animation stops and the player is released.
