@@ -1,11 +1,9 @@
 // Part of the API server stand-in (see ApiServer.kt): homepage, profile edits, album, follows, visitors, gifts, reports.
 package stub.server
 
-import cn.bellevio.bibi.proto.Blacklist
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.DecorationPreview
 import cn.bellevio.bibi.proto.DecorationType
-import cn.bellevio.bibi.proto.Gift
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.Photo
 import cn.bellevio.bibi.proto.ReqDecorationPreviewGet
@@ -17,8 +15,6 @@ import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.ReqUserAttentionList
 import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.ReqUserBaseModify
-import cn.bellevio.bibi.proto.ReqUserBlacklistAdd
-import cn.bellevio.bibi.proto.ReqUserBlacklistDelete
 import cn.bellevio.bibi.proto.ReqUserCountGet
 import cn.bellevio.bibi.proto.ReqUserDetailModify
 import cn.bellevio.bibi.proto.ReqUserFansList
@@ -40,8 +36,6 @@ import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspUserAttentionList
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserBaseModify
-import cn.bellevio.bibi.proto.RspUserBlacklistAdd
-import cn.bellevio.bibi.proto.RspUserBlacklistDelete
 import cn.bellevio.bibi.proto.RspUserCountGet
 import cn.bellevio.bibi.proto.RspUserDetailModify
 import cn.bellevio.bibi.proto.RspUserFansList
@@ -70,12 +64,6 @@ import java.time.LocalDate
 import java.time.Period
 import java.time.ZoneOffset
 
-/** One gift given: who gave how many of what to whom, and when (seconds). */
-class GiftRecord(val id: Long, val from: Int, val to: Int, val gift: Gift, val count: Int, val time: Long) {
-    var thanked = false
-    var returned = false
-}
-
 /** One user's last visit to another's homepage. */
 class Visit(val id: Long, val from: Int, val to: Int, var time: Long)
 
@@ -88,8 +76,6 @@ class ProfileUser {
     /** Users and rooms followed, oldest first. */
     val following = LinkedHashSet<Int>()
     val rooms = LinkedHashSet<Int>()
-    /** Blocked users with the id of their blacklist entry. */
-    val blacklist = LinkedHashMap<Int, Long>()
     var avatarDay = 0L
     var avatarUploads = 0
 }
@@ -97,7 +83,6 @@ class ProfileUser {
 /** What the profile area keeps server-wide. */
 class ProfileState {
     private var lastId = 0L
-    val gifts = ArrayList<GiftRecord>()
     val visits = ArrayList<Visit>()
     val reports = ArrayList<UserReport>()
 
@@ -134,9 +119,12 @@ object ProfileApi {
 
     fun area(state: ServerState) = state.area(ProfileState::class.java) { ProfileState() }
 
-    /** Records a gift given from one user to another (the gift requests call this). */
-    fun recordGift(state: ServerState, from: Int, to: Int, gift: Gift, count: Int): GiftRecord =
-        GiftRecord(area(state).nextId(), from, to, gift, count, now()).also { area(state).gifts += it }
+    /** The gifts a user received (kept by USER_GIFT_GIVE), oldest first. */
+    fun received(state: ServerState, uid: Int): List<GiftRecord> = with(MessageApi) { state.user(uid).messages().receivedGifts }
+
+    /** The gifts a user gave, newest first, each with its receiver. */
+    fun given(state: ServerState, uid: Int): List<Pair<Int, GiftRecord>> = state.users.keys
+        .flatMap { to -> received(state, to).filter { it.fromUid == uid }.map { to to it } }.sortedByDescending { it.second.time }
 
     fun follows(state: ServerState, from: Int, to: Int) = to in profile(state, from).following
 
@@ -144,15 +132,14 @@ object ProfileApi {
 
     fun userCount(state: ServerState, uid: Int): UserCount {
         val profile = profile(state, uid)
-        val gifts = area(state).gifts
         return UserCount(
             myAttentionCount = profile.following.size,
             attentionCount = fans(state, uid).size,
             visitorCount = area(state).visits.count { it.to == uid },
             photoCount = profile.photos.size,
             photoLimitCount = PHOTO_LIMIT,
-            receiveGiftCount = gifts.filter { it.to == uid }.sumOf { it.count },
-            giveGiftCount = gifts.filter { it.from == uid }.sumOf { it.count },
+            receiveGiftCount = received(state, uid).sumOf { it.count },
+            giveGiftCount = given(state, uid).sumOf { it.second.count },
             todayUploadAvatarCount = if (profile.avatarDay == today()) profile.avatarUploads else 0,
             todayTotalUploadAvatarCount = AVATAR_UPLOADS_PER_DAY
         )
@@ -173,10 +160,7 @@ object ProfileApi {
     private fun attentionStatus(state: ServerState, from: Int, to: Int) =
         if (!follows(state, from, to)) 1 else if (follows(state, to, from)) 3 else 2
 
-    /** Intimacy of two users: the intimacy of the gifts they gave each other. */
-    private fun intimacy(state: ServerState, a: Int, b: Int) = area(state).gifts
-        .filter { (it.from == a && it.to == b) || (it.from == b && it.to == a) }
-        .sumOf { it.gift.userIntimacyValue * it.count }
+    private fun Call.intimacy(a: Int, b: Int) = with(MessageApi) { gifts().intimacy(a, b) }
 
     private fun baseOf(state: ServerState, uid: Int): UserBase {
         val user = state.user(uid)
@@ -197,8 +181,8 @@ object ProfileApi {
     )
 
     private fun giftRecord(state: ServerState, record: GiftRecord, other: Int) = UserGiftRecord(
-        id = record.id, uid = other, giftId = record.gift.giftId, nick = state.user(other).base.nick, giftInfo = record.gift,
-        isThanked = record.thanked.bool(), isReturned = record.returned.bool(), giveTime = Timestamp(record.time), count = record.count
+        id = record.time, uid = other, giftId = record.gift.giftId, nick = state.user(other).base.nick, giftInfo = record.gift,
+        giveTime = Timestamp(record.time / 1000), count = record.count
     )
 
     fun register(server: ApiServer) = with(server) {
@@ -217,7 +201,7 @@ object ProfileApi {
                 userBase = baseOf(state, target), userDetail = detailOf(state, target), userCount = userCount(state, target),
                 userProperty = if (target == uid) user.property else null, userTagList = tagsOf(state, target),
                 attentionStatus = if (follows(state, uid, target)) 2 else 1,
-                isInBlack = (target in profile(state, uid).blacklist).bool()
+                isInBlack = with(MessageApi) { target in user.messages().blacklist }.bool()
             )
         }
         on(MsgType.USER_COUNT_GET, ReqUserCountGet) { req -> RspUserCountGet(userCount(state, if (req.uid == 0) uid else req.uid)) }
@@ -299,7 +283,7 @@ object ProfileApi {
             val all = profile(state, uid).following.reversed()
             RspUserAttentionList(
                 userAttentionInfo = all.page(req.offset, req.limit).map {
-                    UserAttentionInfo(baseOf(state, it), follows(state, it, uid).bool(), intimacy(state, uid, it), Bool.TRUE)
+                    UserAttentionInfo(baseOf(state, it), follows(state, it, uid).bool(), intimacy(uid, it), Bool.TRUE)
                 },
                 isEnd = (req.offset + req.limit >= all.size).bool()
             )
@@ -308,7 +292,7 @@ object ProfileApi {
             val all = fans(state, uid)
             RspUserFansList(
                 userFansInfo = all.page(req.offset, req.limit).map {
-                    UserFansInfo(baseOf(state, it), follows(state, uid, it).bool(), intimacy(state, uid, it))
+                    UserFansInfo(baseOf(state, it), follows(state, uid, it).bool(), intimacy(uid, it))
                 },
                 isEnd = (req.offset + req.limit >= all.size).bool()
             )
@@ -342,16 +326,6 @@ object ProfileApi {
             RspUserMyVisitList(all.page(req.offset, req.limit).map { visitRecord(state, uid, it, it.to) }, (req.offset + req.limit >= all.size).bool(), all.size)
         }
 
-        on(MsgType.USER_BLACKLIST_ADD, ReqUserBlacklistAdd) { req ->
-            val blacklist = profile(state, uid).blacklist
-            RspUserBlacklistAdd(req.toUids.filter { it != uid }.map { to ->
-                Blacklist(blacklist.getOrPut(to) { area(state).nextId() }, uid, baseOf(state, to))
-            })
-        }
-        on(MsgType.USER_BLACKLIST_DELETE, ReqUserBlacklistDelete) { req ->
-            req.toUids.forEach { profile(state, uid).blacklist.remove(it) }
-            RspUserBlacklistDelete(Bool.TRUE)
-        }
         on(MsgType.USER_REPORT_UPLOAD, ReqUserReportUpload) { req ->
             val report = req.userReport ?: fail(StatusCode.STATUS_BAD_REQUEST, "no report")
             state.user(report.toUid)
@@ -362,16 +336,16 @@ object ProfileApi {
         on(MsgType.USER_GIFT_LIST, ReqUserGiftList) { req ->
             val owner = if (req.uid == 0) uid else req.uid
             // the gifts a user received, one entry per gift, most received first
-            val all = area(state).gifts.filter { it.to == owner }.groupBy { it.gift.giftId }
+            val all = received(state, owner).groupBy { it.gift.giftId }
                 .map { (id, records) -> UserGift(uid = owner, giftId = id, giftCount = records.sumOf { it.count }, giftInfo = records.last().gift) }
                 .sortedByDescending { it.giftCount }
             RspUserGiftList(all.page(req.offset, req.limit), (req.offset + req.limit >= all.size).bool(), all.size)
         }
         on(MsgType.USER_GIFT_RECORD_LIST, ReqUserGiftRecordList) { req ->
             // type 1: gifts received, newest first, named by their giver; type 2: gifts given, named by their receiver
-            val all = area(state).gifts.reversed().filter { if (req.type == 1) it.to == uid else it.from == uid }
+            val all = if (req.type == 1) received(state, uid).reversed().map { it.fromUid to it } else given(state, uid)
             RspUserGiftRecordList(
-                all.page(req.offset, req.limit).map { giftRecord(state, it, if (req.type == 1) it.from else it.to) },
+                all.page(req.offset, req.limit).map { (other, record) -> giftRecord(state, record, other) },
                 (req.offset + req.limit >= all.size).bool(), all.size
             )
         }

@@ -8,7 +8,6 @@ import cn.bellevio.account.R
 import cn.bellevio.account.mine.attentions.MineAttentionActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.account.mine.visitors.MineVisitorsActivity
-import cn.bellevio.bibi.proto.Gift
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
@@ -29,6 +28,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.ProfileApi
+import stub.server.MessageApi
 
 /** P1 homepages, P2 follow, P3 blacklist, P4 report. */
 class HomepageTest : ProfileAppTest() {
@@ -47,10 +47,8 @@ class HomepageTest : ProfileAppTest() {
         val bob = otherUser("bob")
         bob.send(MsgType.USER_ALBUM_PHOTO_UPLOAD, ReqUserAlbumPhotoUpload(0, listOf("bob-1.png", "bob-2.png")), RspUserAlbumPhotoUpload)
         bob.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(ann.base.uid, 1), RspUserAttentionUserStatusSet)
-        synchronized(server.state) {
-            ProfileApi.recordGift(server.state, ann.base.uid, bob.uid, Gift(giftId = 7, giftName = "Rose"), 3)
-            ProfileApi.recordGift(server.state, bob.uid, ann.base.uid, Gift(giftId = 8, giftName = "Star"), 1)
-        }
+        me().give(bob.uid, 1, 3)
+        bob.give(ann.base.uid, 2, 1)
 
         // ann: mine tab, her fans, bob's row
         mineTab().findViewById<View>(R.id.mine_message_fans_ll).performClick()
@@ -71,7 +69,7 @@ class HomepageTest : ProfileAppTest() {
         val annsPage = next() as HomePageActivity
         waitUntil { annsPage.text(R.id.tv_name) == "ann" && annsPage.giftNames().isNotEmpty() }
         assertEquals(View.GONE, annsPage.findViewById<View>(R.id.include_photo_desc).visibility)
-        assertEquals(listOf("Star x1"), annsPage.giftNames())
+        assertEquals(listOf("Heart x1"), annsPage.giftNames())
         assertTrue(MsgType.USER_COUNT_GET in server.received)
     }
 
@@ -119,7 +117,7 @@ class HomepageTest : ProfileAppTest() {
         val eve = signedInUser("eve")
         val fay = otherUser("fay")
         val page = homepageOf(fay)
-        fun blocked() = synchronized(server.state) { fay.uid in ProfileApi.profile(server.state, eve.base.uid).blacklist }
+        fun blocked() = synchronized(server.state) { fay.uid in with(MessageApi) { eve.messages().blacklist } }
 
         assertEquals("Block", tapBlacklistEntry(page))
         waitUntil { page.mBlackStatus == UserBlackStatus.USER_BLACK_BLACK }

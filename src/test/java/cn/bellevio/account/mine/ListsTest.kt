@@ -11,7 +11,7 @@ import cn.bellevio.account.mine.gifts.MineGiftActivity
 import cn.bellevio.account.mine.gifts.MineOthersGiftStatisticActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.account.mine.visitors.MineVisitorsActivity
-import cn.bellevio.bibi.proto.Gift
+import cn.bellevio.bibi.proto.GiftGiveType
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
@@ -20,7 +20,8 @@ import cn.bellevio.bibi.proto.RoomBaseInfo
 import cn.bellevio.bibi.proto.RspRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserVisitorList
-import cn.bellevio.common.component.user.UserManager
+import cn.bellevio.common.component.im.core.ImManager
+import cn.bellevio.common.widget.dialog.gift.MessagePrivateChatSendGiftDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,14 +32,29 @@ import stub.server.ProfileApi
 /** P7 follows and followed rooms, P8 visitors, P9 gifts. */
 class ListsTest : ProfileAppTest() {
 
-    private fun RecyclerView.rowTexts(position: Int): List<String> {
+    private fun rowTextsOf(view: View): List<String> {
         val texts = ArrayList<String>()
         fun walk(v: View) {
             if (v is TextView && v.visibility == View.VISIBLE) texts += v.text.toString()
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(findViewHolderForAdapterPosition(position)!!.itemView)
+        walk(view)
         return texts
+    }
+
+    private fun RecyclerView.rowTexts(position: Int) = rowTextsOf(findViewHolderForAdapterPosition(position)!!.itemView)
+
+    /** Taps the clickable view that holds [text]. */
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var target = find(root)
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        target!!.performClick()
+        idle()
     }
 
     private fun RecyclerView.waitForRows(count: Int) = waitUntil {
@@ -47,8 +63,6 @@ class ListsTest : ProfileAppTest() {
 
     private fun RecyclerView.icon(position: Int, id: Int) =
         shadowOf(findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(id).drawable).createdFromResId
-
-    private fun me() = Other(server.state.user(UserManager.getInstance().uid), UserManager.getInstance().token!!)
 
     private fun follows(from: Int, to: Int) = synchronized(server.state) { ProfileApi.follows(server.state, from, to) }
 
@@ -116,14 +130,12 @@ class ListsTest : ProfileAppTest() {
     }
 
     @Test
-    fun giftsReceivedSentAndStatistics() {
+    fun giftsReceivedSentStatisticsThankAndReturn() {
         val ned = signedInUser("ned")
         val oli = otherUser("oli")
-        synchronized(server.state) {
-            ProfileApi.recordGift(server.state, oli.uid, ned.base.uid, Gift(giftId = 1, giftName = "Rose", xp = 5), 2)
-            ProfileApi.recordGift(server.state, oli.uid, ned.base.uid, Gift(giftId = 1, giftName = "Rose", xp = 5), 3)
-            ProfileApi.recordGift(server.state, ned.base.uid, oli.uid, Gift(giftId = 2, giftName = "Car", xp = 50), 1)
-        }
+        oli.give(ned.base.uid, 1, 2)
+        oli.give(ned.base.uid, 1, 3)
+        me().give(oli.uid, 2, 1)
 
         val main = mineTab()
         main.findViewById<View>(R.id.mine_message_gifts_ll).performClick()
@@ -131,9 +143,27 @@ class ListsTest : ProfileAppTest() {
         val received = pageList(screen, 0).apply { waitForRows(2) }
         assertTrue(received.rowTexts(0).containsAll(listOf("Rose", "3", "oli")))
 
+        // thank oli: a chat message to him; return him a gift from the gift dialog
+        waitUntil { ImManager.getInstance().getCurrentUser() == ned.base.imUserName }
+        tapRow(received, 0, R.id.mine_gift_receipt_record_thanks)
+        val thanks = screen.getString(R.string.str_msg_gift_send_back_message)
+        waitUntil { ImManager.getInstance().conversationModel.getByImChatName(oli.record.base.imUserName)?.lastMsgPreview == thanks }
+        assertTrue(screen.getString(R.string.str_me_gift_received_thanked) in received.rowTexts(0))
+        tapRow(received, 0, R.id.mine_gift_receipt_record_rebate)
+        lateinit var dialog: MessagePrivateChatSendGiftDialog
+        waitUntil {
+            screen.supportFragmentManager.fragments.filterIsInstance<MessagePrivateChatSendGiftDialog>().firstOrNull()
+                ?.also { dialog = it }?.view?.let { rowTextsOf(it).contains("Rose") } == true
+        }
+        clickText(dialog.requireView(), "Rose")
+        dialog.requireView().findViewById<View>(R.id.message_private_chat_send_gift_dialog_send_btn).performClick()
+        waitUntil { synchronized(server.state) { ProfileApi.received(server.state, oli.uid).any { it.giveType == GiftGiveType.RETURN && it.fromUid == ned.base.uid } } }
+        waitUntil { screen.getString(R.string.str_me_gift_received_gift_sent) in received.rowTexts(0) }
+
         screen.findViewById<ViewPager2>(R.id.mine_list_viewpager).currentItem = 1
-        val sent = pageList(screen, 1).apply { waitForRows(1) }
-        assertTrue(sent.rowTexts(0).containsAll(listOf("Car", "1", "oli")))
+        val sent = pageList(screen, 1).apply { waitForRows(2) }
+        assertTrue(sent.rowTexts(0).containsAll(listOf("Rose", "1", "oli")))
+        assertTrue(sent.rowTexts(1).containsAll(listOf("Heart", "1", "oli")))
 
         screen.findViewById<ViewPager2>(R.id.mine_list_viewpager).currentItem = 2
         val statistics = pageList(screen, 2).apply { waitForRows(1) }
@@ -145,10 +175,8 @@ class ListsTest : ProfileAppTest() {
         val pam = signedInUser("pam")
         val quinn = otherUser("quinn")
         quinn.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(pam.base.uid, 1), RspUserAttentionUserStatusSet)
-        synchronized(server.state) {
-            ProfileApi.recordGift(server.state, pam.base.uid, quinn.uid, Gift(giftId = 3, giftName = "Lily"), 4)
-            ProfileApi.recordGift(server.state, quinn.uid, pam.base.uid, Gift(giftId = 4, giftName = "Boat"), 1)
-        }
+        me().give(quinn.uid, 2, 4)
+        quinn.give(pam.base.uid, 1, 1)
 
         mineTab().findViewById<View>(R.id.mine_message_fans_ll).performClick()
         tapRow(pageList(next() as MineAttentionActivity, 2))
@@ -159,6 +187,6 @@ class ListsTest : ProfileAppTest() {
         lateinit var list: RecyclerView
         waitUntil { statistics.findViewById<RecyclerView>(R.id.mine_list_fragment_rv)?.also { list = it } != null }
         list.waitForRows(1)
-        assertTrue(list.rowTexts(0).containsAll(listOf("Lily", "4")))
+        assertTrue(list.rowTexts(0).containsAll(listOf("Heart", "4")))
     }
 }

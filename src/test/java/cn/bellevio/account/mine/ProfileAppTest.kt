@@ -5,8 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.bellevio.account.R
 import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.GiftGiveType
+import cn.bellevio.bibi.proto.GiftReceiver
+import cn.bellevio.bibi.proto.ReqUserGiftGive
 import cn.bellevio.bibi.proto.Req
 import cn.bellevio.bibi.proto.StatusCode
+import cn.bellevio.bibi.proto.RspUserGiftGive
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.testing.AppTest
@@ -32,6 +36,16 @@ abstract class ProfileAppTest : AppTest() {
             check(answer.code == StatusCode.STATUS_OK) { "${answer.code}: ${answer.text}" }
             return rsp.decodeFromByteArray(answer.rspBytes.array)
         }
+    }
+
+    /** The signed-in user, acting on the server with this device's session. */
+    fun me() = Other(synchronized(server.state) { server.state.user(UserManager.getInstance().uid) }, UserManager.getInstance().token!!)
+
+    /** Gives [count] of the catalogue's gift [giftId] to [to] in a chat, with diamonds enough for it. */
+    fun Other.give(to: Int, giftId: Long, count: Int) {
+        synchronized(server.state) { record.property = record.property.copy(rm = record.property.rm + 1000) }
+        val give = ReqUserGiftGive(giftId = giftId, giftReceiverList = listOf(GiftReceiver(to)), giveType = GiftGiveType.CHAT, count = count)
+        send(MsgType.USER_GIFT_GIVE, give, RspUserGiftGive)
     }
 
     fun otherUser(nick: String): Other = synchronized(server.state) {
