@@ -83,8 +83,8 @@ abstract class AppTest {
         closeActivities()
         releaseResources()
         UserManager.getInstance().clear()
-        // the MQTT client is let go once the broker confirms the disconnect
-        waitUntil { !MqttManager.isConnect() }
+        // the MQTT client is let go once the broker confirms the disconnect (a later test's connect waits for that)
+        waitUntil { MqttManager::class.java.getDeclaredField("mClient").apply { isAccessible = true }.get(MqttManager) == null }
         Thread.sleep(50)
         idle()
     }
