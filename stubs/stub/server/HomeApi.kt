@@ -1,4 +1,5 @@
-// Part of the API server stand-in (see ApiServer.kt): home tab, room lists, search, check-in, new-user welcome, mine tab.
+// Part of the API server stand-in (see ApiServer.kt): home tab, room lists, search, check-in, new-user welcome, mine tab
+// (the task tips of the mine tab are answered with the tasks, in TaskApi.kt).
 package stub.server
 
 import cn.bellevio.bibi.proto.ActivityPrizeType
@@ -11,12 +12,10 @@ import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqCheckinDo
 import cn.bellevio.bibi.proto.ReqCheckinGet
 import cn.bellevio.bibi.proto.ReqCheckinRepair
-import cn.bellevio.bibi.proto.ReqNewMissionTipsGet
 import cn.bellevio.bibi.proto.ReqSysLobbyCarouselList
 import cn.bellevio.bibi.proto.RspCheckinDo
 import cn.bellevio.bibi.proto.RspCheckinGet
 import cn.bellevio.bibi.proto.RspCheckinRepair
-import cn.bellevio.bibi.proto.RspNewMissionTipsGet
 import cn.bellevio.bibi.proto.RspSysLobbyCarouselList
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.Timestamp
@@ -102,10 +101,6 @@ object HomeApi {
             if (n !in 1..7 || week.day(n).isExpire != Bool.TRUE) fail(StatusCode.STATUS_CHECKIN_FAILED, "nothing to repair")
             week.checked += n
             RspCheckinRepair(award(n))
-        }
-        on(MsgType.NEW_MISSION_TIPS_GET, ReqNewMissionTipsGet) {
-            val week = week()
-            RspNewMissionTipsGet(isShow = Bool.of((1..7).any { week.day(it).isSameDay == Bool.TRUE && it !in week.checked }))
         }
     }
 }

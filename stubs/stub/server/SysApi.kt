@@ -34,7 +34,7 @@ object SysApi {
         onOpen(MsgType.SYS_APP_VERSION_GET, ReqAppVersionGet) { req ->
             val latest = state.latestVersionCode <= req.versionCode
             RspAppVersionGet(
-                appVersion = if (latest) null else AppVersion(
+                appVersion = AppVersion(
                     versionCode = state.latestVersionCode, version = state.latestVersionName,
                     packageName = "cn.bellevio.bibi", isForcedUpdate = if (state.forcedUpdate) Bool.TRUE else Bool.FALSE
                 ),

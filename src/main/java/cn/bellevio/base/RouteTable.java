@@ -57,6 +57,11 @@ final class RouteTable {
         // wallet, mall
 
         // tasks, settings
+        activity("/account/tasks_activity", cn.bellevio.account.tasks.TasksActivity.class);
+        activity("/account/privacy_activity", cn.bellevio.account.setting.PrivacyActivity.class);
+        activity("/account/settings_chat_requirements_activity", cn.bellevio.account.setting.chatrequirements.ChatRequirementsActivity.class);
+        activity("/account/black_list_activity", cn.bellevio.account.setting.blacklist.BlackListActivity.class);
+        activity("/account/about_us_activity", cn.bellevio.account.setting.aboutus.AboutUsActivity.class);
 
         // voice room
 

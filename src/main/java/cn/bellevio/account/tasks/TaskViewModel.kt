@@ -58,7 +58,7 @@ class TaskViewModel : ViewModel() {
             taskBeanList.add(
                 TaskListItemBean(
                     TaskConstants.TASK_TYPE_TITLE,
-                    NewMission(title = StringUtil.getString(R.string.str_me_tasks_newbie_tasks))
+                    NewMission(name = StringUtil.getString(R.string.str_me_tasks_newbie_tasks))
                 )
             )
         }
@@ -75,7 +75,7 @@ class TaskViewModel : ViewModel() {
         taskBeanList.add(
             TaskListItemBean(
                 TaskConstants.TASK_TYPE_TITLE,
-                NewMission(title = StringUtil.getString(R.string.str_me_tasks_daily_tasks))
+                NewMission(name = StringUtil.getString(R.string.str_me_tasks_daily_tasks))
             )
         )
         // 每日任务的某个任务

@@ -58,7 +58,7 @@ class TasksActivity : CommonActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.task_activity_task_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.task_activity_task_list).addItemDecoration(SpacesItemDecoration(DisPlayUtil.dp2px(10)))
         findViewById<RecyclerView>(R.id.task_activity_task_list).adapter = mTasksAdapter
-        mTasksAdapter!!.setTaskClickCallback { missionBean, position ->//领取、跳转
+        mTasksAdapter!!.taskClickCallback = { missionBean, position ->//领取、跳转
             responseListTaskClick(missionBean, position)
         }
     //宝箱初始化
@@ -184,6 +184,7 @@ class TasksActivity : CommonActivity(), View.OnClickListener {
                     treasureBean.largeIcon.animation = TaskUtil.getShakeAnimation(3f, 1500)
                     treasureBean.bgImg.animation = AnimationUtils.loadAnimation(this, R.anim.repeat_rotate_anim)//旋转
                 }
+                else -> {}
             }
         }
     }
@@ -232,6 +233,7 @@ class TasksActivity : CommonActivity(), View.OnClickListener {
                 // Source 1 marks this as a task list claim for the award observer.
                 mTaskViewModel.reqNewMissionAwardGet(missionBean.missionId, position, 1)
             }
+            else -> {}
         }
     }
     /**

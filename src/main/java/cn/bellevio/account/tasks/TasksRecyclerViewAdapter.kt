@@ -119,11 +119,12 @@ class TasksRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
                             taskButton.setBackgroundResource(R.drawable.task_list_item_task_got_bg)
                             taskProgress.setFinishedStrokeColor(ColorUtils.parseColor("#C8C8C8"), ColorUtils.parseColor("#D7D7D7"))
                         }
+                        else -> {}
                     }
                     // Percent of the goal reached, in 0..100 when processValue never exceeds
                     // fullValue. For example, 3 of 5 gives 300f / 5 = 60f.
                     val fl = (newMission.processValue * 100).toFloat() / newMission.fullValue
-                    taskProgress.setProgress(fl)
+                    taskProgress.progress = fl
                     // The ripple shows only when the percent is exactly 100 and the reward is
                     // unclaimed. Otherwise it is hidden so a recycled holder does not keep a
                     // previous row's ripple.
@@ -155,7 +156,7 @@ class TasksRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * 设置任务列表
      * @param attentionList MutableList<TaskListItemBean>
      */
-    fun setTaskList(attentionList: MutableList<TaskListItemBean>) {
+    fun setTaskList(attentionList: List<TaskListItemBean>) {
         // The given items are copied into this adapter's own list. Later edits to the caller's
         // list are not shown until this is called again.
         mTaskList.clear()

@@ -91,21 +91,21 @@ class AboutUsActivity : CommonActivity() {
 
     override fun initLiveData() {
         super.initLiveData()
-        mAboutUsViewModel.aboutUsLiveData.observe(this, object : Observer<AppVersion> {
+        mAboutUsViewModel.aboutUsLiveData.observe(this, object : Observer<AppVersion?> {
             override fun onChanged(v: AppVersion?) {
                 when (v) {
                     // A null version, which is posted when the response carries none, gets only
                     // the str_base_dowland toast.
                     null -> ToastUtil.toastMessage(getString(R.string.str_base_dowland))
                     else -> {
-                        // Only a version code above 1 brings up the update dialog, and its confirm
-                        // action opens Google Play.
-                        if (v.versionCode > 1) {
+                        // Only a version code above the installed one brings up the update dialog,
+                        // and its confirm action opens Google Play.
+                        if (v.versionCode > AppManager.getInstance().appVersionCode) {
                             CommonTipsDialog.showDialog(
                                 supportFragmentManager,
                                 getString(R.string.str_me_setting_about_us_update_version_confirm),
-                                doOnClickListener = { ActivityIntentUtil.jumpGooglePlay(this@AboutUsActivity) },
-                                isShowNoPrompt = false
+                                callback = { ActivityIntentUtil.jumpGooglePlay(this@AboutUsActivity) },
+                                cancelOutside = false
                             )
                         } else {
                             ToastUtil.toastMessage(getString(R.string.str_me_setting_about_us_update_version_no_update))

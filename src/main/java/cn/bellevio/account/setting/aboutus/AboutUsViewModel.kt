@@ -21,8 +21,8 @@ class AboutUsViewModel : ViewModel() {
     fun getAppVersion() {
         // Sends this build's version code and the Android platform.
         val req = ReqAppVersionGet(
-            appVersion = AppManager.getInstance().appVersionCode,
-            phoneSys = PhoneSystem.ANDROID
+            versionCode = AppManager.getInstance().appVersionCode,
+            phoneSystem = PhoneSystem.ANDROID
         )
         DYHttpRequester.postAsync(
             MsgType.SYS_APP_VERSION_GET,

@@ -54,7 +54,7 @@ class BlackListActivity : SettingsBaseListActivity() {
 
             })
         }
-        mBlackListViewModel.getBlackListLiveData().observe(this, androidx.lifecycle.Observer {
+        mBlackListViewModel.blackListLiveData.observe(this, androidx.lifecycle.Observer {
 
             // When `second` is true the result replaces the list; otherwise it is appended, and
             // only when `first` is true.
@@ -86,7 +86,7 @@ class BlackListActivity : SettingsBaseListActivity() {
 
         })
 
-        mBlackListViewModel.getBlackListRemoveLiveData().observe(this, {
+        mBlackListViewModel.blackListRemoveLiveData.observe(this, {
             if (it.success == Bool.TRUE) {
                 mBlackListAdapter?.removeBlackListItem(it.position)
             } else {

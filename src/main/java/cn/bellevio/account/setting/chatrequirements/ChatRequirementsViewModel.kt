@@ -37,8 +37,8 @@ class ChatRequirementsViewModel : ViewModel() {
         DYHttpRequester.postAsync(
             MsgType.GIFT_LIST,
             reqGiftList,
-            protocolCompanion = RspGiftList,
-            requestCallback = object : ProtobufRequestCallback<RspGiftList> {
+            responseParser = RspGiftList,
+            callback = object : ProtobufRequestCallback<RspGiftList> {
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
                     // A failure reports an empty list and marks the list as ended, so no further
@@ -64,8 +64,8 @@ class ChatRequirementsViewModel : ViewModel() {
         DYHttpRequester.postAsync(
             MsgType.USER_SETTING_MODIFY,
             modify,
-            protocolCompanion = RspUserSettingModify,
-            requestCallback = object :
+            responseParser = RspUserSettingModify,
+            callback = object :
                 ProtobufRequestCallback<RspUserSettingModify> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()

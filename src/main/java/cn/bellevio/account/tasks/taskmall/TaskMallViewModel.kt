@@ -118,7 +118,7 @@ class TaskMallViewModel : ViewModel() {
      * in_use: 是否使用
      */
     fun reqDecorationUse(decoration_id: Long, in_use: Bool) {
-        val req = ReqUserDecorationUse(decoration_id = decoration_id, in_use = in_use)
+        val req = ReqUserDecorationUse(decorationId = decoration_id, inUse = in_use)
         DYHttpRequester.postAsync(
             MsgType.USER_DECORATION_USE,
             req,

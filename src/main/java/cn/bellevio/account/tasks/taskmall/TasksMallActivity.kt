@@ -56,11 +56,11 @@ class TasksMallActivity : CommonActivity(){
         )
         // The callback writes the tapped item into the view model. That is the only place in this
         // class that sets the selection.
-        mTasksMallAdapter!!.setSelectItemCallback {
+        mTasksMallAdapter!!.selectItemCallback = {
             mTaskMallViewModel.selectedDebrisItemLiveData.value = it
         }
 
-        mTasksMallAdapter!!.setPriViewCallback {
+        mTasksMallAdapter!!.priViewCallback = {
             showPreviewDialog(it)
         }
 
@@ -103,7 +103,7 @@ class TasksMallActivity : CommonActivity(){
                     // the id that exchangeSuccessLiveData delivered.
                     override fun clickConfirm() {
                         DialogProgressUtil.showProgressDialog(this@TasksMallActivity)
-                        mTaskMallViewModel.reqDecorationUse(it,Bool.TRUE)
+                        mTaskMallViewModel.reqDecorationUse(it.toLong(),Bool.TRUE)
                     }
 
                 })
@@ -148,18 +148,18 @@ class TasksMallActivity : CommonActivity(){
     private fun showPreviewDialog(debrisItem: DebrisItem){
         val type = debrisItem.type
         if (type == DecorationType.HEAD_PENDANT){
-            PendantDialog.showDialog(supportFragmentManager, debrisItem.itemId)
+            PendantDialog.showDialog(supportFragmentManager, debrisItem.itemId.toLong())
         }else if (type == DecorationType.ROOM_BACKGROUND){
-            BackgroundDialog.showDialog(supportFragmentManager, debrisItem.itemId)
+            BackgroundDialog.showDialog(supportFragmentManager, debrisItem.itemId.toLong())
         }else if (type == DecorationType.ENTRY_EFFECT){
-            EnterMallDialog.showDialog(supportFragmentManager, debrisItem.itemId)
+            EnterMallDialog.showDialog(supportFragmentManager, debrisItem.itemId.toLong())
         }else if (type == DecorationType.BUBBLE){
-            BubbleDialog.showDialog(supportFragmentManager, debrisItem.itemId)
+            BubbleDialog.showDialog(supportFragmentManager, debrisItem.itemId.toLong())
         }else if (type == DecorationType.HOME_PENDANT){
             // The home pendant is previewed in a full page rather than a dialog, so the item id
             // travels in the route's bundle.
             val bundle = Bundle()
-            bundle.putLong(HomePageActivity.KEY_HOMEPAGE_PREVIEW,debrisItem.itemId)
+            bundle.putLong(HomePageActivity.KEY_HOMEPAGE_PREVIEW,debrisItem.itemId.toLong())
             ARouter.getInstance().build("/mine/homepage_activity")
                 .with(bundle)
                 .navigation(this)
