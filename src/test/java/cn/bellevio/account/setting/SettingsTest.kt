@@ -1,6 +1,5 @@
 package cn.bellevio.account.setting
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast
 import stub.server.ApiServer
 import stub.server.MessageUserPart
 import java.io.File
-import java.time.Duration
 
 /** W9 settings menu, W10 chat requirements, W11 blacklist, W12 about us. */
 class SettingsTest : AppTest() {
@@ -144,7 +142,8 @@ class SettingsTest : AppTest() {
             waitUntil { ShadowToast.getTextOfLatestToast() == about.getString(R.string.str_me_setting_about_us_update_version_no_update) }
 
             synchronized(server.state) { server.state.latestVersionCode = 533; server.state.latestVersionName = "1.7.3" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            // the screen sends one check a second, by the wall clock
+            Thread.sleep(1100)
             about.findViewById<View>(R.id.settings_about_us_update_version).performClick()
             assertEquals(about.getString(R.string.str_me_setting_about_us_update_version_confirm), confirmTips(about))
             assertEquals("https://play.google.com/store/apps/details?id=cn.bellevio.bibi", shadowOf(app).nextStartedActivity.dataString)

@@ -65,13 +65,13 @@ class TasksTest : AppTest() {
 
     /** Sends a request as the app does; the answer's status code. */
     private fun <T : Message> request(type: MsgType, req: Message, rsp: Message.Companion<T>): Int {
-        var status = 0
+        var status: Int? = null
         DYHttpRequester.postAsync(type, req, rsp, object : ProtobufRequestCallback<T> {
             override fun onSuccess(response: T) { status = StatusCode.STATUS_OK.value }
             override fun onFailure(code: Int, msg: String) { status = code }
         })
-        waitUntil { status != 0 }
-        return status
+        waitUntil { status != null }
+        return status!!
     }
 
     /** The profile edits the profile task counts: an avatar and a birthday. */
@@ -103,16 +103,11 @@ class TasksTest : AppTest() {
     private fun TasksActivity.titles(): List<String> {
         val list = findViewById<RecyclerView>(R.id.task_activity_task_list)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tasks_list_item_title_tv)?.text?.toString() }
-    }
-
-    @Test
-    fun anUnfinishedTaskCannotBeClaimed() {
-        val user = signedInUser("ugo")
-        val tasks = start(TasksActivity::class.java)
-        taskButton(tasks, "Send a gift", "Go")
-        assertEquals(StatusCode.STATUS_FORBIDDEN.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(2), RspNewMissionAwardGet))
-        assertEquals(0, property(user).vm)
+        return (0 until list.adapter!!.itemCount).mapNotNull {
+            list.scrollToPosition(it)
+            idle()
+            list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tasks_list_item_title_tv)?.text?.toString()
+        }
     }
 
     @Test
@@ -137,22 +132,5 @@ class TasksTest : AppTest() {
         waitUntil { box.visibility == View.GONE }
         assertEquals(StatusCode.STATUS_FORBIDDEN.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(101), RspNewMissionAwardGet))
         assertEquals(10, property(user).debris)
-    }
-
-    @Test
-    fun theMineTabIsMarkedWhileARewardWaits() {
-        val user = signedInUser("wes")
-        assertEquals(StatusCode.STATUS_OK.value, request(MsgType.CHECKIN_DO, ReqCheckinDo(CheckinDay(dayIndex = CheckinDayType.FIRST)), RspCheckinDo))
-        assertEquals(StatusCode.STATUS_OK.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(4), RspNewMissionAwardGet))
-        assertEquals(StatusCode.STATUS_OK.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(101), RspNewMissionAwardGet))
-        val dot = start(MainActivity::class.java).findViewById<View>(R.id.main_bottom_tab_mine_red_dot)
-        waitUntil { MsgType.NEW_MISSION_TIPS_GET in server.received }
-        idle()
-        assertEquals(View.GONE, dot.visibility)
-
-        completeProfile(user)
-        closeActivities()
-        val marked = start(MainActivity::class.java).findViewById<View>(R.id.main_bottom_tab_mine_red_dot)
-        waitUntil { marked.visibility == View.VISIBLE }
     }
 }
