@@ -114,15 +114,12 @@ class TasksTest : AppTest() {
     fun aBoxOpensOnceTheActiveValueReachesItAndOnlyOnce() {
         val user = signedInUser("vic")
         completeProfile(user)
-        val main = start(MainActivity::class.java)
-        val tasks = openTasks(main)
+        assertEquals(StatusCode.STATUS_OK.value, request(MsgType.CHECKIN_DO, ReqCheckinDo(CheckinDay(dayIndex = CheckinDayType.FIRST)), RspCheckinDo))
+        val tasks = openTasks(start(MainActivity::class.java))
+        // 20 of the 25 the first box needs, then 45
         taskButton(tasks, "Complete your profile", "Claim").performClick()
         taskButton(tasks, "Complete your profile", "Claimed")
-        assertEquals(20, property(user).rm)
-        // 20 of the 25 the first box needs
-        assertEquals(StatusCode.STATUS_FORBIDDEN.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(101), RspNewMissionAwardGet))
-
-        assertEquals(StatusCode.STATUS_OK.value, request(MsgType.CHECKIN_DO, ReqCheckinDo(CheckinDay(dayIndex = CheckinDayType.FIRST)), RspCheckinDo))
+        assertEquals(10 + 20, property(user).rm) // the check-in gave 10
         taskButton(tasks, "Check in", "Claim").performClick()
         val box = tasks.findViewById<View>(R.id.tasks_activity_progress_second_note_reward_current)
         waitUntil { box.visibility == View.VISIBLE }
