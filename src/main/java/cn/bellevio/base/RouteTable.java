@@ -11,6 +11,9 @@ import cn.bellevio.bibilive.component.main.search.SearchActivity;
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
 import cn.bellevio.bibilive.component.splash.SplashActivity;
 import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.account.mine.wallet.RechargeActivity;
+import cn.bellevio.account.mine.wallet.WalletActivity;
+import cn.bellevio.account.provide.ChargeGuideImpl;
 import cn.bellevio.account.register.RegisterActivity;
 import cn.bellevio.account.register.RegisterActivityTest;
 import cn.bellevio.account.setting.SettingsActivity;
@@ -52,6 +55,9 @@ final class RouteTable {
         // profile
 
         // wallet, mall
+        activity("/wallet/main", WalletActivity.class);
+        activity("/wallet/recharge", RechargeActivity.class);
+        provider("/account/provider_charge_guide", ChargeGuideImpl.class);
 
         // tasks, settings
 

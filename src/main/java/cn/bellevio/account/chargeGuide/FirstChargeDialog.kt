@@ -102,7 +102,7 @@ class FirstChargeDialog : BaseDialogFragment() {
         chargeViewModel.chargeLiveData.observe(this, Observer {
             adapter?.setList(it.packGoodsList)
             view!!.findViewById<WidgetFirstChargeCountDown>(R.id.charge_count_down).apply {
-                this.startCountDown(it.countDown)
+                this.startCountDown(it.countDown.toLong())
             }
 
             view!!.findViewById<TextView>(R.id.tv_shopped).apply {

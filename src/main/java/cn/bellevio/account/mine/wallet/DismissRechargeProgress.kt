@@ -3,7 +3,7 @@ package cn.bellevio.account.mine.wallet
 import cn.bellevio.common.widget.DialogProgressUtil
 import kotlinx.coroutines.CoroutineScope
 
-internal class DismissRechargeProgress : suspend CoroutineScope.() -> Unit {
+internal class DismissRechargeProgress : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         p1: CoroutineScope
     ) {

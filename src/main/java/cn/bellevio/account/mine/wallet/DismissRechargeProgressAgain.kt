@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Identical to DismissRechargeProgress; the scope argument is unused.
  */
-internal class DismissRechargeProgressAgain : suspend CoroutineScope.() -> Unit {
+internal class DismissRechargeProgressAgain : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         p1: CoroutineScope
     ) {

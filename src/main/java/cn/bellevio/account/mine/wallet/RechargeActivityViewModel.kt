@@ -29,7 +29,7 @@ import cn.bellevio.common.component.pay.GooglePay
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.global.GlobleLiveData
 
-import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class RechargeActivityViewModel : ViewModel() {
         const val TAG: String = "pay"
     }
 
-    private var googlePay: GooglePay? = null
+    internal var googlePay: GooglePay? = null
 
     /**
      * startRecharge silently does nothing until this has run.
@@ -89,10 +89,10 @@ class RechargeActivityViewModel : ViewModel() {
      */
     fun startRecharge(activity: Activity, goods: Goods) {
         viewModelScope.launch {
-            googlePay?.startRecharge(
+            startRechargeJob(
+                this@RechargeActivityViewModel,
                 activity,
-                goods.id,
-                activity.packageName
+                goods
             )
         }.invokeOnCompletion {
             // Runs when the launched job finishes, whether normally or by cancellation, and also
@@ -101,11 +101,7 @@ class RechargeActivityViewModel : ViewModel() {
         }
     }
 
-    private val rechargeCacheModel : RechargeCacheModel by lazy {
-        // Falls back to uid 0 when no user is loaded. Because it is lazy, the uid is read once at
-        // first use and a later login does not change it.
-        RechargeCacheModel(UserManager.getInstance().userBase?.uid ?: 0)
-    }
+    internal val rechargeCacheModel : RechargeCacheModel by lazy(RechargeCacheModelFactory)
 
     /**
      * 调用服务端订单创建接口
@@ -119,17 +115,9 @@ class RechargeActivityViewModel : ViewModel() {
             UserManager.getInstance().userBase?.uid ?: 0
         )
         LogUtil.d(TAG, "goodsId:$goodsId")
-        val callback: ProtobufRequestNoRspCallback = object : ProtobufRequestNoRspCallback {
-            override fun onSuccess(response: PbpbResponse) {
-                // Both outcomes resume with a (code, message) pair rather than throwing, so
-                // afterPay branches on the code alone.
-                continuation.resume(Pair(response.code, response.msg))
-            }
-
-            override fun onFailure(code: Int, msg: String) {
-                continuation.resume(Pair(code, msg))
-            }
-        }
+        // Both outcomes resume with a (code, message) pair rather than throwing, so afterPay
+        // branches on the code alone.
+        val callback: ProtobufRequestNoRspCallback = DiamondsRechargeCallback(continuation)
         DYHttpRequester.postNoRspAsync(
             MsgType.RECHARGE_CREATE, createRecharge, callback
         )
@@ -148,34 +136,22 @@ class RechargeActivityViewModel : ViewModel() {
                 packageName = packageName,
                 goodsId = goodsId,
                 orderId = orderId,
-                token = token
+                purchaseToken = token
             )
             DYHttpRequester.postAsync(
                 MsgType.RECHARGE_FINISH,
                 req,
                 RspRechargeFinish,
-                object :
-                    ProtobufRequestCallback<RspRechargeFinish> {
-                    override fun onSuccess(response: RspRechargeFinish) {
-                        // Success carries an empty message. On failure the server message becomes
-                        // recharge_step_fail_reason.
-                        continuation.resume(Pair(true, ""))
-                    }
-
-                    override fun onFailure(code: Int, msg: String) {
-                        continuation.resume(
-                            Pair(false, msg)
-                        )
-                    }
-                })
+                // On failure the server message becomes recharge_step_fail_reason.
+                RechargeFinishCallback(continuation))
         }
 
     /**
      * 检查缓存，重新提交订单
      */
     fun recheckRecharge(activity: Activity) {
-        viewModelScope.launch { checkUnComsumeRecharges() }
-        viewModelScope.launch { checkUnComsumeRecharges() }
+        viewModelScope.launch { recheckRechargeFirstJob(this@RechargeActivityViewModel) }
+        viewModelScope.launch { recheckRechargeSecondJob(this@RechargeActivityViewModel) }
     }
 
     /**
@@ -241,7 +217,7 @@ class RechargeActivityViewModel : ViewModel() {
                         }
                         GlobleLiveData.startpay_livedata.value = true
                     }
-                    updateRechargeDataCollect(dataCollect)
+                    afterPayRecordResult(Ref.ObjectRef<Pair<Boolean, String>>().apply { element = response2 }, dataCollect, isBackground)
                 }
             } else {
                 dataCollect?.put("success_or_not", "否")
@@ -249,12 +225,14 @@ class RechargeActivityViewModel : ViewModel() {
                 updateRechargeDataCollect(dataCollect)
                 withContext(Dispatchers.Main){
                     LogUtil.e(TAG, "消耗商品失败")
+                    afterPayDismissFirst()
                     GlobleLiveData.startpay_livedata.value = true
                 }
             }
         } else {
             withContext(Dispatchers.Main){
                 LogUtil.e(TAG, "生成订单失败")
+                afterPayDismissSecond()
                 GlobleLiveData.startpay_livedata.value = true
             }
             dataCollect?.put("success_or_not", "否")

@@ -25,14 +25,14 @@ internal suspend fun CoroutineScope.startRechargeJob(
     // connecting or failure signal.
     if (viewModel.googlePay == null) return
 
-    withContext(Dispatchers.Main) { onConnecting() }
+    withContext(Dispatchers.Main, ShowRechargeProgress(activity))
     val isConnected = viewModel.googlePay!!.startConnect()
     if (!isConnected) {
-        withContext(Dispatchers.Main) { onConnectFailed() }
+        withContext(Dispatchers.Main, ShowBadNetworkToast())
         return
     }
 
-    withContext(Dispatchers.Main) { onConnected() }
+    withContext(Dispatchers.Main, DismissRechargeProgress())
 
 
     // A null result means the goods could not be matched to a store product; that is handled after
@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.startRechargeJob(
         json.put("success_or_not", "否")
         json.put("recharge_step_fail_reason", "商品不存在")
         updateRechargeDataCollect(json)
-        withContext(Dispatchers.Main) { onGoodsMissing() }
+        withContext(Dispatchers.Main, ShowItemNotExistToast())
         return
     }
 
@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.startRechargeJob(
     json.put("success_or_not", "是")
     updateRechargeDataCollect(json)
 
-    withContext(Dispatchers.Main) { onGoodsVerified() }
+    withContext(Dispatchers.Main, ShowRechargeProgressAgain(activity))
 
 
     viewModel.googlePay!!.launchBillingFlow(activity, skuDetails)
@@ -96,12 +96,12 @@ internal suspend fun CoroutineScope.startRechargeJob(
 
         // Runs as a child of the caller's scope; this function returns without waiting for it.
         launch {
-            saveRecharge(rechargeBean, json)
+            AfterPayAction(viewModel, rechargeBean, json, goods)(this)
         }
     } else {
         json.put("success_or_not", "否")
         json.put("recharge_step_fail_reason", "支付失败")
-        withContext(Dispatchers.Main) { onPaymentFailed() }
+        withContext(Dispatchers.Main, DismissRechargeProgressAgain())
     }
 
 }

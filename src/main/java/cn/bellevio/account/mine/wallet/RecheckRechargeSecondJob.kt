@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun CoroutineScope.recheckRechargeSecondJob(viewModel: RechargeActivityViewModel) {
     // A null cache list ends the job. Each entry's afterPay is launched here and not awaited.
-    val list = viewModel.rechargeCacheModel.getRecharges() ?: return
+    val list = viewModel.rechargeCacheModel.recharges ?: return
     list.forEach {
         launch {
             viewModel.afterPay(true, it)

@@ -6,7 +6,7 @@ import cn.bellevio.common.utils.ToastUtil
 import cn.bellevio.common.widget.DialogProgressUtil
 import kotlinx.coroutines.CoroutineScope
 
-internal class ShowBadNetworkToast : suspend CoroutineScope.() -> Unit {
+internal class ShowBadNetworkToast : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Toast first, then dismiss, so the user sees why the progress dialog closed.
         ToastUtil.toastMessage(ResourceUtil.getString(R.string.str_me_wallet_recharge_bad_network_msg))

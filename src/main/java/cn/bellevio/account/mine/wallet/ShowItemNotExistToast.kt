@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Ends the attempt for a missing item: toast the reason, then close any progress dialog.
  */
-internal class ShowItemNotExistToast : suspend CoroutineScope.() -> Unit {
+internal class ShowItemNotExistToast : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         p1: CoroutineScope
     ) {

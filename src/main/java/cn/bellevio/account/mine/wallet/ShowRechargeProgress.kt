@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Opens the progress dialog on the held context; the scope argument is unused.
  */
-internal class ShowRechargeProgress(private val activity: Context) : suspend CoroutineScope.() -> Unit {
+internal class ShowRechargeProgress(private val activity: Context) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         p1: CoroutineScope
     ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Behaves exactly like ShowRechargeProgress: opens the progress dialog on the held context.
  */
-internal class ShowRechargeProgressAgain(private val activity: Context) : suspend CoroutineScope.() -> Unit {
+internal class ShowRechargeProgressAgain(private val activity: Context) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         p1: CoroutineScope
     ) {
