@@ -174,7 +174,8 @@ class ApiServer private constructor(apiPort: Int, mqttPort: Int) {
                 if (route.signedIn) call.uid
                 val request = route.decode(req.reqBytes.array)
                 val response = route.handler(call, request)
-                Rsp(code = StatusCode.STATUS_OK, rspBytes = ByteArr(response?.encodeToByteArray() ?: ByteArray(0)))
+                // with a text, so that an answer without content is not an empty body (which the app takes for no answer)
+                Rsp(code = StatusCode.STATUS_OK, text = "OK", rspBytes = ByteArr(response?.encodeToByteArray() ?: ByteArray(0)))
             }
         } catch (e: ApiError) {
             Rsp(code = e.code, text = e.message ?: "")
