@@ -80,8 +80,7 @@ abstract class AppTest {
     @After
     fun leaveApp() {
         // destroyed as the system would, so their view models stop their timers (heartbeat, ping)
-        started.asReversed().forEach { if (!it.get().isDestroyed) it.destroy() }
-        idle()
+        closeActivities()
         releaseResources()
         UserManager.getInstance().clear()
         // the MQTT client is let go once the broker confirms the disconnect
@@ -93,6 +92,13 @@ abstract class AppTest {
     /** Starts an activity the way the system would. */
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+
+    /** Finishes and destroys the started activities, newest first, as a cleared task does. */
+    fun closeActivities() {
+        started.asReversed().forEach { if (!it.get().isDestroyed) { it.get().finish(); it.destroy() } }
+        started.clear()
+        idle()
+    }
 
     /** Starts the launcher activity named by the manifest. */
     fun launchApp(): Activity {
