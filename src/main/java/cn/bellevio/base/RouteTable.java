@@ -14,6 +14,16 @@ import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
 import cn.bellevio.account.mine.wallet.RechargeActivity;
 import cn.bellevio.account.mine.wallet.WalletActivity;
 import cn.bellevio.account.provide.ChargeGuideImpl;
+import cn.bellevio.account.mine.attentions.MineAttentionActivity;
+import cn.bellevio.account.mine.edit.MineEditPreViewActivity;
+import cn.bellevio.account.mine.edit.nickname.MineEditDetailsNickNameActivity;
+import cn.bellevio.account.mine.edit.photo.MineEditDetailsPhotoActivity;
+import cn.bellevio.account.mine.edit.signature.MineEditDetailsSignatureActivity;
+import cn.bellevio.account.mine.edit.tag.MineEditDetailsTagActivity;
+import cn.bellevio.account.mine.gifts.MineGiftActivity;
+import cn.bellevio.account.mine.gifts.MineOthersGiftStatisticActivity;
+import cn.bellevio.account.mine.homepage.HomePageActivity;
+import cn.bellevio.account.mine.visitors.MineVisitorsActivity;
 import cn.bellevio.account.register.RegisterActivity;
 import cn.bellevio.account.register.RegisterActivityTest;
 import cn.bellevio.account.setting.SettingsActivity;
@@ -56,6 +66,16 @@ final class RouteTable {
         // home, search, check-in, mine tab
 
         // profile
+        activity("/mine/homepage_activity", HomePageActivity.class);
+        activity("/mine/mine_attention_activity", MineAttentionActivity.class);
+        activity("/mine/mine_edit_details_nick_name_activity", MineEditDetailsNickNameActivity.class);
+        activity("/mine/mine_edit_details_photo_activity", MineEditDetailsPhotoActivity.class);
+        activity("/mine/mine_edit_details_signature_activity", MineEditDetailsSignatureActivity.class);
+        activity("/mine/mine_edit_details_tag_activity", MineEditDetailsTagActivity.class);
+        activity("/mine/mine_edit_preview_activity", MineEditPreViewActivity.class);
+        activity("/mine/mine_gift_activity", MineGiftActivity.class);
+        activity("/mine/mine_oters_gift_statistic_activity", MineOthersGiftStatisticActivity.class);
+        activity("/mine/mine_visitors_activity", MineVisitorsActivity.class);
 
         // wallet, mall
         activity("/wallet/main", WalletActivity.class);
