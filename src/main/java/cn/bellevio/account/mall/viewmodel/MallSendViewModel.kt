@@ -37,7 +37,7 @@ class MallSendViewModel : ViewModel() {
 
                 override fun onSuccess(response: RspUserSearch) {
                     DialogProgressUtil.dismissDialog()
-                    userSearch.value = response.userBaseList
+                    userSearch.value = response.userBaseList.toMutableList()
                 }
 
             })

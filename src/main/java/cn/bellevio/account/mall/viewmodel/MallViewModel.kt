@@ -140,8 +140,8 @@ class MallViewModel : ViewModel() {
 
     fun reqDecorationUse(decoration_id: Long, in_use: Bool) {
         DYHttpRequester.postAsync(MsgType.USER_DECORATION_USE, ReqUserDecorationUse(
-            userDecorationInfoId = decoration_id,
-            isWant = in_use
+            decorationId = decoration_id,
+            inUse = in_use
         ), RspUserDecorationUse, object : ProtobufRequestCallback<RspUserDecorationUse> {
             // A failed use request only closes the dialog and shows no message.
             override fun onFailure(code: Int, msg: String) {
@@ -164,7 +164,7 @@ class MallViewModel : ViewModel() {
             MsgType.USER_DECORATION_BUY, ReqUserDecorationBuy(
                 decorationId = decoration_id,
                 decorationPriceId = decoration_price_id,
-                buyUid = uid
+                toUid = uid
             ), RspUserDecorationBuy, object : ProtobufRequestCallback<RspUserDecorationBuy> {
                 override fun onFailure(code: Int, msg: String) {
                     DialogProgressUtil.dismissDialog()
@@ -243,23 +243,23 @@ class MallViewModel : ViewModel() {
                 val id = Wire.get(category.id, -1L)
                 when {
                     id == MallProductConstant.Crown -> {
-                        productsCrown.postValue(it.decoration)
+                        productsCrown.postValue(it.decoration.toMutableList())
 
                     }
                     id == MallProductConstant.Chat_Frame -> {
-                        productsChatFrame.postValue(it.decoration)
+                        productsChatFrame.postValue(it.decoration.toMutableList())
                     }
                     id == MallProductConstant.Auto -> {
-                        productsAuto.postValue(it.decoration)
+                        productsAuto.postValue(it.decoration.toMutableList())
                     }
                     id == MallProductConstant.Entrance_Effects -> {
-                        productsEntranceEffects.postValue(it.decoration)
+                        productsEntranceEffects.postValue(it.decoration.toMutableList())
                     }
                     id == MallProductConstant.Back_Ground -> {
-                        productsBackGround.postValue(it.decoration)
+                        productsBackGround.postValue(it.decoration.toMutableList())
                     }
                     id == MallProductConstant.DISPLAY_UID_2 -> {
-                        displayUidLiveData.postValue(it.decoration)
+                        displayUidLiveData.postValue(it.decoration.toMutableList())
                     }
                 }
             }

@@ -50,8 +50,8 @@ class MallDiamondFragment : BaseMvvmFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mallViewModel.getDecorationCategorys().observe(this, object : Observer<List<DecorationCategory>> {
-            override fun onChanged(t: List<DecorationCategory>?) {
+        mallViewModel.decorationCategorys.observe(this, object : Observer<List<DecorationCategory>> {
+            override fun onChanged(t: List<DecorationCategory>) {
                 // A null list throws here. Pages are created in the same order as titleList, so
                 // tab index i always shows page i.
                 titleList = t!!
@@ -76,8 +76,8 @@ class MallDiamondFragment : BaseMvvmFragment() {
         DialogProgressUtil.showProgressDialog(context)
         mallViewModel.reqDecorationList()
         // After a purchase, offer to put the bought decoration on right away
-        mallViewModel.getShowDialogLiveData().observe(this, object : Observer<Long> {
-            override fun onChanged(t: Long?) {
+        mallViewModel.showDialogLiveData.observe(this, object : Observer<Long> {
+            override fun onChanged(t: Long) {
                 if(activity!= null){
                     DialogUtil.confirmDialog(activity!!, StringUtil.getString(R.string.str_me_mall_buy_succeed_use_tips), object : IDialogConfirmClick {
                         override fun clickConfirm() {
@@ -91,8 +91,8 @@ class MallDiamondFragment : BaseMvvmFragment() {
             }
         })
 
-        mallViewModel.getErrorCode().observe(this, object : Observer<Int> {
-            override fun onChanged(t: Int?) {
+        mallViewModel.errorCode.observe(this, object : Observer<Int> {
+            override fun onChanged(t: Int) {
                 if(activity!= null){
                     DialogUtil.recharDialog(activity!!,t!!)
                 }
@@ -133,7 +133,7 @@ class MallDiamondFragment : BaseMvvmFragment() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.roundRadius = DisPlayUtil.dp2px(5)
+                indicator.roundRadius = DisPlayUtil.dp2px(5).toFloat()
                 indicator.lineWidth = UIUtil.dip2px(context, 22.0).toFloat()
                 // MODE_EXACTLY draws the line at the fixed 22dp lineWidth, not at the title's
                 // width.
@@ -163,8 +163,8 @@ class MallDiamondFragment : BaseMvvmFragment() {
     override fun initLiveData() {
         super.initLiveData()
         // Jump to the tab whose category type matches the decoration being renewed
-        mallViewModel.getXufeiData().observe(this, object : Observer<UserDecorationBaseInfo> {
-            override fun onChanged(t: UserDecorationBaseInfo?) {
+        mallViewModel.xufeiData.observe(this, object : Observer<UserDecorationBaseInfo> {
+            override fun onChanged(t: UserDecorationBaseInfo) {
                 // A null t throws. If no category has that type, or more than one does, the tab
                 // stays where it is.
                 var res = titleList.filter {

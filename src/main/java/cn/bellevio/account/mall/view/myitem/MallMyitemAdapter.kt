@@ -114,7 +114,7 @@ class MallMyitemAdapter(context: Context) : CommonAdapter<UserDecorationBaseInfo
                     } else {
                         // Whole days left plus one. 1 second left shows 1 day, and 86400 seconds
                         // shows 2.
-                        var days= TimeUnit.SECONDS.toDays(this.exp?.minus(this.now)) +1
+                        var days= TimeUnit.SECONDS.toDays(this.exp.minus(this.now)) +1
                         str = "last $days"+ "days"
                         holder?.getView<ImageView>(R.id.img_past)?.visibility=View.GONE
                         hasExp=false

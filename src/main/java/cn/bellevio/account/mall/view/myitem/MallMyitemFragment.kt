@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import cn.bellevio.common.widget.viewpagerIndicator.tab.ScaleTransitionPagerTitleView
 
-class MallMyitemFragment : BaseMvvmFragment() {
+class MallMyitemFragment() : BaseMvvmFragment() {
 
     private var mCurrentDecorationType: Int = 0
 

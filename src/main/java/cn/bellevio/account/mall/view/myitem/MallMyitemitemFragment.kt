@@ -51,7 +51,7 @@ abstract class MallMyitemitemFragment : BaseMvvmFragment() {
         adapter = myAdapter
         // Mode 0 puts the item in use and mode 1 takes it out of use. Mode 2 returns the item's
         // serialized bytes to the calling activity with result code 17 and closes it.
-        adapter?.setClickCallback { position, mode, prePostion, tag, curInfo ->
+        adapter?.clickCallback = { position, mode, prePostion, tag, curInfo ->
             when (mode) {
                 0 -> {
                     DialogProgressUtil.showProgressDialog(activity)
@@ -142,13 +142,13 @@ abstract class MallMyitemitemFragment : BaseMvvmFragment() {
                 var currentPosition = it.position
                 var prePosition = it.prePostion
 
-                var newCurrentInfo = adapter?.getItem(currentPosition)?.copy(in_use = it.in_use)
+                var newCurrentInfo = adapter?.getItem(currentPosition)?.copy(inUse = it.in_use)
                 this.adapter?.datas?.set(currentPosition, newCurrentInfo)
 
                 // A negative prePosition means no item was previously in use. When the old and new
                 // positions match, the new in_use value is kept.
                 if (prePosition >= 0) {
-                    var newPreInfo = adapter?.getItem(prePosition)?.copy(in_use = Bool.FALSE)
+                    var newPreInfo = adapter?.getItem(prePosition)?.copy(inUse = Bool.FALSE)
                     if (prePosition != currentPosition) {
                         this.adapter?.datas?.set(prePosition, newPreInfo)
                     }

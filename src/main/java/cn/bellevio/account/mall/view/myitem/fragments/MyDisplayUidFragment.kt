@@ -48,7 +48,7 @@ class MyDisplayUidFragment : BaseMvvmFragment() {
         view!!.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view).initDisplayUidBottomView()
 
         // action 0: put into use, action 1: stop using
-        mDisplayUidAdapter?.setClickCallback { decorationId, action, position, prePosition, data ->
+        mDisplayUidAdapter?.clickCallback = { decorationId, action, position, prePosition, data ->
             when (action) {
                 0 -> {
                     DialogProgressUtil.showProgressDialog(activity)
@@ -65,7 +65,7 @@ class MyDisplayUidFragment : BaseMvvmFragment() {
             }
         }
 
-        mDisplayUidAdapter?.setItemSelectedCallback { isSelect, userDecorationBaseInfo ->
+        mDisplayUidAdapter?.itemSelectedCallback = { isSelect, userDecorationBaseInfo ->
             if (isSelect && userDecorationBaseInfo.getFrom == DecorationGetFrom.PURCHASE) {
                 view!!.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view).visibility = View.VISIBLE
                 view!!.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view).updateDisplayUidData(userDecorationBaseInfo)
@@ -74,7 +74,7 @@ class MyDisplayUidFragment : BaseMvvmFragment() {
             }
         }
         //购买回调
-        view!!.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view).setBuyCallback { decorationId, decorationPriceId, decorationPrice ->
+        view!!.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view).buyCallback = { decorationId, decorationPriceId, decorationPrice ->
             if (activity != null && decorationPrice != null) {
                 // Pay types other than RM and VM get an empty suffix, so the message shows the
                 // bare price.

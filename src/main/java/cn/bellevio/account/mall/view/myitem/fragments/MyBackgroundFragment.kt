@@ -1,0 +1,11 @@
+package cn.bellevio.account.mall.view.myitem.fragments
+
+import cn.bellevio.account.mall.constant.MallProductConstant
+import cn.bellevio.account.mall.view.myitem.MallMyitemAdapter
+import cn.bellevio.account.mall.view.myitem.MallMyitemitemFragment
+
+/** 我的物品: room backgrounds. */
+class MyBackgroundFragment : MallMyitemitemFragment() {
+    override val myAdapter: MallMyitemAdapter get() = MallMyitemAdapter(context!!)
+    override val myTag: Long = MallProductConstant.Back_Ground
+}
