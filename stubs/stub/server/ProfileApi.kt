@@ -351,7 +351,7 @@ object ProfileApi {
         }
 
         on(MsgType.DECORATION_PREVIEW_GET, ReqDecorationPreviewGet) { req ->
-            val preview = decorationPreviews[req.decorationId] ?: fail(StatusCode.STATUS_NOT_FOUND, "no decoration ${req.decorationId}")
+            val preview = decorationPreviews[req.decorationId] ?: WalletApi.preview(server, req.decorationId) ?: fail(StatusCode.STATUS_NOT_FOUND, "no decoration ${req.decorationId}")
             RspDecorationPreviewGet(preview.copy(previewImageKey = preview.previewImageKey.map { server.urlOf(it) },
                 previewAnimationKey = server.urlOf(preview.previewAnimationKey)))
         }

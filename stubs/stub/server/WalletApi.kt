@@ -1,20 +1,43 @@
 // Part of the API server stand-in (see ApiServer.kt): wallet, recharge, first charge, mall, decorations.
 package stub.server
 
+import cn.bellevio.bibi.proto.Bool
+import cn.bellevio.bibi.proto.Decoration
+import cn.bellevio.bibi.proto.DecorationCategory
+import cn.bellevio.bibi.proto.DecorationGetFrom
+import cn.bellevio.bibi.proto.DecorationPreview
+import cn.bellevio.bibi.proto.DecorationPrice
+import cn.bellevio.bibi.proto.DecorationType
+import cn.bellevio.bibi.proto.DecorationTypeList
 import cn.bellevio.bibi.proto.Goods
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.PackGoods
 import cn.bellevio.bibi.proto.PackGoodsType
+import cn.bellevio.bibi.proto.PayType
 import cn.bellevio.bibi.proto.RechargeType
+import cn.bellevio.bibi.proto.ReqDecorationAllList
 import cn.bellevio.bibi.proto.ReqNewbeePackInfoGet
 import cn.bellevio.bibi.proto.ReqRechargeCreate
 import cn.bellevio.bibi.proto.ReqRechargeFinish
 import cn.bellevio.bibi.proto.ReqRechargeGoodsList
+import cn.bellevio.bibi.proto.ReqUserDecorationBuy
+import cn.bellevio.bibi.proto.ReqUserDecorationList
+import cn.bellevio.bibi.proto.ReqUserDecorationUse
+import cn.bellevio.bibi.proto.ReqUserSearch
+import cn.bellevio.bibi.proto.RspDecorationAllList
 import cn.bellevio.bibi.proto.RspNewbeePackInfoGet
 import cn.bellevio.bibi.proto.RspRechargeFinish
 import cn.bellevio.bibi.proto.RspRechargeGoodsList
+import cn.bellevio.bibi.proto.RspUserDecorationBuy
+import cn.bellevio.bibi.proto.RspUserDecorationList
+import cn.bellevio.bibi.proto.RspUserDecorationUse
+import cn.bellevio.bibi.proto.RspUserSearch
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.Timestamp
+import cn.bellevio.bibi.proto.UserBubbleInfo
+import cn.bellevio.bibi.proto.UserDecorationBaseInfo
+import cn.bellevio.bibi.proto.UserDecorationInfoInUse
+import cn.bellevio.bibi.proto.UserDecorationTypeList
 import com.android.billingclient.api.PlayStore
 
 /** A recharge order: created for a Google Play purchase token, finished once its diamonds are paid out. */
@@ -40,6 +63,39 @@ class WalletState {
     val packBuyers = LinkedHashSet<Int>()
 }
 
+/** The mall: one category per decoration type (its id is the type's value), each with its decorations. */
+class MallState {
+    val categories = listOf(DecorationType.HEAD_PENDANT to "Avatar frames", DecorationType.ROOM_BACKGROUND to "Room backgrounds",
+        DecorationType.ENTRY_EFFECT to "Entry effects", DecorationType.BUBBLE to "Chat bubbles", DecorationType.HOME_PENDANT to "Homepage",
+        DecorationType.DISPLAY_UID to "Special IDs")
+        .map { (type, name) -> DecorationCategory(id = type.value.toLong(), name = name, type = type, sort = type.value) }
+    val decorations = ArrayList<Decoration>()
+
+    init {
+        // two bought with diamonds and one with crystals per type; homepage pendants 501 and 502 (the profile's previews)
+        for (category in categories) {
+            val type = category.type.value
+            for (n in 1..3) {
+                val id = if (category.type == DecorationType.HOME_PENDANT && n < 3) 500L + n else type * 100L + n
+                val payType = if (n < 3) PayType.RM else PayType.VM
+                val prices = listOf(DecorationPrice(id, id * 10, payType, price = n * 50, effectiveDays = 7),
+                    DecorationPrice(id, id * 10 + 1, payType, price = n * 150, effectiveDays = 30))
+                decorations += Decoration(id, "${category.name.removeSuffix("s")} $n", category.type, "decoration/$id.png", getFrom = DecorationGetFrom.PURCHASE, decorationPriceList = prices)
+            }
+        }
+    }
+}
+
+/** A decoration a user owns until expires (seconds). */
+class OwnedDecoration(val decoration: Decoration, var start: Long, var expires: Long) {
+    var inUse = false
+}
+
+/** What a user owns of the mall, by decoration id. */
+class MallUser {
+    val owned = LinkedHashMap<Long, OwnedDecoration>()
+}
+
 /** A user's first-charge offer: it lasts a week from when the wallet first saw the user. */
 class WalletUser {
     var packEnds = System.currentTimeMillis() / 1000 + 7 * 24 * 3600
@@ -47,6 +103,17 @@ class WalletUser {
 
 object WalletApi {
     fun wallet(state: ServerState) = state.area(WalletState::class.java) { WalletState() }
+
+    fun mall(state: ServerState) = state.area(MallState::class.java) { MallState() }
+
+    fun owned(user: UserRecord) = user.part(MallUser::class.java) { MallUser() }.owned
+
+    /** What the entry-effect and bubble previews show of a decoration. */
+    fun preview(server: ApiServer, decorationId: Long): DecorationPreview? = mall(server.state).decorations.firstOrNull { it.id == decorationId }?.let {
+        DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), decorationMessage = it.name, decorationType = it.type, isAnimation = Bool.FALSE)
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
 
     private fun Call.packSecondsLeft(): Long =
         if (uid in wallet(state).packBuyers) 0 else maxOf(0, user.part(WalletUser::class.java) { WalletUser() }.packEnds - System.currentTimeMillis() / 1000)
@@ -92,6 +159,68 @@ object WalletApi {
             }
             user.property = property
             RspRechargeFinish(property, Timestamp(seconds = System.currentTimeMillis() / 1000))
+        }
+
+        on(MsgType.DECORATION_ALL_LIST, ReqDecorationAllList) {
+            val mall = mall(state)
+            RspDecorationAllList(mall.categories.map { category ->
+                DecorationTypeList(category, mall.decorations.filter { it.type == category.type }.map { it.copy(imageUrlKey = server.fileUrlOf(it.imageUrlKey)) })
+            })
+        }
+        // The buyer pays the price from the balance of its currency; the decoration goes to toUid
+        // (the buyer when 0), whose days are added to any it still owns.
+        on(MsgType.USER_DECORATION_BUY, ReqUserDecorationBuy) { req ->
+            val decoration = mall(state).decorations.firstOrNull { it.id == req.decorationId && it.getFrom == DecorationGetFrom.PURCHASE }
+            val price = decoration?.decorationPriceList?.firstOrNull { it.decorationPriceId == req.decorationPriceId }
+            if (decoration == null || price == null) fail(StatusCode.STATUS_DECORATION_CANNOT_BUY, "this decoration cannot be bought")
+            val owner = state.user(if (req.toUid == 0) uid else req.toUid)
+            val property = user.property
+            user.property = when (price.payType) {
+                PayType.RM -> if (property.rm < price.price) fail(StatusCode.STATUS_USER_RM_NOT_ENOUGH, "not enough diamonds") else property.copy(rm = property.rm - price.price)
+                PayType.VM -> if (property.vm < price.price) fail(StatusCode.STATUS_USER_VM_NOT_ENOUGH, "not enough crystals") else property.copy(vm = property.vm - price.price)
+                else -> fail(StatusCode.STATUS_DECORATION_CANNOT_BUY, "this decoration cannot be bought")
+            }
+            val days = price.effectiveDays * 24 * 3600L
+            val had = owned(owner)[decoration.id]
+            if (had != null && had.expires > now()) had.expires += days
+            else owned(owner)[decoration.id] = OwnedDecoration(decoration, now(), now() + days).also { it.inUse = had?.inUse == true }
+            RspUserDecorationBuy(user.property)
+        }
+        on(MsgType.USER_DECORATION_LIST, ReqUserDecorationList) {
+            val now = now()
+            val owned = owned(user).values
+            RspUserDecorationList(mall(state).categories.map { category ->
+                UserDecorationTypeList(category, owned.filter { it.decoration.type == category.type }.map {
+                    val d = it.decoration
+                    UserDecorationBaseInfo(d.id, d.name, d.type, server.fileUrlOf(d.imageUrlKey), if (it.inUse) Bool.TRUE else Bool.FALSE,
+                        Timestamp(seconds = it.start), Timestamp(seconds = it.expires), Timestamp(seconds = now), d.getFrom, d.decorationPriceList)
+                })
+            })
+        }
+        // Wearing one takes off the other of its type; a head pendant becomes the avatar frame.
+        on(MsgType.USER_DECORATION_USE, ReqUserDecorationUse) { req ->
+            val owned = owned(user)
+            val item = owned[req.decorationId] ?: fail(StatusCode.STATUS_USER_DECORATION_NOT_EXISTS, "you do not own this decoration")
+            val wear = req.inUse == Bool.TRUE
+            if (wear && item.expires <= now()) fail(StatusCode.STATUS_USER_DECORATION_EXPIRED, "this decoration has expired")
+            owned.values.filter { it.decoration.type == item.decoration.type }.forEach { it.inUse = false }
+            item.inUse = wear
+            if (item.decoration.type == DecorationType.HEAD_PENDANT)
+                user.base = user.base.copy(avatarFrameUrl = if (wear) server.fileUrlOf(item.decoration.imageUrlKey) else "")
+            val worn = owned.values.filter { it.inUse && it.expires > now() }.map { it.decoration }
+            RspUserDecorationUse(UserDecorationInfoInUse(
+                worn.firstOrNull { it.type == DecorationType.BUBBLE }?.let { UserBubbleInfo(uid, it.id, it.name, server.fileUrlOf(it.imageUrlKey)) },
+                worn.firstOrNull { it.type == DecorationType.ENTRY_EFFECT }?.let { preview(server, it.id) }
+            ))
+        }
+        // by ID (uid or display uid), else by a part of the nickname
+        on(MsgType.USER_SEARCH, ReqUserSearch) { req ->
+            val key = req.keyword.trim()
+            val found = state.users.values.map { it.base }.filter {
+                key.isNotEmpty() && (it.uid.toString() == key || it.displayUid == key || it.nick.contains(key, ignoreCase = true))
+            }
+            val page = found.drop(req.offset).take(if (req.limit > 0) req.limit else found.size)
+            RspUserSearch(page, if (req.offset + page.size >= found.size) Bool.TRUE else Bool.FALSE)
         }
     }
 }

@@ -11,6 +11,9 @@ import cn.bellevio.bibilive.component.main.search.SearchActivity;
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
 import cn.bellevio.bibilive.component.splash.SplashActivity;
 import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.account.mall.view.mall.MallActivity;
+import cn.bellevio.account.mall.view.myitem.MallMyItemActivity;
+import cn.bellevio.account.mall.view.send.MallSendActivity;
 import cn.bellevio.account.mine.wallet.RechargeActivity;
 import cn.bellevio.account.mine.wallet.WalletActivity;
 import cn.bellevio.account.provide.ChargeGuideImpl;
@@ -80,6 +83,9 @@ final class RouteTable {
         // wallet, mall
         activity("/wallet/main", WalletActivity.class);
         activity("/wallet/recharge", RechargeActivity.class);
+        activity("/mine/mall_activity", MallActivity.class);
+        activity("/mine/mall_my_item", MallMyItemActivity.class);
+        activity("/mine/mall_send_activity", MallSendActivity.class);
         provider("/account/provider_charge_guide", ChargeGuideImpl.class);
 
         // tasks, settings
