@@ -10,6 +10,7 @@ import cn.bellevio.account.R
 import cn.bellevio.account.mall.view.mall.MallActivity
 import cn.bellevio.account.mall.view.mall.MallDiamondFragment
 import cn.bellevio.account.mall.view.myitem.MallMyItemActivity
+import cn.bellevio.account.mall.view.myitem.MallMyitemFragment
 import cn.bellevio.account.mall.view.send.MallSendActivity
 import cn.bellevio.account.mine.wallet.RechargeActivity
 import cn.bellevio.bibi.proto.UserProperty
@@ -19,6 +20,7 @@ import cn.bellevio.testing.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.OwnedDecoration
@@ -153,5 +155,42 @@ class MallTest : AppTest() {
         waitUntil { user.owned() == mapOf(101L to false, 102L to true) && worn(1) }
         assertTrue(!worn(0))
         assertTrue(synchronized(server.state) { user.base.avatarFrameUrl }.endsWith("decoration/102.png"))
+    }
+
+    @Test
+    fun anExpiredItemIsRenewedInItsCategoryOfTheMall() {
+        val user = signedInUser("fern")
+        synchronized(server.state) {
+            user.property = UserProperty(rm = 100)
+            val bubble = WalletApi.mall(server.state).decorations.first { it.id == 401L }
+            WalletApi.owned(user)[401L] = OwnedDecoration(bubble, 0, System.currentTimeMillis() / 1000 - 60)
+        }
+        val mall = openMall()
+        mall.tab("Avatar frames")
+        mall.findViewById<View>(R.id.img_myitem).performClick()
+        val items = next() as MallMyItemActivity
+        waitUntil { findTexts(items.window.decorView, "Chat bubbles").isNotEmpty() }
+        findTexts(items.findViewById(R.id.magic_indicator), "Chat bubbles").first().performClick()
+        idle()
+        val myItems = items.supportFragmentManager.fragments.first { it is MallMyitemFragment } as MallMyitemFragment
+        val list = myItems.fragments[myItems.requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem].requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.mall_item_root).performClick()
+        idle()
+        val renew = list.getChildAt(0).findViewById<ViewGroup>(R.id.ly_select).findViewById<TextView>(R.id.btn_operate)
+        assertEquals(items.getString(R.string.str_me_store_use_renew), renew.text)
+        renew.performClick()
+        assertTrue(items.isFinishing)
+        // the mall gets the my-items screen's answer and opens the item's category
+        shadowOf(mall).receiveResult(items.intent, shadowOf(items).resultCode, shadowOf(items).resultIntent)
+        idle()
+        val diamond = mall.supportFragmentManager.fragments.first { it is MallDiamondFragment } as MallDiamondFragment
+        val page = diamond.fragments[diamond.requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem].requireView()
+        assertEquals("Chat bubble 1", page.row(0).findViewById<TextView>(R.id.tv_desc).text)
+        page.findViewById<View>(R.id.tv_buy).performClick()
+        answerDialog(mall.getString(R.string.str_me_mall_buy_succeed_use_tips), positive = false)
+        val expires = synchronized(server.state) { WalletApi.owned(user).getValue(401L).expires }
+        assertTrue(expires > System.currentTimeMillis() / 1000 + 6 * 24 * 3600)
+        assertEquals(50, user.balance().rm)
     }
 }
