@@ -7,12 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.bellevio.account.R
+import cn.bellevio.account.mall.dialog.PendantDialog
 import cn.bellevio.account.mall.view.mall.MallActivity
 import cn.bellevio.account.mall.view.mall.MallDiamondFragment
 import cn.bellevio.account.mall.view.myitem.MallMyItemActivity
 import cn.bellevio.account.mall.view.myitem.MallMyitemFragment
 import cn.bellevio.account.mall.view.send.MallSendActivity
 import cn.bellevio.account.mine.wallet.RechargeActivity
+import cn.bellevio.bibi.proto.DecorationType
 import cn.bellevio.bibi.proto.UserProperty
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
@@ -79,6 +81,11 @@ class MallTest : AppTest() {
 
         // the first avatar frame is selected: 50 diamonds for 7 days
         val frames = mall.tab("Avatar frames")
+        frames.row(0).findViewById<View>(R.id.img_preview).performClick()
+        waitUntil {
+            val fragments = mall.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            fragments.any { it is PendantDialog && it.viewModel.previewData.value?.decorationType == DecorationType.HEAD_PENDANT }
+        }
         frames.findViewById<View>(R.id.tv_buy).performClick()
         answerDialog(mall.getString(R.string.str_me_mall_buy_succeed_use_tips), positive = false)
         assertEquals(150, user.balance().rm)
