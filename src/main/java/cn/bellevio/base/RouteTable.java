@@ -11,6 +11,12 @@ import cn.bellevio.bibilive.component.main.search.SearchActivity;
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
 import cn.bellevio.bibilive.component.splash.SplashActivity;
 import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.account.mall.view.mall.MallActivity;
+import cn.bellevio.account.mall.view.myitem.MallMyItemActivity;
+import cn.bellevio.account.mall.view.send.MallSendActivity;
+import cn.bellevio.account.mine.wallet.RechargeActivity;
+import cn.bellevio.account.mine.wallet.WalletActivity;
+import cn.bellevio.account.provide.ChargeGuideImpl;
 import cn.bellevio.account.mine.attentions.MineAttentionActivity;
 import cn.bellevio.account.mine.edit.MineEditPreViewActivity;
 import cn.bellevio.account.mine.edit.nickname.MineEditDetailsNickNameActivity;
@@ -75,6 +81,12 @@ final class RouteTable {
         activity("/mine/mine_visitors_activity", MineVisitorsActivity.class);
 
         // wallet, mall
+        activity("/wallet/main", WalletActivity.class);
+        activity("/wallet/recharge", RechargeActivity.class);
+        activity("/mine/mall_activity", MallActivity.class);
+        activity("/mine/mall_my_item", MallMyItemActivity.class);
+        activity("/mine/mall_send_activity", MallSendActivity.class);
+        provider("/account/provider_charge_guide", ChargeGuideImpl.class);
 
         // tasks, settings
         activity("/account/tasks_activity", cn.bellevio.account.tasks.TasksActivity.class);
