@@ -90,6 +90,7 @@ final class RouteTable {
 
         // tasks, settings
         activity("/account/tasks_activity", cn.bellevio.account.tasks.TasksActivity.class);
+        activity("/account/tasks_mall_activity", cn.bellevio.account.tasks.taskmall.TasksMallActivity.class);
         activity("/account/privacy_activity", cn.bellevio.account.setting.PrivacyActivity.class);
         activity("/account/settings_chat_requirements_activity", cn.bellevio.account.setting.chatrequirements.ChatRequirementsActivity.class);
         activity("/account/black_list_activity", cn.bellevio.account.setting.blacklist.BlackListActivity.class);

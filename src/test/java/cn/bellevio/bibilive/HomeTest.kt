@@ -5,6 +5,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import cn.bellevio.account.mall.view.mall.MallActivity
+import cn.bellevio.account.mine.homepage.HomePageActivity
+import cn.bellevio.account.mine.wallet.WalletActivity
+import cn.bellevio.account.setting.SettingsActivity
+import cn.bellevio.account.tasks.TasksActivity
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.CheckinDay
 import cn.bellevio.bibi.proto.CheckinDayType
@@ -27,8 +32,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import stub.server.HomeState
+import stub.server.ProfileApi
 
-/** H1 home tab, H4 daily check-in, S3 version check from the main screen. */
+/** H1 home tab, H4 daily check-in, H6 mine tab, S3 version check from the main screen. */
 class HomeTest : AppTest() {
 
     private fun FragmentActivity.allFragments(): List<Fragment> {
@@ -84,6 +90,25 @@ class HomeTest : AppTest() {
             assertEquals(999, MMKV.defaultMMKV().getInt("key_last_request_new_version_code", 0))
         } finally {
             synchronized(server.state) { server.state.latestVersionCode = 0 }
+        }
+    }
+
+    @Test
+    fun mineTabShowsTheUsersCountsAndOpensEachEntry() {
+        val ann = signedInUser("ann")
+        synchronized(server.state) {
+            val bob = server.state.newUser("test:bob-${System.nanoTime()}", "bob")
+            ProfileApi.profile(server.state, bob.base.uid).following += ann.base.uid
+        }
+        launchApp()
+        val main = next() as MainActivity
+        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
+        waitUntil { main.findViewById<TextView>(R.id.mine_message_fans).text == "1" }
+        listOf(R.id.mine_message_include to HomePageActivity::class.java, R.id.mine_wallet_include to WalletActivity::class.java,
+            R.id.mine_mall_item to MallActivity::class.java, R.id.mine_task_item to TasksActivity::class.java,
+            R.id.mine_settings_item to SettingsActivity::class.java).forEach { (entry, screen) ->
+            main.findViewById<View>(entry).performClick()
+            assertEquals(screen, next().javaClass)
         }
     }
 }

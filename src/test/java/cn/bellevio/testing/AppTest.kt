@@ -11,8 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
 import cn.bellevio.common.component.mqtt.MqttManager
+import cn.bellevio.common.component.network.DYHttpRequester
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.component.user.releaseResources
+import okhttp3.OkHttpClient
 import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Before
@@ -82,11 +84,27 @@ abstract class AppTest {
         // destroyed as the system would, so their view models stop their timers (heartbeat, ping)
         closeActivities()
         releaseResources()
+        // answers still on their way are handled now: an answer refused for this test's session signs out the next test's user
+        settleApiCalls()
         UserManager.getInstance().clear()
         // the MQTT client is let go once the broker confirms the disconnect (a later test's connect waits for that)
         waitUntil { MqttManager::class.java.getDeclaredField("mClient").apply { isAccessible = true }.get(MqttManager) == null }
-        Thread.sleep(50)
-        idle()
+        settleApiCalls()
+    }
+
+    /** Waits until no API call is on its way and what their answers post to the main thread has run. */
+    private fun settleApiCalls() {
+        do {
+            waitUntil { apiCallsInFlight() == 0 }
+            Thread.sleep(200)
+            idle()
+        } while (apiCallsInFlight() != 0)
+    }
+
+    private fun apiCallsInFlight(): Int {
+        val requester = DYHttpRequester::class.java.getDeclaredField("requester").apply { isAccessible = true }.get(DYHttpRequester) ?: return 0
+        val client = requester.javaClass.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(requester) as OkHttpClient
+        return client.dispatcher().runningCallsCount()
     }
 
     /** Starts an activity the way the system would. */

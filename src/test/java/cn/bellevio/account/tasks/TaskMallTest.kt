@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.bellevio.account.R
 import cn.bellevio.testing.AppTest
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,7 +20,6 @@ class TaskMallTest : AppTest() {
         return text
     }
 
-    @Ignore("TasksMallActivity is out of the build until the mall dialogs and HomePageActivity it previews with are in")
     @Test
     fun fragmentsBuyADecorationAndAShortfallIsRefused() {
         val user = signedInUser("xia")
@@ -33,7 +31,7 @@ class TaskMallTest : AppTest() {
         val list = mall.findViewById<RecyclerView>(R.id.tasks_mall_activity_rv)
         waitUntil { owned.text == "40" && list.childCount == 3 }
         // the first item is chosen: 30 fragments for 7 days
-        assertEquals("30/7days", mall.findViewById<TextView>(R.id.tasks_mall_activity_bottom_price).text)
+        assertEquals("30/7 days", mall.findViewById<TextView>(R.id.tasks_mall_activity_bottom_price).text)
         mall.findViewById<View>(R.id.tasks_mall_activity_bottom_buy).performClick()
         assertEquals("Exchange your fragments for Star frame?", confirmDialog())
         waitUntil { owned.text == "10" }
