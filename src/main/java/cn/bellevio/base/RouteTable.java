@@ -15,6 +15,11 @@ import cn.bellevio.common.component.report.ReportActivity;
 import cn.bellevio.common.component.webview.WebViewActivity;
 import cn.bellevio.common.widget.pickerview.album.AlbumListActivity;
 import com.selvevel.interest.ui.LoadingActivity;
+import cn.bellevio.voiceroom.component.VoiceRoomActivity;
+import cn.bellevio.voiceroom.component.create.CreateVoiceRoomActivity;
+import cn.bellevio.voiceroom.component.dialog.share.ShareFriendsActivity;
+import cn.bellevio.voiceroom.component.edit.EditVoiceRoomActivityNew;
+import cn.bellevio.voiceroom.provider.VoiceRoomProviderImpl;
 
 /**
  * ARouter 路由表: 每个路径对应的页面和服务
@@ -50,6 +55,11 @@ final class RouteTable {
         // tasks, settings
 
         // voice room
+        activity("/voiceroom/room_activity", VoiceRoomActivity.class);
+        activity("/voiceroom/room_create_activity", CreateVoiceRoomActivity.class);
+        activity("/voiceroom/room_edit_activity", EditVoiceRoomActivityNew.class);
+        activity("/voiceroom/share_friends", ShareFriendsActivity.class);
+        provider("/voiceroom/voice_services_provider", VoiceRoomProviderImpl.class);
 
         // gifts
 

@@ -103,7 +103,7 @@ object UserUtil {
      * @param type 性别
      */
     @JvmStatic
-    fun getSexDrawable(type: Sex): Int {
+    fun getSexDrawable(type: Sex?): Int {
         return if (type == Sex.MALE) {
             R.drawable.sex_ic_man
         } else if (type == Sex.FEMALE) {

@@ -370,7 +370,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
                 // 接收到对方对上麦邀请的回复
                 LogUtil.d("测试邀请被上下麦", "KEY_ROOM_SEAT_INVITE_REPLY_MSG")
                 // A payload of another type makes the cast yield null, and the event is ignored.
-                val mqttRoomTakeSeatInviteReply = myEvent.getObject() as? MQTTRoomTakeSeatInviteReply
+                val mqttRoomTakeSeatInviteReply = myEvent.`object` as? MQTTRoomTakeSeatInviteReply
                 if (mqttRoomTakeSeatInviteReply != null) {
                     ToastUtil.toastMessage(
                         when (mqttRoomTakeSeatInviteReply.isAccept) {
@@ -383,7 +383,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             }
             "s2c/room/take_seat_invite/" -> {
                 // 被邀请上麦时触发的事件
-                val mqttRoomTakeSeatInvite = myEvent.getObject() as? MQTTRoomTakeSeatInvite
+                val mqttRoomTakeSeatInvite = myEvent.`object` as? MQTTRoomTakeSeatInvite
                 if (mqttRoomTakeSeatInvite != null) {
                     val confirm = getString(R.string.str_rooms_in_mic_accept)
                     val cancel = getString(R.string.str_rooms_in_mic_refuse)
@@ -412,7 +412,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             }
             "s2c/room/online_user_list/sync/" -> {
                 // 房间在线用户列表同步事件，会推送本房间的在线用户列表消息
-                val list = (myEvent.getObject() as? MQTTRoomOnlineUserListSync)
+                val list = (myEvent.`object` as? MQTTRoomOnlineUserListSync)
                 // Lists for other rooms are ignored so a stale room's users never replace the
                 // current list.
                 if (list != null && list.roomId == roomInfoRepository.roomid) {
@@ -421,7 +421,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             }
             "s2c/room/kick_out_room/" -> {
                 // 被管理请出房间的消息
-                val event = myEvent.getObject() as? MQTTRoomKickOutRoom
+                val event = myEvent.`object` as? MQTTRoomKickOutRoom
                 event?.apply {
                     // Acts only when both the room and the uid match the current user. The room is
                     // exited first, and the toast and finish happen in the exit callback.
@@ -448,7 +448,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
         when (myEvent.flag) {
             "s2c/room/user/entry/" -> {
                 LogUtil.e("animation_log", "VoiceRoomActivity -> KEY_ROOM_USER_ENTRY")
-                val mqttRoomUserEntry = (myEvent.getObject() as? MQTTRoomUserEntry)
+                val mqttRoomUserEntry = (myEvent.`object` as? MQTTRoomUserEntry)
                 // The user's own entry is skipped here because startJoinRoom queues it locally
                 // through shootEnterCall. Entries without decoration data play nothing.
                 if (mqttRoomUserEntry != null && mqttRoomUserEntry.roomId == roomInfoRepository.roomid
@@ -459,7 +459,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
                 }
             }
             "s2c/room/gift/sync/" -> {
-                val mqttRoomGiftSync = (myEvent.getObject() as? MQTTRoomGiftSync)
+                val mqttRoomGiftSync = (myEvent.`object` as? MQTTRoomGiftSync)
                 if (mqttRoomGiftSync != null && mqttRoomGiftSync.giftInfo != null
                     && mqttRoomGiftSync.fromUserBase != null
                 ) {
@@ -497,7 +497,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             }
             "s2c/room/gift/broadcast" -> {
                 val mqttRoomGiftBroadcast =
-                    (myEvent.getObject() as? MQTTRoomGiftBroadcast)
+                    (myEvent.`object` as? MQTTRoomGiftBroadcast)
                 if (mqttRoomGiftBroadcast != null) {
                     LogUtil.e("animation_log", "VoiceRoomActivity -> KEY_ROOM_GIFT_BROADCAST")
                     val giftBroadcastAnimationCall = GiftBroadcastAnimationCall(
@@ -508,7 +508,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
                 }
             }
             "s2c/room/magical_gift/sync/" -> {
-                val mqttRoomMagicalGiftSync = myEvent.getObject() as? MQTTRoomMagicalGiftSync
+                val mqttRoomMagicalGiftSync = myEvent.`object` as? MQTTRoomMagicalGiftSync
                 if (mqttRoomMagicalGiftSync != null) {
                     val giftBroadcastAnimationCall = MagicalBoxBroadcastAnimationCall(
                         mqttRoomMagicalGiftSync,
@@ -533,7 +533,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             "s2c/room/dice/broadcast/sync" -> {
                 // 接收游戏的播报信息
                 val mqttRoomGameDiceBroadcastSync =
-                    (myEvent.getObject() as? MQTTRoomGameDiceBroadcastSync)
+                    (myEvent.`object` as? MQTTRoomGameDiceBroadcastSync)
                 if (mqttRoomGameDiceBroadcastSync != null) {
                     val gameBroadcastAnimationCall = GameBroadcastAnimationCall(
                         mqttRoomGameDiceBroadcastSync
@@ -557,7 +557,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             "s2c/room/welfare_info/sync" -> {
                 //淘金任务进度变化时发送
                 val mqttSystemWelfareInfoSync =
-                    (myEvent.getObject() as? MQTTSystemWelfareInfoSync)
+                    (myEvent.`object` as? MQTTSystemWelfareInfoSync)
                 if (mqttSystemWelfareInfoSync != null) {
                     LogUtil.e("000000", "VoiceRoomActivity    Line 448   it:  $mqttSystemWelfareInfoSync")
                     // Only gold-seeker progress for the current room is applied; other welfare
@@ -570,7 +570,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             "s2c/room/welfare_info/show" -> {
                 //淘金任务进度达标，通知领取淘金宝箱时发送
                 val mqttSystemWelfareShow =
-                    (myEvent.getObject() as? MQTTSystemWelfareShow)
+                    (myEvent.`object` as? MQTTSystemWelfareShow)
                 if (mqttSystemWelfareShow != null) {
                     LogUtil.e("000000", "VoiceRoomActivity    Line 461   it:  $mqttSystemWelfareShow")
                     // The open-box dialog appears only for the current room's gold-seeker stage.
@@ -721,7 +721,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
                 R.id.ly_say,
                 R.layout.new_user_guide_step_four,
                 OnLeftBottomCoverOffset(DisPlayUtil.dp2px(4), DisPlayUtil.dp2px(4)),
-                RectLightShape(0f, 0f, 0f, DisPlayUtil.dp2px(23), DisPlayUtil.dp2px(23))
+                RectLightShape(0f, 0f, 0f, DisPlayUtil.dp2px(23).toFloat(), DisPlayUtil.dp2px(23).toFloat())
             )
             .autoRemove(false)
             .enableNext()

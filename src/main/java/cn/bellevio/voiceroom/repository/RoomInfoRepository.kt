@@ -55,9 +55,7 @@ class RoomInfoRepository{
 
     private var roomSeatId: RoomSeatId = RoomSeatId.OUTSIDE_SEAT
 
-    fun getMySeatId(): RoomSeatId {
-        return this.roomSeatId
-    }
+    val mySeatId: RoomSeatId get() = this.roomSeatId
 
     var roomRole: RoomRole = RoomRole.UNKNOWN
 

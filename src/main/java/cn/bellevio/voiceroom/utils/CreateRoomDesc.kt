@@ -30,7 +30,7 @@ object CreateRoomDesc {
 
     fun createSystemtChat(roomid: Int, des: String): MQTTRoomChatSync {
         val des = createDesc(des)
-        return MQTTRoomChatSync(roomId = roomid, content = des, type = RoomPublicMsgType.SYSTEM)
+        return MQTTRoomChatSync(roomId = roomid, textContent = des, msgType = RoomPublicMsgType.SYSTEM)
     }
 
     fun createFollowGuide(
@@ -44,10 +44,10 @@ object CreateRoomDesc {
         // array for false.
         return MQTTRoomChatSync(
             roomId = roomid,
-            content = des,
-            type = RoomPublicMsgType.GUIDE_ATTENTION,
-            fromUser = fromuser,
-            args = ByteArr(getArrayByteByBoolean(follow))
+            textContent = des,
+            msgType = RoomPublicMsgType.GUIDE_ATTENTION,
+            fromChatUserInfo = fromuser,
+            bizData = ByteArr(getArrayByteByBoolean(follow))
         )
     }
 
@@ -60,9 +60,9 @@ object CreateRoomDesc {
         // rides in args as encoded proto bytes.
         return MQTTRoomChatSync(
             roomId = roomId,
-            content = des,
-            type = RoomPublicMsgType.GAME_WHEEL_RESULT,
-            args = ByteArr(result.toBytes())
+            textContent = des,
+            msgType = RoomPublicMsgType.GAME_WHEEL_RESULT,
+            bizData = ByteArr(result.toBytes())
         )
     }
 
@@ -86,7 +86,7 @@ object CreateRoomDesc {
                 xmlContent += content.content
                 xmlContent += "</txt></root>"
                 // roomId is fixed at 0 here rather than taken from globalChat.
-                chat = MQTTRoomChatSync(roomId = 0, content = xmlContent, type = RoomPublicMsgType.SYSTEM)
+                chat = MQTTRoomChatSync(roomId = 0, textContent = xmlContent, msgType = RoomPublicMsgType.SYSTEM)
             }
             else -> {}
         }

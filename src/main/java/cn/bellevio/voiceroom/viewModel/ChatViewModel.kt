@@ -96,24 +96,14 @@ class ChatViewModel : RepositoryViewModel() {
         val bubbleUrl = UserManager.getInstance().bubbleUrl
         val wears = userbase?.displayUid ?: ""
 
-        // Arguments are positional and must follow ChatUserInfo's field order: level is fourth and
-        // bubbleUrl is fourteenth.
         chatUser = ChatUserInfo(
-            uid,
-            nick,
-            medal = null,
-            level,
-            0,
-            0,
-            null,
-            null,
-            null,
-            null,
-            imgHead,
-            avatarFrameUrl,
-            null,
-            bubbleUrl,
-            wears
+            uid = uid,
+            nick = nick,
+            level = level,
+            avatarUrl = imgHead,
+            avatarFrameUrl = avatarFrameUrl,
+            bubbleImageUrl = bubbleUrl,
+            displayUid = wears
         )
         send = MQTTRoomChatSync(
             roomid,
@@ -147,6 +137,11 @@ class ChatViewModel : RepositoryViewModel() {
         })//发送
     }
 
+    /** Sends a quick phrase to the room chat, as a typed line. */
+    fun sendECMessage(content: String) {
+        sendCommonChatMsg(content)
+    }
+
     fun sendMicFaceMsg(content: MQTTRoomSeatEmotionSync?) {
         // A null emotion sends nothing.
         content?.let {
@@ -168,28 +163,19 @@ class ChatViewModel : RepositoryViewModel() {
                 val wears = userbase?.displayUid ?: ""
                 // Unlike a plain chat message, no bubble URL is set.
                 chatUser = ChatUserInfo(
-                    uid,
-                    nick,
-                    medal = null,
-                    level,
-                    0,
-                    0,
-                    null,
-                    null,
-                    null,
-                    null,
-                    imgHead,
-                    avatarFrameUrl,
-                    null,
-                    null,
-                    wears
+                    uid = uid,
+                    nick = nick,
+                    level = level,
+                    avatarUrl = imgHead,
+                    avatarFrameUrl = avatarFrameUrl,
+                    displayUid = wears
                 )
                 // There is no text. The serialized seat emotion travels in the extra bytes field,
                 // typed MIC_FACE_RESULT.
                 send = MQTTRoomChatSync(
                     roomid,
                     chatUser,
-                    null,
+                    "",
                     RoomPublicMsgType.MIC_FACE_RESULT,
                     ByteArr(contentByte)
                 )

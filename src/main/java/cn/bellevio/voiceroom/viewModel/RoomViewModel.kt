@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 
 import cn.bellevio.bibi.proto.Bool
+import cn.bellevio.bibi.proto.FollowRelationType
 import cn.bellevio.bibi.proto.MQTTRoomOnlineUserListSync
 import cn.bellevio.bibi.proto.MQTTRoomTakeSeatInvite
 import cn.bellevio.bibi.proto.MsgType
@@ -68,20 +69,20 @@ class RoomViewModel : RepositoryViewModel() {
      */
     private var topicHelper: TopicHelper? = null
 
-    fun getRoomId() = respository.roomid
+    val roomId get() = respository.roomid
 
-    fun getRoomBaseInfo() = respository.roomBaseInfo
+    val roomBaseInfo get() = respository.getRoomBaseInfo()
 
-    fun getRoomRole() = respository.roomRole
+    val roomRole get() = respository.roomRole
 
-    fun getMySeatId() = respository.getMySeatId()
+    fun getMySeatId() = respository.mySeatId
 
     //管理员与主持人的人数
     fun getRoomRoleNumber(): List<String> {
         // The denominator is fixed at 3. Two admins and no host info give "2/3" and "0/3"; the
         // list is always admin first, then host.
-        val adminNumber = "${respository.roomBaseInfo?.adminUidList?.size ?: 0}/3"
-        val hostNumber = "${respository.roomBaseInfo?.hostUidList?.size ?: 0}/3"
+        val adminNumber = "${respository.getRoomBaseInfo()?.adminUidList?.size ?: 0}/3"
+        val hostNumber = "${respository.getRoomBaseInfo()?.hostUidList?.size ?: 0}/3"
         return arrayListOf(adminNumber, hostNumber)
     }
 
@@ -122,7 +123,7 @@ class RoomViewModel : RepositoryViewModel() {
 
                 // The flag is only ever set to true here, and only for a new room when the
                 // repository role is owner; nothing in this class resets it.
-                if (isNewRoom && getRoomRole() == RoomRole.ROOM_OWNER) {
+                if (isNewRoom && roomRole == RoomRole.ROOM_OWNER) {
                     roomOwnerMicOpen.value = true
                 }
 
@@ -162,7 +163,7 @@ class RoomViewModel : RepositoryViewModel() {
     }
 
     fun reqIdenSet(uid: Int, roomRole: RoomRole, callback: (() -> Unit)?) {
-        val roomId = getRoomId()
+        val roomId = this.roomId
         val request = ReqRoomUserRoleSet(roomId, uid, roomRole)
         DYHttpRequester.postAsync(
             MsgType.ROOM_USER_ROLE_SET,
@@ -201,7 +202,7 @@ class RoomViewModel : RepositoryViewModel() {
         accept: Boolean
     ) {
         // Replies for any room other than the current one are dropped without a request.
-        if (roomId != getRoomId()) {
+        if (roomId != this.roomId) {
             return
         }
 
@@ -227,7 +228,7 @@ class RoomViewModel : RepositoryViewModel() {
 
     //获取房间的关注信息
     fun getRoomAttentionStatus() {
-        val request = ReqRoomAttentionGet(respository.getRoomid())
+        val request = ReqRoomAttentionGet(respository.roomid)
         DYHttpRequester.postAsync(MsgType.ROOM_ATTENTION_GET, request, RspRoomAttentionGet, object : ProtobufRequestCallback<RspRoomAttentionGet>{
             override fun onSuccess(response: RspRoomAttentionGet) {
                 // Any value other than Bool.TRUE counts as not followed. Assigning value requires
@@ -244,7 +245,7 @@ class RoomViewModel : RepositoryViewModel() {
     fun setRoomAttention(callback: (() -> Unit)? = null) {
         // Always sends status 1; on success the local flag becomes true without re-reading it from
         // the server.
-        val request = ReqRoomAttentionStatusSet(respository.getRoomid(), 1)
+        val request = ReqRoomAttentionStatusSet(respository.roomid, 1)
         DYHttpRequester.postAsync(MsgType.ROOM_ATTENTION_STATUS_SET, request, RspRoomAttentionStatusSet, object : ProtobufRequestCallback<RspRoomAttentionStatusSet>{
             override fun onSuccess(response: RspRoomAttentionStatusSet) {
                 DialogProgressUtil.dismissDialog()
@@ -258,6 +259,11 @@ class RoomViewModel : RepositoryViewModel() {
                 ToastUtil.toastMessage(msg)
             }
         })
+    }
+
+    /** The chat's follow guide: FRIENDS follows the room. */
+    fun changeFollowStatus(type: FollowRelationType) {
+        if (type == FollowRelationType.FRIENDS) setRoomAttention()
     }
 
     //房间活动弹窗

@@ -124,12 +124,10 @@ class SeatViewModel : RepositoryViewModel() {
     }
 
     fun getCurrentSeatInfos(): List<RoomSeatInfo> {
-        return respository.currentSeatInfos
+        return respository.getCurrentSeatInfos()
     }
 
-    fun getMyRole(): RoomRole {
-        return respository.roomRole
-    }
+    val myRole: RoomRole get() = respository.roomRole
 
     fun operateSeatUporDown(uid: Int, seatId: RoomSeatId, operateUser: RoomRole, operateType: Int) {
         // A zero uid sends no request but still closes the progress dialog.

@@ -20,7 +20,7 @@ import cn.bellevio.common.widget.recyclerview.base.ViewHolder;
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected Context mContext;
-    protected List<T> mDatas = new ArrayList<>();
+    public List<T> mDatas = new ArrayList<>();
 
     private final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;

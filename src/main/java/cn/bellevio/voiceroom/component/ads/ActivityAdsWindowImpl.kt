@@ -52,7 +52,7 @@ class ActivityAdsWindowImpl constructor(var activity: AppCompatActivity) {
      * 活动广告位
      *
      */
-    fun updateActivityAds(advertiseList: MutableList<RoomActivityAdvertise>) {
+    fun updateActivityAds(advertiseList: List<RoomActivityAdvertise>) {
         // An empty list hides the ad area and leaves the banner's earlier pages in place.
         if (advertiseList.isEmpty()) {
             hideAdsView()

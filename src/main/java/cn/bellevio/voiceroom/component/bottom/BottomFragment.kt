@@ -112,7 +112,7 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
                     val roomSeatInfo = roomViewModel.respository.mCurrentSeatInfo.value
                     // A null seat means the user holds no mic seat, so it is handled like a muted
                     // seat: show the muted toast and force the mic off.
-                    if(roomSeatInfo?.isSeatForbidWords() == Bool.TRUE||roomSeatInfo?.isUserForbidWords() == Bool.TRUE||roomSeatInfo==null) {
+                    if(roomSeatInfo?.isSeatForbidWords == Bool.TRUE||roomSeatInfo?.isUserForbidWords == Bool.TRUE||roomSeatInfo==null) {
                         ToastUtil.toastMessage(StringUtil.getString(R.string.str_rooms_in_muted))
                         VoiceRoomManager.enableMic(false)
                     }else{
@@ -172,7 +172,7 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
     override fun initLiveData() {
         //主持人打开麦克风
         roomViewModel.roomOwnerMicOpen.observe(this,object : Observer<Boolean>{
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 // Once permission is granted, the mic is switched on. Without it, permission is
                 // requested, and the grant then goes through onPermissionsGranted.
                 if (EasyPermissions.hasPermissions(requireContext(), *permissions)) {
@@ -187,7 +187,7 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
         })
         // 在座用户上麦后打开麦克风
         roomViewModel.respository.roomSeatUpMicOpen.observe(this,object : Observer<Boolean>{
-            override fun onChanged(t: Boolean?) {
+            override fun onChanged(t: Boolean) {
                 if (EasyPermissions.hasPermissions(requireContext(), *permissions)) {
                     VoiceRoomManager.enableMic(true)
                     val view = requireView().findViewById<ImageView>(R.id.img_mic)
@@ -212,7 +212,7 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
                 // is playing, and hides the mic button.
                 if(t==null){
                     VoiceRoomManager.enableMic(false)
-                    VoiceMusicData.setCanPlayMusic(false)
+                    VoiceMusicData.canPlayMusic = false
                     VoiceRoomManager.stopAccompany()  //麦克风关闭时，无法再播放音乐
                     val view = requireView().findViewById<ImageView>(R.id.img_mic)
                     view.visibility=View.GONE
@@ -220,14 +220,14 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
                     val view = requireView().findViewById<ImageView>(R.id.img_mic)
                     view.visibility=View.VISIBLE
                     //未被允许播放音乐且不是房主，则不允许播放音乐
-                    if(t.isAllowPlayMusic()!= Bool.TRUE&&t.getRoleType()!= RoomRole.ROOM_OWNER){
-                        VoiceMusicData.setCanPlayMusic(false)
+                    if(t.isAllowPlayMusic!= Bool.TRUE&&t.roleType!= RoomRole.ROOM_OWNER){
+                        VoiceMusicData.canPlayMusic = false
                         VoiceRoomManager.stopAccompany()
                     }else{
-                        VoiceMusicData.setCanPlayMusic(true)
+                        VoiceMusicData.canPlayMusic = true
                     }
                     //麦克风被禁言
-                    if(t.isUserForbidWords()== Bool.TRUE||t.isSeatForbidWords()== Bool.TRUE){
+                    if(t.isUserForbidWords== Bool.TRUE||t.isSeatForbidWords== Bool.TRUE){
                         VoiceRoomManager.enableMic(false)
                     }
                     val view1 = requireView().findViewById<ImageView>(R.id.img_mic)
@@ -252,7 +252,7 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
         // observers; other codes are ignored here.
         if(requestCode==17){
             val roomSeatInfo = roomViewModel.respository.mCurrentSeatInfo.value
-            if(roomSeatInfo?.isSeatForbidWords() == Bool.TRUE||roomSeatInfo?.isUserForbidWords() == Bool.TRUE||roomSeatInfo==null) {
+            if(roomSeatInfo?.isSeatForbidWords == Bool.TRUE||roomSeatInfo?.isUserForbidWords == Bool.TRUE||roomSeatInfo==null) {
                 VoiceRoomManager.enableMic(false)
             }else{
                 // The grant is handled like a click on the mic button: the mic state is toggled,

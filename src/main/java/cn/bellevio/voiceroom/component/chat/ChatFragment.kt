@@ -48,7 +48,7 @@ class ChatFragment : BaseMvvmFragment() {
     var canSendSample = true
 
     val guideChat by lazy {
-        val siti = roomViewModel.respository.getHomeOwnerSeatInfo()?.userBase
+        val siti = roomViewModel.respository.homeOwnerSeatInfo?.userBase
         val chatUser = ChatUserInfo(
             uid = siti?.uid ?: 0,
             nick = siti?.nick ?: "",
@@ -71,11 +71,11 @@ class ChatFragment : BaseMvvmFragment() {
         //数据绑定
         chatViewModel.initRepository(roomViewModel.respository)
         adapter = ChatAdapter(context!!).apply {
-            setChatClickCallBack { uid ->
+            chatClickCallBack = { uid ->
                 val roomId = roomViewModel.roomId
                 DialogUserCard.showDialog(childFragmentManager, uid, roomId)
             }
-            setFollowClickCallBack {
+            followClickCallBack = {
                 roomViewModel.changeFollowStatus(FollowRelationType.FRIENDS)
                 VoiceRoomManager.sendFollowEvent(canFollow = false)
             }
@@ -191,8 +191,8 @@ class ChatFragment : BaseMvvmFragment() {
     private fun initSamples() {
         chatViewModel.reqSamples()
         val sampleAdapter = SampleAdapter(context!!)
-        sampleAdapter.setCallback { sample ->
-            if (!canSendSample) return@setCallback
+        sampleAdapter.callback = callback@{ sample ->
+            if (!canSendSample) return@callback
             // The sample is placed in the input field and sent only when that field exists in the
             // host activity.
             activity?.findViewById<View>(R.id.emTextInputEt)?.let {
@@ -210,7 +210,7 @@ class ChatFragment : BaseMvvmFragment() {
      * 更新关注提示
      */
     private fun updateFollowGuide() {
-        val siti = roomViewModel.respository.getHomeOwnerSeatInfo()?.userBase
+        val siti = roomViewModel.respository.homeOwnerSeatInfo?.userBase
         val chatUser = ChatUserInfo(
             uid = siti?.uid ?: 0,
             nick = siti?.nick ?: "",

@@ -25,8 +25,8 @@ class CreateViewModel : ViewModel() {
     fun createRoom(name: String, currentSelectTag: Int) {
 
         val reqRoomCreate = ReqRoomCreate(
-            name = name,
-            type = RoomType.TALK,
+            roomName = name,
+            roomType = RoomType.TALK,
             tagId = currentSelectTag
         )
 
@@ -43,7 +43,7 @@ class CreateViewModel : ViewModel() {
                     DialogProgressUtil.dismissDialog()
                     // A missing room in the response gives roomId 0. The cached user is updated
                     // only when a user base exists.
-                    val userBase = UserManager.getInstance().getUserBase()?.copy(roomId = response.room?.roomId ?: 0)
+                    val userBase = UserManager.getInstance().getUserBase()?.copy(myRoomId = response.room?.roomId ?: 0)
                     if (userBase != null) {
                         UserManager.getInstance().updateUserInfo(userBase)
                     }

@@ -60,7 +60,7 @@ class DialogMicMenu : BaseDialogFragment(), View.OnClickListener {
             return
         }
 
-        seatInfo = seatViewModel.getRespository().getCurrentSeatinfo(position!!)?.copy()
+        seatInfo = seatViewModel.respository.getCurrentSeatinfo(position!!)?.copy()
 
         //麦位信息为空
         if (seatInfo == null) {
@@ -70,7 +70,7 @@ class DialogMicMenu : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun initBtn() {
-        val roleType = seatViewModel.getRespository().getRoomRole()
+        val roleType = seatViewModel.respository.roomRole
         // Admins get the up-mic button, the owner does not, and any other role has the menu
         // closed.
         if (roleType.value == RoomRole.ADMIN.value || roleType.value == RoomRole.HOST_ADMIN.value) {
@@ -139,7 +139,7 @@ class DialogMicMenu : BaseDialogFragment(), View.OnClickListener {
                 seatViewModel.operateSeatUporDown(
                     UserManager.getInstance().uid,
                     seatInfo!!.seatId,
-                    seatViewModel.getRespository().getRoomRole(),
+                    seatViewModel.respository.roomRole,
                     seatViewModel.operateType_up
                 )
                 dismissAllowingStateLoss()

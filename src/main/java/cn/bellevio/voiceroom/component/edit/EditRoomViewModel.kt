@@ -114,7 +114,7 @@ class EditRoomViewModel : ViewModel() {
                     Log.d("协程------------", "6666")
                     it.resume(url)
                 },
-                {
+                { _ ->
                     Log.d("协程------------", "7777")
                     it.resume("")
                 },

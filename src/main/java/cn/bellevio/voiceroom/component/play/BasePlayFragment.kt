@@ -39,7 +39,7 @@ abstract class BasePlayFragment : BaseMvvmFragment() {
         this.normalSeatViews.forEach {
             it.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
-                    val seatViewPosition = it.seatViewPosition
+                    val seatViewPosition = it.getSeatViewPosition()
                     // Both checks must pass before clickMic runs; the size check keeps the index
                     // inside normalSeatViews.
                     if (seatViewModel.syncSeatPosition(seatViewPosition) && seatViewPosition < normalSeatViews.size) {
@@ -127,7 +127,7 @@ abstract class BasePlayFragment : BaseMvvmFragment() {
             }
         })
 
-        seatViewModel.seatMicFaceLiveData.observe(this, Observer { it ->
+        seatViewModel.getSeatMicFaceLiveData().observe(this, Observer { it ->
 
             val normalSeatViewsSize = normalSeatViews.size
             val seatId = it.fromSeatId
@@ -152,7 +152,7 @@ abstract class BasePlayFragment : BaseMvvmFragment() {
             //位于座位的属性
             val currentSeatinfo = i.currentSeatInfo
             if (currentSeatinfo != null && (seatId == currentSeatinfo.seatId?.value)) {
-                return i.position
+                return i.getPosition()
             }
         }
         // When nothing matches, returns a two-element array of zeros.

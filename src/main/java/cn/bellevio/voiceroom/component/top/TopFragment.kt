@@ -218,7 +218,7 @@ class TopFragment : BaseMvvmFragment() {
             })
 
         //表情
-        seatViewModel.seatMicFaceLiveData.observe(this, Observer {
+        seatViewModel.getSeatMicFaceLiveData().observe(this, Observer {
             // The emotion is shown only when the sender is still the seat's current occupant. A
             // sync from someone who has since left the seat is ignored.
             if (it.fromSeatId == RoomSeatId.ROOM_OWNER_SEAT) {
@@ -631,7 +631,7 @@ class TopFragment : BaseMvvmFragment() {
                                         // info is copied into the room repository so the room
                                         // observers refresh.
                                         lockViewModel.reqUnlock {
-                                            roomViewModel.respository.updateRoomBaseInfo(lockViewModel.respository.roomBaseInfo)
+                                            roomViewModel.respository.updateRoomBaseInfo(lockViewModel.respository.getRoomBaseInfo())
                                         }
                                     }
 

@@ -11,15 +11,19 @@ interface VoiceModel {
     /**
      * The join result arrives through callback, not a return value.
      */
-    fun joinRoom(roomGmeId: String, roomId: Int, callback: SdkJoinRoomCallback)
+    fun joinRoom(roomGmeId: String?, roomId: Int, callback: SdkJoinRoomCallback?)
 
     fun exitRoom()
 
-    var musicVolume: Int
+    fun getMusicVolume(): Int
 
-    var speakVolume: Int
+    fun setMusicVolume(value: Int)
 
-    val micState: Boolean
+    fun getSpeakVolume(): Int
+
+    fun setSpeakVolume(value: Int)
+
+    fun getMicState(): Boolean
 
     fun enableMic(isEnable: Boolean)
 
@@ -35,9 +39,11 @@ interface VoiceModel {
 
     fun stopAccompany()
 
-    var musicProgress: Long
+    fun getMusicProgress(): Long
 
-    fun setSdkVoiceVolumeCallback(callback: SdkVoiceVolumeCallback)
+    fun setMusicProgress(time: Long)
+
+    fun setSdkVoiceVolumeCallback(callback: SdkVoiceVolumeCallback?)
 
     fun startAccompany(url: String): Int
 

@@ -70,6 +70,7 @@ class ChatDelegateSystem(var mContext: Context) : ItemViewDelegate<MQTTRoomChatS
                     MagicalGiftLevel.MAGICAL_GIFT_L3 -> {
                         globalTxt = StringUtil.getString(R.string.str_magical_gift_personal_message_level_3)
                     }
+                    else -> {}
                 }
             } catch (exception: Exception) {
                 // ignored

@@ -170,7 +170,7 @@ class DialogInvite : BaseDialogFragment() {
     fun initSearch() {
         requireView().findViewById<ImageView>(R.id.img_search).setOnClickListener {
             //获取编辑内容
-            val uid = requireView().findViewById<EditText>(R.id.tv_edit).text?.toString()?.let { replaceBlank(it) }
+            val uid = requireView().findViewById<EditText>(R.id.tv_edit).text?.toString()?.let { it.replaceBlank() }
             // Blanks are stripped first, so input of only spaces gets the toast and no request.
             if (TextUtils.isEmpty(uid)) {
                 ToastUtil.toastMessage("输入不能为空")

@@ -64,7 +64,7 @@ class InviteRefreshFragment : AbsRefreshFragment<RoomUser>() {
 
     override fun initAdapter(): MultiItemTypeAdapter<RoomUser> {
         return RoomInviteAdapter(context!!).apply {
-            setCallback {
+            callback = {
                 // The invite targets mSeatId, and its result goes to the invite callback.
                 inviteViewModel.reqMicInvite(it, mSeatId) {
                     invite?.invoke(it)

@@ -38,10 +38,10 @@ class InviteViewModel : RepositoryViewModel() {
             offset = 0;
         }
         val req = ReqRoomOnlineUserList(
-            roomid = respository.roomid,
+            roomId = respository.roomid,
             limit = limite,
             offset = offset,
-            type = 2
+            onSeatState = 2
         )
         DYHttpRequester.postAsync(
             MsgType.ROOM_ONLINE_USER_LIST,
@@ -68,9 +68,9 @@ class InviteViewModel : RepositoryViewModel() {
      */
     fun reqSearchUid(uid: String) {
         val req = ReqRoomOnlineUserList(
-            roomid = respository.roomid,
-            type = 2,
-            searchUid = uid
+            roomId = respository.roomid,
+            onSeatState = 2,
+            key = uid
         )
         DYHttpRequester.postAsync(
             MsgType.ROOM_ONLINE_USER_LIST,
@@ -100,10 +100,10 @@ class InviteViewModel : RepositoryViewModel() {
      */
     fun reqMicInvite(touid: Int, seatId: RoomSeatId, callback: ((Boolean) -> Unit)? = null) {
         val req = ReqRoomSeatMicInvite(
-            roomid = respository.roomid,
-            fromuid = UserManager.getInstance().uid,
-            touid = touid,
-            fromuidSeatid = seatId
+            roomId = respository.roomid,
+            fromUid = UserManager.getInstance().uid,
+            toUid = touid,
+            seatId = seatId
         )
         DYHttpRequester.postAsync(
             MsgType.ROOM_SEAT_MIC_INVITE,

@@ -47,7 +47,7 @@ class DialogKeyBoard: BaseDialogFragment() {
     override fun getInflateView(): Int = R.layout.dialog_keyboard
 
     override fun initView(view: View) {
-        chatViewModel.initRepository(seatViewModel.getRespository())
+        chatViewModel.initRepository(seatViewModel.respository)
         // Posted so the soft input is requested after the edit view is attached.
         requireView().findViewById<EditText>(R.id.edit).post{
             KeyBoardUtil.showSoftInput(context,requireView().findViewById<EditText>(R.id.edit))

@@ -67,7 +67,7 @@ class DialogMicFace : BaseDialogFragment() {
                 fragments.add(MicFaceFragmentFactory.getMicFragment(tab.tag).apply {
                     // Lets a page close the whole dialog. The state-loss variant does not throw if
                     // state was already saved.
-                    setDialogDismiss {
+                    dialogDismiss = {
                         this@DialogMicFace.dismissAllowingStateLoss()
                     }
                 })
@@ -109,8 +109,8 @@ class DialogMicFace : BaseDialogFragment() {
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 indicator.mode = 2
-                indicator.lineWidth = DisPlayUtil.dp2px(22)
-                indicator.lineHeight = DisPlayUtil.dp2px(4)
+                indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
+                indicator.lineHeight = DisPlayUtil.dp2px(4).toFloat()
                 indicator.roundRadius = 120f
                 indicator.setColors(Color.parseColor("#FF3E69"), Color.parseColor("#CF38FF"))
                 return indicator

@@ -32,10 +32,10 @@ class OnlineViewModel : RepositoryViewModel() {
         // Always fetches the first three users from offset 0 and leaves the paging offset
         // untouched.
         val req = ReqRoomOnlineUserList(
-            id = respository.getRoomid(),
+            roomId = respository.roomid,
             offset = 0,
             limit = 3,
-            type = 1
+            onSeatState = 1
         )
 
         return DYHttpRequester.postAsync(MsgType.ROOM_ONLINE_USER_LIST, req, RspRoomOnlineUserList,
@@ -65,10 +65,10 @@ class OnlineViewModel : RepositoryViewModel() {
         }
 
         val req = ReqRoomOnlineUserList(
-            id = respository.getRoomid(),
+            roomId = respository.roomid,
             offset = offset,
             limit = limit,
-            type = 1
+            onSeatState = 1
         )
 
         DYHttpRequester.postAsync(MsgType.ROOM_ONLINE_USER_LIST, req, RspRoomOnlineUserList,

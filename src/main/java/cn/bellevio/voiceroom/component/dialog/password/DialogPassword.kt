@@ -184,7 +184,7 @@ class DialogPassword : BaseDialogFragment(), TextWatcher, View.OnKeyListener {
             lockViewModel.reqLockRoom(password) {
                 // Runs only on success, after the lock repository holds the server's room info,
                 // which is then copied into the activity's repository.
-                roomViewModel.respository.updateRoomBaseInfo(lockViewModel.respository.roomBaseInfo)
+                roomViewModel.respository.updateRoomBaseInfo(lockViewModel.respository.getRoomBaseInfo())
                 this@DialogPassword.dismissAllowingStateLoss()
             }
         }

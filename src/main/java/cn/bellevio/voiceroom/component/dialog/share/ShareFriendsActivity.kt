@@ -126,8 +126,8 @@ class ShareFriendsActivity : CommonActivity() {
                         startInterpolator = AccelerateInterpolator()
                         endInterpolator = DecelerateInterpolator(1.6f)
                         mode = 2
-                        lineWidth = DisPlayUtil.dp2px(22)
-                        lineHeight = DisPlayUtil.dp2px(4)
+                        lineWidth = DisPlayUtil.dp2px(22).toFloat()
+                        lineHeight = DisPlayUtil.dp2px(4).toFloat()
                         roundRadius = 120f
                         // 设置线指示器的颜色
                         setColors(

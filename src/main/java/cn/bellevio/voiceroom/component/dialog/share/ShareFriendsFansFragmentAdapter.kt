@@ -32,7 +32,7 @@ class ShareFriendsFansFragmentAdapter :
     /**
      * 列表item点击事件回调
      */
-    var itemClickCallBack: ((UserBase?) -> Unit)? = null
+    var itemClickCallBack: ((UserBase) -> Unit)? = null
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareFansRecyclerViewHolder {

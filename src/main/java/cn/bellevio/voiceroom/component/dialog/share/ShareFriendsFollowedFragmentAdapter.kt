@@ -72,7 +72,7 @@ class ShareFriendsFollowedFragmentAdapter : RecyclerView.Adapter<ShareFriendsFol
     /**
      * Copies into the adapter's own list, so later changes to the caller's list are not seen here.
      */
-    fun setAttentionList(attentionList: MutableList<UserAttentionInfo>) {
+    fun setAttentionList(attentionList: List<UserAttentionInfo>) {
         mShareFollowedList.clear()
         mShareFollowedList.addAll(attentionList)
         notifyDataSetChanged()

@@ -114,7 +114,7 @@ class ShareFriendsFragment(
                 mShareFriendsViewModel?.getUserFollowedList(false)
             }
         // 点击 分享 事件
-        mShareFollowedAdapter?.setItemClickCallBack { userBase: UserBase ->
+        mShareFollowedAdapter?.itemClickCallBack = { userBase: UserBase ->
             // dialog 确认分享条目
             DialogUtil.confirmDialog(
                 activity as Activity,
@@ -157,7 +157,7 @@ class ShareFriendsFragment(
                 mShareFriendsViewModel?.getUserFollowersList(false)
             }
         // 点击事件
-        mShareFansAdapter?.setItemClickCallBack { userBase: UserBase ->
+        mShareFansAdapter?.itemClickCallBack = { userBase: UserBase ->
             // 分享 消息
             DialogUtil.confirmDialog(
                 activity as Activity,

@@ -62,7 +62,7 @@ class DialogUserCard : BaseDialogFragment() {
         if (userUid == 0) {
             dismissAllowingStateLoss()
         }
-        ly_operate.setCallaback {
+        ly_operate.callaback = {
             DialogProgressUtil.showProgressDialog(context)
             val code = it
             when (code) {
@@ -89,7 +89,7 @@ class DialogUserCard : BaseDialogFragment() {
                             userUid,
                             seatid,
                             roomRole,
-                            seatViewModel.getOperateType_down()
+                            seatViewModel.operateType_down
                     )
                 }
                 19 -> {//踢出房间
@@ -135,7 +135,7 @@ class DialogUserCard : BaseDialogFragment() {
         }
         img_report.setOnClickListener {
             //举报
-            if (seatViewModel.getRespository().getRoomRole().value == RoomRole.ROOM_OWNER.value) {
+            if (seatViewModel.respository.roomRole.value == RoomRole.ROOM_OWNER.value) {
                 //如果是房主
                 BlackAndReportDialog.showDialog(fragmentManager, userUid, mBlackStatus)
             } else {
@@ -153,7 +153,7 @@ class DialogUserCard : BaseDialogFragment() {
         // Scoped to this dialog but bound to the seat view model's repository, so both act on the
         // same room state.
         inviteViewModel = ViewModelProvider(this).get(InviteViewModel::class.java)
-        inviteViewModel.initRepository(seatViewModel.getRespository())
+        inviteViewModel.initRepository(seatViewModel.respository)
         // Loading waits 200 ms; the progress dialog appears only when the delay ends.
         postHandler.postDelayed({
             DialogProgressUtil.showProgressDialog(context)
@@ -190,7 +190,7 @@ class DialogUserCard : BaseDialogFragment() {
 
                 }
                 //身份设置按钮展示
-                if (seatViewModel.getRespository().getRoomRole() == RoomRole.ROOM_OWNER && !UserManager.getInstance()
+                if (seatViewModel.respository.roomRole == RoomRole.ROOM_OWNER && !UserManager.getInstance()
                                 .isMyself(userUid)
                 ) {
                     img_setting.visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class DialogUserCard : BaseDialogFragment() {
         return if (roomUser != null && roomUser.roleType != RoomRole.ROOM_OWNER) {
             val roomSeatInfo = roomUser.roomSeatInfo
             isManage = JudgeRoleControlUtil.canContrl(
-                    seatViewModel.getRespository().getRoomRole()
+                    seatViewModel.respository.roomRole
             )
             isOnMic = roomSeatInfo != null
             SeatOperateUtil.defineSeatOperateCode(roomSeatInfo, isMyself, isManage)

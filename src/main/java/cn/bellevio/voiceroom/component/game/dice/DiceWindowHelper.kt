@@ -50,8 +50,8 @@ class DiceWindowHelper(var activity: FragmentActivity?,var parentView: ViewGroup
         // Shared by all instances so the window reopens where it was left
         private var currentX = 0f
         private var currentY = 0f
-        private val deviceWidth = ScreenUtil.getDeviceWidth()
-        private val deviceHight = ScreenUtil.getDeviceHeight()
+        private val deviceWidth = ScreenUtil.getDeviceWidth().toFloat()
+        private val deviceHight = ScreenUtil.getDeviceHeight().toFloat()
     }
 
     private val maxClickDuration: Long = 300

@@ -100,7 +100,7 @@ class GameSelectDialog : BaseDialogFragment() {
             adapter
         adapter.setGameList(mGameSelectViewModel.getGameList(roomViewMode.respository.roomRole))
 
-        adapter.setItemClickCallBack {
+        adapter.itemClickCallBack = {
             if (it == GameType.WHEEL) {
                 // The wheel needs a server round trip first. Its answer arrives through
                 // reqGameWheelLiveData, observed below.

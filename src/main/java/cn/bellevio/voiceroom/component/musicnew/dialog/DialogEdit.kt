@@ -47,7 +47,7 @@ class DialogEdit : BaseDialogFragment() {
         }
     }
 
-    val savedList: List<EntityMusic> = VoiceMusicUtil.savedMusic
+    val savedList: List<EntityMusic> = VoiceMusicUtil.getSavedMusic()
 
     override fun getInflateView(): Int = R.layout.dialog_music_edit
 

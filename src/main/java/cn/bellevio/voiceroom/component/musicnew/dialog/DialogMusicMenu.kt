@@ -44,7 +44,7 @@ class DialogMusicMenu : BaseDialogFragment() {
         // Lazy, so context is read only on first use. The fragment must be attached by then, or !!
         // throws.
         MusicPlayAdapter(context!!).apply {
-            setPlayCallback { position ->
+            playCallback = { position ->
                 if (!VoiceMusicData.canPlayMusic) {
                     ToastUtil.toastMessage(StringUtil.getString(R.string.str_rooms_mic_not_allow_music_contact_managers))
                     VoiceMusicData.clear()
@@ -52,7 +52,7 @@ class DialogMusicMenu : BaseDialogFragment() {
                     val url = VoiceMusicUtil.getSavedMusicByPosition(position)
                     // Tapping the song that is already playing stops it, and any other row starts
                     // its song. A null or empty URL does nothing.
-                    if (VoiceMusicData.isPalying() && VoiceMusicData.getCurrentUrl() == url) {
+                    if (VoiceMusicData.isPalying && VoiceMusicData.currentUrl == url) {
                         VoiceRoomManager.stopAccompany()
                     } else if (!url.isNullOrEmpty()) {
                         VoiceRoomManager.startAccompany(url)

@@ -59,7 +59,7 @@ class DialogMusicPlaying : BaseDialogFragment() {
         runnable = Runnable {
             run {
                 val progress = VoiceRoomManager.getMusicProgress()
-                val musicEntity = VoiceMusicData.getCurrentEntiy()
+                val musicEntity = VoiceMusicData.currentEntiy
                 // The elvis binds looser than the plus, so with no current entity the divisor is 1
                 // + progress and the result stays below 100. With an entity, time 120000 and
                 // progress 30000 give 25.
@@ -83,16 +83,16 @@ class DialogMusicPlaying : BaseDialogFragment() {
             DialogMusicMenu.show(fragmentManager)
         }
         requireView().findViewById<ImageView>(R.id.img_music_status).setOnClickListener {
-            if (VoiceMusicData.isPalying()) {
+            if (VoiceMusicData.isPalying) {
                 VoiceRoomManager.pauseAccompany()
-            } else if (VoiceMusicData.isPause()) {
+            } else if (VoiceMusicData.isPause) {
                 VoiceRoomManager.resumeAccompany()
             } else {
                 VoiceRoomManager.startAccompany(VoiceMusicData.currentUrl)
             }
             // Shown after the play/pause call whenever music is not permitted, so the user learns
             // why nothing plays.
-            if (!VoiceMusicData.getCanPlayMusic()) {
+            if (!VoiceMusicData.canPlayMusic) {
                 ToastUtil.toastMessage(StringUtil.getString(R.string.str_rooms_mic_not_allow_music_contact_managers))
             }
         }
@@ -114,7 +114,7 @@ class DialogMusicPlaying : BaseDialogFragment() {
             }
 
             override fun onProgressChangeLinstener(values: Float) {
-                val entity = VoiceMusicData.getCurrentEntiy()
+                val entity = VoiceMusicData.currentEntiy
                 val time = entity?.time ?: 0
                 // Values is a 0–100 percent of the track length. A time of 200000 at 50 seeks to
                 // 100000.
@@ -140,17 +140,17 @@ class DialogMusicPlaying : BaseDialogFragment() {
 
 
     override fun initLiveData() {
-        requireView().findViewById<TextView>(R.id.tv_title).text = VoiceMusicData.getCurrentEntiy()?.title
+        requireView().findViewById<TextView>(R.id.tv_title).text = VoiceMusicData.currentEntiy?.title
                 ?: ""
         VoiceMusicData.startMusicLiveData.observe(this, Observer {
-            if (VoiceMusicData.isPalying()) {
+            if (VoiceMusicData.isPalying) {
                 requireView().findViewById<ImageView>(R.id.img_music_status).setImageResource(R.drawable.fjcg_icon_yy__zt)
             } else {
                 requireView().findViewById<ImageView>(R.id.img_music_status).setImageResource(R.drawable.fjfg_icon_yy_bf)
             }
-            requireView().findViewById<TextView>(R.id.tv_title).text = VoiceMusicData.getCurrentEntiy()?.title
+            requireView().findViewById<TextView>(R.id.tv_title).text = VoiceMusicData.currentEntiy?.title
                     ?: ""
-            requireView().findViewById<TextView>(R.id.tv_end).text = SimpleDateFormat("mm:ss").format(Date(VoiceMusicData.getCurrentEntiy()?.time
+            requireView().findViewById<TextView>(R.id.tv_end).text = SimpleDateFormat("mm:ss").format(Date(VoiceMusicData.currentEntiy?.time
                     ?: 0))
             // Drop any pending tick before restarting, so only one refresh loop is ever queued.
             handler.removeCallbacksAndMessages(null)

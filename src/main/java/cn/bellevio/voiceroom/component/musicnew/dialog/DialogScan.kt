@@ -40,7 +40,7 @@ class DialogScan : BaseDialogFragment() {
     val scanAdapter: ScanAdapter by lazy {
         ScanAdapter(context!!).apply {
             // Keeps isSelectAll and the select-all icon in step when rows are toggled one by one.
-            setCallback { isSelectAll: Boolean ->
+            callback = { isSelectAll: Boolean ->
                 this@DialogScan.isSelectAll = isSelectAll
                 img_all.isSelected = this@DialogScan.isSelectAll
             }
@@ -104,7 +104,7 @@ class DialogScan : BaseDialogFragment() {
             scanViewModel.startScanMusic(context!!)
         }
         tv_sure.setOnClickListener {
-            val addList = scanAdapter.getAddList()
+            val addList = scanAdapter.addList
             VoiceMusicUtil.addSaveMusic(addList)
             dismissAllowingStateLoss()
             // The toast shows only when something was added, but the music menu always reopens.
@@ -139,9 +139,9 @@ class DialogScan : BaseDialogFragment() {
                 handler.postDelayed({
                     DialogUtil.showSingleBtnDialog(activity!!,
                             content = StringUtil.getString(R.string.str_rooms_in_music_no_music_files_found),
-                            btnStr = StringUtil.getString(R.string.str_base_button_ok),
-                            cancelable = false,
-                            clickListener = object : IDialogConfirmClick {
+                            singleBtn = StringUtil.getString(R.string.str_base_button_ok),
+                            canceledOnTouchOutSide = false,
+                            dialogConfirmClick = object : IDialogConfirmClick {
                                 override fun clickConfirm() {
                                     dismissAllowingStateLoss()
                                 }

@@ -408,6 +408,7 @@ class GmeModel : VoiceModel {
                     LogUtil.d(GME_TAG, "ITMG_MAIN_EVENT_TYPE_RECONNECT_SUCCESS")
                     SensorsDataModel.track("GME_reconnect")
                 }
+                else -> {}
             }
         }
     }

@@ -52,7 +52,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
     private val packGiftAdapterList: MutableList<RoomGiftPackAdapter> = mutableListOf() //背包礼物gridview的adapter
 
     private var selectGift: Gift? = null //选中的礼物
-    abstract val myTag: Int
+    abstract fun getMyTag(): Int
 
     override fun initData() {
     }
@@ -77,7 +77,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
     override fun initView(rootView: View) {
         initViewPager()
         ly_bottom?.setActivity(activity)
-        ly_bottom?.setSendGift {
+        ly_bottom?.sendGift = {
             if (selectGift == null) {
                 ToastUtil.toastMessage(StringUtil.getString(R.string.str_rooms_in_gift_choose_gift))
             } else {
@@ -87,7 +87,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
                 if (selectPackGiftCount in 1 until it) {
                     ToastUtil.toastMessage(StringUtil.getString(R.string.str_rooms_tips_backpack_gifts_failed))
                 } else {
-                    seatViewModel.sendLiveData.value = SeatViewModel.GiftData(
+                    seatViewModel.getSendLiveData().value = SeatViewModel.GiftData(
                         selectGift!!, isBought(), it,
                         selectPackGiftId
                     )
@@ -149,7 +149,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
         DialogProgressUtil.showProgressDialog(context)
 
         // 0 loads the gift list and 1 loads the backpack. Any other tag loads nothing.
-        when (myTag) {
+        when (getMyTag()) {
             0 -> {
                 roomGiftViewModel.reqGifts()
                 roomGiftViewModel.gifts.observe(this, Observer { giftList ->
@@ -237,7 +237,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
                 }
             }
             recyclelerView.layoutManager = girdManager
-            val adapter = when (myTag) {
+            val adapter = when (getMyTag()) {
                 0 -> {
                     val roomGiftAdapter = RoomGiftAdapter(context!!)
                     roomGiftAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
@@ -268,7 +268,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
                         }
 
                     })
-                    roomGiftAdapter.setPreViewCallback {
+                    roomGiftAdapter.preViewCallback = {
                         MagicalBoxDetailDialog.show(childFragmentManager, it.giftId)
                     }
                     adapterList.add(roomGiftAdapter)

@@ -136,8 +136,8 @@ class GiftRootFragment : BaseMvvmFragment() {
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(1.6f)
                     mode = 2
-                    lineWidth = DisPlayUtil.dp2px(22)
-                    lineHeight = DisPlayUtil.dp2px(4)
+                    lineWidth = DisPlayUtil.dp2px(22).toFloat()
+                    lineHeight = DisPlayUtil.dp2px(4).toFloat()
                     roundRadius = 120f
                     setColors(Color.parseColor("#FF3E69"), Color.parseColor("#CF38FF"))
                 }

@@ -52,13 +52,13 @@ class GiftSendViewModel : RepositoryViewModel() {
         number: Int, callback: (() -> Unit)? = null, fail: ((code: Int) -> Unit)? = null
     ) {
         val give = ReqUserGiftGive(
-            giftid = giftId,
-            senderseat = seatId,
-            receivers = receivers,
-            roomid = respository.roomid,
-            giftgivetype = GiftGiveType.ROOM,
-            number = number,
-            giftfrom = GiftFrom.PURCHASE
+            giftId = giftId,
+            fromSeatId = seatId ?: RoomSeatId.UNKNOWN,
+            giftReceiverList = receivers,
+            roomId = respository.roomid,
+            giveType = GiftGiveType.ROOM,
+            count = number,
+            giftFrom = GiftFrom.PURCHASE
         )
 
         DYHttpRequester.postAsync(MsgType.USER_GIFT_GIVE, give, RspUserGiftGive.Companion, object :
@@ -98,11 +98,11 @@ class GiftSendViewModel : RepositoryViewModel() {
         // Unlike the purchase request, this sets no giftgivetype or giftfrom, and giftId here is
         // the pack gift id.
         val give = ReqUserPackGiftGive(
-            packgiftid = giftId,
-            senderseat = seatId,
-            receivers = receivers,
-            roomid = respository.roomid,
-            number = number
+            id = giftId,
+            fromSeatId = seatId ?: RoomSeatId.UNKNOWN,
+            giftReceiverList = receivers,
+            roomId = respository.roomid,
+            count = number
         )
         DYHttpRequester.postAsync(
             MsgType.USER_PACK_GIFT_GIVE,

@@ -260,11 +260,11 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
 
         diceViewMode.diceChipAddLiveData.observe(this, Observer {
             mCurrentGameDice = it.gameDice
-            if (diceViewMode.getMCurrentSelectedChip() != null) {
+            if (diceViewMode.mCurrentSelectedChip != null) {
                 // Only bets placed with a selected chip animate locally. setLocalMap runs after
                 // that animation, and the amount sync below passes round totals through
                 // getMapExcludeMyMap before clearing the local map.
-                cheapManager.startMyWrag(diceViewMode.getMCurrentSelectedChip()!!.amount, diceViewMode.getMCurrentSelectedChip()?.rectType)
+                cheapManager.startMyWrag(diceViewMode.mCurrentSelectedChip!!.amount, diceViewMode.mCurrentSelectedChip?.rectType)
                 diceViewMode.setLocalMap()
             }
             setGameDiceAmountData()
@@ -651,7 +651,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
 
 
     private fun addChip(diceResult: GameDiceResult) {
-        if (diceViewMode.getMCurrentSelectedChip() == null) {
+        if (diceViewMode.mCurrentSelectedChip == null) {
             ToastUtil.toastMessage(StringUtil.getString(R.string.str_room_game_dice_tips_please_choose_chips))
             return
         }
@@ -661,7 +661,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
         }
         // The area is stored on the selected chip before the request. The chip-add observer reads
         // rectType back to animate the own chip onto that area.
-        diceViewMode.getMCurrentSelectedChip()?.rectType = diceResult
+        diceViewMode.mCurrentSelectedChip?.rectType = diceResult
         // A missing round id is sent as 0. A non-null callback value opens the recharge dialog,
         // and confirming it goes to the recharge page.
         diceViewMode.reqGameDiceChipAdd(mCurrentGameDice?.roundId ?: 0, diceResult) {
@@ -689,7 +689,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
         // When hidden, the chip manager is told the fragment is not shown and music is released.
         // When shown again, the floating window is always removed.
         if (hidden) {
-            cheapManager.setFragmentShow(!hidden)
+            cheapManager.fragmentShow = !hidden
             PlayMusicUtil.release()
         }
 
@@ -721,7 +721,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
                         // The chip manager is told the fragment is shown only after an enter
                         // animation ends.
                         if (enter) {
-                            cheapManager.setFragmentShow(enter)
+                            cheapManager.fragmentShow = enter
                         }
                     }
 

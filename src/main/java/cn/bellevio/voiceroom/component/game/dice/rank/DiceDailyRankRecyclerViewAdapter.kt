@@ -40,7 +40,7 @@ class DiceDailyRankRecyclerViewAdapter : RecyclerView.Adapter<DiceDailyRankRecyc
     /**
      * Replaces all rows with a copy of the given list and redraws everything.
      */
-    fun setRankList(rankList: MutableList<GameDiceRankUser>) {
+    fun setRankList(rankList: List<GameDiceRankUser>) {
         mRankList.clear()
         mRankList.addAll(rankList)
         notifyDataSetChanged()

@@ -70,7 +70,7 @@ object DiceUtil {
         // would put it at the top-left corner.
         betIcon.pivotX = (betIcon.width / 2).toFloat()
         betIcon.pivotY = (betIcon.height).toFloat()
-        animator.target = betIcon
+        animator.setTarget(betIcon)
         animator.start()
     }
 
@@ -79,7 +79,7 @@ object DiceUtil {
         lightBg.visibility = View.GONE
         betIcon.clearAnimation()
         val animator = AnimatorInflater.loadAnimator(context, R.animator.bottom_bet_hide_animator)
-        animator.target = betIcon
+        animator.setTarget(betIcon)
         animator.start()
     }
 

@@ -80,7 +80,7 @@ class WheelRankDateFragment(
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val clipTitleView = ClipPagerTitleView(context)
                 clipTitleView.text = mWheelRankRewardTypeList[index]
-                clipTitleView.textSize = DisPlayUtil.dp2px(12)
+                clipTitleView.textSize = DisPlayUtil.dp2px(12).toFloat()
                 clipTitleView.setTextColor(ColorUtils.parseColor("#FFFFFFFF"))
                 clipTitleView.clipColor = ColorUtils.parseColor("#FFFFFFFF")
                 clipTitleView.setOnClickListener(object : View.OnClickListener {
@@ -95,8 +95,8 @@ class WheelRankDateFragment(
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // A 28dp height with a 14dp radius rounds the line into a pill behind the title.
-                indicator.lineHeight = DisPlayUtil.dp2px(28)
-                indicator.roundRadius = DisPlayUtil.dp2px(14)
+                indicator.lineHeight = DisPlayUtil.dp2px(28).toFloat()
+                indicator.roundRadius = DisPlayUtil.dp2px(14).toFloat()
                 indicator.setColors(ColorUtils.parseColor("#F0CB18"))
                 return indicator
             }

@@ -62,6 +62,7 @@ class WheelRankDialog : WheelBaseDialog() {
         resources.getStringArray(R.array.wheel_rank_date_tab_list).toList()
     }
 
+    @get:JvmName("lazyRankViewModel")
     private val mRankViewModel by lazy {
         ViewModelProvider(this).get(WheelRankViewModel::class.java)
     }
@@ -90,7 +91,7 @@ class WheelRankDialog : WheelBaseDialog() {
 
         // The game id has to be set before the request, or the list is asked for with the default
         // id of 0.
-        getMRankViewModel().setGameId(mGameID)
+        getMRankViewModel().gameId = mGameID
         getMRankViewModel().reqGameWheelRankList()
 
         // Only the UP event of BACK dismisses. Returning true consumes it, and every other key
@@ -114,7 +115,7 @@ class WheelRankDialog : WheelBaseDialog() {
 
         // Only the first emitted count starts a timer; later values are ignored while
         // mTimeCountDown is non-null.
-        getMRankViewModel().getRankCountTimeLiveData().observe(this, androidx.lifecycle.Observer { count ->
+        getMRankViewModel().rankCountTimeLiveData.observe(this, androidx.lifecycle.Observer { count ->
             if (mTimeCountDown == null) {
                 // count is in seconds, with one tick per second. For example, a count of 3725
                 // shows 1 hour, 2 min and 5 sec.
@@ -171,7 +172,7 @@ class WheelRankDialog : WheelBaseDialog() {
                 override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val cpt = ClipPagerTitleView(context)
                     cpt.text = mWheelRankDateTitleList[index]
-                    cpt.textSize = DisPlayUtil.dp2px(12)
+                    cpt.textSize = DisPlayUtil.dp2px(12).toFloat()
                     cpt.textColor = ColorUtils.parseColor("#FFFFFFFF")
                     cpt.clipColor = ColorUtils.parseColor("#7D3DD9")
                     cpt.setOnClickListener(object : View.OnClickListener {
@@ -186,9 +187,9 @@ class WheelRankDialog : WheelBaseDialog() {
 
                 override fun getIndicator(context: Context): IPagerIndicator {
                     return LinePagerIndicator(context).apply {
-                        lineHeight = DisPlayUtil.dp2px(24)
-                        roundRadius = DisPlayUtil.dp2px(14)
-                        yOffset = DisPlayUtil.dp2px(1)
+                        lineHeight = DisPlayUtil.dp2px(24).toFloat()
+                        roundRadius = DisPlayUtil.dp2px(14).toFloat()
+                        yOffset = DisPlayUtil.dp2px(1).toFloat()
                         setColors(ColorUtils.parseColor("#FFFFFFFF"))
                     }
                 }

@@ -86,7 +86,7 @@ class WheelSettingDialog(gameWheel: GameWheel?, wheelManager: WheelManager?=null
 
         // Only the room owner sees the permission icon, so only the owner can reach the open-role
         // pop-up.
-        if (roomViewMode.respository.getRoomRole().value==RoomRole.ROOM_OWNER.value){
+        if (roomViewMode.respository.roomRole.value==RoomRole.ROOM_OWNER.value){
             requireView().findViewById<ImageView>(R.id.wheel_setting_dialog_permission_icon).visibility=View.VISIBLE
         }else{
             requireView().findViewById<ImageView>(R.id.wheel_setting_dialog_permission_icon).visibility=View.GONE

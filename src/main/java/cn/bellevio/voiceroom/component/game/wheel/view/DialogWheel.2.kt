@@ -369,7 +369,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
 
                 }
             )
-            wheelManager.setCloseDialog(dialog)
+            wheelManager.closeDialog = dialog
 
         }
         //点击关闭音乐按钮
@@ -434,7 +434,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
 
                         }
                     )
-                    wheelManager.setJoinDialog(dialog)
+                    wheelManager.joinDialog = dialog
                 }
                 //退出转盘
                 3 -> {
@@ -453,7 +453,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
 
                         }
                     )
-                    wheelManager.setExitDialog(dialog)
+                    wheelManager.exitDialog = dialog
                 }
                 //其他情况 关闭加载框
                 else -> {
@@ -621,7 +621,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
             wheelManager.unregister(this@DialogWheel)
         }
         rotationAnim?.setAnimationListener(null)
-        getPostHandler().removeCallbacksAndMessages(null)
+        postHandler.removeCallbacksAndMessages(null)
         rotationAnim?.cancel()
         view?.findViewById<WheelContentView>(R.id.img_content)?.clearAnimation()
     }

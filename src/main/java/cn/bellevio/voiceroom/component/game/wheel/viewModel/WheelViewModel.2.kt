@@ -253,7 +253,7 @@ class WheelViewModel : ViewModel() {
 
     fun reqStartGame() {
         val req = ReqGameWheelStart(
-                roomId = roomid
+                gameId = gameWheelAndUsersLiveData.value?.gameWheel?.gameBase?.gameId ?: 0
         )
         DYHttpRequester.postAsync(MsgType.GAME_WHEEL_START, req, RspGameWheelStart.Companion, object : ProtobufRequestCallback<RspGameWheelStart> {
             override fun onSuccess(response: RspGameWheelStart) {
@@ -269,7 +269,7 @@ class WheelViewModel : ViewModel() {
 
     fun reqGameWheelExit() {
         val req = ReqGameWheelExit(
-                roomId = roomid
+                gameId = gameWheelAndUsersLiveData.value?.gameWheel?.gameBase?.gameId ?: 0
         )
         DYHttpRequester.postAsync(MsgType.GAME_WHEEL_EXIT, req, RspGameWheelExit.Companion, object : ProtobufRequestCallback<RspGameWheelExit> {
             override fun onSuccess(response: RspGameWheelExit) {
@@ -287,7 +287,7 @@ class WheelViewModel : ViewModel() {
 
     fun reqGameWheelClose() {
         val req = ReqGameWheelClose(
-                roomId = roomid
+                gameId = gameWheelAndUsersLiveData.value?.gameWheel?.gameBase?.gameId ?: 0
         )
         DYHttpRequester.postAsync(MsgType.GAME_WHEEL_CLOSE, req, RspGameWheelClose.Companion, object : ProtobufRequestCallback<RspGameWheelClose> {
             override fun onSuccess(response: RspGameWheelClose) {
@@ -306,7 +306,7 @@ class WheelViewModel : ViewModel() {
 
     fun reqGameWheelJoin(failCallback: ((Int) -> Unit)? = null) {
         val req = ReqGameWheelJoin(
-                roomId = roomid
+                gameId = gameWheelAndUsersLiveData.value?.gameWheel?.gameBase?.gameId ?: 0
         )
         DYHttpRequester.postAsync(MsgType.GAME_WHEEL_JOIN, req, RspGameWheelJoin.Companion, object : ProtobufRequestCallback<RspGameWheelJoin> {
             override fun onSuccess(response: RspGameWheelJoin) {

@@ -175,7 +175,7 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
         surfaceThradPool.execute {
             synchronized(lock) {
                 cheaps.forEach {
-                    it.updateDesRect(resultRect!!, startAt = 0, markdie = true)
+                    it.updateDesRect(resultRect!!, alpha = 0, isCenter = true)
                 }
             }
             // The sleep is outside the lock so the surface view can draw the first phase.
@@ -183,11 +183,11 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
             synchronized(lock) {
                 for (i in 0 until cheaps.size) {
                     val item = cheaps[i]
-                    item.updateDesRect(otherRect!!, startAt = 0, markdie = true)
+                    item.updateDesRect(otherRect!!, alpha = 0, isCenter = true)
                 }
                 if (isWin) {
-                    cheaps.addAll(CreateSaiziFactory.createSaiziList(bimaps, resultRect!!, myTopRect!!, map, startAt = 0, markdie = true))
-                    cheaps.addAll(CreateSaiziFactory.createSaiziList(bimaps, resultRect!!, myBottomRect!!, map, startAt = 0, markdie = true))
+                    cheaps.addAll(CreateSaiziFactory.createSaiziList(bimaps, resultRect!!, myTopRect!!, map, alpha = 0, iscenter = true))
+                    cheaps.addAll(CreateSaiziFactory.createSaiziList(bimaps, resultRect!!, myBottomRect!!, map, alpha = 0, iscenter = true))
                 }
                 cheapAnimView.syncDataListPaint()
             }
@@ -218,7 +218,7 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
                 // A type with no registered button yields null here.
                 val rect = clickRectMap[type]
                 //我的下注转到我的下注圈
-                cheaps.add(CreateSaiziFactory.createSaizi(bimaps, rect, curType!!, type, startAt = 255, markdie = false))
+                cheaps.add(CreateSaiziFactory.createSaizi(bimaps, rect, curType!!, type, alpha = 255, iscenter = false))
                 cheapAnimView.syncDataListPaint()
             }
         }
@@ -230,7 +230,7 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
     private fun createChouMa(origin: Rect, desc: Rect, map: Map<Int, Int>? = null) {
         // A null map adds nothing and skips the repaint.
         map ?: return
-        cheaps.addAll(CreateSaiziFactory.createSaiziList(bimaps, origin, desc, map, startAt = 255, markdie = false))
+        cheaps.addAll(CreateSaiziFactory.createSaiziList(bimaps, origin, desc, map, alpha = 255, iscenter = false))
         cheapAnimView.syncDataListPaint()
     }
 }

@@ -238,7 +238,7 @@ abstract class SaiziObject {
     private fun judgeInRect(desRect: Rect): Boolean {
 
         // Only the top-left corner is tested, against half-open bounds.
-        return object_x in desRect.left until desRect.right && object_y in desRect.top until desRect.bottom
+        return object_x in desRect.left.toFloat()..(desRect.right - 1).toFloat() && object_y in desRect.top.toFloat()..(desRect.bottom - 1).toFloat()
 
     }
 

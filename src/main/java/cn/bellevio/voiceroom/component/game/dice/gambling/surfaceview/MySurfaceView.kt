@@ -103,7 +103,7 @@ class MySurfaceView : BaseView {
                     if (!thread_flag){
                         break
                     }
-                    index.drawSelf(canvas,manager.getFragmentShow())
+                    index.drawSelf(canvas,manager.fragmentShow)
                 }
             }
         } catch (e: Exception) {
