@@ -20,6 +20,7 @@ import cn.bellevio.voiceroom.component.create.CreateVoiceRoomActivity;
 import cn.bellevio.voiceroom.component.dialog.share.ShareFriendsActivity;
 import cn.bellevio.voiceroom.component.edit.EditVoiceRoomActivityNew;
 import cn.bellevio.voiceroom.provider.VoiceRoomProviderImpl;
+import cn.bellevio.message.provider.MessageProviderImpl;
 
 /**
  * ARouter 路由表: 每个路径对应的页面和服务
@@ -60,6 +61,8 @@ final class RouteTable {
         activity("/voiceroom/room_edit_activity", EditVoiceRoomActivityNew.class);
         activity("/voiceroom/share_friends", ShareFriendsActivity.class);
         provider("/voiceroom/voice_services_provider", VoiceRoomProviderImpl.class);
+        // the message module's send service, which sharing a room to a friend calls
+        provider("/message/provider_send_message", MessageProviderImpl.class);
 
         // gifts
 

@@ -27,7 +27,7 @@ class MessageProviderImpl: MessageProvider {
         // Reuses the conversation found by IM user name, or builds one from the user. The
         // conversationId!! below throws if that conversation has no id.
         val conversation = ImManager.instance.conversationModel.getByImChatName(toUser.imUserName)
-            ?: toUser.createConversationByUserBase()
+            ?: createConversationByUserBase(toUser)
 
         // Sender is the current user and receiver is toUser. The whole record is serialized as the
         // gift payload.
@@ -58,7 +58,7 @@ class MessageProviderImpl: MessageProvider {
 
     override fun sendTextMessage(toUser: UserBase, content: String) {
         val conversation = ImManager.instance.conversationModel.getByImChatName(toUser.imUserName)
-            ?: toUser.createConversationByUserBase()
+            ?: createConversationByUserBase(toUser)
 
         val imMessageBuilder = ImMessageFactory().createTxtMessage(content)
         val message = imMessageBuilder.setToProfile(ImData.ToProfile.UserProfile(
@@ -77,7 +77,7 @@ class MessageProviderImpl: MessageProvider {
 
     override fun sendShareRoomPlayMessage(toUser: UserBase, shareConfigInApp: ShareConfigInApp) {
         val conversation = ImManager.instance.conversationModel.getByImChatName(toUser.imUserName)
-            ?: toUser.createConversationByUserBase()
+            ?: createConversationByUserBase(toUser)
 
         val imMessageBuilder = ImMessageFactory().createMessage()
         val message = imMessageBuilder.setToProfile(ImData.ToProfile.UserProfile(

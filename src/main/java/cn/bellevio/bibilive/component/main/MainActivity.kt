@@ -23,6 +23,7 @@ import cn.bellevio.common.base.CommonActivity
 import cn.bellevio.common.component.dataCollect.sensorsData.SensorsDataModel
 import cn.bellevio.common.component.log.LogUtil
 import cn.bellevio.common.component.mqtt.MqttManager
+import cn.bellevio.common.widget.VoiceWindowHelper
 import cn.bellevio.common.component.sys.AppInfoModel
 import cn.bellevio.common.component.user.releaseResources
 import cn.bellevio.common.utils.ActivityIntentUtil
@@ -144,8 +145,12 @@ class MainActivity : CommonActivity() {
 
     }
 
+    /** The room the user is in, floating over this screen while the room's own screen is closed. */
+    private val voiceWindowHelper by lazy { VoiceWindowHelper(this, findViewById(android.R.id.content)) }
+
     override fun onResume() {
         super.onResume()
+        voiceWindowHelper.init()
         viewModel?.checkThirdSdkStatus()
         AppInfoModel.UpdateConfigData()
 
@@ -156,6 +161,11 @@ class MainActivity : CommonActivity() {
 
     override fun setContentLayoutId(): Int {
         return R.layout.main_activity
+    }
+
+    override fun onDestroy() {
+        voiceWindowHelper.clear()
+        super.onDestroy()
     }
 
 

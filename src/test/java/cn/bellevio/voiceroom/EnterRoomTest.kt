@@ -1,0 +1,75 @@
+package cn.bellevio.voiceroom
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqRoomLockSet
+import cn.bellevio.bibi.proto.RspRoomLockSet
+import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.voiceroom.component.VoiceRoomActivity
+import cn.bellevio.voiceroom.component.dialog.password.DialogPassword
+import cn.bellevio.voiceroom.manager.VoiceRoomManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** R1: entering a room. */
+class EnterRoomTest : RoomTest() {
+
+    @Test
+    fun enterARoomFromTheHotList() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        val ann = signedInUser("ann")
+        launchApp()
+        val main = next() as MainActivity
+        var cover: View = text(main, "Bob's room")
+        while (cover.parent !is RecyclerView) cover = cover.parent as View
+        tap(cover)
+
+        val room = next() as VoiceRoomActivity
+        text(room, "Bob's room")
+        waitUntil { VoiceRoomManager.roomId == roomId }
+        assertEquals(listOf(bob.uid, ann.base.uid), onServer { room(roomId).members.toList() })
+        // the owner is on the owner's seat
+        awaitRoomTopics(roomId)
+        assertTrue(room.findViewById<View>(R.id.ly_master).isShown)
+    }
+
+    @Test
+    fun aLockedRoomAsksForItsPasswordAndRefusesAWrongOne() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Locked room")
+        bob.send(MsgType.ROOM_LOCK_SET, ReqRoomLockSet(roomId, 1, "1234"), RspRoomLockSet)
+        val ann = signedInUser("ann")
+
+        val room = enterRoomWithPassword(roomId)
+        val dialog = shown(room, DialogPassword::class.java)
+        type(dialog, "9876")
+        tap(dialog.requireView().findViewById(R.id.dialog_create_confirm))
+        waitUntil { MsgType.ROOM_JOIN in server.received && !dialog.requireView().findViewById<EditText>(R.id.dialog_create_room_et_pwd4).text.isNotEmpty() }
+        assertFalse(ann.base.uid in onServer { room(roomId).members })
+        assertFalse(VoiceRoomManager.isInVoiceRoom)
+
+        type(dialog, "1234")
+        tap(dialog.requireView().findViewById(R.id.dialog_create_confirm))
+        waitUntil { VoiceRoomManager.roomId == roomId }
+        assertTrue(ann.base.uid in onServer { room(roomId).members })
+        text(room, "Locked room")
+    }
+
+    private fun enterRoomWithPassword(roomId: Int): VoiceRoomActivity {
+        cn.bellevio.common.utils.ActivityIntentUtil::class.java.getDeclaredField("startTime").apply { isAccessible = true }
+            .setLong(cn.bellevio.common.utils.ActivityIntentUtil, 0)
+        cn.bellevio.common.utils.ActivityIntentUtil.intentVoiceRoomActivity(app, roomId, 1)
+        return next() as VoiceRoomActivity
+    }
+
+    private fun type(dialog: DialogPassword, digits: String) {
+        listOf(R.id.dialog_create_room_et_pwd1, R.id.dialog_create_room_et_pwd2, R.id.dialog_create_room_et_pwd3, R.id.dialog_create_room_et_pwd4)
+            .forEachIndexed { i, id -> dialog.requireView().findViewById<EditText>(id).setText(digits[i].toString()) }
+        idle()
+    }
+}
