@@ -138,6 +138,8 @@ class RoomState {
     )
 }
 
+private fun bool(value: Boolean) = if (value) Bool.TRUE else Bool.FALSE
+
 /** Whom a user follows. */
 class UserFollows {
     val users = LinkedHashSet<Int>()
@@ -153,8 +155,8 @@ object RoomApi {
         fun Call.baseInfo(room: ServerRoom) = RoomBaseInfo(
             roomId = room.roomId, name = room.name, coverImageUrl = room.coverUrl, describe = room.describe, type = room.type,
             country = state.user(room.ownerUid).base.country, roomTag = room.tag,
-            isOnline = if (room.members.isEmpty()) Bool.FALSE else Bool.TRUE, onlineCount = room.members.size,
-            isLock = if (room.password.isEmpty()) Bool.FALSE else Bool.TRUE,
+            isOnline = bool(room.members.isNotEmpty()), onlineCount = room.members.size,
+            isLock = bool(room.password.isNotEmpty()),
             adminUidList = room.uidsWith(RoomRole.ADMIN), hostUidList = room.uidsWith(RoomRole.HOST),
             hostAdminUidList = room.uidsWith(RoomRole.HOST_ADMIN), albumPhotoCount = room.album.size, albumPhotoMaxCount = 3,
             gmeId = "room-${room.roomId}", displayRoomId = room.roomId.toString()
@@ -164,16 +166,16 @@ object RoomApi {
             roomId = room.roomId, seatId = seat.id,
             roleType = if (seat.uid == 0) RoomRole.UNKNOWN else room.roleOf(seat.uid),
             userBase = if (seat.uid == 0) null else state.user(seat.uid).base,
-            isSeatForbid = Bool.fromValue(if (seat.locked) 1 else 0), isSeatForbidWords = Bool.fromValue(if (seat.muted) 1 else 0),
-            isUserForbidWords = Bool.fromValue(if (seat.userMuted) 1 else 0),
-            isAllowPlayMusic = Bool.fromValue(if (seat.music || seat.id == RoomSeatId.ROOM_OWNER_SEAT) 1 else 0)
+            isSeatForbid = bool(seat.locked), isSeatForbidWords = bool(seat.muted),
+            isUserForbidWords = bool(seat.userMuted),
+            isAllowPlayMusic = bool(seat.music || seat.id == RoomSeatId.ROOM_OWNER_SEAT)
         )
 
         fun Call.seatInfos(room: ServerRoom) = room.seats.map { seatInfo(room, it) }
 
         fun Call.roomUser(room: ServerRoom, uid: Int) = RoomUser(
             userBase = state.user(uid).base, roleType = room.roleOf(uid), roomSeatInfo = room.seatOf(uid)?.let { seatInfo(room, it) },
-            isAttention = Bool.fromValue(if (uid in follows(this.uid).users) 1 else 0)
+            isAttention = bool(uid in follows(this.uid).users)
         )
 
         /** Tells everyone in the room (and those in it behind the floating window) who sits where. */
@@ -250,7 +252,7 @@ object RoomApi {
                 else -> all.sortedByDescending { it.members.size }
             }
             val page = listed.drop(req.offset).take(if (req.limit > 0) req.limit else listed.size)
-            RspRoomList(page.map { baseInfo(it) }, Bool.fromValue(if (req.offset + page.size >= listed.size) 1 else 0))
+            RspRoomList(page.map { baseInfo(it) }, bool(req.offset + page.size >= listed.size))
         }
 
         on(MsgType.ROOM_JOIN, ReqRoomJoin) { req ->
@@ -439,14 +441,14 @@ object RoomApi {
             if (req.onSeatState == 2) users = users.filter { room.seatOf(it) == null }
             if (req.key.isNotEmpty()) users = users.filter { it.toString() == req.key || state.user(it).base.displayUid == req.key }
             val page = users.drop(req.offset).take(if (req.limit > 0) req.limit else users.size)
-            RspRoomOnlineUserList(page.map { roomUser(room, it) }, Bool.fromValue(if (req.offset + page.size >= users.size) 1 else 0))
+            RspRoomOnlineUserList(page.map { roomUser(room, it) }, bool(req.offset + page.size >= users.size))
         }
 
         on(MsgType.ROOM_USER_GET, ReqRoomUserGet) { req -> RspRoomUserGet(roomUser(room(req.roomId), req.uid)) }
 
         on(MsgType.ROOM_QUICK_MESSAGE_LIST, ReqRoomQuickMessageList) { RspRoomQuickMessageList(rooms().quickMessages) }
 
-        on(MsgType.ROOM_ATTENTION_GET, ReqRoomAttentionGet) { req -> RspRoomAttentionGet(Bool.fromValue(if (uid in room(req.roomId).followers) 1 else 0)) }
+        on(MsgType.ROOM_ATTENTION_GET, ReqRoomAttentionGet) { req -> RspRoomAttentionGet(bool(uid in room(req.roomId).followers)) }
 
         on(MsgType.ROOM_ATTENTION_STATUS_SET, ReqRoomAttentionStatusSet) { req ->
             val room = room(req.roomId)
@@ -467,19 +469,19 @@ object RoomApi {
                 2 -> follows -= req.uid
                 else -> fail(StatusCode.STATUS_BAD_REQUEST, "Unknown follow type")
             }
-            RspUserAttentionUserStatusSet(Bool.fromValue(if (req.uid in follows) 1 else 0), Bool.TRUE)
+            RspUserAttentionUserStatusSet(bool(req.uid in follows), Bool.TRUE)
         }
 
         on(MsgType.USER_ATTENTION_LIST, ReqUserAttentionList) { req ->
             val all = follows(uid).users.toList()
             val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
-            RspUserAttentionList(page.map { UserAttentionInfo(userBase = state.user(it).base) }, Bool.fromValue(if (req.offset + page.size >= all.size) 1 else 0))
+            RspUserAttentionList(page.map { UserAttentionInfo(userBase = state.user(it).base) }, bool(req.offset + page.size >= all.size))
         }
 
         on(MsgType.USER_FANS_LIST, ReqUserFansList) { req ->
             val all = state.users.keys.filter { uid in follows(it).users }
             val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
-            RspUserFansList(page.map { UserFansInfo(userBase = state.user(it).base) }, Bool.fromValue(if (req.offset + page.size >= all.size) 1 else 0))
+            RspUserFansList(page.map { UserFansInfo(userBase = state.user(it).base) }, bool(req.offset + page.size >= all.size))
         }
 
         on(MsgType.SHARE_CONFIG_GET, ReqShareConfigGet) { req ->

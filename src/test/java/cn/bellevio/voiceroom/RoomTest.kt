@@ -20,6 +20,8 @@ import cn.bellevio.bibi.proto.RspRoomJoin
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.common.component.mqtt.getTopicOnlineUserSync
 import cn.bellevio.common.eventBus.room.EventRoomView
+import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.common.component.mqtt.MqttManager
 import cn.bellevio.common.utils.ActivityIntentUtil
 import cn.bellevio.testing.AppTest
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
@@ -99,8 +101,20 @@ abstract class RoomTest : AppTest() {
     /** Reads the server's state under its lock. */
     fun <T> onServer(block: () -> T): T = synchronized(server.state) { block() }
 
+    var main: MainActivity? = null
+
+    /** Starts the app on its main screen, signed in and connected to MQTT. */
+    fun home(): MainActivity {
+        launchApp()
+        return (next() as MainActivity).also {
+            main = it
+            waitUntil { MqttManager.isConnect() }
+        }
+    }
+
     /** Opens a room the way the app does from a list (the float icon and links go through here too). */
     fun enterRoom(roomId: Int): VoiceRoomActivity {
+        if (main == null) home()
         ActivityIntentUtil::class.java.getDeclaredField("startTime").apply { isAccessible = true }.setLong(ActivityIntentUtil, 0)
         ActivityIntentUtil.intentVoiceRoomActivity(app, roomId, 1)
         val room = next() as VoiceRoomActivity
@@ -118,12 +132,16 @@ abstract class RoomTest : AppTest() {
         roomId in probes
     }
 
-    /** Lets the app's clock run (delayed work, the 0.8 s guard against double taps). */
+    /** Lets the app's clock run, so its delayed work comes due. */
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    private val tapped = java.util.WeakHashMap<View, Long>()
+
+    /** Taps a view; a second tap on it waits out the app's 0.8 s guard against double taps. */
     fun tap(view: View) {
-        advance(900)
+        tapped[view]?.let { Thread.sleep(maxOf(0, 850 - (System.currentTimeMillis() - it))) }
         view.performClick()
+        tapped[view] = System.currentTimeMillis()
         idle()
     }
 
