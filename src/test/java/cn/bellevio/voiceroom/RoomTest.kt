@@ -33,6 +33,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import pbandk.ByteArr
 import pbandk.Message
@@ -46,6 +47,7 @@ import java.time.Duration
 import java.util.Base64
 
 /** Room tests: the app's user, and other users who act straight on the server (their own devices). */
+@Config(qualifiers = "w360dp-h760dp")
 abstract class RoomTest : AppTest() {
 
     /** A user on a device of their own: a session on the server, and requests sent to it. */
