@@ -178,4 +178,7 @@ abstract class RoomTest : AppTest() {
     fun popup(): View = shadowOf(app).latestPopupWindow.contentView
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The icon of a user card operation, found by its label. */
+    fun operation(card: View, label: String): View = (text({ card }, label).parent as View).findViewById(R.id.img_operate)
 }

@@ -106,10 +106,4 @@ class SeatTest : RoomTest() {
         val notAllowed = bob.call(MsgType.ROOM_SEAT_FORBID, ReqRoomSeatForbid(roomId, 1, RoomSeatId.SEAT_6))
         assertEquals(StatusCode.STATUS_MODIFY_ROOM_NO_PERMISSION, notAllowed.code)
     }
-
-    /** The icon of a user card operation, found by its label. */
-    private fun operation(card: View, label: String): View {
-        val text = text({ card }, label)
-        return (text.parent as View).findViewById(R.id.img_operate)
-    }
 }

@@ -97,8 +97,8 @@ class DialogInvite : BaseDialogFragment() {
                     }
                 }
                 this.noDataCallback = {
-                    this.requireView().findViewById<EditText>(R.id.tv_edit)?.visibility = View.GONE
-                    this.requireView().findViewById<ImageView>(R.id.img_search)?.visibility = View.GONE
+                    this@DialogInvite.requireView().findViewById<EditText>(R.id.tv_edit)?.visibility = View.GONE
+                    this@DialogInvite.requireView().findViewById<ImageView>(R.id.img_search)?.visibility = View.GONE
                 }
             })
             add(InviteResultFragment().apply {

@@ -1,0 +1,82 @@
+package cn.bellevio.voiceroom
+
+import android.widget.TextView
+import cn.bellevio.bibi.proto.Bool
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqRoomSeatMicInvite
+import cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply
+import cn.bellevio.bibi.proto.RoomSeatId
+import cn.bellevio.bibi.proto.RspRoomSeatMicInvite
+import cn.bellevio.bibi.proto.RspRoomSeatMicInviteReply
+import cn.bellevio.bibi.proto.StatusCode
+import cn.bellevio.voiceroom.component.VoiceRoomActivity
+import cn.bellevio.voiceroom.component.dialog.DialogMicMenu
+import cn.bellevio.voiceroom.component.dialog.invite.DialogInvite
+import cn.bellevio.voiceroom.component.dialog.online.DialogOnline
+import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
+import cn.bellevio.voiceroom.widget.seatView.NormalSeatView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** R8 invite to a seat and answer an invitation, R9 the online list. */
+class InviteOnlineTest : RoomTest() {
+
+    private fun nameOn(room: VoiceRoomActivity, seatView: Int) =
+        room.findViewById<NormalSeatView>(seatView).findViewById<TextView>(R.id.tv_name).takeIf { it.isShown }?.text?.toString()
+
+    @Test
+    fun theOwnerInvitesAUserWhoAcceptsOnTheirDevice() {
+        val ann = Other(signedInUser("ann"))
+        val roomId = ann.openRoom("Ann's room")
+        val bob = Other("bob")
+        bob.join(roomId)
+        val room = enterRoom(roomId)
+
+        tap(room.findViewById(R.id.chat_3))
+        tap(shown(room, DialogMicMenu::class.java).requireView().findViewById(R.id.tv_invite_mic))
+        val invite = shown(room, DialogInvite::class.java)
+        val row = text({ invite.requireView() }, "bob").parent.parent as android.view.View
+        tap(row.findViewById(R.id.tv_mic))
+        waitUntil { onServer { room(roomId).invites[bob.uid] } == (ann.uid to RoomSeatId.SEAT_3) }
+
+        bob.send(MsgType.ROOM_SEAT_MIC_INVITE_REPLY, ReqRoomSeatMicInviteReply(roomId, ann.uid, bob.uid, RoomSeatId.SEAT_3, Bool.TRUE), RspRoomSeatMicInviteReply)
+        waitUntil { nameOn(room, R.id.chat_3) == "bob" }
+        waitUntil { toast() == "The invitation was accepted" }
+        // an answer without an invitation is refused
+        assertEquals(StatusCode.STATUS_BAD_REQUEST,
+            bob.call(MsgType.ROOM_SEAT_MIC_INVITE_REPLY, ReqRoomSeatMicInviteReply(roomId, ann.uid, bob.uid, RoomSeatId.SEAT_4, Bool.TRUE)).code)
+    }
+
+    @Test
+    fun anInvitedUserAcceptsAndTakesTheSeat() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        val ann = signedInUser("ann")
+        val room = enterRoom(roomId)
+
+        bob.send(MsgType.ROOM_SEAT_MIC_INVITE, ReqRoomSeatMicInvite(roomId, bob.uid, ann.base.uid, RoomSeatId.SEAT_6), RspRoomSeatMicInvite)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true && find(ShadowDialog.getLatestDialog().window!!.decorView, "Accept") != null }
+        tap(find(ShadowDialog.getLatestDialog().window!!.decorView, "Accept")!!)
+        waitUntil { nameOn(room, R.id.chat_6) == "ann" }
+        assertEquals(ann.base.uid, onServer { room(roomId).seat(RoomSeatId.SEAT_6)!!.uid })
+    }
+
+    @Test
+    fun theOnlineListShowsEveryoneAndOpensTheirCard() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        Other("cat").join(roomId)
+        signedInUser("ann")
+        val room = enterRoom(roomId)
+
+        tap(room.findViewById(R.id.fl_voice_room_rank_user))
+        val online = shown(room, DialogOnline::class.java)
+        text({ online.requireView() }, "ann")
+        text({ online.requireView() }, "bob")
+        tap((text({ online.requireView() }, "cat").parent.parent as android.view.View).findViewById(R.id.room_online_head))
+        val card = shown(room, DialogUserCard::class.java)
+        advance(300)
+        text({ card.requireView() }, "cat")
+    }
+}

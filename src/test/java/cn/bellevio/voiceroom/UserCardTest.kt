@@ -1,0 +1,66 @@
+package cn.bellevio.voiceroom
+
+import android.view.View
+import android.widget.TextView
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqRoomKick
+import cn.bellevio.bibi.proto.RoomRole
+import cn.bellevio.bibi.proto.RspRoomKick
+import cn.bellevio.voiceroom.component.VoiceRoomActivity
+import cn.bellevio.voiceroom.component.dialog.idenset.DialogIdenChange
+import cn.bellevio.voiceroom.component.dialog.online.DialogOnline
+import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
+import cn.bellevio.voiceroom.manager.VoiceRoomManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import stub.server.UserFollows
+
+/** R10: the actions of a user card. */
+class UserCardTest : RoomTest() {
+
+    private fun cardOf(room: VoiceRoomActivity, nick: String): DialogUserCard {
+        tap(room.findViewById(R.id.fl_voice_room_rank_user))
+        val online = shown(room, DialogOnline::class.java)
+        tap((text({ online.requireView() }, nick).parent.parent as View).findViewById(R.id.room_online_head))
+        return shown(room, DialogUserCard::class.java).also { card ->
+            advance(300)
+            text({ card.requireView() }, nick)
+        }
+    }
+
+    @Test
+    fun theOwnerFollowsAUserMakesThemAdminAndKicksThemOut() {
+        val ann = Other(signedInUser("ann"))
+        val roomId = ann.openRoom("Ann's room")
+        val bob = Other("bob")
+        bob.join(roomId)
+        val room = enterRoom(roomId)
+
+        var card = cardOf(room, "bob")
+        tap(card.requireView().findViewById(R.id.ly_follow))
+        waitUntil { card.requireView().findViewById<TextView>(R.id.tv_follow).text == "Followed" }
+        assertEquals(true, onServer { bob.uid in ann.record.part(UserFollows::class.java) { UserFollows() }.users })
+
+        tap(card.requireView().findViewById(R.id.img_setting))
+        tap(shown(room, DialogIdenChange::class.java).requireView().findViewById(R.id.img_admin))
+        waitUntil { onServer { room(roomId).roleOf(bob.uid) } == RoomRole.ADMIN }
+
+        card = cardOf(room, "bob")
+        tap(operation(card.requireView(), "Kick out"))
+        waitUntil { bob.uid !in onServer { room(roomId).members } }
+    }
+
+    @Test
+    fun aUserPutOutOfTheRoomLeavesIt() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        val ann = signedInUser("ann")
+        val room = enterRoom(roomId)
+
+        bob.send(MsgType.ROOM_KICK, ReqRoomKick(roomId, ann.base.uid), RspRoomKick)
+        waitUntil { room.isFinishing }
+        assertEquals("You were asked to leave the room", toast())
+        assertFalse(VoiceRoomManager.isInVoiceRoom)
+    }
+}
