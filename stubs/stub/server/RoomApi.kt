@@ -17,7 +17,6 @@ import cn.bellevio.bibi.proto.Photo
 import cn.bellevio.bibi.proto.ReqRoomAlbumPhotoList
 import cn.bellevio.bibi.proto.ReqRoomAlbumPhotoUpload
 import cn.bellevio.bibi.proto.ReqRoomAttentionGet
-import cn.bellevio.bibi.proto.ReqRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.ReqRoomCreate
 import cn.bellevio.bibi.proto.ReqRoomExit
 import cn.bellevio.bibi.proto.ReqRoomJoin
@@ -36,9 +35,6 @@ import cn.bellevio.bibi.proto.ReqRoomUserGet
 import cn.bellevio.bibi.proto.ReqRoomUserRoleSet
 import cn.bellevio.bibi.proto.ReqShareConfigGet
 import cn.bellevio.bibi.proto.ReqShareMessagePush
-import cn.bellevio.bibi.proto.ReqUserAttentionList
-import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
-import cn.bellevio.bibi.proto.ReqUserFansList
 import cn.bellevio.bibi.proto.RoomBaseInfo
 import cn.bellevio.bibi.proto.RoomQuickMessage
 import cn.bellevio.bibi.proto.RoomRole
@@ -50,7 +46,6 @@ import cn.bellevio.bibi.proto.RoomUser
 import cn.bellevio.bibi.proto.RspRoomAlbumPhotoList
 import cn.bellevio.bibi.proto.RspRoomAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspRoomAttentionGet
-import cn.bellevio.bibi.proto.RspRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.RspRoomCreate
 import cn.bellevio.bibi.proto.RspRoomExit
 import cn.bellevio.bibi.proto.RspRoomJoin
@@ -69,14 +64,9 @@ import cn.bellevio.bibi.proto.RspRoomUserGet
 import cn.bellevio.bibi.proto.RspRoomUserRoleSet
 import cn.bellevio.bibi.proto.RspShareConfigGet
 import cn.bellevio.bibi.proto.RspShareMessagePush
-import cn.bellevio.bibi.proto.RspUserAttentionList
-import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
-import cn.bellevio.bibi.proto.RspUserFansList
 import cn.bellevio.bibi.proto.ShareConfigInApp
 import cn.bellevio.bibi.proto.ShareConfigOutApp
 import cn.bellevio.bibi.proto.StatusCode
-import cn.bellevio.bibi.proto.UserAttentionInfo
-import cn.bellevio.bibi.proto.UserFansInfo
 
 /** One seat of a room. */
 class RoomSeat(val id: RoomSeatId) {
@@ -101,7 +91,8 @@ class ServerRoom(val roomId: Int, val ownerUid: Int) {
 
     /** Admins and hosts the owner named. */
     val roles = HashMap<Int, RoomRole>()
-    val followers = LinkedHashSet<Int>()
+    /** Whether a user follows the room (the profile stand-in keeps the rooms each user follows). */
+    var followedBy: (Int) -> Boolean = { false }
     val album = ArrayList<Photo>()
 
     /** Invitations to a seat not answered yet: the invited user to who invited them, and the seat. */
@@ -115,7 +106,7 @@ class ServerRoom(val roomId: Int, val ownerUid: Int) {
     fun roleOf(uid: Int): RoomRole = when {
         uid == ownerUid -> RoomRole.ROOM_OWNER
         roles[uid] != null -> roles[uid]!!
-        uid in followers -> RoomRole.MEMBER
+        followedBy(uid) -> RoomRole.MEMBER
         else -> RoomRole.USER
     }
 
@@ -140,16 +131,10 @@ class RoomState {
 
 private fun bool(value: Boolean) = if (value) Bool.TRUE else Bool.FALSE
 
-/** Whom a user follows. */
-class UserFollows {
-    val users = LinkedHashSet<Int>()
-}
-
 object RoomApi {
     fun register(server: ApiServer) = with(server) {
         fun Call.rooms() = state.area(RoomState::class.java) { RoomState() }
         fun Call.room(roomId: Int) = rooms().rooms[roomId] ?: fail(StatusCode.STATUS_ROOM_ID_IS_ERROR, "No such room")
-        fun Call.follows(uid: Int) = state.user(uid).part(UserFollows::class.java) { UserFollows() }
         fun Call.urlOf(keyOrUrl: String) = if (keyOrUrl.isEmpty() || "://" in keyOrUrl) keyOrUrl else server.fileUrlOf(keyOrUrl)
 
         fun Call.baseInfo(room: ServerRoom) = RoomBaseInfo(
@@ -175,7 +160,7 @@ object RoomApi {
 
         fun Call.roomUser(room: ServerRoom, uid: Int) = RoomUser(
             userBase = state.user(uid).base, roleType = room.roleOf(uid), roomSeatInfo = room.seatOf(uid)?.let { seatInfo(room, it) },
-            isAttention = bool(uid in follows(this.uid).users)
+            isAttention = bool(ProfileApi.follows(state, this.uid, uid))
         )
 
         /** Tells everyone in the room (and those in it behind the floating window) who sits where. */
@@ -187,8 +172,10 @@ object RoomApi {
             }
         }
 
-        fun Call.publishBaseInfo(room: ServerRoom) =
+        fun Call.publishBaseInfo(room: ServerRoom) {
+            state.rooms[room.roomId] = baseInfo(room)
             server.publish("s2c/room/base_info/sync/${room.roomId}", MQTTRoomBaseInfoSync(room.roomId, baseInfo(room)))
+        }
 
         fun Call.publishOnline(room: ServerRoom) = server.publish(
             "s2c/room/online_user_list/sync/${room.roomId}",
@@ -239,8 +226,10 @@ object RoomApi {
                 tag = rooms.tags.find { it.id == req.tagId }
                 type = req.roomType
                 coverUrl = user.base.avatarUrl
+                followedBy = { roomId in ProfileApi.profile(state, it).rooms }
             }
             rooms.rooms[room.roomId] = room
+            state.rooms[room.roomId] = baseInfo(room)
             user.base = user.base.copy(myRoomId = room.roomId)
             RspRoomCreate(baseInfo(room))
         }
@@ -248,7 +237,7 @@ object RoomApi {
         on(MsgType.ROOM_LIST, ReqRoomList) { req ->
             val all = rooms().rooms.values.toList()
             val listed = when (req.listType) {
-                3 -> all.filter { uid in it.followers }
+                3 -> all.filter { it.followedBy(uid) }
                 else -> all.sortedByDescending { it.members.size }
             }
             val page = listed.drop(req.offset).take(if (req.limit > 0) req.limit else listed.size)
@@ -448,41 +437,8 @@ object RoomApi {
 
         on(MsgType.ROOM_QUICK_MESSAGE_LIST, ReqRoomQuickMessageList) { RspRoomQuickMessageList(rooms().quickMessages) }
 
-        on(MsgType.ROOM_ATTENTION_GET, ReqRoomAttentionGet) { req -> RspRoomAttentionGet(bool(uid in room(req.roomId).followers)) }
+        on(MsgType.ROOM_ATTENTION_GET, ReqRoomAttentionGet) { req -> RspRoomAttentionGet(bool(room(req.roomId).followedBy(uid))) }
 
-        on(MsgType.ROOM_ATTENTION_STATUS_SET, ReqRoomAttentionStatusSet) { req ->
-            val room = room(req.roomId)
-            when (req.type) {
-                1 -> room.followers += uid
-                2 -> room.followers -= uid
-                else -> fail(StatusCode.STATUS_BAD_REQUEST, "Unknown follow type")
-            }
-            RspRoomAttentionStatusSet(Bool.TRUE)
-        }
-
-        on(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet) { req ->
-            state.user(req.uid)
-            if (req.uid == uid) fail(StatusCode.STATUS_BAD_REQUEST, "You cannot follow yourself")
-            val follows = follows(uid).users
-            when (req.type) {
-                1 -> follows += req.uid
-                2 -> follows -= req.uid
-                else -> fail(StatusCode.STATUS_BAD_REQUEST, "Unknown follow type")
-            }
-            RspUserAttentionUserStatusSet(bool(req.uid in follows), Bool.TRUE)
-        }
-
-        on(MsgType.USER_ATTENTION_LIST, ReqUserAttentionList) { req ->
-            val all = follows(uid).users.toList()
-            val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
-            RspUserAttentionList(page.map { UserAttentionInfo(userBase = state.user(it).base) }, bool(req.offset + page.size >= all.size))
-        }
-
-        on(MsgType.USER_FANS_LIST, ReqUserFansList) { req ->
-            val all = state.users.keys.filter { uid in follows(it).users }
-            val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
-            RspUserFansList(page.map { UserFansInfo(userBase = state.user(it).base) }, bool(req.offset + page.size >= all.size))
-        }
 
         on(MsgType.SHARE_CONFIG_GET, ReqShareConfigGet) { req ->
             val room = room(req.param.toIntOrNull() ?: 0)

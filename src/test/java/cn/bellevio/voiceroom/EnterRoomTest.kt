@@ -21,16 +21,16 @@ class EnterRoomTest : RoomTest() {
     @Test
     fun enterARoomFromTheHotList() {
         val bob = Other("bob")
-        val roomId = bob.openRoom("Bob's room")
+        val roomId = bob.openRoom("Bob's hot room")
         val ann = signedInUser("ann")
         launchApp()
         val main = next() as MainActivity
-        var cover: View = text(main, "Bob's room")
+        var cover: View = text(main, "Bob's hot room")
         while (cover.parent !is RecyclerView) cover = cover.parent as View
         tap(cover)
 
         val room = next() as VoiceRoomActivity
-        text(room, "Bob's room")
+        text(room, "Bob's hot room")
         waitUntil { VoiceRoomManager.roomId == roomId }
         assertEquals(listOf(bob.uid, ann.base.uid), onServer { room(roomId).members.toList() })
         // the owner is on the owner's seat

@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import stub.server.ProfileApi
 import stub.server.RoomState
 
 /** R11 follow the room, R12 profile, announcement and lock, R13 share, R14 mic faces, R15 minimize and leave. */
@@ -41,7 +42,7 @@ class RoomMenuTest : RoomTest() {
 
         tap(follow)
         waitUntil { !follow.isShown }
-        assertTrue(ann.base.uid in onServer { room(roomId).followers })
+        assertTrue(roomId in onServer { ProfileApi.profile(server.state, ann.base.uid).rooms })
         assertEquals("Room followed", toast())
     }
 
@@ -56,7 +57,7 @@ class RoomMenuTest : RoomTest() {
         val chat = room.findViewById<View>(R.id.fragment_chat).findViewById<RecyclerView>(R.id.recyclerview)
         waitUntil { chat.findViewById<View>(R.id.tv_follow_guide)?.isShown == true }
         tap(chat.findViewById(R.id.tv_follow_guide))
-        waitUntil { ann.base.uid in onServer { room(roomId).followers } }
+        waitUntil { roomId in onServer { ProfileApi.profile(server.state, ann.base.uid).rooms } }
         waitUntil { !room.findViewById<View>(R.id.follow_or_join_room).isShown }
     }
 

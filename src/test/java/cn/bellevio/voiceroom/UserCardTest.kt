@@ -14,7 +14,7 @@ import cn.bellevio.voiceroom.manager.VoiceRoomManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import stub.server.UserFollows
+import stub.server.ProfileApi
 
 /** R10: the actions of a user card. */
 class UserCardTest : RoomTest() {
@@ -40,7 +40,7 @@ class UserCardTest : RoomTest() {
         var card = cardOf(room, "bob")
         tap(card.requireView().findViewById(R.id.ly_follow))
         waitUntil { card.requireView().findViewById<TextView>(R.id.tv_follow).text == "Followed" }
-        assertEquals(true, onServer { bob.uid in ann.record.part(UserFollows::class.java) { UserFollows() }.users })
+        assertEquals(true, onServer { ProfileApi.follows(server.state, ann.uid, bob.uid) })
 
         tap(card.requireView().findViewById(R.id.img_setting))
         tap(shown(room, DialogIdenChange::class.java).requireView().findViewById(R.id.img_admin))
