@@ -14,6 +14,7 @@ import cn.bellevio.bibi.proto.MQTTRoomUserEntry
 import cn.bellevio.bibi.proto.MQTTRoomUserInfoSync
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.Photo
+import cn.bellevio.bibi.proto.ReqNewbeeRoomInfoGet
 import cn.bellevio.bibi.proto.ReqRoomAlbumPhotoList
 import cn.bellevio.bibi.proto.ReqRoomAlbumPhotoUpload
 import cn.bellevio.bibi.proto.ReqRoomAttentionGet
@@ -27,6 +28,7 @@ import cn.bellevio.bibi.proto.ReqRoomLockSet
 import cn.bellevio.bibi.proto.ReqRoomModify
 import cn.bellevio.bibi.proto.ReqRoomOnlineUserList
 import cn.bellevio.bibi.proto.ReqRoomQuickMessageList
+import cn.bellevio.bibi.proto.ReqRoomSearch
 import cn.bellevio.bibi.proto.ReqRoomSeatForbid
 import cn.bellevio.bibi.proto.ReqRoomSeatMicInvite
 import cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply
@@ -47,6 +49,7 @@ import cn.bellevio.bibi.proto.RoomSeatInfo
 import cn.bellevio.bibi.proto.RoomTagMeta
 import cn.bellevio.bibi.proto.RoomType
 import cn.bellevio.bibi.proto.RoomUser
+import cn.bellevio.bibi.proto.RspNewbeeRoomInfoGet
 import cn.bellevio.bibi.proto.RspRoomAlbumPhotoList
 import cn.bellevio.bibi.proto.RspRoomAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspRoomAttentionGet
@@ -60,6 +63,7 @@ import cn.bellevio.bibi.proto.RspRoomLockSet
 import cn.bellevio.bibi.proto.RspRoomModify
 import cn.bellevio.bibi.proto.RspRoomOnlineUserList
 import cn.bellevio.bibi.proto.RspRoomQuickMessageList
+import cn.bellevio.bibi.proto.RspRoomSearch
 import cn.bellevio.bibi.proto.RspRoomSeatForbid
 import cn.bellevio.bibi.proto.RspRoomSeatMicInvite
 import cn.bellevio.bibi.proto.RspRoomSeatMicInviteReply
@@ -253,6 +257,19 @@ object RoomApi {
             }
             val page = listed.drop(req.offset).take(if (req.limit > 0) req.limit else listed.size)
             RspRoomList(page.map { baseInfo(it) }, bool(req.offset + page.size >= listed.size))
+        }
+
+        on(MsgType.ROOM_SEARCH, ReqRoomSearch) { req ->
+            val key = req.keyword.trim()
+            val found = rooms().rooms.values.filter { it.roomId.toString() == key || it.name.contains(key, ignoreCase = true) }
+            val page = found.drop(req.offset).take(if (req.limit > 0) req.limit else found.size)
+            RspRoomSearch(page.map { baseInfo(it) }, bool(req.offset + page.size >= found.size))
+        }
+
+        // A new user is pointed at the liveliest room someone else owns, if any has members.
+        on(MsgType.NEWBEE_ROOM_INFO_GET, ReqNewbeeRoomInfoGet) {
+            RspNewbeeRoomInfoGet(rooms().rooms.values.filter { it.ownerUid != uid && it.members.isNotEmpty() }
+                .maxByOrNull { it.members.size }?.let { baseInfo(it) })
         }
 
         on(MsgType.ROOM_JOIN, ReqRoomJoin) { req ->
