@@ -8,6 +8,7 @@ import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.Photo
 import cn.bellevio.bibi.proto.ReqDecorationPreviewGet
 import cn.bellevio.bibi.proto.ReqRoomAttentionList
+import cn.bellevio.bibi.proto.ReqRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.ReqUserAlbumPhotoDelete
 import cn.bellevio.bibi.proto.ReqUserAlbumPhotoList
 import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
@@ -28,6 +29,7 @@ import cn.bellevio.bibi.proto.ReqUserVisitorList
 import cn.bellevio.bibi.proto.RoomAttentionInfo
 import cn.bellevio.bibi.proto.RspDecorationPreviewGet
 import cn.bellevio.bibi.proto.RspRoomAttentionList
+import cn.bellevio.bibi.proto.RspRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.RspUserAlbumPhotoDelete
 import cn.bellevio.bibi.proto.RspUserAlbumPhotoList
 import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
@@ -71,8 +73,9 @@ class ProfileUser {
     val tagIds = ArrayList<Long>()
     /** Album photos, newest first. */
     val photos = ArrayList<Photo>()
-    /** Users followed, oldest first. */
+    /** Users and rooms followed, oldest first. */
     val following = LinkedHashSet<Int>()
+    val rooms = LinkedHashSet<Int>()
     var avatarDay = 0L
     var avatarUploads = 0
 }
@@ -294,11 +297,21 @@ object ProfileApi {
                 isEnd = (req.offset + req.limit >= all.size).bool()
             )
         }
+        on(MsgType.ROOM_ATTENTION_STATUS_SET, ReqRoomAttentionStatusSet) { req ->
+            if (req.roomId !in state.rooms) fail(StatusCode.STATUS_ROOM_ID_IS_ERROR, "no room ${req.roomId}")
+            val rooms = profile(state, uid).rooms
+            when (req.type) {
+                1 -> rooms.add(req.roomId)
+                2 -> rooms.remove(req.roomId)
+                else -> fail(StatusCode.STATUS_BAD_REQUEST, "unknown type ${req.type}")
+            }
+            RspRoomAttentionStatusSet(Bool.TRUE)
+        }
         on(MsgType.ROOM_ATTENTION_LIST, ReqRoomAttentionList) { req ->
-            val all = state.area(RoomState::class.java) { RoomState() }.rooms.values.filter { uid in it.followers }.reversed()
+            val all = profile(state, uid).rooms.reversed().mapNotNull { state.rooms[it] }
             RspRoomAttentionList(
                 roomAttentionInfoList = all.page(req.offset, req.limit).map {
-                    RoomAttentionInfo(it.roomId, it.name, 0, it.describe, it.members.isNotEmpty().bool(), it.coverUrl, Bool.TRUE, it.roomId.toString())
+                    RoomAttentionInfo(it.roomId, it.name, it.level, it.describe, it.isOnline, it.coverImageUrl, Bool.TRUE, it.displayRoomId)
                 },
                 isEnd = (req.offset + req.limit >= all.size).bool()
             )

@@ -38,6 +38,9 @@ import cn.bellevio.bibi.proto.ReqRoomUserGet
 import cn.bellevio.bibi.proto.ReqRoomUserRoleSet
 import cn.bellevio.bibi.proto.ReqShareConfigGet
 import cn.bellevio.bibi.proto.ReqShareMessagePush
+import cn.bellevio.bibi.proto.ReqUserAttentionList
+import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
+import cn.bellevio.bibi.proto.ReqUserFansList
 import cn.bellevio.bibi.proto.RoomBaseInfo
 import cn.bellevio.bibi.proto.RoomQuickMessage
 import cn.bellevio.bibi.proto.RoomRole
@@ -70,9 +73,14 @@ import cn.bellevio.bibi.proto.RspRoomUserGet
 import cn.bellevio.bibi.proto.RspRoomUserRoleSet
 import cn.bellevio.bibi.proto.RspShareConfigGet
 import cn.bellevio.bibi.proto.RspShareMessagePush
+import cn.bellevio.bibi.proto.RspUserAttentionList
+import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
+import cn.bellevio.bibi.proto.RspUserFansList
 import cn.bellevio.bibi.proto.ShareConfigInApp
 import cn.bellevio.bibi.proto.ShareConfigOutApp
 import cn.bellevio.bibi.proto.StatusCode
+import cn.bellevio.bibi.proto.UserAttentionInfo
+import cn.bellevio.bibi.proto.UserFansInfo
 
 /** One seat of a room. */
 class RoomSeat(val id: RoomSeatId) {
@@ -136,10 +144,16 @@ class RoomState {
 
 private fun bool(value: Boolean) = if (value) Bool.TRUE else Bool.FALSE
 
+/** Whom a user follows. */
+class UserFollows {
+    val users = LinkedHashSet<Int>()
+}
+
 object RoomApi {
     fun register(server: ApiServer) = with(server) {
         fun Call.rooms() = state.area(RoomState::class.java) { RoomState() }
         fun Call.room(roomId: Int) = rooms().rooms[roomId] ?: fail(StatusCode.STATUS_ROOM_ID_IS_ERROR, "No such room")
+        fun Call.follows(uid: Int) = state.user(uid).part(UserFollows::class.java) { UserFollows() }
         fun Call.urlOf(keyOrUrl: String) = if (keyOrUrl.isEmpty() || "://" in keyOrUrl) keyOrUrl else server.fileUrlOf(keyOrUrl)
 
         fun Call.baseInfo(room: ServerRoom) = RoomBaseInfo(
@@ -165,7 +179,7 @@ object RoomApi {
 
         fun Call.roomUser(room: ServerRoom, uid: Int) = RoomUser(
             userBase = state.user(uid).base, roleType = room.roleOf(uid), roomSeatInfo = room.seatOf(uid)?.let { seatInfo(room, it) },
-            isAttention = bool(ProfileApi.follows(state, this.uid, uid))
+            isAttention = bool(uid in follows(this.uid).users)
         )
 
         /** Tells everyone in the room (and those in it behind the floating window) who sits where. */
@@ -461,6 +475,30 @@ object RoomApi {
                 else -> fail(StatusCode.STATUS_BAD_REQUEST, "Unknown follow type")
             }
             RspRoomAttentionStatusSet(Bool.TRUE)
+        }
+
+        on(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet) { req ->
+            state.user(req.uid)
+            if (req.uid == uid) fail(StatusCode.STATUS_BAD_REQUEST, "You cannot follow yourself")
+            val follows = follows(uid).users
+            when (req.type) {
+                1 -> follows += req.uid
+                2 -> follows -= req.uid
+                else -> fail(StatusCode.STATUS_BAD_REQUEST, "Unknown follow type")
+            }
+            RspUserAttentionUserStatusSet(bool(req.uid in follows), Bool.TRUE)
+        }
+
+        on(MsgType.USER_ATTENTION_LIST, ReqUserAttentionList) { req ->
+            val all = follows(uid).users.toList()
+            val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
+            RspUserAttentionList(page.map { UserAttentionInfo(userBase = state.user(it).base) }, bool(req.offset + page.size >= all.size))
+        }
+
+        on(MsgType.USER_FANS_LIST, ReqUserFansList) { req ->
+            val all = state.users.keys.filter { uid in follows(it).users }
+            val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
+            RspUserFansList(page.map { UserFansInfo(userBase = state.user(it).base) }, bool(req.offset + page.size >= all.size))
         }
 
         on(MsgType.SHARE_CONFIG_GET, ReqShareConfigGet) { req ->

@@ -2,6 +2,7 @@
 package stub.server
 
 import cn.bellevio.bibi.proto.MqttAuth
+import cn.bellevio.bibi.proto.RoomBaseInfo
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.UserBase
 import cn.bellevio.bibi.proto.UserProperty
@@ -32,6 +33,9 @@ class ServerState {
 
     /** Session tokens to the uid they were issued for. */
     val sessions = HashMap<String, Int>()
+
+    /** Rooms by id. */
+    val rooms = LinkedHashMap<Int, RoomBaseInfo>()
 
     /** The newest app version the server offers, with whether it must be installed. */
     var latestVersionCode = 0

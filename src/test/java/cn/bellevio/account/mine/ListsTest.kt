@@ -16,6 +16,7 @@ import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.ReqUserVisitorList
+import cn.bellevio.bibi.proto.RoomBaseInfo
 import cn.bellevio.bibi.proto.RspRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserVisitorList
@@ -27,8 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stub.server.ProfileApi
-import stub.server.RoomState
-import stub.server.ServerRoom
 
 /** P7 follows and followed rooms, P8 visitors, P9 gifts. */
 class ListsTest : ProfileAppTest() {
@@ -72,10 +71,7 @@ class ListsTest : ProfileAppTest() {
         val ivy = signedInUser("ivy")
         val jon = otherUser("jon")
         val kim = otherUser("kim")
-        val lounge = synchronized(server.state) {
-            ServerRoom(9001, jon.uid).apply { name = "Jon's lounge"; describe = "Songs at night" }
-                .also { server.state.area(RoomState::class.java) { RoomState() }.rooms[9001] = it }
-        }
+        synchronized(server.state) { server.state.rooms[9001] = RoomBaseInfo(roomId = 9001, name = "Jon's lounge", describe = "Songs at night") }
         jon.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(ivy.base.uid, 1), RspUserAttentionUserStatusSet)
         me().send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(kim.uid, 1), RspUserAttentionUserStatusSet)
         me().send(MsgType.ROOM_ATTENTION_STATUS_SET, ReqRoomAttentionStatusSet(9001, 1), RspRoomAttentionStatusSet)
@@ -96,7 +92,7 @@ class ListsTest : ProfileAppTest() {
         assertTrue("Jon's lounge" in rooms.rowTexts(0))
         tapRow(rooms, 0, R.id.mine_list_attention_room_item_attention_icon)
         waitUntil { rooms.icon(0, R.id.mine_list_attention_room_item_attention_icon) == R.drawable.mine_room_unattention_icon }
-        assertTrue(synchronized(server.state) { lounge.followers.isEmpty() })
+        assertTrue(synchronized(server.state) { ProfileApi.profile(server.state, ivy.base.uid).rooms.isEmpty() })
 
         // fans: follow jon back
         screen.findViewById<ViewPager2>(R.id.mine_list_viewpager).currentItem = 2
