@@ -13,13 +13,11 @@ import cn.bellevio.bibi.proto.ReqCheckinGet
 import cn.bellevio.bibi.proto.ReqCheckinRepair
 import cn.bellevio.bibi.proto.ReqNewMissionTipsGet
 import cn.bellevio.bibi.proto.ReqSysLobbyCarouselList
-import cn.bellevio.bibi.proto.ReqUserSearch
 import cn.bellevio.bibi.proto.RspCheckinDo
 import cn.bellevio.bibi.proto.RspCheckinGet
 import cn.bellevio.bibi.proto.RspCheckinRepair
 import cn.bellevio.bibi.proto.RspNewMissionTipsGet
 import cn.bellevio.bibi.proto.RspSysLobbyCarouselList
-import cn.bellevio.bibi.proto.RspUserSearch
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.Timestamp
 import java.time.LocalDate
@@ -104,12 +102,6 @@ object HomeApi {
             if (n !in 1..7 || week.day(n).isExpire != Bool.TRUE) fail(StatusCode.STATUS_CHECKIN_FAILED, "nothing to repair")
             week.checked += n
             RspCheckinRepair(award(n))
-        }
-        on(MsgType.USER_SEARCH, ReqUserSearch) { req ->
-            val key = req.keyword.trim()
-            val found = state.users.values.map { it.base }.filter { it.uid.toString() == key || it.displayUid == key || it.nick.contains(key, ignoreCase = true) }
-            val page = found.drop(req.offset).take(if (req.limit > 0) req.limit else found.size)
-            RspUserSearch(page, Bool.of(req.offset + page.size >= found.size))
         }
         on(MsgType.NEW_MISSION_TIPS_GET, ReqNewMissionTipsGet) {
             val week = week()
