@@ -96,6 +96,8 @@ abstract class RoomTest : AppTest() {
     fun leaveRoom() {
         EventBus.getDefault().unregister(this)
         if (VoiceRoomManager.isInVoiceRoom) VoiceRoomManager.clear()
+        // this test's users close their devices: the room lists of later tests rank their own rooms first
+        onServer { server.state.area(RoomState::class.java) { RoomState() }.rooms.values.forEach { room -> room.members.clear(); room.seats.forEach { it.uid = 0 } } }
     }
 
     fun room(roomId: Int): ServerRoom = onServer { server.state.area(RoomState::class.java) { RoomState() }.rooms[roomId]!! }
