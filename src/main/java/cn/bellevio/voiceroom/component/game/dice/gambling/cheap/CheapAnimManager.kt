@@ -1,3 +1,5 @@
+@file:JvmName("CheapAnimManagerKt")
+
 package cn.bellevio.voiceroom.component.game.dice.gambling.cheap
 
 import android.content.Context
@@ -22,6 +24,23 @@ import cn.bellevio.voiceroom.data.dice_room_min_show
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+
+/**
+ * These keys are matched against the first of each pair passed to initRect.
+ */
+const val CHEAP_RECT_MY_BOTTOM = "CHEAP_RECT_MY_BOTTOM"
+
+const val CHEAP_RECT_LARGE = "CHEAP_RECT_LARGE"
+
+const val CHEAP_RECT_SMALL = "CHEAP_RECT_SMALL"
+
+const val CHEAP_RECT_SAME = "CHEAP_RECT_SAME"
+
+const val CHEAP_RECT_OTHER = "CHEAP_RECT_OTHER"
+
+const val CHEAP_RECT_RESULT = "CHEAP_RECT_RESULT"
+
+const val CHEAP_RECT_MY_TOP = "CHEAP_RECT_MY_TOP"
 
 /**
  * Every change to cheaps runs on surfaceThradPool under lock, which is shared with the surface
