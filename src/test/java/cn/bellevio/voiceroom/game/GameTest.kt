@@ -201,4 +201,30 @@ class GameTest : RoomTest() {
         assertEquals(GameWheelState.OPENED, onServer { w.state })
         assertEquals(800, onServer { ann.property.vm })
     }
+
+    @Test
+    fun aWheelOpenedAgainAfterAClosedOneStaysOnScreen() {
+        val ann = signedInUser("ann")
+        val roomId = Other(ann).openRoom("Ann's room")
+        onServer { ann.property = UserProperty(vm = 1000) }
+        val room = enterRoom(roomId)
+        fun open(): DialogWheel {
+            pick(room, "PvP roulette")
+            tap(shown(room, WheelSettingDialog::class.java).requireView().findViewById(R.id.wheel_setting_dialog_start_icon))
+            waitUntil { onServer { games().wheels.getValue(roomId).state } == GameWheelState.OPENED }
+            return shown(room, DialogWheel::class.java)
+        }
+        tap(open().requireView().findViewById(R.id.img_close))
+        tap(find(ShadowDialog.getLatestDialog().window!!.decorView, "OK")!!)
+        waitUntil { onServer { games().wheels.getValue(roomId).state } == GameWheelState.CLOSED }
+        waitUntil { room.supportFragmentManager.fragments.none { it is DialogWheel } }
+
+        val again = open()
+        val bob = Other("bob")
+        onServer { bob.record.property = UserProperty(vm = 1000) }
+        bob.join(roomId)
+        bob.send(MsgType.GAME_WHEEL_JOIN, ReqGameWheelJoin(onServer { games().wheels.getValue(roomId).gameId }), RspGameWheelJoin)
+        shows(again.requireView(), R.id.tv_cur_number, "1/2")
+        assertTrue(again.isAdded)
+    }
 }

@@ -492,8 +492,8 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
         } else {
             dismissAllowingStateLoss()
         }
-        // Observed with the activity as owner, so it stays active as long as the activity does.
-        wheelViewMode.gameWheelAndUsersLiveData.observe(requireActivity(), Observer {
+        // Observed for the life of this dialog only, so a dismissed dialog leaves no observer behind.
+        wheelViewMode.gameWheelAndUsersLiveData.observe(this, Observer {
             // The first update records the playId, and -1 means no round seen yet. A later update
             // with a different playId minimizes the dialog. playid is not overwritten then, so
             // every further update with another id minimizes again. A null playId is stored as 0.

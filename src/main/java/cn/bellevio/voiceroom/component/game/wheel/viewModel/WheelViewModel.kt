@@ -335,7 +335,6 @@ class WheelViewModel : ViewModel() {
     }
 
     fun reqGameWheelOpenRoleSet(gameId: Int, openRole: GameWheelOpenRole, successCallback: () -> Unit) {
-        // This request is keyed by gameId, not by roomid like the others.
         val req = ReqGameWheelOpenRoleSet(
                 gameId = gameId,
                 openRole = openRole
