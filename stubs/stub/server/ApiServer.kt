@@ -112,6 +112,9 @@ class ApiServer private constructor(apiPort: Int, mqttPort: Int) {
 
     fun fileBytes(key: String): ByteArray? = files[key.trimStart('/')]
 
+    /** Stores a file the server serves, as an upload does. */
+    fun putFile(key: String, bytes: ByteArray) = files.put(key.trimStart('/'), bytes)
+
     fun stop() {
         http.stop(0)
         broker.stopServer()

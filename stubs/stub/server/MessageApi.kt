@@ -141,6 +141,7 @@ object MessageApi {
             for (receiver in receivers) {
                 val to = receiver.base.uid
                 receiver.messages().receivedGifts += GiftRecord(uid, gift, req.count, req.giveType, System.currentTimeMillis())
+                receiver.property = receiver.property.copy(point = receiver.property.point + gift.point * req.count)
                 gifts().addIntimacy(uid, to, gift.userIntimacyValue * req.count)
                 if (req.giveType == GiftGiveType.THRESHOLD) gifts().thresholdGiftsSent += uid to to
                 if (req.giveType == GiftGiveType.CHAT || req.giveType == GiftGiveType.RETURN || req.giveType == GiftGiveType.THRESHOLD) {
@@ -148,6 +149,7 @@ object MessageApi {
                     sendImMessage(user.base, receiver.base, ImBizType.GIFT, info.encodeToByteArray())
                 }
             }
+            with(GiftApi) { if (req.giveType == GiftGiveType.ROOM) publishRoomGift(req.roomId, req.fromSeatId, gift, req.count, req.giftReceiverList) }
             RspUserGiftGive(user.property)
         }
         on(MsgType.USER_CHAT_CONDITION_INFO_GET, ReqUserChatConditionInfoGet) { req ->

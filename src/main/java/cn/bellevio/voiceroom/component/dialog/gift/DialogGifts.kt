@@ -11,6 +11,7 @@ import cn.bellevio.common.base.BaseDialogFragment
 import cn.bellevio.common.base.DialogAnimTypeConstants
 import cn.bellevio.common.utils.StringUtil
 import cn.bellevio.common.utils.ToastUtil
+import cn.bellevio.common.widget.DialogUtil
 import cn.bellevio.common.widget.DialogProgressUtil
 import cn.bellevio.voiceroom.R
 import cn.bellevio.voiceroom.component.dialog.gift.adapter.MicUsersAdapter
@@ -61,7 +62,10 @@ class DialogGifts : BaseDialogFragment() {
                 return@observe
             }
             DialogProgressUtil.showProgressDialog(context)
-            giftSendViewModel.reqSendGift(data.gift, receivers, data.giftFrom, data.number, data.selectPackGiftId, { dismissAllowingStateLoss() })
+            giftSendViewModel.reqSendGift(data.gift, receivers, data.giftFrom, data.number, data.selectPackGiftId, { dismissAllowingStateLoss() }) {
+                // too little balance: the recharge prompt
+                DialogUtil.recharDialog(activity, it)
+            }
         }
     }
 
