@@ -57,7 +57,7 @@ class LoginTest : AppTest() {
     fun facebookSignInOfARegisteredAccountOpensTheMainScreen() {
         val id = newAccountId()
         val user = synchronized(server.state) { server.state.newUser("facebook:$id", "fred") }
-        assertTrue(signIn(R.id.login_item_facebook) { LoginManager.nextUserId = id } is MainActivity)
+        assertEquals(MainActivity::class.java, signIn(R.id.login_item_facebook) { LoginManager.nextUserId = id }.javaClass)
         assertEquals(user.base.uid, UserManager.getInstance().userBase?.uid)
     }
 
