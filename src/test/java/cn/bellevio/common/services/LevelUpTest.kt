@@ -1,0 +1,40 @@
+package cn.bellevio.common.services
+
+import android.widget.TextView
+import cn.bellevio.bibi.proto.MQTTGlobalLevelUp
+import cn.bellevio.common.R
+import cn.bellevio.common.component.mqtt.getLevelUpTopic
+import cn.bellevio.common.component.sys.AppManager
+import cn.bellevio.common.widget.dialog.DialogUserLevelUp
+import cn.bellevio.voiceroom.RoomTest
+import cn.bellevio.voiceroom.extras.showWindow
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** S6: the server's level-up push opens the level-up dialog on the screen the user is on. */
+class LevelUpTest : RoomTest() {
+
+    @Test
+    fun levelUpPushOpensTheDialogOnTheCurrentScreen() {
+        val roomId = Other("host").openRoom("Level room")
+        val me = signedInUser("climber")
+        val room = enterRoom(roomId)
+        waitUntil { AppManager.instance.levelConfigList != null }
+
+        val push = MQTTGlobalLevelUp(me.base.copy(level = 3), oldLevel = 2, newLevel = 3, nextXp = 400)
+        waitUntil {
+            if (room.supportFragmentManager.findFragmentByTag("DialogUserLevelUp") == null) {
+                server.publish(getLevelUpTopic(me.base.uid), push)
+                Thread.sleep(100)
+            }
+            room.supportFragmentManager.findFragmentByTag("DialogUserLevelUp") != null
+        }
+        val dialog = shown(room, DialogUserLevelUp::class.java)
+        assertEquals("3", dialog.requireView().findViewById<TextView>(R.id.tv_user_level_number).text.toString())
+
+        showWindow(dialog)
+        // a tap on the gift plays it, then shows the level's reward from the server's level table
+        tap(dialog.requireView().findViewById(R.id.lottie_user_level_gift))
+        waitUntil { advance(100); find(dialog.requireView(), "x30") != null }
+    }
+}

@@ -1,0 +1,33 @@
+package cn.bellevio.common.web
+
+import android.webkit.WebView
+import cn.bellevio.common.R
+import cn.bellevio.common.component.webview.WebViewActivity
+import cn.bellevio.voiceroom.RoomTest
+import cn.bellevio.voiceroom.component.VoiceRoomActivity
+import cn.bellevio.voiceroom.manager.VoiceRoomManager
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** C5: a web page of the server's H5 site, and its bibilive:// links into the app. */
+class WebPageTest : RoomTest() {
+
+    @Test
+    fun aPagesVoiceRoomLinkOpensThatRoom() {
+        val roomId = Other("host").openRoom("Treasure hall")
+        signedInUser("reader")
+        WebViewActivity.goWebViewActivity(home(), server.h5Url + "gold_seeker.html")
+        val web = next() as WebViewActivity
+        val view = web.findViewById<WebView>(R.id.webView)
+        val url = shadowOf(view).lastLoadedUrl
+        assertTrue(url, url.startsWith(server.h5Url + "gold_seeker.html?"))
+
+        // the page as the server serves it, and the user's tap on the room's link
+        val link = Regex("href=\"(bibilive://voiceRoom\\?roomId=$roomId)\"").find(URL(url).readText())!!.groupValues[1]
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link))
+        next() as VoiceRoomActivity
+        waitUntil { VoiceRoomManager.roomId == roomId }
+    }
+}

@@ -1,0 +1,44 @@
+package cn.bellevio.voiceroom.extras
+
+import android.view.View
+import cn.bellevio.common.component.webview.WebViewActivity
+import cn.bellevio.common.widget.dialog.reward.SingleRewardGetDialog
+import cn.bellevio.voiceroom.R
+import cn.bellevio.voiceroom.RoomTest
+import cn.bellevio.voiceroom.component.ads.goldseeker.GoldSeekerRoomBoxOpenDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stub.server.ExtraApi
+
+/** G4: the room's activity banner and its gold-seeker box. */
+class RoomExtrasTest : RoomTest() {
+
+    @Test
+    fun bannerShowsTheServersAdvertAndTheBoxOpensOnceItsProgressIsFull() {
+        val roomId = Other("host").openRoom("Gold room")
+        val me = signedInUser("seeker")
+        val room = enterRoom(roomId)
+
+        // the advert the server runs is the banner's page; a tap opens its page
+        waitUntil { room.findViewById<View>(R.id.room_ads_banner_item_img)?.isShown == true }
+        tap(room.findViewById(R.id.room_ads_banner_item_img))
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(server.h5Url + "gold_seeker.html", page.getStringExtra(WebViewActivity.kURL))
+
+        // what is given in the room fills the box; the server tells the room, and the box opens once full
+        text(room, "0/100")
+        ExtraApi.addGoldSeekerScore(server, roomId, 60)
+        text(room, "60/100")
+        ExtraApi.addGoldSeekerScore(server, roomId, 50)
+        val box = shown(room, GoldSeekerRoomBoxOpenDialog::class.java)
+        text(room, "10/200")
+        showWindow(box)
+        advance(2000)
+        tap(box.requireView().findViewById(R.id.room_activity_gold_seeker_box_click_view))
+        val reward = shown(room, SingleRewardGetDialog::class.java)
+        text({ reward.requireView() }, "x10")
+        assertEquals(10, onServer { me.property.rm })
+    }
+}
