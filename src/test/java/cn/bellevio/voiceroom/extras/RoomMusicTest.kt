@@ -21,14 +21,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import java.io.File
 
 /** The device's media store: two songs on the phone. */
 class Songs : ContentProvider() {
+    companion object {
+        lateinit var dir: File
+    }
+
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
         MatrixCursor(arrayOf(Media.TITLE, Media.ARTIST, Media.ALBUM, Media.SIZE, Media.DURATION, Media.DATA, Media.DISPLAY_NAME, Media.DATE_MODIFIED)).apply {
-            addRow(arrayOf("t1", "", "", 3_000_000L, 180_000L, "/sdcard/Music/Ann-Song one.mp3", "Ann-Song one.mp3", 1L))
-            addRow(arrayOf("t2", "", "", 4_000_000L, 200_000L, "/sdcard/Music/Bob-Song two.mp3", "Bob-Song two.mp3", 1L))
+            addRow(arrayOf("t1", "", "", 3_000_000L, 180_000L, File(dir, "Ann-Song one.mp3").path, "Ann-Song one.mp3", 1L))
+            addRow(arrayOf("t2", "", "", 4_000_000L, 200_000L, File(dir, "Bob-Song two.mp3").path, "Bob-Song two.mp3", 1L))
         }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -41,6 +46,8 @@ class RoomMusicTest : RoomTest() {
 
     @Test
     fun twoLocalSongsPlayNextAndPause() {
+        Songs.dir = File(app.filesDir, "Music").apply { mkdirs() }
+        listOf("Ann-Song one.mp3", "Bob-Song two.mp3").forEach { File(Songs.dir, it).writeBytes(ByteArray(1024)) }
         Robolectric.buildContentProvider(Songs::class.java).create("media")
         val me = signedInUser("dj")
         val roomId = Other(me).openRoom("Music room")
@@ -60,21 +67,24 @@ class RoomMusicTest : RoomTest() {
         tap(scan.findViewById(R.id.tv_sure))
 
         // the list: a tap on the first song plays it
-        val list = shown(room, DialogMusicMenu::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        val menu = shown(room, DialogMusicMenu::class.java)
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.recyclerview)
         waitUntil { list.childCount == 2 }
         tap(list.getChildAt(0).findViewById(R.id.img_select))
-        assertEquals("/sdcard/Music/Ann-Song one.mp3", VoiceMusicData.currentUrl)
+        assertEquals(File(Songs.dir, "Ann-Song one.mp3").path, VoiceMusicData.currentUrl)
         assertTrue(VoiceMusicData.isPalying)
 
         // now playing: next, then pause
-        room.supportFragmentManager.fragments.forEach { f -> (f.childFragmentManager.fragments.filterIsInstance<DialogMusicMenu>()).forEach { it.dismiss() } }
+        menu.dismiss()
         tap(bottom.findViewById(R.id.img_more))
         tap(popup().findViewById(R.id.room_bottom_music_icon))
         val playing = shown(room, DialogMusicPlaying::class.java).requireView()
         assertEquals("Song one", playing.findViewById<TextView>(R.id.tv_title).text.toString())
+        // in loop mode, next is the song after this one
+        while (VoiceMusicData.mode != VoiceMusicData.KEY_XUNHUAN) tap(playing.findViewById(R.id.img_mode))
         tap(playing.findViewById(R.id.img_next))
         assertEquals("Song two", playing.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("/sdcard/Music/Bob-Song two.mp3", VoiceMusicData.currentUrl)
+        assertEquals(File(Songs.dir, "Bob-Song two.mp3").path, VoiceMusicData.currentUrl)
         tap(playing.findViewById(R.id.img_music_status))
         assertTrue(VoiceMusicData.isPause)
     }
