@@ -11,6 +11,19 @@ import cn.bellevio.bibilive.component.main.search.SearchActivity;
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity;
 import cn.bellevio.bibilive.component.splash.SplashActivity;
 import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity;
+import cn.bellevio.account.mine.attentions.MineAttentionActivity;
+import cn.bellevio.account.mine.edit.MineEditPreViewActivity;
+import cn.bellevio.account.mine.edit.nickname.MineEditDetailsNickNameActivity;
+import cn.bellevio.account.mine.edit.photo.MineEditDetailsPhotoActivity;
+import cn.bellevio.account.mine.edit.signature.MineEditDetailsSignatureActivity;
+import cn.bellevio.account.mine.edit.tag.MineEditDetailsTagActivity;
+import cn.bellevio.account.mine.gifts.MineGiftActivity;
+import cn.bellevio.account.mine.gifts.MineOthersGiftStatisticActivity;
+import cn.bellevio.account.mine.homepage.HomePageActivity;
+import cn.bellevio.account.mine.visitors.MineVisitorsActivity;
+import cn.bellevio.account.register.RegisterActivity;
+import cn.bellevio.account.register.RegisterActivityTest;
+import cn.bellevio.account.setting.SettingsActivity;
 import cn.bellevio.common.component.report.ReportActivity;
 import cn.bellevio.common.component.webview.WebViewActivity;
 import cn.bellevio.common.widget.pickerview.album.AlbumListActivity;
@@ -20,7 +33,6 @@ import cn.bellevio.voiceroom.component.create.CreateVoiceRoomActivity;
 import cn.bellevio.voiceroom.component.dialog.share.ShareFriendsActivity;
 import cn.bellevio.voiceroom.component.edit.EditVoiceRoomActivityNew;
 import cn.bellevio.voiceroom.provider.VoiceRoomProviderImpl;
-import cn.bellevio.message.provider.MessageProviderImpl;
 
 /**
  * ARouter 路由表: 每个路径对应的页面和服务
@@ -44,12 +56,28 @@ final class RouteTable {
         activity("/common/activity_web_view", WebViewActivity.class);
 
         // login and registration
+        activity("/account/register_activity", RegisterActivity.class);
+        activity("/account/register_activity_test", RegisterActivityTest.class);
+        activity("/account/settings_activity", SettingsActivity.class);
 
         // messages
+        activity("/message/private_chat", cn.bellevio.message.component.privatechat.MessagePrivateChatActivity.class);
+        activity("/message/system_notification", cn.bellevio.message.component.systemmessage.MessageSystemNotificationActivity.class);
+        provider("/message/provider_send_message", cn.bellevio.message.provider.MessageProviderImpl.class);
 
         // home, search, check-in, mine tab
 
         // profile
+        activity("/mine/homepage_activity", HomePageActivity.class);
+        activity("/mine/mine_attention_activity", MineAttentionActivity.class);
+        activity("/mine/mine_edit_details_nick_name_activity", MineEditDetailsNickNameActivity.class);
+        activity("/mine/mine_edit_details_photo_activity", MineEditDetailsPhotoActivity.class);
+        activity("/mine/mine_edit_details_signature_activity", MineEditDetailsSignatureActivity.class);
+        activity("/mine/mine_edit_details_tag_activity", MineEditDetailsTagActivity.class);
+        activity("/mine/mine_edit_preview_activity", MineEditPreViewActivity.class);
+        activity("/mine/mine_gift_activity", MineGiftActivity.class);
+        activity("/mine/mine_oters_gift_statistic_activity", MineOthersGiftStatisticActivity.class);
+        activity("/mine/mine_visitors_activity", MineVisitorsActivity.class);
 
         // wallet, mall
 
@@ -61,8 +89,6 @@ final class RouteTable {
         activity("/voiceroom/room_edit_activity", EditVoiceRoomActivityNew.class);
         activity("/voiceroom/share_friends", ShareFriendsActivity.class);
         provider("/voiceroom/voice_services_provider", VoiceRoomProviderImpl.class);
-        // the message module's send service, which sharing a room to a friend calls
-        provider("/message/provider_send_message", MessageProviderImpl.class);
 
         // gifts
 
