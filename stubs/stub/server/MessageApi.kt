@@ -148,6 +148,7 @@ object MessageApi {
                     sendImMessage(user.base, receiver.base, ImBizType.GIFT, info.encodeToByteArray())
                 }
             }
+            if (req.roomId != 0) ExtraApi.addGoldSeekerScore(server, req.roomId, cost)
             RspUserGiftGive(user.property)
         }
         on(MsgType.USER_CHAT_CONDITION_INFO_GET, ReqUserChatConditionInfoGet) { req ->

@@ -1,6 +1,12 @@
 package cn.bellevio.voiceroom.extras
 
 import android.view.View
+import cn.bellevio.bibi.proto.GiftGiveType
+import cn.bellevio.bibi.proto.GiftReceiver
+import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqUserGiftGive
+import cn.bellevio.bibi.proto.RoomSeatId
+import cn.bellevio.bibi.proto.RspUserGiftGive
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.common.widget.dialog.reward.SingleRewardGetDialog
 import cn.bellevio.voiceroom.R
@@ -9,15 +15,18 @@ import cn.bellevio.voiceroom.component.ads.goldseeker.GoldSeekerRoomBoxOpenDialo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import stub.server.ExtraApi
 
 /** G4: the room's activity banner and its gold-seeker box. */
 class RoomExtrasTest : RoomTest() {
 
     @Test
     fun bannerShowsTheServersAdvertAndTheBoxOpensOnceItsProgressIsFull() {
-        val roomId = Other("host").openRoom("Gold room")
         val me = signedInUser("seeker")
+        val host = Other("host")
+        val roomId = host.openRoom("Gold room")
+        onServer { host.record.property = host.record.property.copy(rm = 1000) }
+        fun give(roses: Int) = host.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 1, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = listOf(GiftReceiver(me.base.uid, RoomSeatId.OUTSIDE_SEAT)),
+            roomId = roomId, giveType = GiftGiveType.ROOM, count = roses), RspUserGiftGive)
         val room = enterRoom(roomId)
 
         // the advert the server runs is the banner's page; a tap opens its page
@@ -27,11 +36,11 @@ class RoomExtrasTest : RoomTest() {
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals(server.h5Url + "gold_seeker.html", page.getStringExtra(WebViewActivity.kURL))
 
-        // what is given in the room fills the box; the server tells the room, and the box opens once full
+        // roses given in the room (10 points each) fill the box; the server tells the room, and the box opens once full
         text(room, "0/100")
-        ExtraApi.addGoldSeekerScore(server, roomId, 60)
+        give(6)
         text(room, "60/100")
-        ExtraApi.addGoldSeekerScore(server, roomId, 50)
+        give(5)
         val box = shown(room, GoldSeekerRoomBoxOpenDialog::class.java)
         text(room, "10/200")
         showWindow(box)
