@@ -30,7 +30,7 @@ class RoomExtrasTest : RoomTest() {
         val room = enterRoom(roomId)
 
         // the advert the server runs is the banner's page; a tap opens its page
-        waitUntil { room.findViewById<View>(R.id.room_ads_banner_item_img)?.isShown == true }
+        waitUntil { advance(100); room.findViewById<View>(R.id.room_ads_banner_item_img)?.isShown == true }
         tap(room.findViewById(R.id.room_ads_banner_item_img))
         val page = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
