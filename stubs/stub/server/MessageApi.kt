@@ -150,6 +150,7 @@ object MessageApi {
                 }
             }
             with(GiftApi) { if (req.giveType == GiftGiveType.ROOM) publishRoomGift(req.roomId, req.fromSeatId, gift, req.count, req.giftReceiverList) }
+            if (req.roomId != 0) ExtraApi.addGoldSeekerScore(server, req.roomId, cost)
             RspUserGiftGive(user.property)
         }
         on(MsgType.USER_CHAT_CONDITION_INFO_GET, ReqUserChatConditionInfoGet) { req ->
