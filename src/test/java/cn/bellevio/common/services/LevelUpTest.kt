@@ -36,5 +36,9 @@ class LevelUpTest : RoomTest() {
         // a tap on the gift plays it, then shows the level's reward from the server's level table
         tap(dialog.requireView().findViewById(R.id.lottie_user_level_gift))
         waitUntil { advance(100); find(dialog.requireView(), "x30") != null }
+
+        // a tap anywhere closes it
+        room.supportFragmentManager.fragments.filterIsInstance<DialogUserLevelUp>().forEach { tap(it.requireView()) }
+        waitUntil { room.supportFragmentManager.findFragmentByTag("DialogUserLevelUp") == null }
     }
 }
