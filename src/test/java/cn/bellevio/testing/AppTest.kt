@@ -64,6 +64,8 @@ abstract class AppTest {
 
     @Before
     fun pointAppAtServer() {
+        // a sign-out that a former test's late answer posted runs now, before this test's user signs in
+        idle()
         // Robolectric gives each test a new Application while ARouter, started once per process,
         // keeps the first one: hand it this test's.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")

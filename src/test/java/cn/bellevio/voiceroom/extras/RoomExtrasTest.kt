@@ -1,12 +1,14 @@
 package cn.bellevio.voiceroom.extras
 
 import android.view.View
+import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.GiftGiveType
 import cn.bellevio.bibi.proto.GiftReceiver
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqUserGiftGive
 import cn.bellevio.bibi.proto.RoomSeatId
 import cn.bellevio.bibi.proto.RspUserGiftGive
+import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.common.widget.dialog.reward.SingleRewardGetDialog
 import cn.bellevio.voiceroom.R
@@ -22,6 +24,9 @@ class RoomExtrasTest : RoomTest() {
     @Test
     fun bannerShowsTheServersAdvertAndTheBoxOpensOnceItsProgressIsFull() {
         val me = signedInUser("seeker")
+        // not new to the app: no room guide covers the banner
+        onServer { me.base = me.base.copy(isNewbee = Bool.FALSE) }
+        UserManager.getInstance().updateUserInfo(me.base)
         val host = Other("host")
         val roomId = host.openRoom("Gold room")
         onServer { host.record.property = host.record.property.copy(rm = 1000) }
