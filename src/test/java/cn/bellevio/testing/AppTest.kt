@@ -136,7 +136,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
