@@ -7,6 +7,7 @@ import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomLockSet
 import cn.bellevio.bibi.proto.RspRoomLockSet
 import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.common.component.mqtt.MqttManager
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.password.DialogPassword
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
@@ -25,6 +26,8 @@ class EnterRoomTest : RoomTest() {
         val ann = signedInUser("ann")
         launchApp()
         val main = next() as MainActivity
+        // the app subscribes a room's topics on entry only once its MQTT session is up
+        waitUntil { MqttManager.isConnect() }
         var cover: View = text(main, "Bob's hot room")
         while (cover.parent !is RecyclerView) cover = cover.parent as View
         tap(cover)
