@@ -110,7 +110,7 @@ object GiftApi {
             val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
             RspUserPackGiftCountList(
                 page.map { UserGift(uid, it.gift.giftId, it.count, it.gift, timestamp(it.expires), it.id) },
-                all.size, Bool.of(req.offset + page.size >= all.size), timestamp(now)
+                all.size, (req.offset + page.size >= all.size).bool(), timestamp(now)
             )
         }
         on(MsgType.USER_PACK_GIFT_GIVE, ReqUserPackGiftGive) { req ->

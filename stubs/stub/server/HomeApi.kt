@@ -56,9 +56,9 @@ object HomeApi {
         val today = LocalDate.now()
         return CheckinDay(
             indexDate = Timestamp(seconds = date.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()),
-            isCheckin = Bool.of(n in checked),
-            isSameDay = Bool.of(date == today),
-            isExpire = Bool.of(date.isBefore(today) && n !in checked),
+            isCheckin = (n in checked).bool(),
+            isSameDay = (date == today).bool(),
+            isExpire = (date.isBefore(today) && n !in checked).bool(),
             dayIndex = CheckinDayType.fromValue(n),
             prize = prizes(n)
         )
@@ -85,7 +85,7 @@ object HomeApi {
         on(MsgType.CHECKIN_GET, ReqCheckinGet) {
             val week = week()
             val today = (1..7).first { week.day(it).isSameDay == Bool.TRUE }
-            RspCheckinGet(finishedToday = Bool.of(today in week.checked), dayList = (1..7).map { week.day(it) })
+            RspCheckinGet(finishedToday = (today in week.checked).bool(), dayList = (1..7).map { week.day(it) })
         }
         on(MsgType.CHECKIN_DO, ReqCheckinDo) { req ->
             val week = week()
@@ -105,4 +105,3 @@ object HomeApi {
     }
 }
 
-internal fun Bool.Companion.of(value: Boolean) = if (value) Bool.TRUE else Bool.FALSE

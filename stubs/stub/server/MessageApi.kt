@@ -120,7 +120,7 @@ object MessageApi {
         on(MsgType.GIFT_LIST, ReqGiftList) { req ->
             val all = gifts().gifts.filter { req.giftInfoType == GiftType.UNKNOWN || it.giftInfoType == req.giftInfoType }
             val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
-            RspGiftList(giftList = page, isEnd = Bool.of(req.offset + page.size >= all.size), count = all.size)
+            RspGiftList(giftList = page, isEnd = (req.offset + page.size >= all.size).bool(), count = all.size)
         }
         on(MsgType.GIFT_GET, ReqGiftGet) { req ->
             RspGiftGet(gifts().gifts.firstOrNull { it.giftId == req.giftId } ?: fail(StatusCode.STATUS_BAD_REQUEST, "no gift ${req.giftId}"))
@@ -160,7 +160,7 @@ object MessageApi {
                 intimacyValue = gifts().intimacy(uid, req.uid),
                 thresholdGiftId = thresholdGiftId,
                 blackStatus = blackStatus(uid, req.uid),
-                isSendThresholdGift = Bool.of(thresholdGiftId == 0L || (uid to req.uid) in gifts().thresholdGiftsSent),
+                isSendThresholdGift = (thresholdGiftId == 0L || (uid to req.uid) in gifts().thresholdGiftsSent).bool(),
                 inRoomId = peer.base.inRoomId
             )
         }
@@ -173,7 +173,7 @@ object MessageApi {
         on(MsgType.USER_BLACKLIST_DELETE, ReqUserBlacklistDelete) { req ->
             val removed = user.messages().blacklist.removeAll(req.toUids.toSet())
             req.toUids.forEach { syncRelation(uid, it) }
-            RspUserBlacklistDelete(Bool.of(removed))
+            RspUserBlacklistDelete(removed.bool())
         }
         on(MsgType.CHAT_USER, ReqChatUserDo) { req ->
             user.messages().chatPartners += state.user(req.uid).base.uid

@@ -154,8 +154,6 @@ object ProfileApi {
 
     private fun <T> List<T>.page(offset: Int, limit: Int) = drop(offset).take(if (limit > 0) limit else size)
 
-    private fun Boolean.bool() = if (this) Bool.TRUE else Bool.FALSE
-
     /** 1 not followed, 2 followed, 3 followed both ways. */
     private fun attentionStatus(state: ServerState, from: Int, to: Int) =
         if (!follows(state, from, to)) 1 else if (follows(state, to, from)) 3 else 2
@@ -357,3 +355,6 @@ object ProfileApi {
         }
     }
 }
+
+/** A server answer's yes or no. */
+internal fun Boolean.bool() = if (this) Bool.TRUE else Bool.FALSE

@@ -133,7 +133,6 @@ class RoomState {
     )
 }
 
-private fun bool(value: Boolean) = if (value) Bool.TRUE else Bool.FALSE
 
 object RoomApi {
     fun register(server: ApiServer) = with(server) {
@@ -144,8 +143,8 @@ object RoomApi {
         fun Call.baseInfo(room: ServerRoom) = RoomBaseInfo(
             roomId = room.roomId, name = room.name, coverImageUrl = room.coverUrl, describe = room.describe, type = room.type,
             country = state.user(room.ownerUid).base.country, roomTag = room.tag,
-            isOnline = bool(room.members.isNotEmpty()), onlineCount = room.members.size,
-            isLock = bool(room.password.isNotEmpty()),
+            isOnline = room.members.isNotEmpty().bool(), onlineCount = room.members.size,
+            isLock = room.password.isNotEmpty().bool(),
             adminUidList = room.uidsWith(RoomRole.ADMIN), hostUidList = room.uidsWith(RoomRole.HOST),
             hostAdminUidList = room.uidsWith(RoomRole.HOST_ADMIN), albumPhotoCount = room.album.size, albumPhotoMaxCount = 3,
             gmeId = "room-${room.roomId}", displayRoomId = room.roomId.toString()
@@ -155,16 +154,16 @@ object RoomApi {
             roomId = room.roomId, seatId = seat.id,
             roleType = if (seat.uid == 0) RoomRole.UNKNOWN else room.roleOf(seat.uid),
             userBase = if (seat.uid == 0) null else state.user(seat.uid).base,
-            isSeatForbid = bool(seat.locked), isSeatForbidWords = bool(seat.muted),
-            isUserForbidWords = bool(seat.userMuted),
-            isAllowPlayMusic = bool(seat.music || seat.id == RoomSeatId.ROOM_OWNER_SEAT)
+            isSeatForbid = seat.locked.bool(), isSeatForbidWords = seat.muted.bool(),
+            isUserForbidWords = seat.userMuted.bool(),
+            isAllowPlayMusic = (seat.music || seat.id == RoomSeatId.ROOM_OWNER_SEAT).bool()
         )
 
         fun Call.seatInfos(room: ServerRoom) = room.seats.map { seatInfo(room, it) }
 
         fun Call.roomUser(room: ServerRoom, uid: Int) = RoomUser(
             userBase = state.user(uid).base, roleType = room.roleOf(uid), roomSeatInfo = room.seatOf(uid)?.let { seatInfo(room, it) },
-            isAttention = bool(ProfileApi.follows(state, this.uid, uid))
+            isAttention = ProfileApi.follows(state, this.uid, uid).bool()
         )
 
         /** Tells everyone in the room (and those in it behind the floating window) who sits where. */
@@ -245,14 +244,14 @@ object RoomApi {
                 else -> all.sortedByDescending { it.members.size }
             }
             val page = listed.drop(req.offset).take(if (req.limit > 0) req.limit else listed.size)
-            RspRoomList(page.map { baseInfo(it) }, bool(req.offset + page.size >= listed.size))
+            RspRoomList(page.map { baseInfo(it) }, (req.offset + page.size >= listed.size).bool())
         }
 
         on(MsgType.ROOM_SEARCH, ReqRoomSearch) { req ->
             val key = req.keyword.trim()
             val found = rooms().rooms.values.filter { it.roomId.toString() == key || it.name.contains(key, ignoreCase = true) }
             val page = found.drop(req.offset).take(if (req.limit > 0) req.limit else found.size)
-            RspRoomSearch(page.map { baseInfo(it) }, bool(req.offset + page.size >= found.size))
+            RspRoomSearch(page.map { baseInfo(it) }, (req.offset + page.size >= found.size).bool())
         }
 
         // A new user is pointed at the liveliest room someone else owns, if any has members.
@@ -447,14 +446,14 @@ object RoomApi {
             if (req.onSeatState == 2) users = users.filter { room.seatOf(it) == null }
             if (req.key.isNotEmpty()) users = users.filter { it.toString() == req.key || state.user(it).base.displayUid == req.key }
             val page = users.drop(req.offset).take(if (req.limit > 0) req.limit else users.size)
-            RspRoomOnlineUserList(page.map { roomUser(room, it) }, bool(req.offset + page.size >= users.size))
+            RspRoomOnlineUserList(page.map { roomUser(room, it) }, (req.offset + page.size >= users.size).bool())
         }
 
         on(MsgType.ROOM_USER_GET, ReqRoomUserGet) { req -> RspRoomUserGet(roomUser(room(req.roomId), req.uid)) }
 
         on(MsgType.ROOM_QUICK_MESSAGE_LIST, ReqRoomQuickMessageList) { RspRoomQuickMessageList(rooms().quickMessages) }
 
-        on(MsgType.ROOM_ATTENTION_GET, ReqRoomAttentionGet) { req -> RspRoomAttentionGet(bool(room(req.roomId).followedBy(uid))) }
+        on(MsgType.ROOM_ATTENTION_GET, ReqRoomAttentionGet) { req -> RspRoomAttentionGet(room(req.roomId).followedBy(uid).bool()) }
 
 
         on(MsgType.SHARE_CONFIG_GET, ReqShareConfigGet) { req ->

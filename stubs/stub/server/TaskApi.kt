@@ -173,8 +173,8 @@ object TaskApi {
         // The red dots on the mine tab and its task entry: today's check-in is due, or a reward waits.
         on(MsgType.NEW_MISSION_TIPS_GET, ReqNewMissionTipsGet) {
             RspNewMissionTipsGet(
-                isShow = Bool.of(!checkedInToday() || tasks.any { mission(it).status == NewMissionStatus.UNCLAIMED } ||
-                    boxes.any { box(it).status == TreasureBoxStatus.BOX_UNCLAIMED })
+                isShow = (!checkedInToday() || tasks.any { mission(it).status == NewMissionStatus.UNCLAIMED } ||
+                    boxes.any { box(it).status == TreasureBoxStatus.BOX_UNCLAIMED }).bool()
             )
         }
         on(MsgType.DEBRIS_LIST, ReqDebrisList) {
@@ -200,7 +200,7 @@ object TaskApi {
         on(MsgType.USER_BLACKLIST_LIST, ReqUserBlacklistList) { req ->
             val all = user.part(MessageUserPart::class.java) { MessageUserPart() }.blacklist.toList()
             val page = all.drop(req.offset).take(if (req.limit > 0) req.limit else all.size)
-            RspUserBlacklistList(page.map { Blacklist(id = it.toLong(), fromUid = uid, toUser = state.user(it).base) }, Bool.of(req.offset + page.size >= all.size), all.size)
+            RspUserBlacklistList(page.map { Blacklist(id = it.toLong(), fromUid = uid, toUser = state.user(it).base) }, (req.offset + page.size >= all.size).bool(), all.size)
         }
     }
 }
