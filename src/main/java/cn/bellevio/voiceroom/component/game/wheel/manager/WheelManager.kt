@@ -180,7 +180,8 @@ class WheelManager(val activity: FragmentActivity) {
     private fun requestWheelData() = wheelViewMode.requestWheelData()
 
     fun syncInitWheel() {
-        listeners.forEach {
+        // over a copy: a wheel dialog that closes on this sync unregisters itself
+        listeners.toList().forEach {
             it.syncInitWheel()
         }
     }
