@@ -110,8 +110,11 @@ abstract class AppTest {
     }
 
     /** Starts an activity the way the system would. */
-    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T {
+        // the system destroys a finished activity once the next one shows
+        started.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.destroy() }
+        return Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
+    }
 
     /** Finishes and destroys the started activities, newest first, as a cleared task does. */
     fun closeActivities() {
@@ -120,8 +123,10 @@ abstract class AppTest {
         idle()
     }
 
-    /** Starts the launcher activity named by the manifest. */
+    /** Starts the launcher activity named by the manifest, as after the app was closed: what was open is closed first. */
     fun launchApp(): Activity {
+        // a second main screen beside the first would leave the first one's ping timer running into later tests
+        closeActivities()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
