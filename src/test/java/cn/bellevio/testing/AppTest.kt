@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
 import cn.bellevio.common.component.mqtt.MqttManager
 import cn.bellevio.common.component.network.DYHttpRequester
@@ -130,6 +131,15 @@ abstract class AppTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Starts the app on its main screen and taps the mine tab. */
+    fun mineTab(): MainActivity {
+        launchApp()
+        val main = next() as MainActivity
+        main.findViewById<View>(cn.bellevio.account.R.id.main_bottom_tab_mine_rl).performClick()
+        idle()
+        return main
     }
 
     /** Waits for the app to start its next activity and brings that activity up. */

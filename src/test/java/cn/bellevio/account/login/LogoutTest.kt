@@ -20,11 +20,7 @@ class LogoutTest : AppTest() {
     fun logOutInTheSettingsEndsTheSessionAndOpensTheLoginScreen() {
         val user = signedInUser("lena")
         val token = UserManager.getInstance().token
-        launchApp()
-        val main = next() as MainActivity
-        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
-        idle()
-        main.findViewById<View>(R.id.mine_settings_item).performClick()
+        mineTab().findViewById<View>(R.id.mine_settings_item).performClick()
         val settings = next() as SettingsActivity
         settings.findViewById<View>(R.id.settings_log_out).performClick()
         assertTrue(next() is LoadingActivity)

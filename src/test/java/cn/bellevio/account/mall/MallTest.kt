@@ -16,7 +16,6 @@ import cn.bellevio.account.mall.view.send.MallSendActivity
 import cn.bellevio.account.mine.wallet.RechargeActivity
 import cn.bellevio.bibi.proto.DecorationType
 import cn.bellevio.bibi.proto.UserProperty
-import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.testing.AppTest
 import org.junit.Assert.assertEquals
@@ -39,11 +38,7 @@ class MallTest : AppTest() {
 
     /** Starts the app signed in and opens the mall from the mine tab. */
     private fun openMall(): MallActivity {
-        launchApp()
-        val main = next() as MainActivity
-        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
-        idle()
-        main.findViewById<View>(R.id.mine_mall_item).performClick()
+        mineTab().findViewById<View>(R.id.mine_mall_item).performClick()
         return next() as MallActivity
     }
 

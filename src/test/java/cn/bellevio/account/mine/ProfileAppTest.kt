@@ -11,7 +11,6 @@ import cn.bellevio.bibi.proto.ReqUserGiftGive
 import cn.bellevio.bibi.proto.Req
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.RspUserGiftGive
-import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.testing.AppTest
 import org.robolectric.Shadows.shadowOf
@@ -57,15 +56,6 @@ abstract class ProfileAppTest : AppTest() {
     fun switchTo(other: Other) {
         UserManager.getInstance().clear()
         UserManager.getInstance().loginSuccess(other.record.base, other.token, other.record.imSig, server.state.mqttAuth(other.record, server.mqttUrl))
-    }
-
-    /** Starts the app on its main screen and taps the mine tab. */
-    fun mineTab(): MainActivity {
-        launchApp()
-        val main = next() as MainActivity
-        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
-        idle()
-        return main
     }
 
     /** Waits for the list to show rows and taps a view of row [position] (the row itself by default). */

@@ -9,7 +9,6 @@ import cn.bellevio.account.R
 import cn.bellevio.account.setting.aboutus.AboutUsActivity
 import cn.bellevio.account.setting.blacklist.BlackListActivity
 import cn.bellevio.account.setting.chatrequirements.ChatRequirementsActivity
-import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.common.widget.dialog.CommonTipsDialog
@@ -28,11 +27,7 @@ import java.io.File
 class SettingsTest : AppTest() {
 
     private fun openSettings(): SettingsActivity {
-        launchApp()
-        val main = next() as MainActivity
-        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
-        idle()
-        main.findViewById<View>(R.id.mine_settings_item).performClick()
+        mineTab().findViewById<View>(R.id.mine_settings_item).performClick()
         return next() as SettingsActivity
     }
 

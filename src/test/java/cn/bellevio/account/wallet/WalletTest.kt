@@ -11,7 +11,6 @@ import cn.bellevio.account.mine.wallet.RechargeActivity
 import cn.bellevio.account.mine.wallet.WalletActivity
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.UserProperty
-import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.testing.AppTest
@@ -46,11 +45,7 @@ class WalletTest : AppTest() {
 
     /** Signs in, starts the app and opens the wallet from the mine tab. */
     private fun openWallet(user: UserRecord): WalletActivity {
-        launchApp()
-        val main = next() as MainActivity
-        main.findViewById<View>(R.id.main_bottom_tab_mine_rl).performClick()
-        idle()
-        main.findViewById<View>(R.id.mine_wallet_include).performClick()
+        mineTab().findViewById<View>(R.id.mine_wallet_include).performClick()
         val wallet = next() as WalletActivity
         waitUntil { wallet.findViewById<TextView>(R.id.tv_diamonds).text == user.balance().rm.toString() }
         return wallet
