@@ -21,6 +21,7 @@ import cn.bellevio.bibi.proto.ReqRechargeCreate
 import cn.bellevio.bibi.proto.ReqRechargeFinish
 import cn.bellevio.bibi.proto.ReqRechargeGoodsList
 import cn.bellevio.bibi.proto.ReqUserDecorationBuy
+import cn.bellevio.bibi.proto.ReqUserDecorationInUseGet
 import cn.bellevio.bibi.proto.ReqUserDecorationList
 import cn.bellevio.bibi.proto.ReqUserDecorationUse
 import cn.bellevio.bibi.proto.ReqUserSearch
@@ -29,6 +30,7 @@ import cn.bellevio.bibi.proto.RspNewbeePackInfoGet
 import cn.bellevio.bibi.proto.RspRechargeFinish
 import cn.bellevio.bibi.proto.RspRechargeGoodsList
 import cn.bellevio.bibi.proto.RspUserDecorationBuy
+import cn.bellevio.bibi.proto.RspUserDecorationInUseGet
 import cn.bellevio.bibi.proto.RspUserDecorationList
 import cn.bellevio.bibi.proto.RspUserDecorationUse
 import cn.bellevio.bibi.proto.RspUserSearch
@@ -114,6 +116,15 @@ object WalletApi {
     }
 
     private fun now() = System.currentTimeMillis() / 1000
+
+    /** The chat bubble and the entry effect the user wears. */
+    private fun Call.inUse(): UserDecorationInfoInUse {
+        val worn = owned(user).values.filter { it.inUse && it.expires > now() }.map { it.decoration }
+        return UserDecorationInfoInUse(
+            worn.firstOrNull { it.type == DecorationType.BUBBLE }?.let { UserBubbleInfo(uid, it.id, it.name, server.fileUrlOf(it.imageUrlKey)) },
+            worn.firstOrNull { it.type == DecorationType.ENTRY_EFFECT }?.let { preview(server, it.id) }
+        )
+    }
 
     private fun Call.packSecondsLeft(): Long =
         if (uid in wallet(state).packBuyers) 0 else maxOf(0, user.part(WalletUser::class.java) { WalletUser() }.packEnds - System.currentTimeMillis() / 1000)
@@ -207,12 +218,9 @@ object WalletApi {
             item.inUse = wear
             if (item.decoration.type == DecorationType.HEAD_PENDANT)
                 user.base = user.base.copy(avatarFrameUrl = if (wear) server.fileUrlOf(item.decoration.imageUrlKey) else "")
-            val worn = owned.values.filter { it.inUse && it.expires > now() }.map { it.decoration }
-            RspUserDecorationUse(UserDecorationInfoInUse(
-                worn.firstOrNull { it.type == DecorationType.BUBBLE }?.let { UserBubbleInfo(uid, it.id, it.name, server.fileUrlOf(it.imageUrlKey)) },
-                worn.firstOrNull { it.type == DecorationType.ENTRY_EFFECT }?.let { preview(server, it.id) }
-            ))
+            RspUserDecorationUse(inUse())
         }
+        on(MsgType.USER_DECORATION_IN_USE_GET, ReqUserDecorationInUseGet) { RspUserDecorationInUseGet(inUse()) }
         // by ID (uid or display uid), else by a part of the nickname
         on(MsgType.USER_SEARCH, ReqUserSearch) { req ->
             val key = req.keyword.trim()

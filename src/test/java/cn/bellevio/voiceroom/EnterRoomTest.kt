@@ -8,6 +8,7 @@ import cn.bellevio.bibi.proto.ReqRoomLockSet
 import cn.bellevio.bibi.proto.RspRoomLockSet
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.component.mqtt.MqttManager
+import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.password.DialogPassword
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
@@ -15,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stub.server.OwnedDecoration
+import stub.server.WalletApi
 
 /** R1: entering a room. */
 class EnterRoomTest : RoomTest() {
@@ -24,6 +27,11 @@ class EnterRoomTest : RoomTest() {
         val bob = Other("bob")
         val roomId = bob.openRoom("Bob's hot room")
         val ann = signedInUser("ann")
+        // she wears an entry effect got before
+        onServer {
+            val effect = WalletApi.mall(server.state).decorations.first { it.id == 301L }
+            WalletApi.owned(ann)[301L] = OwnedDecoration(effect, 0, System.currentTimeMillis() / 1000 + 3600).also { it.inUse = true }
+        }
         launchApp()
         val main = next() as MainActivity
         // the app subscribes a room's topics on entry only once its MQTT session is up
@@ -39,6 +47,8 @@ class EnterRoomTest : RoomTest() {
         // the owner is on the owner's seat
         awaitRoomTopics(roomId)
         assertTrue(room.findViewById<View>(R.id.ly_master).isShown)
+        // the entry effect the room plays for her is the one she wears
+        assertEquals(301L, UserManager.getInstance().enterInfo?.decorationId)
     }
 
     @Test
