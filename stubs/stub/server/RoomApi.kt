@@ -194,6 +194,7 @@ object RoomApi {
         fun Call.leave(room: ServerRoom, uid: Int) {
             room.seatOf(uid)?.let { leaveSeat(room, it) }
             room.members.remove(uid)
+            state.user(uid).let { it.base = it.base.copy(inRoomId = 0) }
             publishSeats(room)
             publishOnline(room)
             publishBaseInfo(room)
@@ -263,12 +264,17 @@ object RoomApi {
         on(MsgType.ROOM_JOIN, ReqRoomJoin) { req ->
             val room = room(req.roomId)
             val role = room.roleOf(uid)
+            // A user the owner blocked enters no more.
+            if (uid !in room.members && with(MessageApi) { uid in state.user(room.ownerUid).messages().blacklist }) {
+                fail(StatusCode.STATUS_USER_BLACKED_NO_ACCESS_ENTER_ROOM, "The owner of this room has blocked you")
+            }
             if (uid !in room.members && room.password.isNotEmpty() && role != RoomRole.ROOM_OWNER && req.password != room.password) {
                 fail(StatusCode.STATUS_ROOM_PASSWORD_ERROR, "Wrong password")
             }
             // A user is in one room at a time.
             rooms().rooms.values.filter { it !== room && uid in it.members }.forEach { leave(it, uid) }
             val entered = room.members.add(uid)
+            user.base = user.base.copy(inRoomId = room.roomId)
             if (role == RoomRole.ROOM_OWNER) room.seat(RoomSeatId.ROOM_OWNER_SEAT)!!.uid = uid
             if (entered) {
                 server.publish("s2c/room/user/entry/${room.roomId}", MQTTRoomUserEntry(room.roomId, uid, user.base, roomRole = role))

@@ -4,8 +4,11 @@ import android.view.View
 import android.widget.TextView
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomKick
+import cn.bellevio.bibi.proto.ReqUserBlacklistAdd
 import cn.bellevio.bibi.proto.RoomRole
 import cn.bellevio.bibi.proto.RspRoomKick
+import cn.bellevio.bibi.proto.RspUserBlacklistAdd
+import cn.bellevio.common.utils.ActivityIntentUtil
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.idenset.DialogIdenChange
 import cn.bellevio.voiceroom.component.dialog.online.DialogOnline
@@ -52,7 +55,7 @@ class UserCardTest : RoomTest() {
     }
 
     @Test
-    fun aUserPutOutOfTheRoomLeavesIt() {
+    fun aUserPutOutOfTheRoomLeavesItAndOnceBlockedEntersNoMore() {
         val bob = Other("bob")
         val roomId = bob.openRoom("Bob's room")
         val ann = signedInUser("ann")
@@ -62,5 +65,14 @@ class UserCardTest : RoomTest() {
         waitUntil { room.isFinishing }
         assertEquals("You were asked to leave the room", toast())
         assertFalse(VoiceRoomManager.isInVoiceRoom)
+        assertEquals(0, onServer { ann.base.inRoomId })
+
+        bob.send(MsgType.USER_BLACKLIST_ADD, ReqUserBlacklistAdd(listOf(ann.base.uid)), RspUserBlacklistAdd)
+        ActivityIntentUtil::class.java.getDeclaredField("startTime").apply { isAccessible = true }.setLong(ActivityIntentUtil, 0)
+        ActivityIntentUtil.intentVoiceRoomActivity(app, roomId, 1)
+        val again = next() as VoiceRoomActivity
+        waitUntil { again.isFinishing }
+        assertEquals("The owner of this room has blocked you", toast())
+        assertFalse(ann.base.uid in onServer { room(roomId).members })
     }
 }

@@ -9,9 +9,16 @@ import cn.bellevio.account.mine.attentions.MineAttentionActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.account.mine.visitors.MineVisitorsActivity
 import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqRoomCreate
+import cn.bellevio.bibi.proto.ReqRoomExit
+import cn.bellevio.bibi.proto.ReqRoomJoin
 import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.ReqUserHomeInfoGet
+import cn.bellevio.bibi.proto.RoomType
+import cn.bellevio.bibi.proto.RspRoomCreate
+import cn.bellevio.bibi.proto.RspRoomExit
+import cn.bellevio.bibi.proto.RspRoomJoin
 import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserHomeInfoGet
@@ -20,6 +27,7 @@ import cn.bellevio.bibi.proto.UserBlackStatus
 import cn.bellevio.bibi.proto.UserReportReason
 import cn.bellevio.common.component.report.ReportActivity
 import cn.bellevio.common.component.user.UserManager
+import cn.bellevio.common.utils.ActivityIntentUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +57,8 @@ class HomepageTest : ProfileAppTest() {
         bob.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(ann.base.uid, 1), RspUserAttentionUserStatusSet)
         me().give(bob.uid, 1, 3)
         bob.give(ann.base.uid, 2, 1)
+        val bobsRoom = bob.send(MsgType.ROOM_CREATE, ReqRoomCreate("Bob's room", "", 1, RoomType.TALK), RspRoomCreate).room!!.roomId
+        bob.send(MsgType.ROOM_JOIN, ReqRoomJoin(bobsRoom), RspRoomJoin)
 
         // ann: mine tab, her fans, bob's row
         mineTab().findViewById<View>(R.id.mine_message_fans_ll).performClick()
@@ -58,6 +68,11 @@ class HomepageTest : ProfileAppTest() {
         waitUntil { bobsPage.text(R.id.tv_name) == "bob" && bobsPage.giftNames().isNotEmpty() }
         assertEquals(View.VISIBLE, bobsPage.findViewById<View>(R.id.include_photo_desc).visibility)
         assertEquals(listOf("Rose x3"), bobsPage.giftNames())
+        // bob is in his room: the room icon takes ann there
+        ActivityIntentUtil::class.java.getDeclaredField("startTime").apply { isAccessible = true }.setLong(ActivityIntentUtil, 0)
+        bobsPage.findViewById<View>(R.id.img_room).performClick()
+        assertEquals(bobsRoom, shadowOf(app).nextStartedActivity?.getIntExtra("KEY_ROOM_ID", 0))
+        bob.send(MsgType.ROOM_EXIT, ReqRoomExit(bobsRoom), RspRoomExit)
 
         // bob on this device: his following list, ann's row
         switchTo(bob)
