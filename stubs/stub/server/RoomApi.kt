@@ -241,7 +241,8 @@ object RoomApi {
         on(MsgType.ROOM_LIST, ReqRoomList) { req ->
             val all = rooms().rooms.values.toList()
             val listed = when (req.listType) {
-                3 -> all.filter { it.followedBy(uid) }
+                // the followed rooms; the messages tab asks for those that are online
+                3 -> all.filter { it.followedBy(uid) && (req.isOnline != Bool.TRUE || it.members.isNotEmpty()) }
                 else -> all.sortedByDescending { it.members.size }
             }
             val page = listed.drop(req.offset).take(if (req.limit > 0) req.limit else listed.size)

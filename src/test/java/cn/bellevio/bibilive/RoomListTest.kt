@@ -1,12 +1,16 @@
 package cn.bellevio.bibilive
 
+import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomAttentionStatusSet
+import cn.bellevio.bibi.proto.ReqRoomCreate
+import cn.bellevio.bibi.proto.RoomType
 import cn.bellevio.bibi.proto.RspRoomAttentionStatusSet
+import cn.bellevio.bibi.proto.RspRoomCreate
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.bibilive.component.main.compoent.main.MainFragment
 import cn.bellevio.bibilive.component.main.compoent.main.newuser.WelcomeNewUserDialog
@@ -20,14 +24,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** H2 room lists, H3 search, H5 the new user's welcome room. */
+/** H2 room lists (and M1 the followed rooms online on the messages tab), H3 search, H5 the new user's welcome room. */
 class RoomListTest : RoomTest() {
 
     @Test
-    fun hotListShowsTheRoomsAndFollowedListTheFollowedOne() {
+    fun hotListShowsTheRoomsFollowedListTheFollowedOnesAndMessagesTabThoseOnline() {
         Other("bob").openRoom("Bob's room")
         val catRoom = Other("cat").openRoom("Cat's room")
-        Other(signedInUser("ann")).send(MsgType.ROOM_ATTENTION_STATUS_SET, ReqRoomAttentionStatusSet(catRoom, 1), RspRoomAttentionStatusSet)
+        val danRoom = Other("dan").send(MsgType.ROOM_CREATE, ReqRoomCreate("Dan's room", "", 1, RoomType.TALK), RspRoomCreate).room!!.roomId
+        val ann = Other(signedInUser("ann"))
+        listOf(catRoom, danRoom).forEach { ann.send(MsgType.ROOM_ATTENTION_STATUS_SET, ReqRoomAttentionStatusSet(it, 1), RspRoomAttentionStatusSet) }
         val main = home()
         val pager = main.findViewById<ViewPager>(R.id.mViewPager)
         text(main, "Bob's room")
@@ -37,7 +43,13 @@ class RoomListTest : RoomTest() {
         idle()
         val followed = { main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().first().fragments[1].requireView() }
         text(followed, "Cat's room")
+        text(followed, "Dan's room")
         assertNull(find(followed(), "Bob's room"))
+
+        tap(main.findViewById(R.id.main_bottom_tab_message_rl))
+        val online = main.findViewById<View>(R.id.message_fragment_attention_room_online_include)
+        text({ online }, "Cat's room")
+        assertNull(find(online, "Dan's room"))
     }
 
     @Test
