@@ -2,6 +2,7 @@
 package stub.server
 
 import cn.bellevio.bibi.proto.Bool
+import cn.bellevio.bibi.proto.ImBizType
 import cn.bellevio.bibi.proto.MQTTGlobalRoomFloatingSync
 import cn.bellevio.bibi.proto.MQTTRoomBaseInfoSync
 import cn.bellevio.bibi.proto.MQTTRoomKickOffSeat
@@ -71,6 +72,7 @@ import cn.bellevio.bibi.proto.RspShareMessagePush
 import cn.bellevio.bibi.proto.ShareConfigInApp
 import cn.bellevio.bibi.proto.ShareConfigOutApp
 import cn.bellevio.bibi.proto.StatusCode
+import pbandk.encodeToByteArray
 
 /** One seat of a room. */
 class RoomSeat(val id: RoomSeatId) {
@@ -469,11 +471,14 @@ object RoomApi {
                 text = "Join me in ${room.name}", imageUrl = room.coverUrl))
         }
 
+        // The friend gets the share as an IM message in the sender's name; its card reads "Come and join me in <text>!".
         on(MsgType.SHARE_MESSAGE_PUSH, ReqShareMessagePush) { req ->
-            state.user(req.toUid)
+            val to = state.user(req.toUid)
             val room = room(req.param.toIntOrNull() ?: 0)
             rooms().shares += Triple(uid, req.toUid, room.roomId)
-            RspShareMessagePush(ShareConfigInApp(scene = req.scene, param = room.roomId.toLong(), text = "Join me in ${room.name}", imageUrl = room.coverUrl))
+            val share = ShareConfigInApp(scene = req.scene, param = room.roomId.toLong(), text = room.name, imageUrl = room.coverUrl)
+            MessageApi.sendImMessage(user.base, to.base, ImBizType.SHARE_ROOM, share.encodeToByteArray())
+            RspShareMessagePush(share)
         }
     }
 }

@@ -11,7 +11,10 @@ import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RoomType
 import cn.bellevio.bibi.proto.RspRoomCreate
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
+import cn.bellevio.common.component.user.UserManager
+import cn.bellevio.common.component.user.logoutUser
 import cn.bellevio.common.utils.ActivityIntentUtil
+import cn.bellevio.message.component.privatechat.MessagePrivateChatActivity
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.DialogVoiceRoomExit
 import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicFaceFragment
@@ -24,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.ProfileApi
 import stub.server.RoomState
@@ -107,6 +111,18 @@ class RoomMenuTest : RoomTest() {
         tap(text({ ShadowDialog.getLatestDialog().window!!.decorView }, "OK"))
         waitUntil { toast() == "Shared" }
         assertTrue(Triple(ann.uid, cat.uid, roomId) in onServer { server.state.area(RoomState::class.java) { RoomState() }.shares })
+
+        // cat signs in on this device and finds the share in ann's name
+        logoutUser()
+        closeActivities()
+        shadowOf(app).clearNextStartedActivities()
+        onServer { UserManager.getInstance().loginSuccess(cat.record.base, server.state.signIn(cat.uid), cat.record.imSig, server.state.mqttAuth(cat.record, server.mqttUrl)) }
+        val catsMain = home()
+        tap(catsMain.findViewById(R.id.main_bottom_tab_message_rl))
+        row = text(catsMain, "ann")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        tap(row)
+        text(next() as MessagePrivateChatActivity, "Come and join me in Bob's room!")
     }
 
     @Test
