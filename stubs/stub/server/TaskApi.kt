@@ -4,6 +4,8 @@ package stub.server
 import cn.bellevio.bibi.proto.Blacklist
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.DebrisItem
+import cn.bellevio.bibi.proto.Decoration
+import cn.bellevio.bibi.proto.DecorationGetFrom
 import cn.bellevio.bibi.proto.DecorationType
 import cn.bellevio.bibi.proto.MissionJump
 import cn.bellevio.bibi.proto.MsgType
@@ -47,20 +49,20 @@ class TaskUserPart {
     val dailyClaimed = HashSet<Int>()
     val boxesClaimed = HashSet<Int>()
     var active = 0
-
-    /** Decorations got for fragments: decoration id to the end of its use (epoch seconds). */
-    val decorations = LinkedHashMap<Long, Long>()
 }
 
-/** The task mall's offer (item ids are decoration ids) and when each item leaves it. */
+/** The task mall's offer (item ids are decoration ids apart from the mall's) and when each item leaves it. */
 class TaskState {
     private val now = System.currentTimeMillis() / 1000
     val debrisItems = arrayListOf(
-        DebrisItem(itemId = 201, name = "Star frame", price = 30, inDate = 7, type = DecorationType.HEAD_PENDANT),
-        DebrisItem(itemId = 202, name = "Night room", price = 60, inDate = 7, type = DecorationType.ROOM_BACKGROUND),
-        DebrisItem(itemId = 203, name = "Comet entry", price = 100, inDate = 3, type = DecorationType.ENTRY_EFFECT)
+        DebrisItem(itemId = 1001, name = "Star frame", price = 30, inDate = 7, type = DecorationType.HEAD_PENDANT),
+        DebrisItem(itemId = 1002, name = "Night room", price = 60, inDate = 7, type = DecorationType.ROOM_BACKGROUND),
+        DebrisItem(itemId = 1003, name = "Comet entry", price = 100, inDate = 3, type = DecorationType.ENTRY_EFFECT)
     )
-    val offerEnds = hashMapOf(201 to now + 30 * DAY, 202 to now + 30 * DAY, 203 to now + DAY)
+    val offerEnds = hashMapOf(1001 to now + 30 * DAY, 1002 to now + 30 * DAY, 1003 to now + DAY)
+
+    /** The decoration each item gives; an exchanged one is kept with the user's others (WalletApi.owned). */
+    val decorations = debrisItems.map { Decoration(it.itemId.toLong(), it.name, it.type, "decoration/${it.itemId}.png", getFrom = DecorationGetFrom.ACTIVITY) }
 
     companion object {
         const val DAY = 24 * 3600L
@@ -88,6 +90,8 @@ object TaskApi {
             giftsSent(LocalDate.now())
         }
     )
+
+    fun taskMall(state: ServerState) = state.area(TaskState::class.java) { TaskState() }
 
     /** The user's claims, started afresh on a new day. */
     private fun Call.claims(): TaskUserPart {
@@ -178,18 +182,16 @@ object TaskApi {
             )
         }
         on(MsgType.DEBRIS_LIST, ReqDebrisList) {
-            val mall = state.area(TaskState::class.java) { TaskState() }
+            val mall = taskMall(state)
             val now = System.currentTimeMillis() / 1000
             RspDebrisList(mall.debrisItems.map { it.copy(leftTime = Timestamp(seconds = maxOf(0, mall.offerEnds.getValue(it.itemId) - now))) })
         }
         on(MsgType.DEBRIS_LIST_EXCHANGE, ReqDebrisListExchange) { req ->
-            val item = state.area(TaskState::class.java) { TaskState() }.debrisItems.firstOrNull { it.itemId == req.itemId }
-                ?: fail(StatusCode.STATUS_BAD_REQUEST, "no item ${req.itemId}")
+            val mall = taskMall(state)
+            val item = mall.debrisItems.firstOrNull { it.itemId == req.itemId } ?: fail(StatusCode.STATUS_BAD_REQUEST, "no item ${req.itemId}")
             if (user.property.debris < item.price) fail(StatusCode.STATUS_USER_DEBRIS_NOT_ENOUGH, "not enough fragments")
             user.property = user.property.copy(debris = user.property.debris - item.price)
-            val decorations = claims().decorations
-            val id = item.itemId.toLong()
-            decorations[id] = maxOf(decorations[id] ?: 0, System.currentTimeMillis() / 1000) + item.inDate * TaskState.DAY
+            WalletApi.give(user, mall.decorations.first { it.id == item.itemId.toLong() }, item.inDate * TaskState.DAY)
             RspDebrisListExchange(user.property.debris)
         }
         on(MsgType.USER_SETTING_MODIFY, ReqUserSettingModify) { req ->

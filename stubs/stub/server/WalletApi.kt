@@ -110,12 +110,20 @@ object WalletApi {
 
     fun owned(user: UserRecord) = user.part(MallUser::class.java) { MallUser() }.owned
 
-    /** What the entry-effect and bubble previews show of a decoration. */
-    fun preview(server: ApiServer, decorationId: Long): DecorationPreview? = mall(server.state).decorations.firstOrNull { it.id == decorationId }?.let {
-        DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), decorationMessage = it.name, decorationType = it.type, isAnimation = Bool.FALSE)
-    }
+    /** What the entry-effect and bubble previews show of a decoration (the mall's or the task mall's). */
+    fun preview(server: ApiServer, decorationId: Long): DecorationPreview? =
+        (mall(server.state).decorations + TaskApi.taskMall(server.state).decorations).firstOrNull { it.id == decorationId }?.let {
+            DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), decorationMessage = it.name, decorationType = it.type, isAnimation = Bool.FALSE)
+        }
 
     private fun now() = System.currentTimeMillis() / 1000
+
+    /** Gives the decoration for some seconds more: added to one still owned, else owned anew (worn if it was). */
+    fun give(owner: UserRecord, decoration: Decoration, seconds: Long) {
+        val had = owned(owner)[decoration.id]
+        if (had != null && had.expires > now()) had.expires += seconds
+        else owned(owner)[decoration.id] = OwnedDecoration(decoration, now(), now() + seconds).also { it.inUse = had?.inUse == true }
+    }
 
     /** The chat bubble and the entry effect the user wears. */
     private fun Call.inUse(): UserDecorationInfoInUse {
@@ -191,10 +199,7 @@ object WalletApi {
                 PayType.VM -> if (property.vm < price.price) fail(StatusCode.STATUS_USER_VM_NOT_ENOUGH, "not enough crystals") else property.copy(vm = property.vm - price.price)
                 else -> fail(StatusCode.STATUS_DECORATION_CANNOT_BUY, "this decoration cannot be bought")
             }
-            val days = price.effectiveDays * 24 * 3600L
-            val had = owned(owner)[decoration.id]
-            if (had != null && had.expires > now()) had.expires += days
-            else owned(owner)[decoration.id] = OwnedDecoration(decoration, now(), now() + days).also { it.inUse = had?.inUse == true }
+            give(owner, decoration, price.effectiveDays * 24 * 3600L)
             RspUserDecorationBuy(user.property)
         }
         on(MsgType.USER_DECORATION_LIST, ReqUserDecorationList) {
