@@ -429,11 +429,13 @@ object RoomApi {
             val room = room(req.roomId)
             requireManager(room)
             if (req.toUid !in room.members) fail(StatusCode.STATUS_BAD_REQUEST, "This user is not in the room")
-            val seat = room.seat(req.seatId) ?: fail(StatusCode.STATUS_BAD_REQUEST, "No such seat")
+            // An invite without a seat (from a user card) takes the first free seat after the owner's and the host's.
+            val seat = if (req.seatId == RoomSeatId.UNKNOWN) room.seats.drop(2).firstOrNull { it.uid == 0 && !it.locked } ?: fail(StatusCode.STATUS_ROOM_SEAT_IS_FULL, "No seat is free")
+                else room.seat(req.seatId) ?: fail(StatusCode.STATUS_BAD_REQUEST, "No such seat")
             if (seat.uid != 0) fail(StatusCode.STATUS_ROOM_SEAT_NOT_EMPTY, "This seat is taken")
             if (seat.locked) fail(StatusCode.STATUS_ROOM_SEAT_IS_FORBID, "This seat is locked")
-            room.invites[req.toUid] = uid to req.seatId
-            server.publish("s2c/room/take_seat_invite/${room.roomId}/${req.toUid}", MQTTRoomTakeSeatInvite(room.roomId, req.seatId, uid, req.toUid))
+            room.invites[req.toUid] = uid to seat.id
+            server.publish("s2c/room/take_seat_invite/${room.roomId}/${req.toUid}", MQTTRoomTakeSeatInvite(room.roomId, seat.id, uid, req.toUid))
             RspRoomSeatMicInvite(Bool.TRUE)
         }
 

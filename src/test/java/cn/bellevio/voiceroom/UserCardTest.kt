@@ -6,6 +6,7 @@ import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomKick
 import cn.bellevio.bibi.proto.ReqUserBlacklistAdd
 import cn.bellevio.bibi.proto.RoomRole
+import cn.bellevio.bibi.proto.RoomSeatId
 import cn.bellevio.bibi.proto.RspRoomKick
 import cn.bellevio.bibi.proto.RspUserBlacklistAdd
 import cn.bellevio.common.utils.ActivityIntentUtil
@@ -33,7 +34,7 @@ class UserCardTest : RoomTest() {
     }
 
     @Test
-    fun theOwnerFollowsAUserMakesThemAdminAndKicksThemOut() {
+    fun theOwnerFollowsAUserInvitesThemToASeatMakesThemAdminAndKicksThemOut() {
         val ann = Other(signedInUser("ann"))
         val roomId = ann.openRoom("Ann's room")
         val bob = Other("bob")
@@ -45,6 +46,11 @@ class UserCardTest : RoomTest() {
         waitUntil { card.requireView().findViewById<TextView>(R.id.tv_follow).text == "Followed" }
         assertEquals(true, onServer { ProfileApi.follows(server.state, ann.uid, bob.uid) })
 
+        // bob has no seat: the invitation is to the first free one
+        tap(operation(card.requireView(), "Invite to seat"))
+        waitUntil { onServer { room(roomId).invites[bob.uid] } == (ann.uid to RoomSeatId.SEAT_1) }
+
+        card = cardOf(room, "bob")
         tap(card.requireView().findViewById(R.id.img_setting))
         tap(shown(room, DialogIdenChange::class.java).requireView().findViewById(R.id.img_admin))
         waitUntil { onServer { room(roomId).roleOf(bob.uid) } == RoomRole.ADMIN }
