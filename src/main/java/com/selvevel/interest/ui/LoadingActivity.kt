@@ -147,7 +147,7 @@ class LoadingActivity : BaseMvvmActivity(), ThirdLoginCallback {
         })
         // 注册用户
         mLoginViewModel.registerLiveData.observe(this,
-                Observer<ReqUserSignInFinish> {
+                Observer<ReqUserSignInFinish?> {
                     DialogProgressUtil.dismissDialog()
                     // A null value only dismisses the dialog and does not navigate.
                     it?.let {

@@ -11,6 +11,7 @@ import cn.bellevio.account.login.phoneLogin.PhoneLoginActivity
 import cn.bellevio.account.register.RegisterActivity
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.testing.AppTest
@@ -18,11 +19,13 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.selvevel.interest.ui.LoadingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** L1 Google, L2 Facebook, L3 test-account login and L6 the privacy and terms pages. */
 class LoginTest : AppTest() {
@@ -43,6 +46,20 @@ class LoginTest : AppTest() {
         assertTrue(signIn(R.id.login_item_google) { GoogleSignIn.nextAccountId = id } is MainActivity)
         assertEquals(user.base.uid, UserManager.getInstance().userBase?.uid)
         assertEquals(user.base.uid, server.state.sessions[UserManager.getInstance().token])
+    }
+
+    @Test
+    fun googleSignInWhenTheServerCannotBeReachedStaysOnTheLoginScreen() {
+        GoogleSignIn.nextAccountId = newAccountId()
+        launchApp()
+        val login = next() as LoadingActivity
+        // the debug server-URL setting points at a closed port
+        ServerUrlManager.setApiUrl("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/api/v1")
+        login.findViewById<View>(R.id.login_item_google).performClick()
+        answerForResult(login)
+        waitUntil { ShadowToast.getTextOfLatestToast().orEmpty().contains("ConnectException") }
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
