@@ -25,12 +25,18 @@ class MessagesTabTest : MessageAppTest() {
     fun anotherUsersTwoMessagesShowAsTheirConversationWithTwoUnread() {
         val amy = newUser("amy")
         val bob = newUser("bob")
+        val carl = newUser("carl")
         val chat = openChat(openMain(bob), amy)
         send(chat, "hi amy")
         send(chat, "are you there?")
         waitUntil { items(chat).size == 2 && items(chat).all { it.status == Status.SUCCESS } }
+        val carlChat = openChat(switchTo(carl), amy)
+        send(carlChat, "hi from carl")
+        waitUntil { items(carlChat).singleOrNull()?.status == Status.SUCCESS }
 
-        val row = row(messagesTab(switchTo(amy)), "bob")
+        val list = messagesTab(switchTo(amy))
+        assertEquals("hi from carl", row(list, "carl").findViewById<TextView>(R.id.message_private_chat_list_item_message_content).text.toString())
+        val row = row(list, "bob")
         assertEquals("are you there?", row.findViewById<TextView>(R.id.message_private_chat_list_item_message_content).text.toString())
         val unread = row.findViewById<TextView>(R.id.message_private_chat_list_item_red_dot)
         assertEquals(View.VISIBLE, unread.visibility)
