@@ -3,9 +3,13 @@ package cn.bellevio.base;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import java.io.File;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
 import com.tencent.mmkv.MMKV;
 
 import cn.bellevio.base.component.network.request.Config;
@@ -56,7 +60,8 @@ public class BaseApplication extends Application {
 
         LogUtil.Companion.enable(debug);
         LogToFile.isDebug = debug;
-        XLog.init(debug ? LogLevel.ALL : LogLevel.NONE);
+        XLog.init(debug ? LogLevel.ALL : LogLevel.NONE, new AndroidPrinter(),
+                new FilePrinter.Builder(getExternalCacheDir() + File.separator + "log").build());
 
         RouteTable.register();
         ARouter.init(this);

@@ -54,15 +54,16 @@ class SettingsTest : AppTest() {
     fun settingsUploadLogsClearTheCacheAndOpenTheirPages() {
         signedInUser("yan")
         File(app.cacheDir, "pictures.bin").writeBytes(ByteArray(30_000))
-        val logs = File(app.externalCacheDir, "log").apply { mkdirs() }
-        File(logs, "app.log").writeText("app started")
         val settings = openSettings()
+        // the app logs its MQTT connection to the log folder
+        val logs = File(app.externalCacheDir, "log")
+        waitUntil { logs.listFiles()?.any { "connect success" in it.readText() } == true }
         val size = settings.findViewById<TextView>(R.id.settings_activity_clear_cache_size)
         assertTrue(size.text.toString(), size.text.startsWith("0.03"))
 
         settings.findViewById<View>(R.id.settings_activity_upload).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "upload success" }
-        assertTrue(uploadedFiles().any { (key, bytes) -> key.startsWith("log/") && String(bytes) == "app started" })
+        assertTrue(uploadedFiles().any { (key, bytes) -> key.startsWith("log/") && "connect success" in String(bytes) })
 
         settings.findViewById<View>(R.id.settings_activity_clear_cache).performClick()
         assertEquals(settings.getString(R.string.str_me_setting_clear_cache_confirm), confirmTips(settings))
