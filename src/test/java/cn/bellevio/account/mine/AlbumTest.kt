@@ -2,14 +2,17 @@ package cn.bellevio.account.mine
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import cn.bellevio.account.R
 import cn.bellevio.account.mine.edit.MineEditPreViewActivity
+import cn.bellevio.account.mine.edit.signature.MineEditDetailsSignatureActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqUserAlbumPhotoUpload
 import cn.bellevio.bibi.proto.RspUserAlbumPhotoUpload
+import cn.bellevio.bibi.proto.Timestamp
 import cn.bellevio.common.utils.photo.ClipImageLayout
 import cn.bellevio.common.utils.photo.ClipPictureActivity
 import cn.bellevio.common.widget.dialog.PictureSelectDialog
@@ -17,6 +20,7 @@ import cn.bellevio.common.widget.pickerview.album.AlbumListActivity
 import cn.bellevio.common.widget.pickerview.album.ShowBigImagePagerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.ProfileApi
 
-/** P6 album, big image and crop (and the avatar of P5, which goes through the crop screen). */
+/** P6 album, big image and crop (and the avatar and background of P5, which go through the crop screen). */
 class AlbumTest : ProfileAppTest() {
 
     /**
@@ -111,22 +115,45 @@ class AlbumTest : ProfileAppTest() {
         }
     }
 
-    @Test
-    fun avatarIsCroppedAndUploaded() {
-        val wes = signedInUser("wes")
-        val preview = editPreview()
-        chooseFromAlbum(preview) { preview.findViewById<View>(R.id.mine_edit_preview_page_avatar_rl).performClick() }
-        pickPhotos(preview, picture("face.png"))
-
+    /** Crops the picked picture in the crop screen and hands the result back to the edit screen. */
+    private fun crop(preview: MineEditPreViewActivity) {
         val crop = next() as ClipPictureActivity
         waitUntil { crop.findViewById<ClipImageLayout>(R.id.clipImageLayout).clip() != null }
         crop.findViewById<View>(R.id.clip_iv_ok).performClick()
         waitUntil { crop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         shadowOf(preview).receiveResult(crop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
 
+    @Test
+    fun avatarAndBackgroundAreCroppedAndUploadedAndKeptByLaterEdits() {
+        val wes = signedInUser("wes")
+        synchronized(server.state) { wes.base = wes.base.copy(birthday = Timestamp(seconds = 0)) }
+        val preview = editPreview()
+        preview.findViewById<View>(R.id.mine_edit_preview_page_signature_rl).performClick()
+        val signature = next() as MineEditDetailsSignatureActivity
+        signature.findViewById<EditText>(R.id.mine_edit_details_signature_et).setText("Hi there")
+        signature.findViewById<View>(R.id.mine_edit_details_signature_title_bar).findViewById<View>(R.id.tv_right).performClick()
+        waitUntil { signature.isFinishing }
+        shadowOf(preview).receiveResult(signature.intent, shadowOf(signature).resultCode, shadowOf(signature).resultIntent)
+
+        chooseFromAlbum(preview) { preview.findViewById<View>(R.id.mine_edit_preview_page_avatar_rl).performClick() }
+        pickPhotos(preview, picture("face.png"))
+        crop(preview)
         waitUntil(20_000) { synchronized(server.state) { wes.base.avatarUrl.isNotEmpty() } }
         assertNotNull(server.fileBytes(wes.base.avatarUrl.substringAfter("/files/")))
+
+        // the background keeps the new signature, a birthday the new avatar
+        chooseFromAlbum(preview) { preview.findViewById<View>(R.id.mine_edit_preview_page_background_icon).performClick() }
+        pickPhotos(preview, picture("sky.png"))
+        crop(preview)
+        fun detail() = synchronized(server.state) { ProfileApi.profile(server.state, wes.base.uid).detail }
+        waitUntil(20_000) { detail().bgImageUrl.isNotEmpty() }
+        preview.findViewById<View>(R.id.mine_edit_preview_page_birthday_rl).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.date_picker_confirm).performClick()
+        waitUntil { synchronized(server.state) { wes.base.birthday!!.seconds } != 0L }
+        assertEquals("Hi there", detail().personalText)
+        assertTrue(wes.base.avatarUrl.isNotEmpty())
     }
 
     @Test

@@ -11,10 +11,13 @@ import cn.bellevio.account.mine.edit.nickname.MineEditDetailsNickNameActivity
 import cn.bellevio.account.mine.edit.signature.MineEditDetailsSignatureActivity
 import cn.bellevio.account.mine.edit.tag.MineEditDetailsTagActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
+import cn.bellevio.bibi.proto.Timestamp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 /** P5 edit profile. */
 class EditProfileTest : ProfileAppTest() {
@@ -48,7 +51,8 @@ class EditProfileTest : ProfileAppTest() {
 
     @Test
     fun newNicknameSignatureAndTagsShowOnTheHomepage() {
-        signedInUser("gus")
+        val gus = signedInUser("gus")
+        synchronized(server.state) { gus.base = gus.base.copy(birthday = Timestamp(seconds = 0)) }
         val home = myHomepage()
         waitUntil { home.findViewById<TextView>(R.id.tv_name).text == "gus" }
         home.findViewById<View>(R.id.img_edit).performClick()
@@ -65,6 +69,12 @@ class EditProfileTest : ProfileAppTest() {
         saveFromTitleBar(nick, R.id.mine_edit_details_nick_name_title_bar)
         returnResult(nick, preview)
         assertEquals("Gus the Great of Bellevio", preview.findViewById<TextView>(R.id.mine_edit_preview_nick_name).text.toString())
+
+        // birthday: the picker opens on January 1 twenty years ago; the change keeps the new nickname
+        preview.findViewById<View>(R.id.mine_edit_preview_page_birthday_rl).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.date_picker_confirm).performClick()
+        val birthday = "${Calendar.getInstance().get(Calendar.YEAR) - 20}-01-01"
+        waitUntil { preview.findViewById<TextView>(R.id.mine_edit_preview_page_birthday_tv).text == birthday }
 
         // signature
         preview.findViewById<View>(R.id.mine_edit_preview_page_signature_rl).performClick()

@@ -198,6 +198,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
             }
             ToastUtil.toastMessage(getString(R.string.str_base_success))
             val userBase = userBaseModifyResult.userBase
+            mUserBase = userBase ?: mUserBase
 
             if (what == "user_base_modify_birthday") {
                 val mBirthday = findViewById<TextView>(R.id.mine_edit_preview_page_birthday_tv)
@@ -222,6 +223,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
                 return@Observer
             }
             ToastUtil.toastMessage(getString(R.string.str_base_success))
+            mUserDetail = userDetailModifyResult.userDetail ?: mUserDetail
             if (what == "user_detail_modify_background") {
                 GlideUtil.show(userDetailModifyResult.userDetail?.bgImageUrl, mine_edit_preview_page_bg, R.drawable.mine_details_top_background_default)
             }
@@ -331,6 +333,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
             2001 -> {
                 // If the extra is missing, the preview and the label become null.
                 mNickNamePreView = data?.extras?.getString("key_new_nick_name")
+                mNickNamePreView?.let { mUserBase = mUserBase?.copy(nick = it) }
                 val mNickName = findViewById<TextView>(R.id.mine_edit_preview_nick_name)
                 mNickName.text = mNickNamePreView
             }
@@ -341,6 +344,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
                     mSignaturePreView = ""
                 }
                 mSignaturePreView = newSignature
+                newSignature?.let { mUserDetail = mUserDetail?.copy(personalText = it) }
                 mine_edit_preview_page_signature_content.text = mSignaturePreView
             }
             2003 -> {
