@@ -1,5 +1,5 @@
-// Part of the API server stand-in (see ApiServer.kt): home tab, room lists, search, check-in, new-user welcome, mine tab
-// (the task tips of the mine tab are answered with the tasks, in TaskApi.kt).
+// Part of the API server stand-in (see ApiServer.kt): the home tab's banners and the daily check-in
+// (the home tab's room lists, room search and new-user welcome are answered in RoomApi.kt, its user search in WalletApi.kt).
 package stub.server
 
 import cn.bellevio.bibi.proto.ActivityPrizeType

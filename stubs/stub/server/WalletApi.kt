@@ -1,4 +1,4 @@
-// Part of the API server stand-in (see ApiServer.kt): wallet, recharge, first charge, mall, decorations.
+// Part of the API server stand-in (see ApiServer.kt): wallet, recharge, first charge, mall, decorations, user search.
 package stub.server
 
 import cn.bellevio.bibi.proto.Bool
