@@ -57,9 +57,6 @@ class ApiServer private constructor(apiPort: Int, mqttPort: Int) {
     val fileUrl get() = "http://127.0.0.1:${http.address.port}/files/"
     val mqttUrl get() = "tcp://127.0.0.1:$mqttPort"
 
-    /** Every request type the app sends, by MsgType value, in the order they were registered. */
-    val handled: Set<Int> get() = routes.keys
-
     /** Request types received, oldest first; tests read it to see what the app sent. */
     val received: MutableList<MsgType> = java.util.Collections.synchronizedList(ArrayList())
 

@@ -137,7 +137,7 @@ class GameTables {
     val wheelPlayerCounts = listOf(2, 4, 6, 9)
 
     /** How long a spin takes per player who drops out (ms), as the wheel screen plays it. */
-    var wheelSpinMs = 6000L
+    val wheelSpinMs = 6000L
 }
 
 object GameApi {

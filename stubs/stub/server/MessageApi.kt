@@ -1,6 +1,6 @@
 // Part of the API server stand-in (see ApiServer.kt): private chat requests (messages): the gift
 // catalogue and giving gifts (the receiver gets the gift as an IM message), intimacy, the chat
-// threshold, the blacklist with its MQTT relation sync, and chat partners.
+// threshold, the blacklist with its MQTT relation sync, and the chat-user report (nothing is kept of it).
 package stub.server
 
 import cn.bellevio.bibi.proto.Blacklist
@@ -44,11 +44,10 @@ import java.util.Base64
 /** A gift a user received. */
 class GiftRecord(val fromUid: Int, val gift: Gift, val count: Int, val giveType: GiftGiveType, val time: Long)
 
-/** What a user has: gifts received, users blocked, users chatted with. */
+/** What a user has: gifts received, users blocked. */
 class MessageUserPart {
     val receivedGifts = ArrayList<GiftRecord>()
     val blacklist = LinkedHashSet<Int>()
-    val chatPartners = LinkedHashSet<Int>()
 }
 
 /** The gift catalogue; intimacy between two users; threshold gifts sent (giver to receiver). */
@@ -176,7 +175,7 @@ object MessageApi {
             RspUserBlacklistDelete(removed.bool())
         }
         on(MsgType.CHAT_USER, ReqChatUserDo) { req ->
-            user.messages().chatPartners += state.user(req.uid).base.uid
+            state.user(req.uid)
             RspChatUserDo()
         }
     }

@@ -41,7 +41,7 @@ import cn.bellevio.bibi.proto.UserDecorationTypeList
 import com.android.billingclient.api.PlayStore
 
 /** A recharge order: created for a Google Play purchase token, finished once its diamonds are paid out. */
-class RechargeOrder(val token: String, val uid: Int, val goods: Goods) {
+class RechargeOrder(val uid: Int, val goods: Goods) {
     var finished = false
 }
 
@@ -139,7 +139,7 @@ object WalletApi {
                 order == null -> {
                     val goods = (wallet.goods + wallet.newbeePack).firstOrNull { it.goodsId == purchase.skus.first() }
                         ?: fail(StatusCode.STATUS_RECHARGE_RECEIPT_ERROR, "no such goods")
-                    wallet.orders[req.purchaseToken] = RechargeOrder(req.purchaseToken, uid, goods)
+                    wallet.orders[req.purchaseToken] = RechargeOrder(uid, goods)
                 }
                 order.finished -> fail(StatusCode.STATUS_RECHARGE_FINISHED, "already recharged")
                 order.uid != uid -> fail(StatusCode.STATUS_RECHARGE_RECEIPT_ERROR, "another user's purchase")

@@ -1,8 +1,8 @@
 // Stand-in for the Tencent GME voice SDK's engine (a device: voice rooms, microphone, speaker and
-// audio mixing cannot run here). It keeps the state the app sets (the room entered, mic capture and
-// send, speaker, loopback, volumes, accompaniment playback) and reports the enter- and exit-room
-// results to the delegate on the main thread, as the SDK does after Poll(). No audio is captured,
-// sent or played.
+// audio mixing cannot run here). It keeps the state the app reads back or that decides a result (the
+// room entered, the volumes, the accompaniment's file and played time) and reports the enter- and
+// exit-room results to the delegate on the main thread, as the SDK does after Poll(). No audio is
+// captured, sent or played.
 package com.tencent.TMG;
 
 import android.content.Context;
@@ -39,13 +39,10 @@ public class ITMGContext {
     private final ITMGAudioCtrl audioCtrl = new ITMGAudioCtrl();
     private final ITMGAudioEffectCtrl effectCtrl = new ITMGAudioEffectCtrl();
     private ITMGDelegate delegate;
-    private String appId;
     private String openId;
     private String room;
-    private boolean paused;
 
     public int Init(String sdkAppId, String openId) {
-        this.appId = sdkAppId;
         this.openId = openId;
         return 0;
     }
@@ -79,7 +76,6 @@ public class ITMGContext {
     public int ExitRoom() {
         boolean wasIn = room != null;
         room = null;
-        audioCtrl.sending = false;
         effectCtrl.stop();
         report(ITMG_MAIN_EVENT_TYPE.ITMG_MAIN_EVENT_TYPE_EXIT_ROOM, wasIn ? 0 : 1101, wasIn ? null : "not in a room");
         return 0;
@@ -87,12 +83,10 @@ public class ITMGContext {
 
 
     public int Pause() {
-        paused = true;
         return 0;
     }
 
     public int Resume() {
-        paused = false;
         return 0;
     }
 
@@ -119,40 +113,31 @@ public class ITMGContext {
 
     /** Microphone and speaker switches and volumes. */
     public class ITMGAudioCtrl {
-        boolean capture, mic, sending, speaker, loopBack;
         int micVolume = 100;
-        float trackingVolume;
 
         public int EnableAudioCaptureDevice(boolean enable) {
-            capture = enable;
             return 0;
         }
 
         public int EnableMic(boolean enable) {
-            mic = enable;
-            capture = enable;
             return 0;
         }
 
         /** Sending needs a room; the SDK refuses it outside one. */
         public int EnableAudioSend(boolean enable) {
             if (room == null) return 1101;
-            sending = enable;
             return 0;
         }
 
         public int EnableSpeaker(boolean enable) {
-            speaker = enable;
             return 0;
         }
 
         public int EnableLoopBack(boolean enable) {
-            loopBack = enable;
             return 0;
         }
 
         public int TrackingVolume(float seconds) {
-            trackingVolume = seconds;
             return 0;
         }
 
@@ -169,14 +154,12 @@ public class ITMGContext {
     /** Accompaniment (a local music file mixed into what the user sends). */
     public class ITMGAudioEffectCtrl {
         String path;
-        boolean playing;
         int volume = 100;
         long playedMs;
 
         public int StartAccompany(String filePath, boolean loopBack, int loopCount) {
             if (room == null) return 1101;
             path = filePath;
-            playing = true;
             playedMs = 0;
             return 0;
         }
@@ -188,18 +171,15 @@ public class ITMGContext {
 
         void stop() {
             path = null;
-            playing = false;
             playedMs = 0;
         }
 
         public int PauseAccompany() {
-            playing = false;
             return 0;
         }
 
         public int ResumeAccompany() {
             if (path == null) return 1;
-            playing = true;
             return 0;
         }
 

@@ -15,14 +15,9 @@ class ImResourcePathUtil private constructor() {
         fun getInstance() = instance
     }
 
-    var imagePath: String = ""
-        private set
-    var voicePath: String = ""
-        private set
-
     fun initDirs(type: String, user: String?, context: Context) {
         val root = File(context.filesDir, type + File.separator + (user ?: "default"))
-        imagePath = File(root, "image").apply { mkdirs() }.path
-        voicePath = File(root, "voice").apply { mkdirs() }.path
+        File(root, "image").mkdirs()
+        File(root, "voice").mkdirs()
     }
 }
