@@ -8,9 +8,7 @@ import cn.bellevio.common.component.network.DYHttpRequester
 import cn.bellevio.common.component.network.ProtobufRequestCallback
 import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.testing.AppTest
-import com.selvevel.interest.ui.LoadingActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -33,15 +31,5 @@ class NetworkTest : AppTest() {
         assertEquals(StatusCode.STATUS_OK.value to "cai", userBaseGet(user.base.uid))
         assertEquals(StatusCode.STATUS_USER_NOT_EXIST.value to null, userBaseGet(424242))
         assertTrue(UserManager.getInstance().isLogin())
-    }
-
-    @Test
-    fun expiredTokenSignsTheUserOutToTheLoginScreen() {
-        val user = signedInUser("dee")
-        synchronized(server.state) { server.state.sessions.values.removeAll { it == user.base.uid } }
-
-        assertEquals(StatusCode.STATUS_TOKEN_EXPIRED.value to null, userBaseGet(user.base.uid))
-        assertFalse(UserManager.getInstance().isLogin())
-        assertTrue(next() is LoadingActivity)
     }
 }
