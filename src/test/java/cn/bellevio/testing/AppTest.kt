@@ -67,6 +67,8 @@ abstract class AppTest {
     fun pointAppAtServer() {
         // a sign-out that a former test's late answer posted runs now, before this test's user signs in
         idle()
+        // a test reads only what the server received during it
+        server.received.clear()
         // Robolectric gives each test a new Application while ARouter, started once per process,
         // keeps the first one: hand it this test's.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")

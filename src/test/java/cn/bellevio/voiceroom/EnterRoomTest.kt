@@ -51,8 +51,9 @@ class EnterRoomTest : RoomTest() {
         val room = enterRoomWithPassword(roomId)
         val dialog = shown(room, DialogPassword::class.java)
         type(dialog, "9876")
+        val sent = server.received.size
         tap(dialog.requireView().findViewById(R.id.dialog_create_confirm))
-        waitUntil { MsgType.ROOM_JOIN in server.received && !dialog.requireView().findViewById<EditText>(R.id.dialog_create_room_et_pwd4).text.isNotEmpty() }
+        waitUntil { server.received.lastIndexOf(MsgType.ROOM_JOIN) >= sent && !dialog.requireView().findViewById<EditText>(R.id.dialog_create_room_et_pwd4).text.isNotEmpty() }
         assertFalse(ann.base.uid in onServer { room(roomId).members })
         assertFalse(VoiceRoomManager.isInVoiceRoom)
 

@@ -70,7 +70,8 @@ class HomepageTest : ProfileAppTest() {
         waitUntil { annsPage.text(R.id.tv_name) == "ann" && annsPage.giftNames().isNotEmpty() }
         assertEquals(View.GONE, annsPage.findViewById<View>(R.id.include_photo_desc).visibility)
         assertEquals(listOf("Heart x1"), annsPage.giftNames())
-        assertTrue(MsgType.USER_COUNT_GET in server.received)
+        // her counts as the homepage fetched them (USER_COUNT_GET): bob follows her
+        waitUntil { annsPage.text(R.id.home_page_tv_follows_content) == "1" }
     }
 
     /** [other] visits this user's homepage; this user opens theirs from the visitors list. */
