@@ -1,5 +1,7 @@
 package cn.bellevio.bibilive
 
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqUserBaseGet
@@ -42,10 +44,16 @@ class StartTest : AppTest() {
         synchronized(server.state) { server.state.latestVersionCode = 999; server.state.forcedUpdate = true }
         try {
             val splash = launchApp() as SplashActivity
-            waitUntil { splash.supportFragmentManager.fragments.any { it is UpdateVersionDialog } }
+            waitUntil { splash.supportFragmentManager.fragments.any { it is UpdateVersionDialog && it.view != null } }
+            val dialog = splash.supportFragmentManager.fragments.first { it is UpdateVersionDialog }.requireView()
+            // no close; the update opens the store and the dialog stays on the splash
+            assertEquals(View.GONE, dialog.findViewById<View>(R.id.update_version_close_img).visibility)
+            dialog.findViewById<View>(R.id.update_version_positive_btn).performClick()
             Thread.sleep(300)
             idle()
+            assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
             assertNull(shadowOf(app).nextStartedActivity)
+            assertTrue(dialog.isAttachedToWindow)
         } finally {
             synchronized(server.state) { server.state.latestVersionCode = 0; server.state.forcedUpdate = false }
         }
@@ -57,7 +65,7 @@ class StartTest : AppTest() {
         ServerUrlManager.setApiUrl("http://127.0.0.1:9/api/v1")
         val screen = start(ServerUrlSettingActivity::class.java)
         screen.findViewById<EditText>(R.id.edt_api_server).setText(server.apiUrl)
-        screen.findViewById<TitleBar>(R.id.set_server_url_title_bar).findViewById<android.view.View>(R.id.tv_right).performClick()
+        screen.findViewById<TitleBar>(R.id.set_server_url_title_bar).findViewById<View>(R.id.tv_right).performClick()
 
         var nick: String? = null
         DYHttpRequester.postAsync(MsgType.USER_BASE_GET, ReqUserBaseGet(user.base.uid), RspUserBaseGet, object : ProtobufRequestCallback<RspUserBaseGet> {
