@@ -3,18 +3,16 @@ package cn.bellevio.bibilive
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import cn.bellevio.account.login.answerForResult
 import cn.bellevio.bibi.proto.MsgType
-import cn.bellevio.bibi.proto.ReqUserBaseGet
-import cn.bellevio.bibi.proto.RspUserBaseGet
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity
 import cn.bellevio.bibilive.component.splash.SplashActivity
 import cn.bellevio.bibilive.component.updateversion.UpdateVersionDialog
-import cn.bellevio.common.component.network.DYHttpRequester
-import cn.bellevio.common.component.network.ProtobufRequestCallback
 import cn.bellevio.common.widget.titlebar.TitleBar
 import cn.bellevio.testing.AppTest
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.selvevel.interest.ui.LoadingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,19 +59,21 @@ class StartTest : AppTest() {
 
     @Test
     fun savedServerUrlIsWhereTheAppSendsItsRequests() {
-        val user = signedInUser("bob")
         ServerUrlManager.setApiUrl("http://127.0.0.1:9/api/v1")
-        val screen = start(ServerUrlSettingActivity::class.java)
+        launchApp()
+        val login = next() as LoadingActivity
+        login.findViewById<View>(R.id.login_logo).performLongClick()
+        val screen = next() as ServerUrlSettingActivity
         screen.findViewById<EditText>(R.id.edt_api_server).setText(server.apiUrl)
         screen.findViewById<TitleBar>(R.id.set_server_url_title_bar).findViewById<View>(R.id.tv_right).performClick()
+        screen.finish()
 
-        var nick: String? = null
-        DYHttpRequester.postAsync(MsgType.USER_BASE_GET, ReqUserBaseGet(user.base.uid), RspUserBaseGet, object : ProtobufRequestCallback<RspUserBaseGet> {
-            override fun onSuccess(response: RspUserBaseGet) { nick = response.userBase?.nick }
-            override fun onFailure(code: Int, msg: String) { nick = "failed $code" }
-        })
-        waitUntil { nick != null }
-        assertEquals("bob", nick)
-        assertEquals(server.apiUrl, ServerUrlManager.usingApiUrl)
+        // the app's next request: a registered Google account signs in
+        val id = System.nanoTime().toString()
+        synchronized(server.state) { server.state.newUser("google:$id", "gus") }
+        GoogleSignIn.nextAccountId = id
+        login.findViewById<View>(R.id.login_item_google).performClick()
+        answerForResult(login)
+        assertTrue(next() is MainActivity)
     }
 }
