@@ -4,12 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import cn.bellevio.account.login.answerForResult
+import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.UserProperty
+import cn.bellevio.bibi.proto.UserSetting
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
 import cn.bellevio.bibilive.component.serverUrl.ServerUrlSettingActivity
 import cn.bellevio.bibilive.component.splash.SplashActivity
 import cn.bellevio.bibilive.component.updateversion.UpdateVersionDialog
+import cn.bellevio.common.component.mqtt.MqttManager
+import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.widget.titlebar.TitleBar
 import cn.bellevio.testing.AppTest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -20,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** S1 app start and S5 the server URL setting. */
+/** S1 app start, S2 the main screen's session start and S5 the server URL setting. */
 class StartTest : AppTest() {
 
     @Test
@@ -35,6 +40,16 @@ class StartTest : AppTest() {
         signedInUser("ann")
         assertTrue(launchApp() is SplashActivity)
         assertTrue(next() is MainActivity)
+    }
+
+    @Test
+    fun mainScreenStartsTheUsersSession() {
+        val user = signedInUser("cyd")
+        synchronized(server.state) { user.property = UserProperty(rm = 42); user.setting = UserSetting(isHideVisit = Bool.TRUE) }
+        start(MainActivity::class.java)
+        waitUntil { MqttManager.isConnect() && UserManager.getInstance().userProperty?.rm == 42 && UserManager.getInstance().userSetting?.isHideVisit == Bool.TRUE }
+        // the heartbeat's first ping, 10 s after the start, marks the user online
+        waitUntil { synchronized(server.state) { user.lastPing } > 0 }
     }
 
     @Test
