@@ -2,14 +2,12 @@ package cn.bellevio.message
 
 import android.view.View
 import android.widget.TextView
-import cn.bellevio.bibi.proto.Gift
+import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.bibi.proto.ImBizType
 import cn.bellevio.bibi.proto.UserBase
 import cn.bellevio.common.component.im.core.ImManager
 import cn.bellevio.common.component.im.core.messsage.Direct
 import cn.bellevio.common.component.im.core.messsage.Status
-import cn.bellevio.common.provider.message.MessageProvider
-import cn.bellevio.common.widget.dialog.gift.MessagePrivateChatSendGiftDialog
 import cn.bellevio.message.component.privatechat.MessagePrivateChatActivity
 import cn.bellevio.message.component.systemmessage.MessageSystemNotificationActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -67,15 +65,14 @@ class MessagesTabTest : MessageAppTest() {
         val amy = newUser("amy", rm = 100)
         val bob = newUser("bob")
         val main = openMain(amy)
-        // what the homepage's gift button does
-        MessagePrivateChatSendGiftDialog.showDialog(main, bob.base.uid, object : MessagePrivateChatSendGiftDialog.ISendGiftCallBack {
-            override fun onSendGiftCallBack(gift: Gift, giftAmount: Int) {
-                val ipc = ARouter.getInstance().build("/message/provider_send_message").navigation() as MessageProvider
-                ipc.sendGiftLocalMessage(bob.base, gift, giftAmount)
-            }
-        })
-        giveInDialog(main, "Rose", count = 2)
+        // bob's homepage, opened as a search result opens it
+        ARouter.getInstance().build("/mine/homepage_activity").withInt("key_type_enter_home_activity", bob.base.uid).navigation(main)
+        val page = next() as HomePageActivity
+        waitUntil { page.findViewById<TextView>(R.id.tv_name).text == "bob" }
+        page.findViewById<View>(R.id.mine_homepage_bottom_gift_icon).performClick()
+        giveInDialog(page, "Rose", count = 2)
         assertEquals(80, rm(amy))
+        page.finish()
 
         val row = row(messagesTab(main), "bob")
         assertEquals("[Gift]", row.findViewById<TextView>(R.id.message_private_chat_list_item_message_content).text.toString())
