@@ -10,21 +10,12 @@ import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.account.mine.wallet.WalletActivity
 import cn.bellevio.account.setting.SettingsActivity
 import cn.bellevio.account.tasks.TasksActivity
-import cn.bellevio.bibi.proto.Bool
-import cn.bellevio.bibi.proto.CheckinDay
-import cn.bellevio.bibi.proto.CheckinDayType
 import cn.bellevio.bibi.proto.LobbyCarouse
-import cn.bellevio.bibi.proto.MsgType
-import cn.bellevio.bibi.proto.ReqCheckinDo
-import cn.bellevio.bibi.proto.RspCheckinDo
-import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.bibilive.component.main.compoent.main.signin.SignInDialog
 import cn.bellevio.bibilive.component.main.compoent.main.signin.SignInGiftDialog
 import cn.bellevio.bibilive.component.main.search.SearchActivity
 import cn.bellevio.bibilive.component.updateversion.UpdateVersionDialog
-import cn.bellevio.common.component.network.DYHttpRequester
-import cn.bellevio.common.component.network.ProtobufRequestCallback
 import cn.bellevio.common.widget.convenientBanner.CusConvenientBanner
 import cn.bellevio.testing.AppTest
 import com.tencent.mmkv.MMKV
@@ -66,14 +57,15 @@ class HomeTest : AppTest() {
         waitUntil { main.allFragments().any { it is SignInGiftDialog } }
         assertEquals(10, synchronized(server.state) { user.property.rm })
 
-        var status = 0
-        DYHttpRequester.postAsync(MsgType.CHECKIN_DO, ReqCheckinDo(CheckinDay(dayIndex = CheckinDayType.FIRST, isSameDay = Bool.TRUE)), RspCheckinDo,
-            object : ProtobufRequestCallback<RspCheckinDo> {
-                override fun onSuccess(response: RspCheckinDo) { status = StatusCode.STATUS_OK.value }
-                override fun onFailure(code: Int, msg: String) { status = code }
-            })
-        waitUntil { status != 0 }
-        assertEquals(StatusCode.STATUS_CHECKIN_TODAY_CHECKED.value, status)
+        // on a later start the same day the check-in button leads to the tasks
+        closeActivities()
+        val again = start(MainActivity::class.java)
+        val minimized = again.findViewById<View>(R.id.sign_in_icon).parent as View
+        waitUntil { minimized.isShown }
+        minimized.performClick()
+        waitUntil { again.allFragments().any { it is SignInDialog && it.view != null } }
+        again.allFragments().first { it is SignInDialog }.requireView().findViewById<TextView>(R.id.sign_in_dialog_confirm).performClick()
+        assertTrue(next() is TasksActivity)
         assertEquals(10, synchronized(server.state) { user.property.rm })
     }
 
