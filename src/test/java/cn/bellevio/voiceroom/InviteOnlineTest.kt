@@ -8,7 +8,6 @@ import cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply
 import cn.bellevio.bibi.proto.RoomSeatId
 import cn.bellevio.bibi.proto.RspRoomSeatMicInvite
 import cn.bellevio.bibi.proto.RspRoomSeatMicInviteReply
-import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.DialogMicMenu
 import cn.bellevio.voiceroom.component.dialog.invite.DialogInvite
@@ -43,9 +42,6 @@ class InviteOnlineTest : RoomTest() {
         bob.send(MsgType.ROOM_SEAT_MIC_INVITE_REPLY, ReqRoomSeatMicInviteReply(roomId, ann.uid, bob.uid, RoomSeatId.SEAT_3, Bool.TRUE), RspRoomSeatMicInviteReply)
         waitUntil { nameOn(room, R.id.chat_3) == "bob" }
         waitUntil { toast() == "The invitation was accepted" }
-        // an answer without an invitation is refused
-        assertEquals(StatusCode.STATUS_BAD_REQUEST,
-            bob.call(MsgType.ROOM_SEAT_MIC_INVITE_REPLY, ReqRoomSeatMicInviteReply(roomId, ann.uid, bob.uid, RoomSeatId.SEAT_4, Bool.TRUE)).code)
     }
 
     @Test

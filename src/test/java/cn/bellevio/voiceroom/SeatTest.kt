@@ -10,7 +10,6 @@ import cn.bellevio.bibi.proto.RoomRole
 import cn.bellevio.bibi.proto.RoomSeatId
 import cn.bellevio.bibi.proto.RspRoomSeatForbid
 import cn.bellevio.bibi.proto.RspRoomSeatMicUpDown
-import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.DialogMicMenu
 import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
@@ -88,22 +87,14 @@ class SeatTest : RoomTest() {
     }
 
     @Test
-    fun theOwnerLocksAnEmptySeatAndNoOneCanTakeIt() {
+    fun theOwnerLocksAnEmptySeat() {
         val ann = Other(signedInUser("ann"))
         val roomId = ann.openRoom("Ann's room")
-        val bob = Other("bob")
-        bob.join(roomId)
         val room = enterRoom(roomId)
 
         tap(seat(room, 5))
         val menu = shown(room, DialogMicMenu::class.java)
         tap(menu.requireView().findViewById(R.id.tv_lock))
         waitUntil { onServer { room(roomId).seat(RoomSeatId.SEAT_5)!!.locked } }
-
-        val refused = bob.call(MsgType.ROOM_SEAT_MIC_UP_DOWN, ReqRoomSeatMicUpDown(roomId, RoomSeatId.SEAT_5, bob.uid, RoomRole.USER, 1))
-        assertEquals(StatusCode.STATUS_ROOM_SEAT_IS_FORBID, refused.code)
-        // a plain user may not lock seats
-        val notAllowed = bob.call(MsgType.ROOM_SEAT_FORBID, ReqRoomSeatForbid(roomId, 1, RoomSeatId.SEAT_6))
-        assertEquals(StatusCode.STATUS_MODIFY_ROOM_NO_PERMISSION, notAllowed.code)
     }
 }

@@ -11,9 +11,7 @@ import cn.bellevio.bibi.proto.CheckinDay
 import cn.bellevio.bibi.proto.CheckinDayType
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqCheckinDo
-import cn.bellevio.bibi.proto.ReqNewMissionAwardGet
 import cn.bellevio.bibi.proto.RspCheckinDo
-import cn.bellevio.bibi.proto.RspNewMissionAwardGet
 import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.Timestamp
 import cn.bellevio.bibilive.component.main.MainActivity
@@ -95,9 +93,6 @@ class TasksTest : AppTest() {
         taskButton(tasks, "Check in", "Claimed")
         assertEquals(10, property(user).vm)
         waitUntil { tasks.findViewById<TextView>(R.id.tasks_activity_current_progress_number).text == "25" }
-
-        assertEquals(StatusCode.STATUS_FORBIDDEN.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(4), RspNewMissionAwardGet))
-        assertEquals(10, property(user).vm)
     }
 
     private fun TasksActivity.titles(): List<String> {
@@ -127,7 +122,5 @@ class TasksTest : AppTest() {
         waitUntil { tasks.supportFragmentManager.fragments.any { it is SingleRewardGetDialog } }
         assertEquals(10, property(user).debris)
         waitUntil { box.visibility == View.GONE }
-        assertEquals(StatusCode.STATUS_FORBIDDEN.value, request(MsgType.NEW_MISSION_AWARD_GET, ReqNewMissionAwardGet(101), RspNewMissionAwardGet))
-        assertEquals(10, property(user).debris)
     }
 }

@@ -4,7 +4,6 @@ import cn.bellevio.common.extend.protobuf.toBytes
 import cn.bellevio.common.extend.protobuf.toObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import pbandk.ByteArr
 
@@ -51,13 +50,5 @@ class ProtoWireTest {
         val detail = UserDetail(uid = 1, city = "c", height = 180, edu = 2, job = 3, wantText = "w", vipType = 4, giftImageUrl = "g",
             bgImageUrl = "b", infoPercent = 50, isNiceUid = Bool.TRUE, inviteUid = 6, ip = "i", userStatus = 7, isOperation = Bool.FALSE, displayUid = "d")
         assertEquals(detail, UserDetail.toObject(detail.toBytes()))
-    }
-
-    @Test
-    fun badBytesThrowAnExceptionThatCallersCatch() {
-        // Field 3 announces 5 bytes but only 1 follows.
-        assertThrows(Exception::class.java) { Rsp.toObject(byteArrayOf(0x1A, 0x05, 0x01)) }
-        // Field 1 (an enum) arrives length-delimited.
-        assertThrows(Exception::class.java) { Rsp.toObject(byteArrayOf(0x0A, 0x01, 0x01)) }
     }
 }

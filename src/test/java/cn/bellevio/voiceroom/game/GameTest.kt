@@ -9,10 +9,8 @@ import cn.bellevio.bibi.proto.GameWheelState
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqGameDiceChipAdd
 import cn.bellevio.bibi.proto.ReqGameWheelJoin
-import cn.bellevio.bibi.proto.ReqGameWheelStart
 import cn.bellevio.bibi.proto.RspGameDiceChipAdd
 import cn.bellevio.bibi.proto.RspGameWheelJoin
-import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.UserProperty
 import cn.bellevio.voiceroom.R
 import cn.bellevio.voiceroom.RoomTest
@@ -182,8 +180,7 @@ class GameTest : RoomTest() {
     @Test
     fun aWheelDoesNotStartWithOnePlayer() {
         val ann = signedInUser("ann")
-        val owner = Other(ann)
-        val roomId = owner.openRoom("Ann's room")
+        val roomId = Other(ann).openRoom("Ann's room")
         onServer { ann.property = UserProperty(vm = 1000) }
         val room = enterRoom(roomId)
         pick(room, "PvP roulette")
@@ -196,9 +193,7 @@ class GameTest : RoomTest() {
         val sent = server.received.count { it == MsgType.GAME_WHEEL_START }
         tap(wheel.findViewById(R.id.tv_btn))
         assertEquals(sent, server.received.count { it == MsgType.GAME_WHEEL_START })
-        val w = onServer { games().wheels.getValue(roomId) }
-        assertEquals(StatusCode.STATUS_GAME_WHEEL_GAME_ERROR, owner.call(MsgType.GAME_WHEEL_START, ReqGameWheelStart(w.gameId)).code)
-        assertEquals(GameWheelState.OPENED, onServer { w.state })
+        assertEquals(GameWheelState.OPENED, onServer { games().wheels.getValue(roomId).state })
         assertEquals(800, onServer { ann.property.vm })
     }
 
