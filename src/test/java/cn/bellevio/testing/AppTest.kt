@@ -98,7 +98,7 @@ abstract class AppTest {
     }
 
     /** Waits until no API call is on its way and what their answers post to the main thread has run. */
-    private fun settleApiCalls() {
+    fun settleApiCalls() {
         do {
             waitUntil { apiCallsInFlight() == 0 }
             Thread.sleep(200)

@@ -27,7 +27,6 @@ import com.selvevel.interest.ui.LoadingActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -64,12 +63,13 @@ class RegisterTest : AppTest() {
         nick.setText(" \n ")
         register.findViewById<View>(R.id.register_complete_confirm_tv).performClick()
         assertEquals(register.getString(R.string.str_register_nick_name_hint), ShadowToast.getTextOfLatestToast())
-        assertFalse(MsgType.USER_SIGN_IN_FINISH in server.received)
 
         nick.setText("Rose")
         fillBirthdayAndGender(register)
         register.findViewById<View>(R.id.register_complete_confirm_tv).performClick()
         assertTrue(next(20_000) is MainActivity)
+        // the blank nick was not sent: one registration, the one with "Rose"
+        assertEquals(1, synchronized(server.received) { server.received.count { it == MsgType.USER_SIGN_IN_FINISH } })
 
         val user = synchronized(server.state) { server.state.user(server.state.accounts["google:$id"]!!).base }
         assertEquals("Rose", user.nick)

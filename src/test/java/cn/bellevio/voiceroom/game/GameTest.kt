@@ -20,6 +20,7 @@ import cn.bellevio.voiceroom.component.game.entrance.GameSelectDialog
 import cn.bellevio.voiceroom.component.game.wheel.setting.WheelSettingDialog
 import cn.bellevio.voiceroom.component.game.wheel.view.DialogWheel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -190,9 +191,9 @@ class GameTest : RoomTest() {
         val wheel = shown(room, DialogWheel::class.java).requireView()
         shows(wheel, R.id.tv_cur_number, "1/2")
 
-        val sent = server.received.count { it == MsgType.GAME_WHEEL_START }
         tap(wheel.findViewById(R.id.tv_btn))
-        assertEquals(sent, server.received.count { it == MsgType.GAME_WHEEL_START })
+        settleApiCalls()
+        assertFalse(MsgType.GAME_WHEEL_START in server.received)
         assertEquals(GameWheelState.OPENED, onServer { games().wheels.getValue(roomId).state })
         assertEquals(800, onServer { ann.property.vm })
     }
