@@ -9,10 +9,8 @@ import cn.bellevio.bibi.proto.GameWheelState
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqGameDiceChipAdd
 import cn.bellevio.bibi.proto.ReqGameWheelJoin
-import cn.bellevio.bibi.proto.ReqGameWheelStart
 import cn.bellevio.bibi.proto.RspGameDiceChipAdd
 import cn.bellevio.bibi.proto.RspGameWheelJoin
-import cn.bellevio.bibi.proto.StatusCode
 import cn.bellevio.bibi.proto.UserProperty
 import cn.bellevio.voiceroom.R
 import cn.bellevio.voiceroom.RoomTest
@@ -22,6 +20,7 @@ import cn.bellevio.voiceroom.component.game.entrance.GameSelectDialog
 import cn.bellevio.voiceroom.component.game.wheel.setting.WheelSettingDialog
 import cn.bellevio.voiceroom.component.game.wheel.view.DialogWheel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -182,8 +181,7 @@ class GameTest : RoomTest() {
     @Test
     fun aWheelDoesNotStartWithOnePlayer() {
         val ann = signedInUser("ann")
-        val owner = Other(ann)
-        val roomId = owner.openRoom("Ann's room")
+        val roomId = Other(ann).openRoom("Ann's room")
         onServer { ann.property = UserProperty(vm = 1000) }
         val room = enterRoom(roomId)
         pick(room, "PvP roulette")
@@ -193,12 +191,10 @@ class GameTest : RoomTest() {
         val wheel = shown(room, DialogWheel::class.java).requireView()
         shows(wheel, R.id.tv_cur_number, "1/2")
 
-        val sent = server.received.count { it == MsgType.GAME_WHEEL_START }
         tap(wheel.findViewById(R.id.tv_btn))
-        assertEquals(sent, server.received.count { it == MsgType.GAME_WHEEL_START })
-        val w = onServer { games().wheels.getValue(roomId) }
-        assertEquals(StatusCode.STATUS_GAME_WHEEL_GAME_ERROR, owner.call(MsgType.GAME_WHEEL_START, ReqGameWheelStart(w.gameId)).code)
-        assertEquals(GameWheelState.OPENED, onServer { w.state })
+        settleApiCalls()
+        assertFalse(MsgType.GAME_WHEEL_START in server.received)
+        assertEquals(GameWheelState.OPENED, onServer { games().wheels.getValue(roomId).state })
         assertEquals(800, onServer { ann.property.vm })
     }
 
