@@ -19,6 +19,7 @@ import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.Sex
 import cn.bellevio.bibilive.component.main.MainActivity
 import cn.bellevio.common.utils.PermissionUtil
+import cn.bellevio.common.utils.photo.ClipImageLayout
 import cn.bellevio.common.utils.photo.ClipPictureActivity
 import cn.bellevio.common.widget.dialog.PictureSelectDialog
 import cn.bellevio.testing.AppTest
@@ -129,8 +130,7 @@ class RegisterTest : AppTest() {
     private fun crop(register: Activity): ByteArray {
         val clip = next() as ClipPictureActivity
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
-        Thread.sleep(500)
-        idle()
+        waitUntil { clip.findViewById<ClipImageLayout>(R.id.clipImageLayout).clip() != null }
         clip.findViewById<View>(R.id.clip_iv_ok).performClick()
         waitUntil { clip.isFinishing }
         shadowOf(register).receiveResult(clip.intent, shadowOf(clip).resultCode, shadowOf(clip).resultIntent)
