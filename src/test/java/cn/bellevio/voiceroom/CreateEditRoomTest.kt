@@ -1,5 +1,8 @@
 package cn.bellevio.voiceroom
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import android.widget.ImageView
 import cn.bellevio.bibilive.component.main.MainActivity
@@ -7,8 +10,11 @@ import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.create.CreateVoiceRoomActivity
 import cn.bellevio.voiceroom.component.edit.EditVoiceRoomActivityNew
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** R2 create a room, R3 edit it. */
 class CreateEditRoomTest : RoomTest() {
@@ -48,11 +54,16 @@ class CreateEditRoomTest : RoomTest() {
         val edit = next() as EditVoiceRoomActivityNew
         edit.findViewById<EditText>(R.id.edit_roonName).setText("New name")
         edit.findViewById<EditText>(R.id.edit_annoucement).setText("Songs all night")
+        // a new cover from the album
+        tap(edit.findViewById(R.id.img_head))
+        val cover = File(app.cacheDir, "cover.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cover)))
         tap(edit.findViewById(R.id.tv_save))
         waitUntil { edit.isFinishing }
 
         assertEquals("New name", onServer { room(roomId).name })
         assertEquals("Songs all night", onServer { room(roomId).describe })
+        assertArrayEquals(cover.readBytes(), server.fileBytes(onServer { room(roomId).coverUrl }.substringAfter("/files/")))
         // the room's screen follows through the room's MQTT topic
         text(room, "New name")
     }

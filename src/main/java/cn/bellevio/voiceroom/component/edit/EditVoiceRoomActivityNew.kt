@@ -244,6 +244,7 @@ class EditVoiceRoomActivityNew : BaseMvvmActivity() {
         }
 
         if (requestCode == 921) {
+            PhotoUtil.putResultItems(this, data)
             val stringArrayListExtra = data?.getStringArrayListExtra("extra_result_items")
             if (stringArrayListExtra.isNullOrEmpty()) {
                 return
