@@ -14,6 +14,7 @@ import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.common.utils.ActivityIntentUtil
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.DialogVoiceRoomExit
+import cn.bellevio.voiceroom.component.dialog.micFace.DialogMicFace
 import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicFaceFragment
 import cn.bellevio.voiceroom.component.dialog.password.DialogPassword
 import cn.bellevio.voiceroom.component.dialog.profile.DialogProfile
@@ -125,6 +126,13 @@ class RoomMenuTest : RoomTest() {
         tap(faces.getChildAt(0))
         // the face comes back through the room's MQTT topic onto the sender's seat
         waitUntil { seat.findViewById<View>(R.id.lottie_face).isShown }
+        // the seat takes the next face once this one ends; a sound face plays its sound
+        waitUntil { advance(1000); !seat.findViewById<View>(R.id.lottie_face).isShown }
+
+        tap(room.findViewById<View>(R.id.fragment_bottom).findViewById(R.id.img_face))
+        val dialog = shown(room, DialogMicFace::class.java).requireView()
+        tap(text({ dialog }, "Sounds"))
+        tap(text({ dialog }, "Applause").parent as View)
     }
 
     @Test
