@@ -3,6 +3,8 @@ package cn.bellevio.voiceroom.game
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import cn.bellevio.bibi.proto.GameDiceResult
 import cn.bellevio.bibi.proto.GameDiceState
 import cn.bellevio.bibi.proto.GameWheelState
@@ -19,6 +21,7 @@ import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.game.dice.main.DiceFragment
 import cn.bellevio.voiceroom.component.game.entrance.GameSelectDialog
+import cn.bellevio.voiceroom.component.game.wheel.result.WheelResultWinDialog
 import cn.bellevio.voiceroom.component.game.wheel.setting.WheelSettingDialog
 import cn.bellevio.voiceroom.component.game.wheel.view.DialogWheel
 import org.junit.Assert.assertEquals
@@ -171,12 +174,20 @@ class GameTest : RoomTest() {
         bob.send(MsgType.GAME_WHEEL_JOIN, ReqGameWheelJoin(w.gameId), RspGameWheelJoin)
         shows(wheel, R.id.tv_cur_number, "2/2")
         shows(wheel, R.id.tv_btn, "Start")
+        // the winners the result dialog names (it shows for 3 s once the spin ends)
+        val shownWinners = ArrayList<String>()
+        room.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is WheelResultWinDialog) shownWinners += f.requireView().findViewById<TextView>(R.id.wheel_result_win_dialog_nick).text.toString()
+            }
+        }, true)
         tap(wheel.findViewById(R.id.tv_btn))
         waitUntil { onServer { w.state } == GameWheelState.ONGOING }
         val winner = onServer { w.winnerUid }
         val (won, lost) = if (winner == ann.base.uid) ann to bob.record else bob.record to ann
         assertEquals(1200, onServer { won.property.vm })
         assertEquals(800, onServer { lost.property.vm })
+        waitUntil { advance(100); won.base.nick in shownWinners }
     }
 
     @Test
