@@ -188,6 +188,8 @@ class GameTest : RoomTest() {
         assertEquals(1200, onServer { won.property.vm })
         assertEquals(800, onServer { lost.property.vm })
         waitUntil { advance(100); won.base.nick in shownWinners }
+        // every user reads who won and how much in the room's chat
+        text({ room.findViewById(R.id.fragment_chat) }, "${won.base.nick} won the roulette: 400 ")
     }
 
     @Test
