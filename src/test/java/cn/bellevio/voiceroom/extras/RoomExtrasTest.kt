@@ -15,6 +15,7 @@ import cn.bellevio.voiceroom.R
 import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.component.ads.goldseeker.GoldSeekerRoomBoxOpenDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -54,5 +55,11 @@ class RoomExtrasTest : RoomTest() {
         val reward = shown(room, SingleRewardGetDialog::class.java)
         text({ reward.requireView() }, "x10")
         assertEquals(10, onServer { me.property.rm })
+
+        // a box left unopened closes after about ten seconds
+        give(19)
+        val unopened = shown(room, GoldSeekerRoomBoxOpenDialog::class.java)
+        advance(10_600)
+        assertFalse(unopened.isAdded)
     }
 }

@@ -74,7 +74,7 @@ class GoldSeekerRoomBoxOpenDialog : BaseDialogFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Dismisses the dialog when it runs out if no response arrived first; onTick is unused.
-        mTimeCountDown = object : CountDownTimer(COUNTDOWN_TIME * 1000 + 500, 1000) {
+        mTimeCountDown = object : CountDownTimer(COUNTDOWN_TIME + 500, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
