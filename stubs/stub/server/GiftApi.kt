@@ -43,7 +43,7 @@ class BlindBoxes {
 }
 
 object GiftApi {
-    private const val LOTTIE_KEY = "gifts/castle.json"
+    const val LOTTIE_KEY = "gifts/castle.json"
 
     // A plain placeholder Lottie: a gold disc that grows for two seconds.
     private const val LOTTIE = """{"v":"5.5.7","fr":30,"ip":0,"op":60,"w":200,"h":200,"nm":"castle","ddd":0,"assets":[],"layers":[{"ddd":0,"ind":1,"ty":4,"nm":"disc","sr":1,"ao":0,"ip":0,"op":60,"st":0,"bm":0,"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},"p":{"a":0,"k":[100,100,0]},"a":{"a":0,"k":[0,0,0]},"s":{"a":1,"k":[{"t":0,"s":[20,20,100],"i":{"x":[1,1,1],"y":[1,1,1]},"o":{"x":[0,0,0],"y":[0,0,0]}},{"t":60,"s":[100,100,100]}]}},"shapes":[{"ty":"gr","nm":"g","it":[{"ty":"el","nm":"e","d":1,"s":{"a":0,"k":[160,160]},"p":{"a":0,"k":[0,0]}},{"ty":"fl","nm":"f","c":{"a":0,"k":[0.98,0.78,0.18,1]},"o":{"a":0,"k":100},"r":1},{"ty":"tr","p":{"a":0,"k":[0,0]},"a":{"a":0,"k":[0,0]},"s":{"a":0,"k":[100,100]},"r":{"a":0,"k":0},"o":{"a":0,"k":100},"sk":{"a":0,"k":0},"sa":{"a":0,"k":0}}]}]}]}"""

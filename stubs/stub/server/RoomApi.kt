@@ -271,7 +271,7 @@ object RoomApi {
             val entered = room.members.add(uid)
             if (role == RoomRole.ROOM_OWNER) room.seat(RoomSeatId.ROOM_OWNER_SEAT)!!.uid = uid
             if (entered) {
-                server.publish("s2c/room/user/entry/${room.roomId}", MQTTRoomUserEntry(room.roomId, uid, user.base, roomRole = role))
+                server.publish("s2c/room/user/entry/${room.roomId}", MQTTRoomUserEntry(room.roomId, uid, user.base, WalletApi.driveInfo(server, user), role))
                 publishSeats(room)
                 publishOnline(room)
                 publishBaseInfo(room)

@@ -108,10 +108,16 @@ object WalletApi {
 
     fun owned(user: UserRecord) = user.part(MallUser::class.java) { MallUser() }.owned
 
-    /** What the entry-effect and bubble previews show of a decoration. */
+    /** What the entry-effect and bubble previews show of a decoration; an entry effect (a vehicle) plays the gifts' placeholder Lottie. */
     fun preview(server: ApiServer, decorationId: Long): DecorationPreview? = mall(server.state).decorations.firstOrNull { it.id == decorationId }?.let {
-        DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), decorationMessage = it.name, decorationType = it.type, isAnimation = Bool.FALSE)
+        val vehicle = it.type == DecorationType.ENTRY_EFFECT
+        DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), if (vehicle) server.fileUrlOf(GiftApi.LOTTIE_KEY) else "",
+            decorationMessage = it.name, decorationType = it.type, isAnimation = vehicle.bool())
     }
+
+    /** The entry effect the user wears, which the room plays when they enter. */
+    fun driveInfo(server: ApiServer, user: UserRecord): DecorationPreview? = owned(user).values
+        .firstOrNull { it.inUse && it.expires > now() && it.decoration.type == DecorationType.ENTRY_EFFECT }?.let { preview(server, it.decoration.id) }
 
     private fun now() = System.currentTimeMillis() / 1000
 

@@ -1,12 +1,15 @@
 package cn.bellevio.voiceroom.extras
 
+import android.view.Window
 import androidx.fragment.app.DialogFragment
 
 /**
- * Tells a dialog's window that it shows, as the device's window manager does: the host shows only
- * activity windows, so without this a dialog's animations never start.
+ * Tells a window that it shows, as the device's window manager does: the host leaves windows hidden,
+ * so without this the Lottie animations in it never run.
  */
-fun showWindow(dialog: DialogFragment) {
-    val root = dialog.dialog!!.window!!.decorView.parent
+fun showWindow(window: Window) {
+    val root = window.decorView.parent
     root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
 }
+
+fun showWindow(dialog: DialogFragment) = showWindow(dialog.dialog!!.window!!)

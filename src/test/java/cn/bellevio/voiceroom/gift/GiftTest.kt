@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.bellevio.bibi.proto.DecorationType
 import cn.bellevio.bibi.proto.GiftGiveType
 import cn.bellevio.bibi.proto.GiftReceiver
 import cn.bellevio.bibi.proto.MsgType
@@ -26,6 +27,7 @@ import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.gift.DialogGifts
 import cn.bellevio.voiceroom.component.dialog.gift.fragment.GiftGragment
+import cn.bellevio.voiceroom.extras.showWindow
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
 import cn.bellevio.voiceroom.widget.seatView.NormalSeatView
 import org.junit.Assert.assertEquals
@@ -33,7 +35,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import stub.server.MessageApi
+import stub.server.OwnedDecoration
 import stub.server.UserRecord
+import stub.server.WalletApi
 
 /** R7 sending gifts in the room, G5 the room's animation queue. */
 class GiftTest : RoomTest() {
@@ -150,18 +154,26 @@ class GiftTest : RoomTest() {
         home()
         ActivityIntentUtil::class.java.getDeclaredField("startTime").apply { isAccessible = true }.setLong(ActivityIntentUtil, 0)
         ActivityIntentUtil.intentVoiceRoomActivity(app, roomId)
-        next()
+        showWindow(next().window)
         waitUntil { VoiceRoomManager.roomId == roomId }
         awaitRoomTopics(roomId)
+        // cat rides in on a vehicle: an entry effect that plays a Lottie
+        val cat = Other("cat")
+        onServer {
+            val vehicle = WalletApi.mall(server.state).decorations.first { it.type == DecorationType.ENTRY_EFFECT }
+            WalletApi.owned(cat.record)[vehicle.id] = OwnedDecoration(vehicle, 0, Long.MAX_VALUE).apply { inUse = true }
+        }
+        cat.join(roomId)
+        waitUntil(20_000) { advance(100); played.kinds.size == 2 }
 
         // bob gives ann a Castle (a Lottie gift that is broadcast), then a Lollipop (a trail)
         val toAnn = listOf(GiftReceiver(ann.base.uid, RoomSeatId.OUTSIDE_SEAT))
         bob.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 22, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = toAnn, roomId = roomId, giveType = GiftGiveType.ROOM, count = 1), RspUserGiftGive)
         bob.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 21, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = toAnn, roomId = roomId, giveType = GiftGiveType.ROOM, count = 2), RspUserGiftGive)
 
-        waitUntil(20_000) { advance(100); played.kinds.size == 4 }
+        waitUntil(20_000) { advance(100); played.kinds.size == 5 }
         assertEquals(
-            listOf("entry: ann entered the room", "lottie: bob → ann: Castle ×1", "banner: bob sent Castle ×1 to ann", "trail"),
+            listOf("entry: ann entered the room", "entry: cat entered the room", "lottie: bob → ann: Castle ×1", "banner: bob sent Castle ×1 to ann", "trail"),
             played.kinds
         )
         assertEquals(1, played.most)
