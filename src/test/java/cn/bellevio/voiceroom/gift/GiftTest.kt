@@ -34,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import stub.server.BlindBoxes
 import stub.server.MessageApi
 import stub.server.OwnedDecoration
 import stub.server.UserRecord
@@ -114,7 +115,8 @@ class GiftTest : RoomTest() {
         fun text(id: Int) = v.findViewById<TextView>(id)?.text?.toString()
         return text(R.id.tv_content)?.let { "entry: $it" } ?: text(R.id.animation_gift_lottie_text)?.let { "lottie: $it" }
             ?: text(R.id.animation_broadcast_text)?.let { "banner: $it" }
-            ?: if (v is ViewGroup && v.childCount > 0 && (0 until v.childCount).all { v.getChildAt(it) is ImageView }) "trail" else null
+            ?: if (v.findViewById<View>(R.id.animation_gift_magical_box_lottie) != null) "box"
+            else if (v is ViewGroup && v.childCount > 0 && (0 until v.childCount).all { v.getChildAt(it) is ImageView }) "trail" else null
     }
 
     /** Watches the animation layer of the next room screen from its start. */
@@ -177,5 +179,12 @@ class GiftTest : RoomTest() {
             played.kinds
         )
         assertEquals(1, played.most)
+
+        // magical boxes that open to a Castle: each box opens, then its Castle plays and every room hears of it
+        onServer { server.state.area(BlindBoxes::class.java) { BlindBoxes() }.contents[30] = listOf(22L) }
+        repeat(2) { bob.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 30, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = toAnn, roomId = roomId, giveType = GiftGiveType.ROOM, count = 1), RspUserGiftGive) }
+        waitUntil(20_000) { advance(100); played.kinds.size == 11 }
+        val opened = listOf("box", "lottie: bob → ann: Castle ×1", "banner: bob got Castle from a magical box!")
+        assertEquals(opened + opened, played.kinds.drop(5))
     }
 }

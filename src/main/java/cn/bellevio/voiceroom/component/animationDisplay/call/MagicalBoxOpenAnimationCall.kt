@@ -94,6 +94,9 @@ class MagicalBoxOpenAnimationCall(private val roomGift: MQTTRoomGiftSync) : Anim
 
             override fun onAnimationRepeat(animation: Animator) {}
         })
+        // (Re)started here: the layout's autoplay, or a file that loads at once, may start it before
+        // this listener is set, and a start missed here leaves the icon and the call unfinished.
+        mLottieAnimationView!!.playAnimation()
     }
 
     override fun cancel() {
