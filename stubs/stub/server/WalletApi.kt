@@ -110,11 +110,17 @@ object WalletApi {
 
     fun owned(user: UserRecord) = user.part(MallUser::class.java) { MallUser() }.owned
 
-    /** What the entry-effect and bubble previews show of a decoration (the mall's or the task mall's). */
+    /** What the entry-effect and bubble previews show of a decoration (the mall's or the task mall's); an entry effect (a vehicle) plays the gifts' placeholder Lottie. */
     fun preview(server: ApiServer, decorationId: Long): DecorationPreview? =
         (mall(server.state).decorations + TaskApi.taskMall(server.state).decorations).firstOrNull { it.id == decorationId }?.let {
-            DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), decorationMessage = it.name, decorationType = it.type, isAnimation = Bool.FALSE)
+            val vehicle = it.type == DecorationType.ENTRY_EFFECT
+            DecorationPreview(it.id, listOf(server.fileUrlOf(it.imageUrlKey)), if (vehicle) server.fileUrlOf(GiftApi.LOTTIE_KEY) else "",
+                decorationMessage = it.name, decorationType = it.type, isAnimation = vehicle.bool())
         }
+
+    /** The entry effect the user wears, which the room plays when they enter. */
+    fun driveInfo(server: ApiServer, user: UserRecord): DecorationPreview? = owned(user).values
+        .firstOrNull { it.inUse && it.expires > now() && it.decoration.type == DecorationType.ENTRY_EFFECT }?.let { preview(server, it.decoration.id) }
 
     private fun now() = System.currentTimeMillis() / 1000
 
@@ -130,7 +136,7 @@ object WalletApi {
         val worn = owned(user).values.filter { it.inUse && it.expires > now() }.map { it.decoration }
         return UserDecorationInfoInUse(
             worn.firstOrNull { it.type == DecorationType.BUBBLE }?.let { UserBubbleInfo(uid, it.id, it.name, server.fileUrlOf(it.imageUrlKey)) },
-            worn.firstOrNull { it.type == DecorationType.ENTRY_EFFECT }?.let { preview(server, it.id) }
+            driveInfo(server, user)
         )
     }
 

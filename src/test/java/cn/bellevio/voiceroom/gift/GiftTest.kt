@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.bellevio.bibi.proto.DecorationType
 import cn.bellevio.bibi.proto.GiftGiveType
 import cn.bellevio.bibi.proto.GiftReceiver
 import cn.bellevio.bibi.proto.MsgType
@@ -26,14 +27,18 @@ import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.gift.DialogGifts
 import cn.bellevio.voiceroom.component.dialog.gift.fragment.GiftGragment
+import cn.bellevio.voiceroom.extras.showWindow
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
 import cn.bellevio.voiceroom.widget.seatView.NormalSeatView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import stub.server.BlindBoxes
 import stub.server.MessageApi
+import stub.server.OwnedDecoration
 import stub.server.UserRecord
+import stub.server.WalletApi
 
 /** R7 sending gifts in the room, G5 the room's animation queue. */
 class GiftTest : RoomTest() {
@@ -110,7 +115,8 @@ class GiftTest : RoomTest() {
         fun text(id: Int) = v.findViewById<TextView>(id)?.text?.toString()
         return text(R.id.tv_content)?.let { "entry: $it" } ?: text(R.id.animation_gift_lottie_text)?.let { "lottie: $it" }
             ?: text(R.id.animation_broadcast_text)?.let { "banner: $it" }
-            ?: if (v is ViewGroup && v.childCount > 0 && (0 until v.childCount).all { v.getChildAt(it) is ImageView }) "trail" else null
+            ?: if (v.findViewById<View>(R.id.animation_gift_magical_box_lottie) != null) "box"
+            else if (v is ViewGroup && v.childCount > 0 && (0 until v.childCount).all { v.getChildAt(it) is ImageView }) "trail" else null
     }
 
     /** Watches the animation layer of the next room screen from its start. */
@@ -150,20 +156,35 @@ class GiftTest : RoomTest() {
         home()
         ActivityIntentUtil::class.java.getDeclaredField("startTime").apply { isAccessible = true }.setLong(ActivityIntentUtil, 0)
         ActivityIntentUtil.intentVoiceRoomActivity(app, roomId)
-        next()
+        showWindow(next().window)
         waitUntil { VoiceRoomManager.roomId == roomId }
         awaitRoomTopics(roomId)
+        // cat rides in on a vehicle: an entry effect that plays a Lottie
+        val cat = Other("cat")
+        onServer {
+            val vehicle = WalletApi.mall(server.state).decorations.first { it.type == DecorationType.ENTRY_EFFECT }
+            WalletApi.owned(cat.record)[vehicle.id] = OwnedDecoration(vehicle, 0, Long.MAX_VALUE).apply { inUse = true }
+        }
+        cat.join(roomId)
+        waitUntil(20_000) { advance(100); played.kinds.size == 2 }
 
         // bob gives ann a Castle (a Lottie gift that is broadcast), then a Lollipop (a trail)
         val toAnn = listOf(GiftReceiver(ann.base.uid, RoomSeatId.OUTSIDE_SEAT))
         bob.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 22, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = toAnn, roomId = roomId, giveType = GiftGiveType.ROOM, count = 1), RspUserGiftGive)
         bob.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 21, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = toAnn, roomId = roomId, giveType = GiftGiveType.ROOM, count = 2), RspUserGiftGive)
 
-        waitUntil(20_000) { advance(100); played.kinds.size == 4 }
+        waitUntil(20_000) { advance(100); played.kinds.size == 5 }
         assertEquals(
-            listOf("entry: ann entered the room", "lottie: bob → ann: Castle ×1", "banner: bob sent Castle ×1 to ann", "trail"),
+            listOf("entry: ann entered the room", "entry: cat entered the room", "lottie: bob → ann: Castle ×1", "banner: bob sent Castle ×1 to ann", "trail"),
             played.kinds
         )
         assertEquals(1, played.most)
+
+        // magical boxes that open to a Castle: each box opens, then its Castle plays and every room hears of it
+        onServer { server.state.area(BlindBoxes::class.java) { BlindBoxes() }.contents[30] = listOf(22L) }
+        repeat(2) { bob.send(MsgType.USER_GIFT_GIVE, ReqUserGiftGive(giftId = 30, fromSeatId = RoomSeatId.ROOM_OWNER_SEAT, giftReceiverList = toAnn, roomId = roomId, giveType = GiftGiveType.ROOM, count = 1), RspUserGiftGive) }
+        waitUntil(20_000) { advance(100); played.kinds.size == 11 }
+        val opened = listOf("box", "lottie: bob → ann: Castle ×1", "banner: bob got Castle from a magical box!")
+        assertEquals(opened + opened, played.kinds.drop(5))
     }
 }
