@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun verifyAccessToken(
     activity: Activity,
@@ -27,25 +28,22 @@ fun verifyAccessToken(
         }
         // One flag is shared by the three listeners and the timeout, so whichever fires first
         // reports the result and the rest do nothing.
-        var isHandle = false
+        val isHandle = AtomicBoolean(false)
         val job = launch {
 
             // A failed task also reaches the complete listener, so without the flag
             // onThirdLoginFailed would run twice.
             firebaseAuth.signInWithCredential(auth).addOnFailureListener {
-                if (!isHandle) {
-                    isHandle = true
+                if (isHandle.compareAndSet(false, true)) {
                     callback?.onThirdLoginFailed()
                     ToastUtil.toastMessage(it.message ?: "Login fial")
                 }
             }.addOnCanceledListener {
-                if (!isHandle) {
-                    isHandle = true
+                if (isHandle.compareAndSet(false, true)) {
                     callback?.onThirdLoginFailed()
                 }
             }.addOnCompleteListener(activity) { task ->
-                    if (!isHandle) {
-                        isHandle = true
+                    if (isHandle.compareAndSet(false, true)) {
                         if (task.isSuccessful) {
                             callback?.onThirdLoginSuccess(
                                 firebaseAuth.currentUser,
@@ -64,10 +62,9 @@ fun verifyAccessToken(
         // Give up if sign-in has not finished within 30 seconds
         delay(30_000)
         // A listener already reported a result, so the timeout stays silent.
-        if(isHandle) {
+        if(!isHandle.compareAndSet(false, true)) {
             return@launch
         }
-        isHandle = true
         job.cancel()
         withContext(Dispatchers.Main){
             ToastUtil.toastMessage("timeout")
