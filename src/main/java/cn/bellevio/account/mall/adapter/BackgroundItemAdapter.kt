@@ -18,12 +18,14 @@ class BackgroundItemAdapter(context: Context, var fragmentManager: FragmentManag
 
     /**
      * The base class binds size, price, name, selection and badge. This adds only the item image,
-     * and skips it when imageUrlKey is null or empty.
+     * and clears it when imageUrlKey is null or empty.
      */
     override fun convert(holder: ViewHolder?, data: Decoration?, position: Int) {
         super.convert(holder, data, position)
         if (!TextUtils.isEmpty(data?.imageUrlKey)) {
             GlideUtil.showNo(data?.imageUrlKey, holder?.getView<ImageView>(R.id.img_gift))
+        } else {
+            holder?.getView<ImageView>(R.id.img_gift)?.setImageDrawable(null)
         }
     }
 

@@ -17,12 +17,14 @@ class BubbleItemAdapter(context: Context, var fragmentManager: FragmentManager?)
 
     /**
      * The base class binds size, price, name, selection and badge. This adds only the bubble
-     * image, and skips it when imageUrlKey is null or empty.
+     * image, and clears it when imageUrlKey is null or empty.
      */
     override fun convert(holder: ViewHolder?, data: Decoration?, position: Int) {
         super.convert(holder, data, position)
         if (!TextUtils.isEmpty(data?.imageUrlKey)) {
             GlideUtil.show(data?.imageUrlKey, holder?.getView<ImageView>(R.id.img_gift))
+        } else {
+            holder?.getView<ImageView>(R.id.img_gift)?.setImageDrawable(null)
         }
     }
 

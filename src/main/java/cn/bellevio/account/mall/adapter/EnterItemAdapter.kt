@@ -21,9 +21,11 @@ class EnterItemAdapter(
         // The base class binds the shared fields first. This override only adds the image.
         super.convert(holder, data, position)
         data?.run {
-            // The image loads only for a non-empty key. Otherwise the view is left as it was.
+            // The image loads only for a non-empty key. Otherwise the view is cleared.
             if (!TextUtils.isEmpty(this.imageUrlKey)) {
                 GlideUtil.show(this.imageUrlKey, holder?.getView<ImageView?>(R.id.img_gift))
+            } else {
+                holder?.getView<ImageView?>(R.id.img_gift)?.setImageDrawable(null)
             }
         }
     }

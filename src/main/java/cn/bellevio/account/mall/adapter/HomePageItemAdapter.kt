@@ -18,6 +18,8 @@ class HomePageItemAdapter(
         data?.run {
             if (!TextUtils.isEmpty(this.imageUrlKey)) {
                 GlideUtil.show(this.imageUrlKey, holder?.getView<ImageView?>(R.id.img_gift))
+            } else {
+                holder?.getView<ImageView?>(R.id.img_gift)?.setImageDrawable(null)
             }
         }
     }

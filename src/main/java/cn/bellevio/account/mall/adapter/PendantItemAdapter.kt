@@ -36,7 +36,7 @@ class PendantItemAdapter(
         super.convert(holder, data, position)
         data?.run {
             // An animated activityUrl takes priority over the static imageUrlKey. When both are
-            // empty, the view is not written.
+            // empty, the view is cleared.
             if (!TextUtils.isEmpty(this.activityUrl)) {
                 holder?.getView<LottieAnimationView?>(R.id.img_gift)?.run {
                     // activityUrl was already checked as non-empty, so the empty-string fallback
@@ -45,6 +45,8 @@ class PendantItemAdapter(
                 }
             } else if (!TextUtils.isEmpty(this.imageUrlKey)) {
                 GlideUtil.showNo(this.imageUrlKey, holder?.getView<ImageView?>(R.id.img_gift))
+            } else {
+                holder?.getView<ImageView?>(R.id.img_gift)?.setImageDrawable(null)
             }
         }
     }
