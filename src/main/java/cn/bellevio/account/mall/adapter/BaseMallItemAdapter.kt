@@ -117,6 +117,8 @@ open class BaseMallItemAdapter(context: Context,itemId :Int) : CommonAdapter<Dec
                 //设置文本
                 holder?.getView<TextView>(R.id.tv_price)?.text = builder
             }
+        } else {
+            holder?.getView<TextView>(R.id.tv_price)?.text = ""
         }
         //物件名字
         holder?.getView<TextView>(R.id.tv_desc)?.text = data?.name

@@ -54,7 +54,7 @@ class DisplayUidItemAdapter(
         }
         val priceList = data?.decorationPriceList
         // Only the first price entry is shown. When the list is null or empty, the price and day
-        // views are not written in this bind.
+        // views are cleared.
         if (!priceList.isNullOrEmpty()) {
             val price = data!!.decorationPriceList[0]
             holder?.getView<TextView>(R.id.mall_item_display_uid_price_amount)?.run {
@@ -66,6 +66,9 @@ class DisplayUidItemAdapter(
                 // suffix, for example "/30" plus dayString.
                 this.text = "/" + price.effectiveDays + dayString
             }
+        } else {
+            holder?.getView<TextView>(R.id.mall_item_display_uid_price_amount)?.text = ""
+            holder?.getView<TextView>(R.id.mall_item_display_uid_day)?.text = ""
         }
 
         val bgView = holder?.getView<View?>(R.id.mall_item_display_uid_bg)
