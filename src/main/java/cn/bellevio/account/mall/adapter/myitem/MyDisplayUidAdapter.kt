@@ -92,8 +92,8 @@ class MyDisplayUidAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.dateTv.text = dateStr
 
         if (decorationBaseInfo.inUse == Bool.TRUE) {
-            // Set during binding, so it holds the in-use item's position only after that item has
-            // been bound; it is passed on as prePosition when the operate button is clicked.
+            // Set during binding and looked up again from the list when the operate button is
+            // clicked, where it is passed on as prePosition.
             prePosition = position
             holder.userMark.visibility = View.VISIBLE
             holder.operateBtn.text = StringUtil.getString(R.string.str_me_store_use_cancel)
@@ -119,6 +119,7 @@ class MyDisplayUidAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.operateBtn.setOnClickListener {
             // Status passed on is 1 when the item is in use, else 0.
             val inUse = if (decorationBaseInfo.inUse == Bool.TRUE) 1 else 0
+            prePosition = mDisplayUidList.indexOfFirst { it.inUse == Bool.TRUE }
             clickCallback?.invoke(
                 decorationBaseInfo.id,
                 inUse,
