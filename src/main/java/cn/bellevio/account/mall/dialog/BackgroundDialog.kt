@@ -72,8 +72,8 @@ class BackgroundDialog : BaseMallDialog() {
         dialog?.window?.setLayout(-1, -1)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         view?.findViewById<LottieAnimationView>(R.id.lottie)?.cancelAnimation()
     }
 

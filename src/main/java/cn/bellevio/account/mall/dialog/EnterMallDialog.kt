@@ -107,8 +107,8 @@ class EnterMallDialog : BaseMallDialog() {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         view?.findViewById<LottieAnimationView>(R.id.lottie_anim)?.cancelAnimation()
         view?.findViewById<TextView>(R.id.tv_content)?.clearAnimation()
     }

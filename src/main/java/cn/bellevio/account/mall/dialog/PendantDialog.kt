@@ -61,9 +61,9 @@ class PendantDialog : BaseMallDialog() {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         view?.findViewById<LottieAnimationView>(R.id.img_pendant)?.cancelAnimation()
+        super.onDestroyView()
     }
 
     override fun changeAlphaOffset(alpha: Float): Float {
