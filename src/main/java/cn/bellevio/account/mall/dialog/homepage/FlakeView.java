@@ -334,6 +334,7 @@ public class FlakeView extends View {
     }
     public void resume()
     {
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
     public void cancelAnimationListener()
