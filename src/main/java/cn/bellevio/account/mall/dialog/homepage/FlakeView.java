@@ -346,6 +346,7 @@ public class FlakeView extends View {
                 animator.cancel();
             }
             animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
         }
     }
 }

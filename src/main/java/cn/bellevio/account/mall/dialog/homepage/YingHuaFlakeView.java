@@ -330,6 +330,7 @@ public class YingHuaFlakeView extends View {
     }
 
     public void resume() {
+        prevTime = System.currentTimeMillis();
         animator.start();
     }
 
@@ -339,6 +340,7 @@ public class YingHuaFlakeView extends View {
                 animator.cancel();
             }
             animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
         }
     }
 
