@@ -275,12 +275,14 @@ class BottomBuyView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /**
-     * Only the price id and price object change here; selectId and currencyType keep the values
+     * Only the price id, price object and currency type change here; selectId keeps the value
      * set from the first price.
      */
     private fun updateSelectPriceData(priceData: DecorationPrice?) {
         priceData ?: return
+        currencyType = priceData.payType.value
         tv_fee?.text = parseText(priceData)
+        updateProperty()
         priceid = WireUtil.getLongZero(priceData.decorationPriceId)
         currentcyDecorPrice = priceData
     }
