@@ -58,6 +58,7 @@ class MallDiamondFragment : BaseMvvmFragment() {
 
                 // If the list is empty, no pages are added and both the indicator and the pager
                 // report zero items.
+                fragments.clear()
                 for( i in 0..titleList.size-1){
                     val frag = getMallFragment(titleList.get(i).id)
                     frag.setTitleName(titleList.get(i).name)
