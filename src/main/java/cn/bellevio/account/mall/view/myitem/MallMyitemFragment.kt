@@ -45,8 +45,9 @@ class MallMyitemFragment() : BaseMvvmFragment() {
     var fragments: MutableList<Fragment> = mutableListOf()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        myitemViewModel.titleData.observe(this, Observer {
+        myitemViewModel.titleData.observe(viewLifecycleOwner, Observer {
             titleList = it
+            fragments.clear()
             // Pages are added in the same order as titleList, so a pager index and an indicator
             // index name the same category.
             for (position in 0 until titleList.size) {
