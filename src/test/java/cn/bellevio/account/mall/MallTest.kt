@@ -160,6 +160,32 @@ class MallTest : AppTest() {
     }
 
     @Test
+    fun leavingMyItemsBeforeASpecialIdRenewalIsAnsweredKeepsTheRenewal() {
+        val user = signedInUser("gina")
+        val special = synchronized(server.state) {
+            user.property = UserProperty(rm = 100)
+            val special = WalletApi.mall(server.state).decorations.first { it.type == DecorationType.DISPLAY_UID }
+            val now = System.currentTimeMillis() / 1000
+            WalletApi.owned(user)[special.id] = OwnedDecoration(special, now, now + 24 * 3600)
+            special
+        }
+        openMall().findViewById<View>(R.id.img_myitem).performClick()
+        val items = next() as MallMyItemActivity
+        waitUntil { findTexts(items.window.decorView, "Special IDs").isNotEmpty() }
+        findTexts(items.findViewById(R.id.magic_indicator), "Special IDs").first().performClick()
+        val list = items.findViewById<RecyclerView>(R.id.mall_my_item_display_uid_fragment_rl)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.mall_my_item_display_uid_item_content_root).performClick()
+        items.findViewById<View>(R.id.mall_my_item_display_uid_fragment_buy_view).findViewById<View>(R.id.tv_buy).performClick()
+        answerDialog(items.getString(R.string.str_me_store_pay_msg, "50" + items.getString(R.string.str_me_wallet_diamond)), positive = true)
+        // the user leaves before the answer arrives
+        closeActivities()
+        settleApiCalls()
+        assertEquals(50, user.balance().rm)
+        assertTrue(synchronized(server.state) { WalletApi.owned(user).getValue(special.id).expires } > System.currentTimeMillis() / 1000 + 7 * 24 * 3600)
+    }
+
+    @Test
     fun anExpiredItemIsRenewedInItsCategoryOfTheMall() {
         val user = signedInUser("fern")
         synchronized(server.state) {

@@ -97,7 +97,7 @@ class MyDisplayUidFragment : BaseMvvmFragment() {
                                 val userBase = UserManager.getInstance().getUserBase()
                                 userBase?.let { it ->
                                     myViewModel.reqDecorationBuy(decorationId, decorationPriceId, it.uid) {
-                                        view!!.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view)?.updateProperty()
+                                        view?.findViewById<BottomBuyView>(cn.bellevio.account.R.id.mall_my_item_display_uid_fragment_buy_view)?.updateProperty()
                                         myViewModel.getMyItemInfo(true)
                                     }
                                 }
