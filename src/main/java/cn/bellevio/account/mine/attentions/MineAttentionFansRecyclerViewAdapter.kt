@@ -108,8 +108,16 @@ class MineAttentionFansRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
     private fun bindAttentionFansData(itemView: View, position: Int) {
         // 设置数据
         val attentionFansInfo = mFansList[position]
-        // Items without userBase return here before any view or listener is set.
-        val userBase = attentionFansInfo.userBase ?: return
+        // Items without userBase are shown as a hidden row with no listeners.
+        val userBase = attentionFansInfo.userBase
+        if (userBase == null) {
+            itemView.setOnClickListener(null)
+            itemView.findViewById<View>(R.id.mine_list_attention_item_room_icon).setOnClickListener(null)
+            itemView.findViewById<View>(R.id.mine_list_attention_item_attention_icon).setOnClickListener(null)
+            itemView.visibility = View.INVISIBLE
+            return
+        }
+        itemView.visibility = View.VISIBLE
 
         // 我的关注列表Item点击
         itemView.setOnClickListener { view ->
