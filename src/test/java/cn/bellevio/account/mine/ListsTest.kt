@@ -104,6 +104,25 @@ class ListsTest : ProfileAppTest() {
     }
 
     @Test
+    fun aFollowedBackRowCanBeUnfollowedAgain() {
+        val una = signedInUser("una")
+        val vic = otherUser("vic")
+        me().send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(vic.uid, 1), RspUserAttentionUserStatusSet)
+        mineTab().findViewById<View>(R.id.mine_message_attention_ll).performClick()
+        val following = pageList(next() as MineAttentionActivity, 0).apply { waitForRows(1) }
+        val icon = R.id.mine_list_attention_item_attention_icon
+
+        // unfollow vic, follow him again (he does not follow back), then unfollow him
+        tapRow(following, 0, icon)
+        waitUntil { following.icon(0, icon) == R.drawable.mine_user_unattention_icon }
+        tapRow(following, 0, icon)
+        waitUntil { following.icon(0, icon) == R.drawable.mine_user_attention_icon }
+        tapRow(following, 0, icon)
+        waitUntil { following.icon(0, icon) == R.drawable.mine_user_unattention_icon }
+        assertFalse(follows(una.base.uid, vic.uid))
+    }
+
+    @Test
     fun aVisitShowsInBothLists() {
         val lea = signedInUser("lea")
         val max = otherUser("max")

@@ -81,8 +81,15 @@ class MineAttentionRecyclerViewAdapter: RecyclerView.Adapter<MineAttentionRecycl
     private fun bindAttentionData(itemView: View, position: Int) {
 
         val attentionInfo = mAttentionList[position]
-        // Entries without userBase are skipped: no listeners or content are bound for them.
-        val userBase = attentionInfo.userBase ?: return
+        // Entries without userBase are shown as a hidden row with no listeners.
+        val userBase = attentionInfo.userBase ?: run {
+            itemView.setOnClickListener(null)
+            itemView.findViewById<ImageView>(R.id.mine_list_attention_item_room_icon).setOnClickListener(null)
+            itemView.findViewById<ImageView>(R.id.mine_list_attention_item_attention_icon).setOnClickListener(null)
+            itemView.visibility = View.INVISIBLE
+            return
+        }
+        itemView.visibility = View.VISIBLE
 
         itemView.setOnClickListener {
             ARouter.getInstance()
@@ -158,12 +165,12 @@ class MineAttentionRecyclerViewAdapter: RecyclerView.Adapter<MineAttentionRecycl
         val info = mAttentionList[position]
         if (info.isAttention == Bool.FALSE) {
             if (isConcerned == Bool.TRUE) {
-                val info1 = info.copy(isAttention = Bool.TRUE)
+                val info1 = info.copy(isAttention = Bool.TRUE, isAttentionEachOther = Bool.TRUE)
                 mAttentionList[position] = info1
                 notifyItemChanged(position)
                 return
             } else {
-                val info1 = info.copy(isAttentionEachOther = Bool.TRUE)
+                val info1 = info.copy(isAttention = Bool.TRUE)
                 mAttentionList[position] = info1
                 notifyItemChanged(position)
                 return
