@@ -381,8 +381,8 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
         if (mUserBase?.birthday?.seconds == birthday) {
             return
         }
-        DialogProgressUtil.showProgressDialog(this)
         mUserBase?.let {
+            DialogProgressUtil.showProgressDialog(this)
             // copy keeps every other user-base field and changes only the birthday seconds.
             var newUserBase = it.copy(birthday = it.birthday?.copy(seconds = birthday))
             mMineEditPreViewViewModel.modifyUserBase(newUserBase, "user_base_modify_birthday")
@@ -444,11 +444,13 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
                 // The uploaded path is written into a copy of the detail or base, and the result
                 // arrives through the matching LiveData observer.
                 if (resultFrom == 9) {
+                    if (mUserDetail == null) DialogProgressUtil.dismissDialog()
                     mUserDetail?.let {
                         val newUserDetail = it.copy(bgImageUrl = path)
                         mMineEditPreViewViewModel.modifyUserDetail(newUserDetail, "user_detail_modify_background")
                     }
                 } else if (resultFrom == 4) {
+                    if (mUserBase == null) DialogProgressUtil.dismissDialog()
                     mUserBase?.let {
                         val newUserBase = it.copy(avatarUrl = path)
                         mMineEditPreViewViewModel.modifyUserBase(newUserBase, "user_base_modify_avatar")
