@@ -136,6 +136,8 @@ class UserModifyViewModel : ViewModel() {
                 }
 
                 override fun onFailure(code: Int, msg: String) {
+                    DialogProgressUtil.dismissDialog()
+                    ToastUtil.toastMessage(msg)
                 }
 
             })
