@@ -1,6 +1,7 @@
 package cn.bellevio.account.mine
 
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,7 +13,10 @@ import cn.bellevio.account.mine.edit.signature.MineEditDetailsSignatureActivity
 import cn.bellevio.account.mine.edit.tag.MineEditDetailsTagActivity
 import cn.bellevio.account.mine.homepage.HomePageActivity
 import cn.bellevio.bibi.proto.Timestamp
+import cn.bellevio.common.widget.dialog.CommonTipsDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -101,6 +105,20 @@ class EditProfileTest : ProfileAppTest() {
         val again = myHomepage()
         waitUntil { again.findViewById<TextView>(R.id.tv_name).text == "Gus the Great of Bellevio" }
         waitUntil { again.shows("Hello from the hills") && again.shows("Music") && again.shows("Movies") }
+    }
+
+    @Test
+    fun theBackKeyAsksBeforeAnEditedSignatureIsDropped() {
+        signedInUser("ida")
+        val intent = android.content.Intent(app, MineEditDetailsSignatureActivity::class.java)
+            .putExtra(MineEditDetailsSignatureActivity.KEY_SIGNATURE_BEFORE, "")
+        val signature = start(MineEditDetailsSignatureActivity::class.java, intent)
+        signature.findViewById<EditText>(R.id.mine_edit_details_signature_et).setText("Half a thought")
+        signature.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        signature.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertTrue(signature.supportFragmentManager.fragments.any { it is CommonTipsDialog })
+        assertFalse(signature.isFinishing)
     }
 
     @Test

@@ -145,12 +145,13 @@ class MineEditDetailsSignatureActivity : CommonActivity() {
     }
 
     /**
-     * back() either finishes or shows a confirm dialog, and the key is still passed to super
-     * afterwards.
+     * back() either finishes or shows a confirm dialog, and the back key is consumed there; other
+     * keys are passed to super.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }
