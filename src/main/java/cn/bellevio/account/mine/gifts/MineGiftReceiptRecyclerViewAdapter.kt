@@ -33,6 +33,9 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
      * restyle it later. A newer click replaces it.
      */
     private var mClickedRebateButton: Button? = null
+    private var mClickedRebateRecord: UserGiftRecord? = null
+    private val mRebatedRecords = mutableSetOf<UserGiftRecord>()
+    private val mThankedRecords = mutableSetOf<UserGiftRecord>()
     //用于存储 我收到的礼物 和 我送出的礼物 数据的list,position=0时代表 我收到的礼物的list,反之 则为 我送出的礼物的list
     private val mGiftReceiptList = mutableListOf<UserGiftRecord>()
 
@@ -80,10 +83,12 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
         val userGiftRecordItem = mGiftReceiptList[position]
         val giftItem = userGiftRecordItem.giftInfo
         val uid = userGiftRecordItem.uid
-        // A record without gift info is not bound, so none of this row's views are set.
+        // A record without gift info is not bound; its row is hidden instead.
         if (giftItem == null) {
+            itemView.visibility = View.INVISIBLE
             return
         }
+        itemView.visibility = View.VISIBLE
         val thankedString = itemView.context.getString(R.string.str_me_gift_received_thanked)
         val rebatedString = itemView.context.getString(R.string.str_me_gift_received_gift_sent)
         val giftIcon = itemView.findViewById<ImageView>(R.id.mine_gift_receipt_record_gift_icon)
@@ -112,15 +117,17 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                // The button is stored before the callback runs, so a later
-                // updateClickedRebateButton call marks this row as sent.
+                // The button and its record are stored before the callback runs, so a later
+                // updateClickedRebateButton call marks this record as sent.
                 mClickedRebateButton = giftRebate
+                mClickedRebateRecord = userGiftRecordItem
                 giftRebateCallback?.invoke(uid)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
         }
         giftRebate.setOnClickListener(listener)
+        giftRebate.tag = userGiftRecordItem
         //致谢点击事件
         giftThanks.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
@@ -135,6 +142,7 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
                     return
                 }
                 giftThanksClickCallback?.invoke(uid)
+                mThankedRecords.add(userGiftRecordItem)
                 giftThanks.setBackgroundResource(R.drawable.mine_gift_thanksed_rebate_bg)
                 giftThanks.text = thankedString
                 giftThanks.setTextColor(ColorUtils.parseColor("#A9A9A9"))
@@ -154,16 +162,25 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
             giftFromText.text = itemView.context.getString(R.string.str_me_gift_received_from)
             giftGroup.visibility = View.VISIBLE
             magicalBox.visibility = View.GONE
-            // The grey "done" style is applied here only for records already returned or thanked.
-            if (userGiftRecordItem.isReturned == Bool.TRUE) {
+            // The grey "done" style is applied only for records already returned or thanked; the
+            // others get the layout's style back, as a recycled row may still show it.
+            if (userGiftRecordItem.isReturned == Bool.TRUE || userGiftRecordItem in mRebatedRecords) {
                 giftRebate.setBackgroundResource(R.drawable.mine_gift_thanksed_rebate_bg)
                 giftRebate.text = rebatedString
                 giftRebate.setTextColor(ColorUtils.parseColor("#A9A9A9"))
+            } else {
+                giftRebate.setBackgroundResource(R.drawable.common_confirm_background)
+                giftRebate.text = itemView.context.getString(R.string.profile_gift_return)
+                giftRebate.setTextColor(ColorUtils.parseColor("#FFFFFF"))
             }
-            if (userGiftRecordItem.isThanked == Bool.TRUE) {
+            if (userGiftRecordItem.isThanked == Bool.TRUE || userGiftRecordItem in mThankedRecords) {
                 giftThanks.setBackgroundResource(R.drawable.mine_gift_thanksed_rebate_bg)
                 giftThanks.text = itemView.context.getString(R.string.str_me_gift_received_thanked)
                 giftThanks.setTextColor(ColorUtils.parseColor("#A9A9A9"))
+            } else {
+                giftThanks.setBackgroundResource(R.drawable.common_confirm_background)
+                giftThanks.text = itemView.context.getString(R.string.profile_gift_thank)
+                giftThanks.setTextColor(ColorUtils.parseColor("#FFFFFF"))
             }
         } else {
             giftFromText.text = itemView.context.getString(R.string.str_me_gift_sent_to)
@@ -179,10 +196,13 @@ class MineGiftReceiptRecyclerViewAdapter(private val mPosition: Int) :  Recycler
     }
 
     /**
-     * Greys out and relabels the stored rebate button. If no rebate click has happened yet,
-     * nothing changes.
+     * Marks the clicked record as sent, and greys out and relabels the stored rebate button if it
+     * still shows that record. If no rebate click has happened yet, nothing changes.
      */
     fun updateClickedRebateButton(context: Context) {
+        val record = mClickedRebateRecord ?: return
+        mRebatedRecords.add(record)
+        if (mClickedRebateButton?.tag !== record) return
         mClickedRebateButton?.setBackgroundResource(R.drawable.mine_gift_thanksed_rebate_bg)
         mClickedRebateButton?.text = context.getString(R.string.str_me_gift_received_gift_sent)
         mClickedRebateButton?.setTextColor(ColorUtils.parseColor("#A9A9A9"))
