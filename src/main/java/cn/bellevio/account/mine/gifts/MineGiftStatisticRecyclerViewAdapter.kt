@@ -58,12 +58,18 @@ class MineGiftStatisticRecyclerViewAdapter : RecyclerView.Adapter<MineGiftStatis
 
     private fun bindGiftStatisticData(itemView: View,position: Int){
         val giftReceipt = mGiftStatisticList[position]
-        // Nothing is bound for a record whose giftInfo is null.
-        val giftInfo = giftReceipt.giftInfo?:return
-
         val giftIcon = itemView.findViewById<ImageView>(R.id.mine_gift_statistics_gift_icon)
         val giftName = itemView.findViewById<TextView>(R.id.mine_gift_statistics_gift_name)
         val gifCount = itemView.findViewById<TextView>(R.id.mine_gift_statistics_gift_numbers)
+
+        // A record whose giftInfo is null shows an empty row.
+        val giftInfo = giftReceipt.giftInfo
+        if (giftInfo == null) {
+            giftIcon.setImageDrawable(null)
+            giftName.text = ""
+            gifCount.text = ""
+            return
+        }
 
         GlideUtil.show(giftInfo.giftImageUrl,giftIcon)
 
