@@ -182,6 +182,13 @@ class HomepageTest : ProfileAppTest() {
     }
 
     @Test
+    fun anOfflineUsersHomepageSaysOffline() {
+        signedInUser("gil")
+        val page = homepageOf(otherUser("hub"))
+        assertEquals("xx offline", page.text(R.id.tv_online))
+    }
+
+    @Test
     fun homepageShowsTheSexOfItsUser() {
         signedInUser("amy")
         val bea = otherUser("bea")

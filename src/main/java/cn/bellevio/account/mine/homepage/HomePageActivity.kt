@@ -453,7 +453,7 @@ class HomePageActivity : CommonActivity(), View.OnClickListener {
         }
         // The first two characters are a placeholder replaced by the status icon; index 2 is the
         // space and the color runs from index 3 to the end, e.g. "online" at 3..9.
-        val onLineString = "xx online"
+        val onLineString = if (isOnline) "xx online" else "xx offline"
         stringBuilder.append(onLineString).setSpan(span, 0, 2, 0)
         stringBuilder.setSpan(ForegroundColorSpan(color), 3, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(R.id.tv_online).text = stringBuilder
