@@ -22,10 +22,20 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class MineAttentionFragment(private var mEnterType: Int) : BaseMvvmFragment() {
 
     /**
-     * The framework recreates fragments through this no-argument constructor, so a recreated
-     * instance always falls back to the attention list (0).
+     * The framework recreates fragments through this no-argument constructor; onCreate then
+     * restores the saved mode.
      */
     constructor() : this(0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { mEnterType = it.getInt("mine_attention_enter_type", mEnterType) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("mine_attention_enter_type", mEnterType)
+    }
 
     /**
      * Lazy, so the view model is fetched on first use by a listener or an observer.

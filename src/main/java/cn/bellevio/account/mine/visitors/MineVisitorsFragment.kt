@@ -1,5 +1,6 @@
 package cn.bellevio.account.mine.visitors
 
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,6 +22,20 @@ class MineVisitorsFragment(private var mPosition: Int = 0) : BaseMvvmFragment() 
     private var mVisitorAdapter: MineVisitorsRecyclerViewAdapter? = null
 
     override fun setContentLayoutId() = R.layout.mine_list_fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { mPosition = it.getInt(KEY_POSITION, mPosition) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_POSITION, mPosition)
+    }
+
+    private companion object {
+        const val KEY_POSITION = "mine_visitors_position"
+    }
 
     override fun initData() {
 
