@@ -76,8 +76,12 @@ class MineVisitorsRecyclerViewAdapter : RecyclerView.Adapter<MineVisitorsRecycle
      */
     private fun bindVisitorData(itemView: View, position: Int) {
         val visitRecord = mVisitorList[position]
-        // A record without visitor binds nothing for this row.
-        val targetVisitorData = visitRecord.visitor ?: return
+        // A record without visitor hides this row and binds nothing else.
+        val targetVisitorData = visitRecord.visitor ?: run {
+            itemView.visibility = View.GONE
+            return
+        }
+        itemView.visibility = View.VISIBLE
         val visitorsUserPortrait = itemView.findViewById<ImageView>(R.id.mine_list_visitors_item_user_icon)
         val visitorsUserName = itemView.findViewById<TextView>(R.id.mine_list_visitors_item_user_name)
         val visitorsUserAge = itemView.findViewById<TextView>(R.id.mine_list_visitors_item_age)
