@@ -183,7 +183,9 @@ class RechargeActivityViewModel : ViewModel() {
                 if (goods != null) {
                     if (goods.type == RechargeType.NEWBEE_PACK) {
                         Log.d("GlobleLiveData","消耗商品成功")
-                        GlobleLiveData.first_charge_livedata.value = true
+                        withContext(Dispatchers.Main) {
+                            GlobleLiveData.first_charge_livedata.value = true
+                        }
                     }
                 }
                 // 消耗成功后清除本地缓存的订单
