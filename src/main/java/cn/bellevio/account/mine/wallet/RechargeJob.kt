@@ -101,6 +101,7 @@ internal suspend fun CoroutineScope.startRechargeJob(
     } else {
         json.put("success_or_not", "否")
         json.put("recharge_step_fail_reason", "支付失败")
+        updateRechargeDataCollect(json)
         withContext(Dispatchers.Main, DismissRechargeProgressAgain())
     }
 
