@@ -5,6 +5,7 @@ package cn.bellevio.account.mine.wallet
  */
 internal object StartRechargeFailureHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        // 异常在此处被忽略
+        // 异常在此处被记录
+        it.printStackTrace()
     }
 }
