@@ -13,6 +13,7 @@ import cn.bellevio.common.component.user.UserManager
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.common.widget.dialog.CommonTipsDialog
 import cn.bellevio.testing.AppTest
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -121,6 +122,23 @@ class SettingsTest : AppTest() {
         waitUntil { list.childCount == 1 }
         assertEquals("bob", nick(list.getChildAt(0)))
         assertEquals(setOf(bob.base.uid), synchronized(server.state) { user.part(MessageUserPart::class.java) { MessageUserPart() }.blacklist.toSet() })
+    }
+
+    @Test
+    fun aRefreshedBlacklistDropsUsersUnblockedMeanwhile() {
+        val user = signedInUser("cal")
+        val blocked = synchronized(server.state) { user.part(MessageUserPart::class.java) { MessageUserPart() }.blacklist }
+        synchronized(server.state) { blocked += server.state.newUser("test:dee-${System.nanoTime()}", "dee").base.uid }
+        start(SettingsActivity::class.java).findViewById<View>(R.id.settings_activity_blacklist).performClick()
+        val blacklist = next() as BlackListActivity
+        val list = blacklist.findViewById<RecyclerView>(R.id.settings_list_recycler_view)
+        rows(list, 1)
+
+        // dee is unblocked elsewhere; a pull to refresh leaves no row of her
+        synchronized(server.state) { blocked.clear() }
+        blacklist.findViewById<SmartRefreshLayout>(R.id.settings_list_refresh_layout).autoRefresh()
+        waitUntil { blacklist.findViewById<View>(R.id.settings_list_no_data_include).visibility == View.VISIBLE }
+        rows(list, 0)
     }
 
     @Test

@@ -63,6 +63,7 @@ class BlackListActivity : SettingsBaseListActivity() {
                 settings_list_refresh_layout.finishRefresh()
                 if (list.isNullOrEmpty()) {
                     settings_list_no_data_include.visibility = View.VISIBLE
+                    mBlackListAdapter?.setBlackList(list)
                 } else {
                     settings_list_no_data_include.visibility = View.GONE
                     mBlackListAdapter?.setBlackList(list)
