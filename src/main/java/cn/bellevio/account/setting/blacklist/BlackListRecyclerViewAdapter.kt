@@ -68,14 +68,23 @@ class BlackListRecyclerViewAdapter : RecyclerView.Adapter<BlackListRecyclerViewA
     @SuppressLint("SetTextI18n")
     private fun bindBlackListData(itemView: View, position: Int) {
 
-        // Rows without `toUser` are not bound.
-        val blackListUserInfo = mBlackList[position].toUser ?: return
+        // Rows without `toUser` are shown empty, with no remove action.
+        val blackListUserInfo = mBlackList[position].toUser
 
         val icon = itemView.findViewById<ImageView>(R.id.settings_blacklist_recyclerview_item_icon)
         val nameView = itemView.findViewById<TextView>(R.id.settings_blacklist_recyclerview_item_name)
         val idView = itemView.findViewById<TextView>(R.id.settings_blacklist_recyclerview_item_id_numbers)
+        val removeView = itemView.findViewById<ImageView>(R.id.settings_blacklist_recyclerview_item_remove)
 
-        itemView.findViewById<ImageView>(R.id.settings_blacklist_recyclerview_item_remove).setOnClickListener {
+        if (blackListUserInfo == null) {
+            removeView.setOnClickListener(null)
+            GlideUtil.show("", icon, R.drawable.common_default_avatar)
+            nameView.text = ""
+            idView.text = ""
+            return
+        }
+
+        removeView.setOnClickListener {
             // `position` is fixed at bind time, which is why removal rebinds the rows after it.
             mBlackListRemoveCallback?.invoke(blackListUserInfo.uid, position)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
