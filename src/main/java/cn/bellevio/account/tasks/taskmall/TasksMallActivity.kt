@@ -84,6 +84,12 @@ class TasksMallActivity : CommonActivity(){
     override fun initData() {
     }
 
+    override fun onDestroy() {
+        // Recycles the rows, which cancels their countdown timers.
+        tasks_mall_activity_rv.adapter = null
+        super.onDestroy()
+    }
+
     override fun initLiveData() {
         super.initLiveData()
         mTaskMallViewModel.debrisListLiveData.observe(this, Observer {rspDebrisList->

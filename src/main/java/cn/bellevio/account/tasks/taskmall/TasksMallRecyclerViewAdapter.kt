@@ -68,13 +68,15 @@ class TasksMallRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         // Whole days, truncated, so 200000 seconds gives 2.
         val day = leftTime / (24 * 3600)
 
+        holder.countDownTimer?.cancel()
+        holder.countDownTimer = null
         // Only items with at most two whole days left show the deadline and start a countdown.
         if (day > 2) {
             holder.deadLineTv.visibility = View.GONE
         } else {
             holder.deadLineTv.visibility = View.VISIBLE
             // leftTime is in seconds, CountDownTimer expects milliseconds
-            object : CountDownTimer(leftTime * 1000, 1000) {
+            holder.countDownTimer = object : CountDownTimer(leftTime * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // For example, 3725000 ms shows as 1:2:5, with no zero padding.
                     val hour = (millisUntilFinished / 1000) / 3600
@@ -112,6 +114,14 @@ class TasksMallRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        (holder as? TasksMallRecyclerViewHolder)?.run {
+            countDownTimer?.cancel()
+            countDownTimer = null
+        }
+    }
+
     /**
      * This does not refresh views; the highlight appears on the next bind.
      */
@@ -138,5 +148,6 @@ class TasksMallRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         val priceTv: TextView = itemView.findViewById(R.id.tasks_mall_list_item_price)
         val daysTv: TextView = itemView.findViewById(R.id.tasks_mall_list_item_days)
         val name: TextView = itemView.findViewById(R.id.tasks_mall_list_item_name)
+        var countDownTimer: CountDownTimer? = null
     }
 }
