@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import okhttp3.internal.tls.OkHostnameVerifier
 import okhttp3.logging.HttpLoggingInterceptor
 
 import okio.BufferedSink
@@ -31,7 +32,7 @@ class OkRequester : Requester {
             .callTimeout(config.callTimeoutMillis, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(config.retryOnConnectionFailure)
             .dns(HttpDns())
-            .hostnameVerifier { hostname, _ ->
+            .hostnameVerifier { hostname, session ->
                 if (TextUtils.isEmpty(hostname)) {
                     return@hostnameVerifier false
                 }
@@ -39,10 +40,11 @@ class OkRequester : Requester {
                     return@hostnameVerifier true
                 }
                 
-                hostname.contains("com")
+                (hostname.contains("com")
                         || hostname.contains("cn")
                         || hostname.contains("SampleApp")
-                        || hostname.contains("exampleaudio")
+                        || hostname.contains("exampleaudio"))
+                        && OkHostnameVerifier.INSTANCE.verify(hostname, session)
             }
         
         // Older platforms need a compatible socket factory for TLS
@@ -139,16 +141,18 @@ class OkRequester : Requester {
             
             @Throws(IOException::class)
             override fun onResponse(call: okhttp3.Call, response: Response) {
-                if (call.isCanceled) {
-                    return
-                }
-                if (!response.isSuccessful) {
-                    callback?.onFailure(
-                        ResponseCode.ERROR_RESPONSE_UNKNOWN,
-                        "http rsp code:" + response.code()
-                    )
-                } else {
-                    callback?.onSuccess(response.body()?.bytes())
+                response.use {
+                    if (call.isCanceled) {
+                        return
+                    }
+                    if (!response.isSuccessful) {
+                        callback?.onFailure(
+                            ResponseCode.ERROR_RESPONSE_UNKNOWN,
+                            "http rsp code:" + response.code()
+                        )
+                    } else {
+                        callback?.onSuccess(response.body()?.bytes())
+                    }
                 }
             }
         })
