@@ -56,7 +56,7 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!enableLazy()) {
+        if (!enableLazy() || isViewVisible) {
             realInit()
         }
 
@@ -139,14 +139,14 @@ abstract class BaseFragment : Fragment() {
     /**
      * fragment 暴露给外部的显示事件
      */
-    protected fun onFragmentShow() {
+    protected open fun onFragmentShow() {
 
     }
 
     /**
      * fragment 暴露给外部的隐藏事件
      */
-    protected fun onFragmentHide() {
+    protected open fun onFragmentHide() {
 
     }
 
