@@ -1,5 +1,6 @@
 package cn.bellevio.base.util
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -22,9 +23,15 @@ class AppUtil {
                 }
 
         /**
-         * False whenever getAppPackageName fails and returns null.
+         * False whenever the current process name cannot be determined.
          */
-        fun isMainProcess(context: Context) = AppUtil.getPackageName(context) == AppUtil.getAppPackageName(context)
+        fun isMainProcess(context: Context) = AppUtil.getPackageName(context) == getCurrentProcessName(context)
+
+        private fun getCurrentProcessName(context: Context): String? {
+            val pid = android.os.Process.myPid()
+            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+            return am?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+        }
 
         fun getApplicationName(context: Context): String? {
             var applicationName: String? = null
