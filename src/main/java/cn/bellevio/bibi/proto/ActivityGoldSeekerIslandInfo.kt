@@ -15,6 +15,7 @@ data class ActivityGoldSeekerIslandInfo(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?): ActivityGoldSeekerIslandInfo = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<ActivityGoldSeekerIslandInfo> get() = Companion.descriptor
     /**
      * Computed once per instance; this is correct only because every property is a val.
      */
