@@ -19,6 +19,7 @@ data class ActivityLoveDanceRank(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Cached on first use. The fields are vals, so the encoded size does not change afterwards.
      */
