@@ -15,6 +15,7 @@ public data class ActivityRankRewardDescription(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ActivityRankRewardDescription = protoMergeImpl(this, other)
+    override val descriptor: pbandk.MessageDescriptor<ActivityRankRewardDescription> get() = Companion.descriptor
     /**
      * Cached per instance, which holds because every property is a val.
      */
