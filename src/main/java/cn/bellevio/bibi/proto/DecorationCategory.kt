@@ -16,6 +16,7 @@ data class DecorationCategory(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed once per instance. Every property is a val, so the size cannot go stale, and copy()
      * builds a new instance that computes its own.
