@@ -9,6 +9,7 @@ data class DecorationTypeList(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed once and cached, which holds only because every field is an immutable val.
      */
