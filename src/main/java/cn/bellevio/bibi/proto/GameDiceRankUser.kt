@@ -23,6 +23,8 @@ public data class GameDiceRankUser(
      */
     override operator fun plus(other: Message?): GameDiceRankUser = protoMergeImpl(other)
 
+    override val descriptor: MessageDescriptor<GameDiceRankUser> get() = Companion.descriptor
+
     /**
      * Computed once and cached, which holds only because every field is immutable.
      */
