@@ -32,6 +32,7 @@ data class Head(
      * Merges other into this copy and returns a new Head; neither operand is changed.
      */
     override operator fun plus(other: Message?): Head = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<Head> get() = Companion.descriptor
     /**
      * All fields are vals, so the encoded size cannot change and is worked out once on first use.
      */
