@@ -17,6 +17,7 @@ data class LobbyCarouse(
      * Returns a new instance with other merged into this one.
      */
     override operator fun plus(other: Message?): LobbyCarouse = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<LobbyCarouse> get() = Companion.descriptor
 
     /**
      * Computed once per instance, which holds because every field is a val and the encoded size
