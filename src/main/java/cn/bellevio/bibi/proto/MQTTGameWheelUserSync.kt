@@ -16,6 +16,7 @@ data class MQTTGameWheelUserSync(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<MQTTGameWheelUserSync> get() = Companion.descriptor
     /**
      * Computed once on first access, which holds because every property is a val.
      */
