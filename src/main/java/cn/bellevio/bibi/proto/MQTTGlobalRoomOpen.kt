@@ -18,6 +18,7 @@ data class MQTTGlobalRoomOpen(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = MQTTGlobalRoomOpen.descriptor
     /**
      * Computed once per instance, which holds only because every field is an immutable val.
      */
