@@ -25,6 +25,7 @@ data class MQTTGlobalUserRelationInfoSync(
      */
     override operator fun plus(other: Message?): MQTTGlobalUserRelationInfoSync =
             protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<MQTTGlobalUserRelationInfoSync> get() = Companion.descriptor
     /**
      * Cached once per instance, which holds because every property is a val.
      */
