@@ -9,6 +9,7 @@ data class MQTTRoomBroadcastSync(
      * Merges other into this message.
      */
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = MQTTRoomBroadcastSync.descriptor
     /**
      * Computed once and cached, which holds because every property is a val.
      */
