@@ -13,6 +13,7 @@ data class MQTTRoomGlobalChatSync(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): MQTTRoomGlobalChatSync = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed once on first use and cached; safe only because every field is a read-only val, so
      * the size cannot change afterwards.
