@@ -33,6 +33,8 @@ data class MQTTRoomSeatEmotionSync(
      */
     override val protoSize: Int by lazy { super.protoSize }
 
+    override val descriptor: MessageDescriptor<MQTTRoomSeatEmotionSync> get() = MQTTRoomSeatEmotionSync.descriptor
+
     companion object : Message.Companion<MQTTRoomSeatEmotionSync> {
         val defaultInstance: MQTTRoomSeatEmotionSync by lazy { MQTTRoomSeatEmotionSync() }
 
