@@ -13,6 +13,7 @@ data class MQTTRoomUserEntry(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<MQTTRoomUserEntry> get() = Companion.descriptor
     /**
      * Computed once on first use, which relies on every property being immutable.
      */
