@@ -18,6 +18,7 @@ data class ReqGameDiceChipClear(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ReqGameDiceChipClear = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqGameDiceChipClear> get() = Companion.descriptor
     /**
      * Computed once on first use; every property is a read-only val, so the cached size cannot go
      * stale.
