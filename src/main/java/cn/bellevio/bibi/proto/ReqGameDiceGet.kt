@@ -12,6 +12,7 @@ data class ReqGameDiceGet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ReqGameDiceGet = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqGameDiceGet> get() = Companion.descriptor
     override val protoSize: Int by lazy { super.protoSize }
 
     companion object : Message.Companion<ReqGameDiceGet> {
