@@ -17,6 +17,7 @@ data class ReqGameWheelRankList(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed once per instance and cached, which is sound because every field is a read-only
      * val.
