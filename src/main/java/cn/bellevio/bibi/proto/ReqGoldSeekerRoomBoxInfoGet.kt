@@ -15,6 +15,7 @@ data class ReqGoldSeekerRoomBoxInfoGet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ReqGoldSeekerRoomBoxInfoGet = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqGoldSeekerRoomBoxInfoGet> get() = Companion.descriptor
     /**
      * Computed once per instance; every field is a val, so the cached size cannot go stale.
      */
