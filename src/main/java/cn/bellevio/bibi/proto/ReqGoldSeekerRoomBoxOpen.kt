@@ -17,6 +17,7 @@ data class ReqGoldSeekerRoomBoxOpen(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ReqGoldSeekerRoomBoxOpen = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqGoldSeekerRoomBoxOpen> get() = Companion.descriptor
     /**
      * Computed once per instance; every field is a val, so the cached size stays valid.
      */
