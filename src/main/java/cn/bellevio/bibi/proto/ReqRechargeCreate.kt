@@ -25,6 +25,7 @@ data class ReqRechargeCreate(
      * Combines other with this message and returns a new instance.
      */
     override operator fun plus(other: Message?): ReqRechargeCreate = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqRechargeCreate> get() = Companion.descriptor
     /**
      * The message is immutable, so its encoded size is computed once and then reused.
      */
