@@ -17,6 +17,7 @@ data class ReqRoomAttentionUserList(
 	override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
 	override operator fun plus(other: Message?) = protoMergeImpl(other)
+	override val descriptor: MessageDescriptor<ReqRoomAttentionUserList> get() = Companion.descriptor
 	/**
 	 * Computed once per instance, which holds only because every property is a val.
 	 */
