@@ -16,6 +16,7 @@ data class ReqRoomMatchUserList(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Cached once per instance, which holds only because every field is a val.
      */
