@@ -20,6 +20,7 @@ public data class ReqRoomOnlineUserList(
      * Computed once per instance; every property is a val.
      */
     override val protoSize: Int by lazy { super.protoSize }
+    override val descriptor: pbandk.MessageDescriptor<ReqRoomOnlineUserList> get() = Companion.descriptor
 
     public companion object : pbandk.Message.Companion<ReqRoomOnlineUserList> {
         /**
