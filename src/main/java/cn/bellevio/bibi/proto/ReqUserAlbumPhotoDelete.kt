@@ -17,6 +17,7 @@ data class ReqUserAlbumPhotoDelete(
     override val unknownFields: Map<Int, UnknownField> = emptyMap(),
 ) : Message {
     override operator fun plus(other: Message?): ReqUserAlbumPhotoDelete = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqUserAlbumPhotoDelete> get() = Companion.descriptor
     /**
      * Computed once per instance, which holds because every field is a val and the encoded size
      * cannot change.
