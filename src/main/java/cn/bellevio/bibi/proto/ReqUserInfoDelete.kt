@@ -9,6 +9,7 @@ public data class ReqUserInfoDelete(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ): pbandk.Message {
     override operator fun plus(other: pbandk.Message?): ReqUserInfoDelete = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<ReqUserInfoDelete> get() = Companion.descriptor
     /**
      * The message is immutable, so its encoded size is computed once and reused.
      */
