@@ -6,6 +6,7 @@ public data class ReqUserLanguageModify(
 ): pbandk.Message {
     override operator fun plus(other: pbandk.Message?): ReqUserLanguageModify = protoMergeImpl(other)
     override val protoSize: Int by lazy { super.protoSize }
+    override val descriptor: pbandk.MessageDescriptor<ReqUserLanguageModify> get() = ReqUserLanguageModify.descriptor
 
     companion object : pbandk.Message.Companion<ReqUserLanguageModify> {
         val defaultInstance: ReqUserLanguageModify by lazy { ReqUserLanguageModify() }
