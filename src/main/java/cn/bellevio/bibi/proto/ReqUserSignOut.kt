@@ -10,6 +10,7 @@ public data class ReqUserSignOut(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ReqUserSignOut = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqUserSignOut> get() = Companion.descriptor
     override val protoSize: Int by lazy { super.protoSize }
 
     public companion object : Message.Companion<ReqUserSignOut> {
