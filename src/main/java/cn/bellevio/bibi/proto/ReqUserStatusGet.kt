@@ -14,6 +14,7 @@ public data class ReqUserStatusGet(
 ) : Message {
     override operator fun plus(other: Message?): ReqUserStatusGet = protoMergeImpl(other)
     override val protoSize: Int by lazy { super.protoSize }
+    override val descriptor: MessageDescriptor<ReqUserStatusGet> get() = Companion.descriptor
 
     public companion object : Message.Companion<ReqUserStatusGet> {
         public val defaultInstance: ReqUserStatusGet by lazy { ReqUserStatusGet() }
