@@ -13,6 +13,7 @@ public data class ReqUserTagGet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): ReqUserTagGet = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<ReqUserTagGet> get() = Companion.descriptor
     /**
      * The size is computed once on first access and then reused, since every constructor property
      * is a val.
