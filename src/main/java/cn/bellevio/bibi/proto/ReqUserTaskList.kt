@@ -55,6 +55,8 @@ data class ReqUserTaskList(
     override val protoSize: Int by lazy { super.protoSize }
 
     override operator fun plus(other: Message?): ReqUserTaskList = protoMergeImpl(other)
+
+    override val descriptor: MessageDescriptor<ReqUserTaskList> get() = Companion.descriptor
 }
 
 fun ReqUserTaskList?.orDefault(): ReqUserTaskList = this ?: ReqUserTaskList.defaultInstance
