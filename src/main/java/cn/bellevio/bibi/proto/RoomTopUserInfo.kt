@@ -16,6 +16,7 @@ data class RoomTopUserInfo(
 ) : pbandk.Message {
 
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
 
     /**
      * Computed once on first use; every field is a val, so the cached size stays valid.
