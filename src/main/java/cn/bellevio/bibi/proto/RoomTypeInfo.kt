@@ -15,6 +15,7 @@ data class RoomTypeInfo(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<RoomTypeInfo> get() = Companion.descriptor
     /**
      * Computed once and cached, which holds only because every property is a val.
      */
