@@ -18,6 +18,7 @@ data class RspAliyunStsTokenGet(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed once and cached. This is valid only because every property is an immutable val.
      */
