@@ -9,6 +9,7 @@ data class RspChatUserDo (
 	override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
 	override operator fun plus(other: Message?) = protoMergeImpl(other)
+	override val descriptor get() = Companion.descriptor
 	companion object : Message.Companion<RspChatUserDo> {
 		val defaultInstance by lazy { RspChatUserDo() }
 		override fun decodeWith(decoder: MessageDecoder): RspChatUserDo = decodeWithImpl(decoder)
