@@ -8,6 +8,7 @@ data class RspDecorationAllList(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Cached once, which holds only because every property is a val and the message never changes.
      */
