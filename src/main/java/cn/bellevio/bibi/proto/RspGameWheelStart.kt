@@ -17,6 +17,7 @@ data class RspGameWheelStart(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed once per instance and cached, which relies on every property being a val.
      */
