@@ -15,6 +15,7 @@ data class RspGiftGet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<RspGiftGet> get() = Companion.descriptor
     /**
      * Computed on first use and then cached; every property is a val, so the encoded size cannot
      * change after construction.
