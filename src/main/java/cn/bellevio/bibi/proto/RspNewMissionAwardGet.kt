@@ -16,6 +16,7 @@ data class RspNewMissionAwardGet(val awardVal: Int = 0, val imgUrl: String = "",
      * Computed once and cached, which holds only because every property is immutable.
      */
     override val protoSize: Int by lazy { super.protoSize }
+    override val descriptor: MessageDescriptor<RspNewMissionAwardGet> get() = Companion.descriptor
 
     companion object : Message.Companion<RspNewMissionAwardGet> {
         val defaultInstance: RspNewMissionAwardGet by lazy { RspNewMissionAwardGet() }
