@@ -17,6 +17,7 @@ data class RspOrderList(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): RspOrderList = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<RspOrderList> get() = RspOrderList.descriptor
     /**
      * Computed once and cached, which holds only because every property is a val.
      */
