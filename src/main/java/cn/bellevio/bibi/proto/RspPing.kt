@@ -15,6 +15,7 @@ data class RspPing(
 ) : Message {
     override operator fun plus(other: Message?): RspPing = protoMergeImpl(other)
     override val protoSize: Int by lazy { super.protoSize }
+    override val descriptor: MessageDescriptor<RspPing> get() = Companion.descriptor
 
     companion object : Message.Companion<RspPing> {
         val defaultInstance: RspPing by lazy { RspPing() }
