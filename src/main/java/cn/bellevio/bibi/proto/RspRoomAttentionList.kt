@@ -19,6 +19,7 @@ data class RspRoomAttentionList(
      * entries.
      */
     override operator fun plus(other: Message?): RspRoomAttentionList = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<RspRoomAttentionList> get() = Companion.descriptor
     override val protoSize: Int by lazy { super.protoSize }
 
     companion object : Message.Companion<RspRoomAttentionList> {
