@@ -14,6 +14,7 @@ data class RspRoomAttentionStatusSet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): RspRoomAttentionStatusSet = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<RspRoomAttentionStatusSet> get() = Companion.descriptor
     /**
      * Computed once and cached, which holds only because every field is an immutable val.
      */
