@@ -5,6 +5,7 @@ data class RspRoomGet(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Caching the size is sound only because every property is a val; it is computed once, on
      * first use.
