@@ -8,6 +8,7 @@ data class RspRoomHostList(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     override val protoSize by lazy { super.protoSize }
     companion object : pbandk.Message.Companion<RspRoomHostList> {
         val defaultInstance: RspRoomHostList by lazy { RspRoomHostList() }
