@@ -12,6 +12,7 @@ public data class RspRoomList(
     public override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     public override operator fun plus(other: Message?): RspRoomList = protoMergeImpl(other)
+    public override val descriptor: MessageDescriptor<RspRoomList> get() = Companion.descriptor
 
     /**
      * Caching holds because every field is a val, so the encoded size cannot change after
