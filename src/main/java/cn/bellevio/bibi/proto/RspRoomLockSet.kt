@@ -14,6 +14,8 @@ public data class RspRoomLockSet(
 
     public override val protoSize: Int by lazy { super.protoSize }
 
+    public override val descriptor: MessageDescriptor<RspRoomLockSet> get() = Companion.descriptor
+
     public companion object : Message.Companion<RspRoomLockSet> {
         public val defaultInstance: RspRoomLockSet by lazy { RspRoomLockSet() }
 
