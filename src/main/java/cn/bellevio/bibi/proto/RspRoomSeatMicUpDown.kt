@@ -18,6 +18,7 @@ data class RspRoomSeatMicUpDown(
 	 * size cannot change.
 	 */
 	override val protoSize by lazy { super.protoSize }
+	override val descriptor get() = Companion.descriptor
 
 	
 	companion object : Message.Companion<RspRoomSeatMicUpDown> {
