@@ -14,6 +14,7 @@ data class RspRoomSeatVoiceIdSet(
 ) : Message {
 	override operator fun plus(other: Message?) = protoMergeImpl(other)
 	override val protoSize by lazy { super.protoSize }
+	override val descriptor get() = Companion.descriptor
 
 	
 	companion object : Message.Companion<RspRoomSeatVoiceIdSet> {
