@@ -23,6 +23,7 @@ data class RspUserChatConditionInfoGet(
      * Merges another message into this one and returns a new instance.
      */
     override operator fun plus(other: Message?): RspUserChatConditionInfoGet = protoMergeImpl(other)
+    override val descriptor: MessageDescriptor<RspUserChatConditionInfoGet> get() = Companion.descriptor
     /**
      * Computed once per instance. This holds only because every property is an immutable val.
      */
