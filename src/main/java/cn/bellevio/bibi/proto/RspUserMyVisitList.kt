@@ -15,6 +15,7 @@ data class RspUserMyVisitList(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?): RspUserMyVisitList = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<RspUserMyVisitList> get() = Companion.descriptor
     /**
      * Computed once on first access and then cached.
      */
