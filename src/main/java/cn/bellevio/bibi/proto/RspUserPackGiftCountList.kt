@@ -17,6 +17,8 @@ data class RspUserPackGiftCountList(
     val now: Timestamp? = null,
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
+    override val descriptor get() = Companion.descriptor
+
     /**
      * The message is immutable, so its encoded size is computed once and cached.
      */
