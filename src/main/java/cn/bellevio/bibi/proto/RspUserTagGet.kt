@@ -15,6 +15,7 @@ data class RspUserTagGet(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?) = protoMergeImpl(other)
+    override val descriptor get() = RspUserTagGet.descriptor
     /**
      * Computed once per instance and cached.
      */
