@@ -15,6 +15,7 @@ data class ShareConfigInApp(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed on first use and then cached, which relies on every field being a val.
      */
