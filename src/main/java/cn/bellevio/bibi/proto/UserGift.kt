@@ -27,6 +27,7 @@ data class UserGift(
 ) : Message {
 
 	override operator fun plus(other: Message?) = protoMergeImpl(other)
+	override val descriptor: MessageDescriptor<UserGift> get() = Companion.descriptor
 
 	/**
 	 * Computed once per instance, which holds because every field is a val.
