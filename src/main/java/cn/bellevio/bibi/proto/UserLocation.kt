@@ -22,6 +22,7 @@ data class UserLocation(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?): cn.bellevio.bibi.proto.UserLocation = protoMergeImpl(other)
+    override val descriptor: pbandk.MessageDescriptor<cn.bellevio.bibi.proto.UserLocation> get() = Companion.descriptor
     /**
      * Computed once and cached, which holds only because every property is a val. A copy() builds
      * a new instance with its own size.
