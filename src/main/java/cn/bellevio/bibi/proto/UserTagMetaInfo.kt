@@ -21,6 +21,7 @@ data class UserTagMetaInfo (
 	override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
 	override operator fun plus(other: pbandk.Message?) = protoMergeImpl(other)
+	override val descriptor: pbandk.MessageDescriptor<UserTagMetaInfo> get() = UserTagMetaInfo.descriptor
 	/**
 	 * Computed once on first use; every field is a val, so the encoded size cannot change after
 	 * construction.
