@@ -86,6 +86,19 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun aNewerVersionIsOfferedAfterAnOlderOneWasClosed() {
+        synchronized(server.state) { server.state.latestVersionCode = 999 }
+        try {
+            signedInUser("jon")
+            MMKV.defaultMMKV().putInt("key_last_request_new_version_code", 998)
+            val main = start(MainActivity::class.java)
+            waitUntil { main.supportFragmentManager.fragments.any { it is UpdateVersionDialog && it.view != null } }
+        } finally {
+            synchronized(server.state) { server.state.latestVersionCode = 0 }
+        }
+    }
+
+    @Test
     fun mineTabShowsTheUsersCountsAndOpensEachEntry() {
         val ann = signedInUser("ann")
         synchronized(server.state) {

@@ -107,8 +107,8 @@ class MainActivity : CommonActivity() {
 
                     val show = dialog.toShow(supportFragmentManager, appVersion)
                     if (show) {
-                        // Storing the offered version code here is what stops reqUpdateVersion
-                        // from asking again.
+                        // Storing the offered version code here stops toShow from offering that
+                        // version again, unless forced.
                         dialog.closeCallback = {
                             MMKV.defaultMMKV().putInt(
                                 "key_last_request_new_version_code",
@@ -387,12 +387,8 @@ class MainActivity : CommonActivity() {
         if (!NetWorkStateManager.getInstance().isNetWorkConnected){
             return
         }
-        val lastNewVersionCode = MMKV.defaultMMKV()
-            .getInt("key_last_request_new_version_code", -1)
-        // The check runs only while no version code is stored (default -1). Closing the update
-        // dialog stores one, so later launches skip the request.
-        if (lastNewVersionCode <= 0) {
-            viewModel?.requestCheckVersion()
-        }
+        // The check runs on every launch; a version whose dialog was closed is not offered again
+        // unless it is forced.
+        viewModel?.requestCheckVersion()
     }
 }
