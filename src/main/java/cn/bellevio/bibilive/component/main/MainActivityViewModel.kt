@@ -143,11 +143,15 @@ class MainActivityViewModel : ViewModel() {
             }
             //IM 登录
             if (ImManager.getInstance().getCurrentUser() == null) {
-                ImManager.getInstance()
-                    .login(
-                        UserManager.getInstance().getUserBase()!!.imUserName,
-                        UserManager.getInstance().getImSig()!!
-                    )
+                val user = UserManager.getInstance().getUserBase()
+                val imSig = UserManager.getInstance().getImSig()
+                if (user != null && imSig != null) {
+                    ImManager.getInstance()
+                        .login(
+                            user.imUserName,
+                            imSig
+                        )
+                }
             }
         }
 
