@@ -23,6 +23,12 @@ class DeepLinkTest : RoomTest() {
     }
 
     @Test
+    fun bareLinkGoesToTheSplash() {
+        open("bellevio://loading")
+        assertTrue(next() is SplashActivity)
+    }
+
+    @Test
     fun signedInRoomLinkOpensTheMainScreenWithTheRoom() {
         val roomId = Other("lee").openRoom("Lee's room")
         signedInUser("kim")

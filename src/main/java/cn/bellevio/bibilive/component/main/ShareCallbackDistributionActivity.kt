@@ -58,7 +58,7 @@ class ShareCallbackDistributionActivity : BaseMvvmActivity() {
             val url = it.toString()
             val pathIndex = url.indexOf("bellevio://loading")
             if (pathIndex >= 0) {
-                val jumpAction = url.substring(pathIndex + 18 + 1)
+                val jumpAction = url.substring(minOf(pathIndex + 18 + 1, url.length))
                 jump(jumpAction)
             }
         }
