@@ -236,11 +236,11 @@ class SignInDialog : BaseDialogFragment() {
     // viewmodel
     private val mSignInViewModel by lazy { ViewModelProvider(this)[SignInViewModel::class.java] }
     /**
-     * This is scoped to mainFragment so that it shares the main page's HomeViewModel instance. It
-     * is lazy and first used after a check-in, so mainFragment must be set by show() before then,
-     * or the !! throws.
+     * This is scoped to mainFragment so that it shares the main page's HomeViewModel instance. A
+     * dialog recreated by the fragment manager has no mainFragment and uses its parent, the main
+     * page it was shown on.
      */
-    private val homeViewModel by lazy { ViewModelProvider(mainFragment!!)[HomeViewModel::class.java] }
+    private val homeViewModel by lazy { ViewModelProvider(mainFragment ?: requireParentFragment())[HomeViewModel::class.java] }
 
     // 设置界面数据
     private fun setViewData() {
