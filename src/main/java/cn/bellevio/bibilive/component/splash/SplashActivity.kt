@@ -158,6 +158,7 @@ class SplashActivity : BaseMvvmActivity(), EasyPermissions.PermissionCallbacks {
                 } else if (what == splashActivity.HANDLER_CHECK_VERSION) {
                     //检查网络是否可用
                     if (!NetWorkStateManager.getInstance().isNetWorkConnected) {
+                        sendEmptyMessage(splashActivity.HANDLER_ENTER_NEXT_ACTIVITY)
                         return
                     }
                     splashActivity.mSplashViewModel.requestCheckVersion()
