@@ -24,11 +24,14 @@ class RoomListViewModel : ViewModel() {
 
     var offset: Int = 0
     var limit = 50
+    private var generation = 0
 
     fun reqRoomList(isFresh: Boolean, type: Int, callback: ((Boolean?) -> Unit)? = null) {
         if (isFresh) {
             offset = 0;
+            generation++
         }
+        val requestGeneration = generation
         // Only type 3 requests non-recommended rooms.
         val recommend = when (type) {
             3 -> Bool.FALSE
@@ -38,6 +41,12 @@ class RoomListViewModel : ViewModel() {
             RspRoomList,
             object : ProtobufRequestCallback<RspRoomList> {
                 override fun onSuccess(response: RspRoomList) {
+                    // A page asked for before the latest refresh is dropped; its callback still
+                    // ends the spinner.
+                    if (requestGeneration != generation) {
+                        callback?.invoke(null)
+                        return
+                    }
                     // The callback receives true at the end, false when more pages remain, and
                     // null on failure.
                     callback?.invoke(response.isEnd == Bool.TRUE)
