@@ -99,7 +99,7 @@ class ImManager private constructor() : ImService {
                     // 按会话去重, 每个会话只保留最后一条消息用于更新会话
                     val map: MutableMap<String, ImMessage> = mutableMapOf()
                     messages.forEach {
-                        val imChatId = getConversationId(it) ?: return
+                        val imChatId = getConversationId(it) ?: return@forEach
                         // Later messages overwrite earlier ones for the same chat. For A1, B1, A2
                         // the map holds {A: A2, B: B1}, but all three messages are delivered.
                         map[imChatId] = it
