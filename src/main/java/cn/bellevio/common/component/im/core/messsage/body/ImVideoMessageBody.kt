@@ -12,7 +12,7 @@ class ImVideoMessageBody() : ImMessageBody {
     var length: Long = 0
 
     constructor(localUrl: String, thumbnailUrl: String , duration: Int, length: Long) : this() {
-        this.fileName = localUrl
+        this.localUrl = localUrl
         this.duration = duration
         this.thumbnailUrl = thumbnailUrl
         this.length = length
