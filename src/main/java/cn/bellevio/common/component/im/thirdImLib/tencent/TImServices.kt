@@ -129,7 +129,7 @@ class TImServices : ImService {
     }
 
     override fun addConversationRefreshListener(listener: ImConversationRefreshListener) {
-        TIMUserConfig().setRefreshListener(object : TIMRefreshListener {
+        userConfig.setRefreshListener(object : TIMRefreshListener {
             override fun onRefresh() {
                 // 会话刷新回调
             }
