@@ -58,9 +58,10 @@ class TimDataBaseHelper(converter: MessageConverter<TIMMessage>) {
             return
         }
         val timChatType: TIMConversationType = when {
-            // Only SINGLE becomes C2C here; any other type that reaches this point, such as GROUP,
-            // is mapped to Invalid.
+            // SINGLE becomes C2C and GROUP becomes Group here; any other type that reaches this
+            // point is mapped to Invalid.
             ImChatType.SINGLE == imMessage.imChatType -> TIMConversationType.C2C
+            ImChatType.GROUP == imMessage.imChatType -> TIMConversationType.Group
             else -> TIMConversationType.Invalid
         }
         var conversation = timConversationPool[realPeer]
