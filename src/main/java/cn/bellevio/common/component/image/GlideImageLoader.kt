@@ -169,6 +169,7 @@ class GlideImageLoader : ImageLoader {
         try {
             GlideApp.with(context).asBitmap().load(imageUrl).apply(options).into(target)
         } catch (e: Exception) {
+            loadingListener?.onLoadingFailed(imageUrl)
         }
 
     }
@@ -181,7 +182,7 @@ class GlideImageLoader : ImageLoader {
             clearImageDiskCache(this)
             clearImageMemoryCache(this@apply)
             // Also removes Glide's default disk cache folder under externalCacheDir directly.
-            val path = StringBuilder().append(externalCacheDir!!.toString()).append("/").append("image_manager_disk_cache").toString()
+            val path = StringBuilder().append(externalCacheDir?.toString() ?: return@apply).append("/").append("image_manager_disk_cache").toString()
             deleteFolderFile(path, true)
         }
     }
