@@ -13,6 +13,7 @@ import cn.bellevio.common.component.image.ImageLoadingListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 
 import java.io.File
@@ -159,7 +160,10 @@ object GlideUtil {
             .asDrawable()
             .load(url)
             .apply(options)
-            .into(object : SimpleTarget<Drawable>(view.measuredWidth, view.measuredHeight) {
+            .into(object : SimpleTarget<Drawable>(
+                if (view.measuredWidth > 0) view.measuredWidth else Target.SIZE_ORIGINAL,
+                if (view.measuredHeight > 0) view.measuredHeight else Target.SIZE_ORIGINAL
+            ) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: Transition<in Drawable>?
