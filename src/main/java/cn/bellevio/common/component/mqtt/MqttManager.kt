@@ -75,9 +75,14 @@ object MqttManager {
             throw IllegalStateException("please init mqtt module")
         }
 
-        // Only one client exists at a time. Later calls return without invoking the callback until
-        // clear() sets mClient to null.
+        // Only one client exists at a time. Until clear() sets mClient to null, later calls report
+        // success if the same account is connected and failure otherwise.
         if (mClient != null) {
+            if (mMqttAccount?.userName == mqttAccount.userName && isConnect()) {
+                callback?.onSuccess()
+            } else {
+                callback?.onFail("mqtt client already exists")
+            }
             return
         }
 
@@ -195,12 +200,12 @@ object MqttManager {
 
     @Synchronized
     fun unsubscribe(topic: String) {
-        // While disconnected the topic stays recorded and is re-subscribed on reconnect.
+        // The topic is forgotten even while disconnected, so it is not re-subscribed on reconnect.
+        subscribedTopic.remove(topic)
         if (!isConnect()) {
             return
         }
 
-        subscribedTopic.remove(topic)
         mClient?.unsubscribe(topic)
     }
 
@@ -273,14 +278,16 @@ object MqttManager {
     private val mqttCallback = object : MqttCallbackExtended {
         override fun connectComplete(reconnect: Boolean, serverURI: String?) {
             LogUtil.d(TAG_MQTT, ">>>>>${Thread.currentThread().name} connectComplete isreconnect:${reconnect}")
-            if (reconnect) {
-                // Only automatic reconnects replay topics; the first connect reports reconnect as
-                // false.
+            // Every connection replays the recorded topics, including those recorded while the
+            // first connect was in progress.
+            synchronized(MqttManager) {
                 val topic = subscribedTopic.toString()
                 LogUtil.d(TAG_MQTT, ">>>>> resubscribe ${topic}")
                 subscribedTopic.forEach {
                     reSubscribe(it)
                 }
+            }
+            if (reconnect) {
                 SensorsDataModel.track("mqttReConnect")
                 LogToFile.d(LogToFile.LOG_TO_FILE_TAG_MQTT, "reconnect success")
             }
