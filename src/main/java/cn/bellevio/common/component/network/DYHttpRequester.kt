@@ -262,6 +262,7 @@ object DYHttpRequester {
                     }
                 }
             }
+            response.close()
         } catch (e: Exception) {
         }
         return null
@@ -300,6 +301,7 @@ object DYHttpRequester {
                     !handlerError(rsp.code)
                 }
             }
+            response.close()
         } catch (e: Exception) {
             LogUtil.d("000000", "DYHttpRequester   postNoRspSync   Line 246    e:  ${e}")
 
