@@ -3,9 +3,11 @@ package cn.bellevio.voiceroom
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import cn.bellevio.bibilive.component.main.MainActivity
+import cn.bellevio.bibilive.component.serverUrl.ServerUrlManager
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.create.CreateVoiceRoomActivity
 import cn.bellevio.voiceroom.component.edit.EditVoiceRoomActivityNew
@@ -66,5 +68,23 @@ class CreateEditRoomTest : RoomTest() {
         assertArrayEquals(cover.readBytes(), server.fileBytes(onServer { room(roomId).coverUrl }.substringAfter("/files/")))
         // the room's screen follows through the room's MQTT topic
         text(room, "New name")
+    }
+
+    @Test
+    fun aRoomPhotoThatCannotBeUploadedDoesNotHoldUpTheSave() {
+        val roomId = Other(signedInUser("cid")).openRoom("Old name")
+        val room = enterRoom(roomId)
+        tap(room.findViewById(R.id.text_desc))
+        tap(popup().findViewById(R.id.img_edit))
+        val edit = next() as EditVoiceRoomActivityNew
+        edit.findViewById<EditText>(R.id.edit_roonName).setText("New name")
+        // a photo for the room's album, picked while the upload server cannot be reached
+        ServerUrlManager.setOssUrl("http://localhost:1")
+        tap(edit.findViewById<View>(R.id.album_one).findViewById(R.id.img_photo))
+        val photo = File(app.cacheDir, "photo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        tap(edit.findViewById(R.id.tv_save))
+        waitUntil { edit.isFinishing }
+        assertEquals("New name", onServer { room(roomId).name })
     }
 }

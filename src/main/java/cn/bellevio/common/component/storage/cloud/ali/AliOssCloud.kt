@@ -119,13 +119,13 @@ class AliOssCloud : Cloud {
 
                     override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException,
-                        serviceException: ServiceException
+                        clientExcepion: ClientException?,
+                        serviceException: ServiceException?
                     ) {
                         // 请求异常。
-                        clientExcepion.printStackTrace()
+                        clientExcepion?.printStackTrace()
                         var exceptionMsg = clientExcepion.toString()
-                        exceptionMsg = serviceException.toString()
+                        exceptionMsg = serviceException?.toString() ?: exceptionMsg
                         fail(exceptionMsg)
                     }
                 })
@@ -140,13 +140,13 @@ class AliOssCloud : Cloud {
         return GlobalScope.launch() {
             LogUtil.printThread(tag)
             // Each upload suspends until its callback resumes it, so files upload one after
-            // another and pathList keeps the same order as files.
+            // another and pathList keeps the same order as files; files that fail are left out.
             val pathList = files.asFlow()
-                .transform { file ->
-                    val result = suspendCancellableCoroutine<String> { cont ->
-                        uploadFile(file, { cont.resume(it) }, {})
+                .transform<File, String> { file ->
+                    val result = suspendCancellableCoroutine<String?> { cont ->
+                        uploadFile(file, { cont.resume(it) }, { cont.resume(null) })
                     }
-                    emit(result)
+                    if (result != null) emit(result)
                 }.toList()
             LogUtil.printThread(tag)
             //需要切换到ui线程

@@ -84,17 +84,18 @@ class AwsS3Cloud : Cloud {
     ) =
         GlobalScope.launch {
             LogUtil.printThread("aws-s3")
-            // The flow uploads one file at a time, so result order matches files order; an empty
-            // list yields an empty result.
+            // The flow uploads one file at a time, so result order follows files order; files that
+            // fail to upload are left out, and an empty list yields an empty result.
             val result = files.asFlow()
                 .transform<File, String> { file ->
-                    emit(suspendCancellableCoroutine {
+                    val uploaded = suspendCancellableCoroutine<String?> {
                         uploadFile(file, { path ->
                             it.resume(path)
-                        }, {
-
+                        }, { _ ->
+                            it.resume(null)
                         })
-                    })
+                    }
+                    if (uploaded != null) emit(uploaded)
                 }.toList()
             LogUtil.printThread("aws-s3")
             // The callback always runs on the main thread.
