@@ -23,6 +23,7 @@ abstract class UserDatabase : RoomDatabase() {
     abstract fun conversationDao(): ConversationDao
 
     companion object {
+        @Volatile
         private var appDatabase: UserDatabase? = null
         /**
          * Returns null while UserManager has no dataStorageModel. The file is placed at that
@@ -32,7 +33,7 @@ abstract class UserDatabase : RoomDatabase() {
         fun getInstance(context: Context): UserDatabase? {
             if (appDatabase == null) {
                 synchronized(UserDatabase::class.java) {
-                    if (UserManager.getInstance().dataStorageModel != null) {
+                    if (appDatabase == null && UserManager.getInstance().dataStorageModel != null) {
                         val dbPath =
                             UserManager.getInstance().dataStorageModel!!.getDataBasePath() + File.separator + "user_database" + ".db"
                         LogUtil.d("data base", dbPath)
