@@ -232,5 +232,7 @@ class UserManager private constructor() {
         // With userBase and token null, isLogin returns false.
         this.userBase = null
         this.token = null
+        this.userProperty = null
+        this.userSetting = null
     }
 }
