@@ -1,11 +1,14 @@
 package cn.bellevio.common.web
 
+import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import cn.bellevio.common.R
 import cn.bellevio.common.component.webview.WebViewActivity
 import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -29,5 +32,22 @@ class WebPageTest : RoomTest() {
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link))
         next() as VoiceRoomActivity
         waitUntil { VoiceRoomManager.roomId == roomId }
+    }
+
+    @Test
+    fun aPageThatFailsToLoadOffersAReload() {
+        val url = "http://127.0.0.1:1/help.html"
+        signedInUser("offline")
+        WebViewActivity.goWebViewActivity(home(), url)
+        val web = next() as WebViewActivity
+        val view = web.findViewById<WebView>(R.id.webView)
+        // what the WebView reports when the page's host cannot be reached
+        val client = shadowOf(view).webViewClient
+        client.onPageStarted(view, url, null)
+        client.onReceivedError(view, WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", url)
+        client.onPageFinished(view, url)
+        assertEquals(View.VISIBLE, web.findViewById<View>(R.id.empty_view).visibility)
+        web.findViewById<View>(R.id.btn_error_layout).performClick()
+        assertEquals(1, shadowOf(view).reloadInvocations)
     }
 }

@@ -245,8 +245,8 @@ public class WebViewActivity extends CommonActivity {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         webSettings.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= 21) {//允许http与https混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {//兼容模式下允许部分http与https混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             webSettings.setLoadsImagesAutomatically(true);
@@ -365,7 +365,7 @@ public class WebViewActivity extends CommonActivity {
         super.onResume();
         webView.onResume();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            SensorsDataAutoTrackHelper.loadUrl(webView,"document.getElementById('appback_bibilive').click()");
+            SensorsDataAutoTrackHelper.loadUrl(webView,"javascript:document.getElementById('appback_bibilive').click()");
         } else {
             webView.evaluateJavascript("document.getElementById('appback_bibilive').click()", new ValueCallback<String>() {
                 @Override
@@ -468,6 +468,7 @@ public class WebViewActivity extends CommonActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            isNoError = false;
             if (url.contains("customerservice")) {
                 if (reloadcount < 4) {
                     clearWebViewCache();
