@@ -49,12 +49,12 @@ class WebViewRouter(val activity: Activity) {
                 }
             }
             GO_VOICE_ROOM -> {
-                val roomId = uri.getQueryParameter("roomId")
+                val roomId = uri.getQueryParameter("roomId")?.toIntOrNull()
                 if (roomId != null) {
                     val parcel = Bundle()
                     parcel.putInt(
                         "KEY_ROOM_ID",
-                        roomId.toInt()
+                        roomId
                     )
                     ARouter.getInstance().build("/voiceroom/room_activity")
                         .with(parcel)
@@ -62,21 +62,21 @@ class WebViewRouter(val activity: Activity) {
                 }
             }
             GO_USER_HOME_PAGE -> {
-                val uid = uri.getQueryParameter("uid")
+                val uid = uri.getQueryParameter("uid")?.toIntOrNull()
                 if (uid != null) {
                     ARouter.getInstance().build("/mine/homepage_activity")
                         .withInt(
                             "key_type_enter_home_activity",
-                            uid.toInt()
+                            uid
                         )
                         .navigation(activity)
                 }
             }
             GO_SINGLE_CHAT -> {
-                val uid = uri.getQueryParameter("uid")
+                val uid = uri.getQueryParameter("uid")?.toIntOrNull()
                 if (uid != null) {
                     // The profile is fetched first because the chat needs its imUserName.
-                    reqUserBaseGet(uid.toInt()) { userBase: UserBase? ->
+                    reqUserBaseGet(uid) { userBase: UserBase? ->
                         jumpSingleChat(
                             activity,
                             userBase
