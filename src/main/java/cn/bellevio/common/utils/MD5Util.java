@@ -64,6 +64,14 @@ public class MD5Util {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Signum 1 keeps the digest positive, so no minus sign appears in the hex.
         BigInteger bigInt = new BigInteger(1, digest.digest());
