@@ -55,6 +55,7 @@ object ScreenshotUtil {
             v.measuredWidth / scale, v.measuredHeight / scale, Bitmap.Config.RGB_565
         )
         val c = Canvas(bitmap)//产生一个按比例缩小的画布
+        c.scale(1f / scale, 1f / scale)
         v.draw(c)//把View上面的内容画到画布上
         return bitmap;
     }
@@ -90,6 +91,7 @@ object ScreenshotUtil {
         recyclerBitmap(inputBitmap)//手动回收，否则占运行内存
         //复制输出到输出位图
         outAlloc.copyTo(outBitmap)
+        inAlloc.destroy(); outAlloc.destroy(); blurScript.destroy(); rs.destroy()
         LogUtil.d("测试bitmap内存大小--------444", "" + outBitmap.byteCount)
         return outBitmap
     }
