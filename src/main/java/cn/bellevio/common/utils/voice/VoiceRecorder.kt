@@ -37,6 +37,7 @@ class VoiceRecorder {
             mediaRecorder.start()
         } catch (e: Exception) {
             LogUtil.e("VoiceRecorder", "cannot record: ${e.message}")
+            discardRecording()
         }
     }
 

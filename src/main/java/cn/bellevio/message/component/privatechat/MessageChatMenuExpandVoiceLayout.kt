@@ -75,11 +75,10 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
                 updateViewActionUp()
                 mVoiceRecord?.stopRecoding()
                 // Reports the full limit, 60000 / 1000 = 60 seconds, whatever the actual length.
-                // Throws NullPointerException if there is no file path.
-                mFinishedRecordListener?.onFinishedRecord(
-                    mVoiceRecord?.voiceFilePath ?: throw NullPointerException(),
-                    RECORDING_TIME / 1000
-                )
+                // Nothing is reported if there is no file path (the recording failed).
+                mVoiceRecord?.voiceFilePath?.let {
+                    mFinishedRecordListener?.onFinishedRecord(it, RECORDING_TIME / 1000)
+                }
             }
         }
         findViewById<ImageView>(R.id.message_private_chat_recording_iv).setOnTouchListener(object : View.OnTouchListener {
@@ -181,10 +180,9 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
                                 ToastUtil.toastMessage(tips)
                             } else {
                                 mVoiceRecord?.stopRecoding()
-                                mFinishedRecordListener?.onFinishedRecord(
-                                    mVoiceRecord?.voiceFilePath ?: throw NullPointerException(),
-                                    clickTime / 1000
-                                )
+                                mVoiceRecord?.voiceFilePath?.let {
+                                    mFinishedRecordListener?.onFinishedRecord(it, clickTime / 1000)
+                                }
                             }
                         }
                         // Cancelled on every release that reaches here, including cancelled and
