@@ -1,5 +1,6 @@
 package cn.bellevio.common.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import cn.bellevio.common.R;
 public class DialogProgress {
 
     private MaterialDialog mMaterialDialog;
+    private Context mDialogContext;
 
     private TextView msgText;
     private TextView titleText;
@@ -23,9 +25,11 @@ public class DialogProgress {
 
     public void showDialog(Context context) {
 
-        // An existing dialog is reused together with the context it was first built with.
-        if (mMaterialDialog == null) {
+        // An existing dialog is reused unless the activity it was built on has finished or been destroyed.
+        if (mMaterialDialog == null || mDialogContext instanceof Activity
+                && (((Activity) mDialogContext).isFinishing() || ((Activity) mDialogContext).isDestroyed())) {
             mMaterialDialog = new MaterialDialog(context);
+            mDialogContext = context;
         }
         mMaterialDialog.setCanceledOnTouchOutside(false);
         // Inflated from the application rather than the given context; only the message view is
