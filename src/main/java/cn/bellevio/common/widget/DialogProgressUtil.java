@@ -110,7 +110,11 @@ public class DialogProgressUtil {
             } else {
                 final String MyMessage = message;
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> dialogProgress.setMsg(MyMessage));
+                handler.post(() -> {
+                    if (dialogProgress != null) {
+                        dialogProgress.setMsg(MyMessage);
+                    }
+                });
             }
         }
     }
@@ -120,11 +124,19 @@ public class DialogProgressUtil {
     }
 
     /**
-     * Runs on the calling thread, without posting to the main looper.
+     * Calls from other threads are posted to the main looper.
      */
     private void setMessageFromMsgId(int messageID) {
         if (dialogProgress != null) {
-            dialogProgress.setMsg(messageID);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                dialogProgress.setMsg(messageID);
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (dialogProgress != null) {
+                        dialogProgress.setMsg(messageID);
+                    }
+                });
+            }
         }
     }
 
