@@ -20,7 +20,7 @@ object DialogUtil {
     fun recharDialog(activity: Activity?, code: Int, callback: (()->Unit)? = null){
         // A null activity shows nothing. Codes other than the three checked below are ignored with
         // no dialog.
-        if (activity == null)
+        if (activity == null || activity.isDestroyed || activity.isFinishing)
             return
         if (code == StatusCode.STATUS_USER_RM_NOT_ENOUGH.value) {
             confirmDialog(
