@@ -160,7 +160,7 @@ class VoiceWindowHelper {
 
         // A result of -1 means the window is not attached. With a null parent the elvis gives 0,
         // and the safe call skips addView.
-        if (parentView?.indexOfChild(window) ?: 0 <= 0) {
+        if (parentView?.indexOfChild(window) ?: 0 < 0) {
             parentView?.addView(window)
         }
 
@@ -234,10 +234,10 @@ class VoiceWindowHelper {
     }
 
     /**
-     * Snaps to the nearer side. With width 1080 and view 150, x ≤ 390 goes to 0, otherwise to 930.
+     * Snaps to the nearer side. With width 1080 and view 150, x ≤ 465 goes to 0, otherwise to 930.
      */
     private fun moveEdge() {
-        if (currentX <= deviceWidth / 2 - viewWidht) {
+        if (currentX <= deviceWidth / 2 - viewWidht / 2f) {
             anim = ValueAnimator.ofFloat(currentX, 0f)
         } else {
             anim = ValueAnimator.ofFloat(currentX, deviceWidth - viewWidht)
@@ -298,9 +298,9 @@ class VoiceWindowHelper {
     private fun restorePosition() {
         //初始位置
         window?.visibility = View.VISIBLE
-        // An x of 0, which is also the left edge after snapping, counts as unset and sends the
-        // icon to the right edge.
-        if (currentX > 0) {
+        // Once the icon has been placed, which a nonzero y marks, its x is kept; otherwise the
+        // icon goes to the right edge.
+        if (currentY > 0) {
             window?.setX(currentX)
         } else {
             currentX = deviceWidth - viewWidht
