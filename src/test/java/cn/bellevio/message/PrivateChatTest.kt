@@ -22,11 +22,14 @@ import cn.bellevio.common.component.im.core.messsage.Status
 import cn.bellevio.common.component.im.core.messsage.body.ImImageMessageBody
 import cn.bellevio.common.component.im.core.messsage.body.ImTextMessageBody
 import cn.bellevio.common.component.im.core.messsage.body.ImVoiceMessageBody
+import cn.bellevio.common.component.sys.AppManager
 import cn.bellevio.common.constants.ExternalCacheDirPath
+import cn.bellevio.common.widget.dialog.gift.MessagePrivateChatSendGiftDialog
 import cn.bellevio.message.component.privatechat.MessagePrivateChatActivity
 import cn.bellevio.message.component.privatechat.MessagePrivateChatViewModel
 import cn.bellevio.message.component.privatechat.gift.MessagePrivateChatThresholdDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -207,5 +210,17 @@ class PrivateChatTest : MessageAppTest() {
         waitUntil { items(chat).count { it.imBizType == ImBizType.GIFT } == 2 }
         assertEquals(90, rm(bob))
         assertEquals(bob.base.uid, synchronized(server.state) { amy.messages().receivedGifts.single().fromUid })
+    }
+
+    @Test
+    fun giftDialogOpenWhileTheChatIsRecreatedClosesWithoutACrash() {
+        val chat = openChat(openMain(newUser("amy", rm = 100)), newUser("bob"))
+        chat.findViewById<View>(R.id.message_chat_menu_layout_bar_gift_iv).performClick()
+        idle()
+        chat.recreate() // as on a rotation
+        settleApiCalls()
+        val again = AppManager.instance.getCurrentActivity()!!
+        assertNotSame(chat, again)
+        assertTrue(again.supportFragmentManager.fragments.none { it is MessagePrivateChatSendGiftDialog })
     }
 }

@@ -36,6 +36,11 @@ class MessagePrivateChatGiftFragment : BaseMvvmFragment {
     }
 
     override fun initView(rootView: View) {
+        // A page restored by the system has neither its gifts nor its parent, whose dialog is gone.
+        if (!::mViewModelFragment.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return
+        }
         // The ViewModel is scoped to the parent fragment, so every gift page under that parent
         // shares one selected gift.
         val model = ViewModelProvider(mViewModelFragment).get(MessagePrivateChatSendGiftViewModel::class.java)

@@ -68,6 +68,11 @@ class MessagePrivateChatSendGiftDialog : BaseDialogFragment() {
     }
 
     override fun initView(view: View) {
+        // A dialog restored by the system was not created through showDialog and has no target.
+        if (mActivity == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         mSendGiftViewModel.reqPrivateChatGift()
         mSendGiftViewModel.getGiftListLiveData.observe(this, Observer {
             // A null or empty list leaves the pager without an adapter and skips building the
