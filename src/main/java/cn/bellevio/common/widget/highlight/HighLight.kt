@@ -109,6 +109,7 @@ class HighLight(private val activity: Activity) {
     fun remove() {
         val mask = maskView ?: return
         maskView = null
+        step = -1
         (mask.parent as? ViewGroup)?.removeView(mask)
         removeCallback?.onRemove()
     }
