@@ -22,7 +22,7 @@ import cn.bellevio.common.widget.DialogProgressUtil
 class AlbumListViewModel : ViewModel() {
 
     /**
-     * Start of the next page. It advances by mPhotoListLimit after each successful list fetch,
+     * Start of the next page. It advances by mPhotoListLimit after each successful paged list fetch,
      * e.g. 0, 10, 20.
      */
     private var mPhotoListOffset = 0
@@ -78,7 +78,9 @@ class AlbumListViewModel : ViewModel() {
                     DialogProgressUtil.dismissDialog()
                     getAlbumListLiveData.value = Pair(true, response)
                     // Advanced by the limit, not by the number of photos returned.
-                    mPhotoListOffset += mPhotoListLimit
+                    if (!needLimitThree) {
+                        mPhotoListOffset += mPhotoListLimit
+                    }
                 }
             }
         )
