@@ -262,8 +262,8 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
             finishedOuterRect.right = width - strokeWidth
             finishedOuterRect.bottom = height - strokeWidth
 
-            val linearGradient = SweepGradient((finishedOuterRect.right - finishedOuterRect.left) / 2,
-                    (finishedOuterRect.bottom - finishedOuterRect.top) / 2,
+            val linearGradient = SweepGradient((finishedOuterRect.right + finishedOuterRect.left) / 2,
+                    (finishedOuterRect.bottom + finishedOuterRect.top) / 2,
                     gradientColorArray, null)
 
             finishedPaint!!.shader = linearGradient
