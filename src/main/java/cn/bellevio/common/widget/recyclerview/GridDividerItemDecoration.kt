@@ -56,9 +56,10 @@ class GridDividerItemDecoration(context: Context, rowSpacing: Int, columnSpacing
         // 90), (50, 50), (90, 10). The outer edges get 10 and each inner gap is 90 + 50 = 140 =
         // (300 - 20) / 2.
         val pColTemp = maxWidth / pSpanCount
-        // Assumes at least two spans, because the divisor is spanCount - 1.
-        val pColvTemp = (maxWidth - 2 * pLeftRightMPading) / (pSpanCount - 1)
-        val pCurrentMLeft = pLeftRightMPading + (position % pSpanCount) * (pColvTemp - pColTemp)
+        // With a single span there are no inner gaps, so the divisor spanCount - 1 is not used.
+        val pColvTemp = if (pSpanCount > 1) (maxWidth - 2 * pLeftRightMPading) / (pSpanCount - 1) else pColTemp
+        val pColumnIndex = (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex ?: (position % pSpanCount)
+        val pCurrentMLeft = pLeftRightMPading + pColumnIndex * (pColvTemp - pColTemp)
         val pCurrentMRight = pColTemp - pCurrentMLeft
         val pTop = 0
         // Only a bottom offset is set, so the first row has no space above it.
@@ -111,9 +112,9 @@ class GridDividerItemDecoration(context: Context, rowSpacing: Int, columnSpacing
             pScreenWidth = mContext!!.getResources().getDisplayMetrics().widthPixels
             if (pScreenWidth > mContext!!.getResources().getDisplayMetrics().heightPixels) // 取屏幕宽高中较小的值
                 pScreenWidth = mContext!!.getResources().getDisplayMetrics().heightPixels
-            // After resizing, the leftover is measured against the screen's shorter side, not the
-            // parent width.
-            pWidth = pScreenWidth - pItemWidth * this.spanCount
+            // After resizing, the leftover is measured against the parent width, or the screen's
+            // shorter side when the parent width is unknown.
+            pWidth = (if (pRecWidth == 0) pScreenWidth else pRecWidth) - pItemWidth * this.spanCount
         }
         return pWidth
     }
