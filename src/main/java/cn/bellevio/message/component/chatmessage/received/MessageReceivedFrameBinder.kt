@@ -131,5 +131,9 @@ abstract class MessageReceivedFrameBinder<Content, SUBVH : MessageReceivedConten
         val avatar: ImageView = itemView.findViewById(R.id.message_chat_item_base_received_time_avatar)//头像
         val contentContainer: ConstraintLayout = itemView.findViewById(R.id.message_chat_item_base_received_content_fl)//内容容器
         val centerContentLayout: CardView = itemView.findViewById(R.id.message_chat_item_base_received_center_content_cv)//中心内容
+
+        init {
+            subViewHolder.parent = this
+        }
     }
 }
