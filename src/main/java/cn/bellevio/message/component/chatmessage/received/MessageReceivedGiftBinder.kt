@@ -104,6 +104,9 @@ class MessageReceivedGiftBinder :
             // Captured by the click listener below. It only reflects the saved state, and a click
             // during this bind does not change it.
             var isThanked = false
+            holder.thanksButton.setText(R.string.message_chat_thanks)
+            holder.thanksButton.setTextColor(Color.WHITE)
+            holder.thanksButton.setBackgroundResource(R.drawable.message_chat_button_bg)
             receivedGiftMessageBean?.let {
                 // 已回复过 修改为不可点击状态
                 val messageTime = it.messageTime
