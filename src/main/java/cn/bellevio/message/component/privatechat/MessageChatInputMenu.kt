@@ -28,10 +28,6 @@ import cn.bellevio.message.component.privatechat.keyboard.PanelType
 
 import kotlinx.android.synthetic.main.message_chat_meun_layout.view.*
 
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-
 import pub.devrel.easypermissions.EasyPermissions
 
 class MessageChatInputMenu : ConstraintLayout, IInputPanel {
@@ -72,10 +68,9 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
                     // Only acts when the keyboard is closed. While it is open, a tap just moves
                     // the cursor.
                     if (!mIsKeyboardOpen) {
-                        GlobalScope.launch {
-                            delay(100)
+                        message_chat_menu_layout_bar_edit_text.postDelayed({
                             ScreenUtil.showSoftKeyboard(context, message_chat_menu_layout_bar_edit_text)
-                        }
+                        }, 100)
                         // A keyboard height of 0 means it has not been measured yet. Waiting 250
                         // ms gives it time to be set, so handleAnimator does not move the panels
                         // by 0.
