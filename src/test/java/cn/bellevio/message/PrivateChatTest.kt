@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -35,9 +36,11 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.server.GiftState
 import stub.server.MessageApi.messages
 import java.io.File
 import java.net.URI
+import java.time.Duration
 
 /** M2 the private chat: send and receive, history, voice and pictures, threshold gift, block, gift thanks. */
 class PrivateChatTest : MessageAppTest() {
@@ -132,6 +135,26 @@ class PrivateChatTest : MessageAppTest() {
         waitUntil { fetched.isFile }
         assertTrue(fetched.readBytes().contentEquals(File(recorded.localUrl!!).readBytes()))
         assertEquals(View.GONE, bobChat.findViewById<View>(R.id.message_chat_item_received_voice_layout_unread_red_dot).visibility)
+    }
+
+    @Test
+    fun aRecordingCancelledByTheSystemIsNotSent() {
+        val amy = newUser("amy")
+        val bob = newUser("bob")
+        synchronized(server.state) { server.state.area(GiftState::class.java) { GiftState() }.addIntimacy(amy.base.uid, bob.base.uid, 400) }
+        val chat = openChat(openMain(amy), bob)
+        waitUntil { chat.findViewById<android.widget.TextView>(R.id.message_private_chat_activity_intimacy_value).text == "400" }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chat.findViewById<View>(R.id.message_chat_menu_layout_voice_recording_ll).performClick()
+        idle()
+        val record = chat.findViewById<View>(R.id.message_private_chat_recording_iv)
+        val down = SystemClock.uptimeMillis()
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        idle()
+        assertTrue(items(chat).none { it.imBizType == ImBizType.SOUND })
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.message_private_chat_recording_time).visibility)
     }
 
     @Test

@@ -18,6 +18,7 @@ import cn.bellevio.message.component.privatechat.keyboard.IPanel
 import com.airbnb.lottie.LottieAnimationView
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
     context: Context,
@@ -60,8 +61,8 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
         val countTimer = object : CountDownTimer(RECORDING_TIME, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val timeFormat = SimpleDateFormat("mm:ss", Locale.CHINA)
-                // Remaining time is formatted as a date in the default time zone. In a whole-hour
-                // zone, 45000 ms shows 00:45.
+                timeFormat.timeZone = TimeZone.getTimeZone("UTC")
+                // Remaining time is formatted as a date in UTC, so 45000 ms shows 00:45.
                 val format = timeFormat.format(millisUntilFinished)
                 findViewById<TextView>(R.id.message_private_chat_recording_time).apply {
                     text = format
@@ -187,6 +188,14 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
                         }
                         // Cancelled on every release that reaches here, including cancelled and
                         // too-short presses, so onFinish cannot fire later.
+                        countTimer.cancel()
+                        updateViewActionUp()
+                    }
+                    action == MotionEvent.ACTION_CANCEL -> {
+                        if (mIsFinishCountDownTime) {
+                            return true
+                        }
+                        mVoiceRecord?.discardRecording()
                         countTimer.cancel()
                         updateViewActionUp()
                     }

@@ -24,6 +24,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * 播放音乐
@@ -66,7 +67,7 @@ class DialogMusicPlaying : BaseDialogFragment() {
                 val percent = 100 * progress / (musicEntity?.time ?: 1 + progress)
                 val textStart = this.requireView().findViewById<TextView>(R.id.tv_start)
                 // Progress is read as milliseconds; "mm" wraps after 60 minutes.
-                textStart?.text = SimpleDateFormat("mm:ss").format(Date(progress))
+                textStart?.text = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(progress))
                 val textProgress = this.requireView().findViewById<DragBar>(R.id.drag_progress)
                 textProgress?.setProgressValue(percent.toInt())
                 // The runnable reschedules itself, so the ticker runs until its callbacks are
@@ -150,7 +151,7 @@ class DialogMusicPlaying : BaseDialogFragment() {
             }
             requireView().findViewById<TextView>(R.id.tv_title).text = VoiceMusicData.currentEntiy?.title
                     ?: ""
-            requireView().findViewById<TextView>(R.id.tv_end).text = SimpleDateFormat("mm:ss").format(Date(VoiceMusicData.currentEntiy?.time
+            requireView().findViewById<TextView>(R.id.tv_end).text = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(VoiceMusicData.currentEntiy?.time
                     ?: 0))
             // Drop any pending tick before restarting, so only one refresh loop is ever queued.
             handler.removeCallbacksAndMessages(null)
