@@ -374,11 +374,12 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
         // The subscription is made on every resume and removed in onDestroy.
         MqttManager.subscribe(mRelationInfoTopic)
 
-        // If there is no current IM user, the IM login is redone. This requires both the user base
-        // and the IM signature to be non-null here.
-        if (ImManager.getInstance().getCurrentUser() == null) {
+        // If there is no current IM user, the IM login is redone when a user base is available.
+        // This requires the IM signature to be non-null here.
+        val userBase = UserManager.getInstance().getUserBase()
+        if (ImManager.getInstance().getCurrentUser() == null && userBase != null) {
             ImManager.getInstance().login(
-                UserManager.getInstance().getUserBase()!!.imUserName,
+                userBase.imUserName,
                 UserManager.getInstance().getImSig()!!,
                 null
             )
