@@ -489,7 +489,8 @@ class MessagePrivateChatViewModel : ViewModel() {
 
 
     /**
-     * On success the status becomes BLACK whatever uids were in the list.
+     * On success the status becomes BLACK whatever uids were in the list, or BLACK_EACH if the
+     * peer had already blocked us.
      */
     fun reqUserBlacklistAdd(toUidList: List<Int>) {
         val reqUserBlacklistAdd = ReqUserBlacklistAdd(toUidList)
@@ -499,7 +500,7 @@ class MessagePrivateChatViewModel : ViewModel() {
             object : ProtobufRequestCallback<RspUserBlacklistAdd> {
                 override fun onSuccess(response: RspUserBlacklistAdd) {
                     DialogProgressUtil.dismissDialog()
-                    mBlackStatus = UserBlackStatus.USER_BLACK_BLACK
+                    mBlackStatus = if (isSendMessageLocal()) UserBlackStatus.USER_BLACK_BLACK_EACH else UserBlackStatus.USER_BLACK_BLACK
                     val string = StringUtil.getString(R.string.str_base_success)
                     ToastUtil.toastMessage(string)
                 }
