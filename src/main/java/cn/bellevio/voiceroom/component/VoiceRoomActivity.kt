@@ -134,7 +134,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
         // 进入房间时开始接收聊天消息等
         EventBus.getDefault().register(this)
         // 清除全局订阅
-        VoiceRoomManager.unsubscribeGlobalVoiceRoomTopic()
+        if (roomId != 0) VoiceRoomManager.unsubscribeGlobalVoiceRoomTopic()
         initViewModel()
     }
 
@@ -159,7 +159,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
     override fun initView() {
         initFragment()
 
-        startJoinRoom(roomInfoRepository.roomid)
+        if (!isFinishing) startJoinRoom(roomInfoRepository.roomid)
 
         initDiceFragment()
 
@@ -611,6 +611,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
     override fun finish() {
         // 退出房间界面时订阅全局事件
         VoiceRoomManager.subscribeGlobalVoiceRoomTopic()
+        VoiceRoomManager.setRoomViewExist(false)
         super.finish()
     }
 
@@ -633,6 +634,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
         from = intent?.extras?.getInt("KEY_ROOM_FROM", 0) ?: 0
         if (roomId == 0) {
             finish()
+            return
         }
         // 设置房间信息仓库的房间ID
         roomInfoRepository.roomid = roomId
@@ -671,7 +673,7 @@ class VoiceRoomActivity : BaseMvvmActivity() {
             cheapManager.diceMinimize()
             return
         }
-        // The room-view flag is cleared only on a real back exit; onCreate set it to true.
+        // The room-view flag is cleared on a real back exit and in finish; onCreate set it to true.
         VoiceRoomManager.setRoomViewExist(false)
         super.onBackPressed()
     }
