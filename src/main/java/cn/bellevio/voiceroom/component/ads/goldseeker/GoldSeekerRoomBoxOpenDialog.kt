@@ -100,6 +100,12 @@ class GoldSeekerRoomBoxOpenDialog : BaseDialogFragment() {
         })
     }
 
+    override fun onDestroyView() {
+        mTimeCountDown?.cancel()
+        mTimeCountDown = null
+        super.onDestroyView()
+    }
+
     /**
      * Always 0.7, whatever alpha is passed in.
      */
