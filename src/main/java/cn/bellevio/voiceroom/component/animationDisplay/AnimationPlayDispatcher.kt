@@ -44,14 +44,14 @@ class AnimationPlayDispatcher(val animationPlayModel: AnimationPlayModel) : Runn
     }
 
     /**
-     * Removing a call that is already gone does nothing, but the next head is still scheduled.
+     * Removing a call that is already gone does nothing and schedules nothing.
      * Report finish once per play.
      */
     fun finish(giftPlayCall: AnimationCall) {
-        synchronized(this) {
+        val removed = synchronized(this) {
             runningAsyncCalls.remove(giftPlayCall)
         }
-        promoteAndExecute()
+        if (removed) promoteAndExecute()
     }
 
     override fun run() {
