@@ -204,6 +204,7 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
             // When changeSampleLiveData is false, the button starts turned by 180 degrees to match
             // that state.
             requireView().findViewById<ImageView>(R.id.iv_sample_message).rotation=180f
+            startAngel=180f
         }
         //监听当前所在麦位，控制底部麦克风开关
         roomViewModel.respository.mCurrentSeatInfo.observe(this,object :Observer<RoomSeatInfo?>{
