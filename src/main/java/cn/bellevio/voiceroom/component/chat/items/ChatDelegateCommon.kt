@@ -88,6 +88,7 @@ class ChatDelegateCommon(var mContext: Context) : ItemViewDelegate<MQTTRoomChatS
             // Tags the view with this row's index so the asynchronous bubble load below can tell
             // whether the view was rebound in the meantime.
             setTag(R.id.showBubble_tag, itemPos)
+            setBackgroundResource(R.drawable.voiceroom_chat_bubble_bg)
             if (!thisBubbleURL.isNullOrEmpty()) {
                 thisBubbleURL = getNewBubbleUrl(thisBubbleURL!!)
             }
