@@ -101,12 +101,11 @@ class ChatDelegateFollowGuide :
         }
 
         holder.getView<ImageView>(R.id.follow_guide_display_uid_icon)?.let {
-            // GONE frees the icon's space when there is no display uid. INVISIBLE hides it but
-            // keeps its width in the layout.
+            // GONE frees the icon's space when there is no display uid.
             if (TextUtils.isEmpty(user?.displayUid)) {
                 it.visibility = View.GONE
             } else {
-                it.visibility = View.INVISIBLE
+                it.visibility = View.VISIBLE
             }
         }
     }

@@ -80,12 +80,11 @@ class ChatDelegateMicFace(var mContext: Context) : ItemViewDelegate<MQTTRoomChat
         }
 
         holder.getView<ImageView>(R.id.chat_mic_face_result_display_uid_icon)?.let {
-            // With a displayUid the icon keeps its layout space but stays hidden, so row alignment
-            // matches; without one it takes no space.
+            // Shown with a displayUid; without one it takes no space.
             if (TextUtils.isEmpty(userChat?.displayUid)) {
                 it.visibility = View.GONE
             } else{
-                it.visibility = View.INVISIBLE
+                it.visibility = View.VISIBLE
             }
         }
 
