@@ -101,7 +101,7 @@ class ChatDelegateMicFace(var mContext: Context) : ItemViewDelegate<MQTTRoomChat
 
 
         // Only tool emotions with a known emotionId map to a result image. Anything else yields 0,
-        // and tv_content is then left as it was.
+        // and tv_content is then cleared.
         val res = if (bizData.seatEmotionType == RoomSeatEmotionType.EMOTION_TYPE_TOOLS) {
             when (bizData.emotionId) {
                 RoomFaceUtil.FACE_TYPE_SHAIZI -> {
@@ -132,11 +132,9 @@ class ChatDelegateMicFace(var mContext: Context) : ItemViewDelegate<MQTTRoomChat
             span?.also {
                 it.setSpan(imageSpan, start, start + "xx".length, 0)
             }
-
-            holder.getView<TextView>(R.id.tv_content).also { tv ->
-                tv.text = span
-            }
-
+        }
+        holder.getView<TextView>(R.id.tv_content).also { tv ->
+            tv.text = span
         }
 
     }
