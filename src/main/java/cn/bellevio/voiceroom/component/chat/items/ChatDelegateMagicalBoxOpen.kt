@@ -74,6 +74,7 @@ class ChatDelegateMagicalBoxOpen(var mContext: Context) :
 
     private fun parseXml(localString: String, t: MQTTRoomChatSync, holder: ViewHolder) {
         val info = SpannableStringBuilder()
+        holder.getView<TextView>(R.id.chat_magical_box_open_content)?.tag = info
         // textContent is rich-text XML. Kotlin's toByteArray encodes it as UTF-8.
         val byteArrayInputStream = ByteArrayInputStream(t.textContent.toByteArray())
         // 通过XmlPullParserHandler的parse方法，获取List<RichTextNode>
@@ -125,7 +126,7 @@ class ChatDelegateMagicalBoxOpen(var mContext: Context) :
                             )
                             // The text is assigned again so the view shows the span added after
                             // the first assignment below.
-                            holder.getView<TextView>(R.id.chat_magical_box_open_content)?.let {
+                            holder.getView<TextView>(R.id.chat_magical_box_open_content)?.takeIf { it.tag === info }?.let {
                                 it.text = info
                             }
 

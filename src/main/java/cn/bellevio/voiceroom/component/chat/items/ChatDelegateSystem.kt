@@ -85,6 +85,7 @@ class ChatDelegateSystem(var mContext: Context) : ItemViewDelegate<MQTTRoomChatS
      */
     private fun parseXml(localString : String, t: MQTTRoomChatSync, holder: ViewHolder) {
         val span = SpannableStringBuilder()
+        holder.getView<TextView>(R.id.tv_content).tag = span
         val content = t.textContent
         // Kotlin's toByteArray encodes as UTF-8, which the parser then reads.
         val inputStream = ByteArrayInputStream(content.toByteArray())
@@ -145,7 +146,9 @@ class ChatDelegateSystem(var mContext: Context) : ItemViewDelegate<MQTTRoomChatS
                             // Text is assigned again so the image that just finished loading is
                             // shown.
                             holder.getView<TextView>(R.id.tv_content).also { tv ->
-                                tv.text = span
+                                if (tv.tag === span) {
+                                    tv.text = span
+                                }
                             }
                         }
                     }
