@@ -60,6 +60,20 @@ class BlackAndReportDialog: BaseDialogFragment() {
     private var mToUserUid: Int = 0  // 被操作的用户ID
     private var mBlackStatus: UserBlackStatus = UserBlackStatus.USER_BLACK_UNKNOWN  // 拉黑状态
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            mToUserUid = it.getInt("state_to_user_uid", mToUserUid)
+            mBlackStatus = UserBlackStatus.fromValue(it.getInt("state_black_status", mBlackStatus.value))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("state_to_user_uid", mToUserUid)
+        outState.putInt("state_black_status", mBlackStatus.value)
+    }
+
     override fun getInflateView(): Int = R.layout.black_report_dialog
 
     /**
