@@ -28,6 +28,7 @@ class DialogIdenChange : BaseDialogFragment(), View.OnClickListener {
         // A uid of 0 has no target user, so the dialog is dismissed.
         if (userUid == 0) {
             dismissAllowingStateLoss()
+            return
         }
         // arr[0] is appended to the admin label and arr[1] to the host label, so "label" becomes
         // "label(2)".
