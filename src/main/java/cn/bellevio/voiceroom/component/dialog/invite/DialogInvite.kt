@@ -87,6 +87,7 @@ class DialogInvite : BaseDialogFragment() {
     }
 
     override fun initView(view: View) {
+        if (seatId == null) return
         fragments.apply {
             add(InviteRefreshFragment().apply {
                 this.mSeatId = this@DialogInvite.seatId!!
