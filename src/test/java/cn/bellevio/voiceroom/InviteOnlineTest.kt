@@ -3,9 +3,11 @@ package cn.bellevio.voiceroom
 import android.widget.TextView
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.MsgType
+import cn.bellevio.bibi.proto.ReqRoomExit
 import cn.bellevio.bibi.proto.ReqRoomSeatMicInvite
 import cn.bellevio.bibi.proto.ReqRoomSeatMicInviteReply
 import cn.bellevio.bibi.proto.RoomSeatId
+import cn.bellevio.bibi.proto.RspRoomExit
 import cn.bellevio.bibi.proto.RspRoomSeatMicInvite
 import cn.bellevio.bibi.proto.RspRoomSeatMicInviteReply
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
@@ -14,6 +16,7 @@ import cn.bellevio.voiceroom.component.dialog.invite.DialogInvite
 import cn.bellevio.voiceroom.component.dialog.online.DialogOnline
 import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
 import cn.bellevio.voiceroom.widget.seatView.NormalSeatView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -42,6 +45,26 @@ class InviteOnlineTest : RoomTest() {
         bob.send(MsgType.ROOM_SEAT_MIC_INVITE_REPLY, ReqRoomSeatMicInviteReply(roomId, ann.uid, bob.uid, RoomSeatId.SEAT_3, Bool.TRUE), RspRoomSeatMicInviteReply)
         waitUntil { nameOn(room, R.id.chat_3) == "bob" }
         waitUntil { toast() == "The invitation was accepted" }
+    }
+
+    @Test
+    fun theInviteListDropsAUserWhoLeft() {
+        val ann = Other(signedInUser("ann"))
+        val roomId = ann.openRoom("Ann's room")
+        val bob = Other("bob")
+        bob.join(roomId)
+        val room = enterRoom(roomId)
+        tap(room.findViewById(R.id.chat_3))
+        tap(shown(room, DialogMicMenu::class.java).requireView().findViewById(R.id.tv_invite_mic))
+        val invite = shown(room, DialogInvite::class.java)
+        text({ invite.requireView() }, "bob")
+
+        bob.send(MsgType.ROOM_EXIT, ReqRoomExit(roomId), RspRoomExit)
+        advance(1000)
+        invite.requireView().findViewById<SmartRefreshLayout>(R.id.abs_refresh_layout).autoRefresh()
+        settleApiCalls()
+        advance(1000)
+        assertEquals(null, find(invite.requireView(), "bob"))
     }
 
     @Test

@@ -44,6 +44,7 @@ class InviteRefreshFragment : AbsRefreshFragment<RoomUser>() {
         inviteViewModel.roomUserLiveData.observe(this, Observer {
             // An empty list shows the empty view and tells the dialog through noDataCallback.
             if (it.isEmpty()) {
+                adapter.setList(ArrayList<RoomUser>())
                 mlyEmpty.visibility = View.VISIBLE
                 noDataCallback?.invoke()
             } else {
