@@ -16,8 +16,9 @@ class DecoratorView(var view: View):KeyBoardStateChangeTest{
     var height_index:Float = 0f
     override fun open(keyBoardHeight: Int) {
         view.visibility = View.VISIBLE
-        // A new set replaces the field on each open, so destroyed() cancels only the latest open
-        // animation.
+        // A new set replaces the field on each open or close, so destroyed() cancels only the
+        // latest animation.
+        animationSet?.cancel()
         animationSet = AnimatorSet()
         // The value is negative because a negative translationY moves the view up. For example, an
         // 800 px keyboard gives a target of -400.
@@ -50,7 +51,9 @@ class DecoratorView(var view: View):KeyBoardStateChangeTest{
 
     override fun close() {
         view.visibility = View.VISIBLE
+        this.animationSet?.cancel()
         val animationSet = AnimatorSet()
+        this.animationSet = animationSet
         // With a single value, the animator starts from the view's current translationY.
         val animator = ObjectAnimator.ofFloat(view, "translationY", 0f)
         height_index = -height_index
