@@ -50,9 +50,10 @@ class OnLineFragment : AbsRefreshFragment<RoomUser>() {
             if (context == null || activity?.isFinishing == true) return@reqOnLineUserList
             //没有在线用户时显示空布局
             if (it.roomUserList.isEmpty()) {
-                // An empty first page only shows the empty layout. The adapter list is replaced
-                // only by a non-empty page.
+                // An empty first page shows the empty layout. The adapter list is replaced
+                // by every first page.
                 mlyEmpty.visibility = View.VISIBLE
+                adapter.setList(it.roomUserList)
             } else {
                 mlyEmpty.visibility = View.GONE
                 adapter.setList(it.roomUserList)
