@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 class DialogProfile : BaseDialogFragment() {
 
     /**
-     * Set only by show(), as a plain field. It is sent as the report target uid.
+     * Set by show() and restored from arguments in initView(). It is sent as the report target uid.
      */
     private var masterUid = 0
     var bgBitmap: Bitmap? = null
@@ -44,11 +44,13 @@ class DialogProfile : BaseDialogFragment() {
             if (fragmentManager == null) return
             val fragment = DialogProfile()
             fragment.masterUid = masterUid
+            fragment.arguments = Bundle().apply { putInt("key_master_uid", masterUid) }
             fragmentManager.beginTransaction().add(fragment, "").commitAllowingStateLoss()
         }
     }
 
     override fun initView(view: View) {
+        masterUid = arguments?.getInt("key_master_uid", masterUid) ?: masterUid
         // Hosted in the child manager, so the profile content goes away with this dialog.
         childFragmentManager.beginTransaction().replace(R.id.fragment_container, ProfileFragment())
             .commitAllowingStateLoss()
