@@ -45,8 +45,16 @@ class ShareFriendsFansFragmentAdapter :
     }
 
     override fun onBindViewHolder(holder: ShareFansRecyclerViewHolder, position: Int) {
-        // An entry without userBase binds nothing and gets no click listener of its own.
-        val userBase = mShareFollowersList.get(position).userBase ?: return
+        // An entry without userBase clears the row and leaves it without a click listener.
+        val userBase = mShareFollowersList.get(position).userBase ?: run {
+            holder.itemView.setOnClickListener(null)
+            GlideUtil.show("", holder.userIcon, R.drawable.common_default_avatar)
+            GlideUtil.showNo(null, holder.userLevel)
+            holder.userName.text = ""
+            holder.userAge.text = ""
+            holder.userID.text = ""
+            return
+        }
         val uid = userBase.uid
         GlideUtil.show(userBase.avatarUrl, holder.userIcon, R.drawable.common_default_avatar)
         holder.userName.text = userBase.nick
