@@ -41,8 +41,16 @@ class ShareFriendsFollowedFragmentAdapter : RecyclerView.Adapter<ShareFriendsFol
     }
 
     override fun onBindViewHolder(holder: ShareFollowedRecyclerViewHolder, position: Int) {
-        // An entry without a userBase is not bound at all.
-        val data = mShareFollowedList[position].userBase ?: return
+        // An entry without a userBase gets an empty row with no click action.
+        val data = mShareFollowedList[position].userBase ?: run {
+            holder.itemView.setOnClickListener(null)
+            GlideUtil.showNo(null, holder.userIcon)
+            GlideUtil.showNo(null, holder.userLevel)
+            holder.userName.text = ""
+            holder.userAge.text = ""
+            holder.userID.text = ""
+            return
+        }
         val uid = data.uid
         GlideUtil.show(data.avatarUrl, holder.userIcon, R.drawable.common_default_avatar)
         holder.userName.text = data.nick
