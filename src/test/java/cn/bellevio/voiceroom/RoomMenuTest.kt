@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.viewpager2.widget.ViewPager2
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomCreate
 import cn.bellevio.bibi.proto.ReqUserAttentionUserStatusSet
@@ -124,6 +125,40 @@ class RoomMenuTest : RoomTest() {
         while (row.parent !is RecyclerView) row = row.parent as View
         tap(row)
         text(next() as MessagePrivateChatActivity, "Come and join me in Bob's room!")
+    }
+
+    @Test
+    fun aSecondShareGoesOnlyToTheSecondFriend() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        val cat = Other("cat")
+        val dan = Other("dan")
+        val ann = Other(signedInUser("ann"))
+        ann.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(cat.uid, 1), RspUserAttentionUserStatusSet)
+        dan.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(ann.uid, 1), RspUserAttentionUserStatusSet)
+        val room = enterRoom(roomId)
+        tap(room.findViewById(R.id.img_more))
+        tap(shown(room, ShareSelectDialog::class.java).requireView().findViewById(R.id.share_select_dialog_friends_item))
+        val friends = next() as ShareFriendsActivity
+        for ((friend, page) in listOf(cat to 0, dan to 1)) {
+            friends.findViewById<ViewPager2>(R.id.share_friends_activity_list_viewpager).currentItem = page
+            var row: View = text(friends, friend.record.base.nick)
+            while (row.parent !is RecyclerView) row = row.parent as View
+            tap(row)
+            tap(text({ ShadowDialog.getLatestDialog().window!!.decorView }, "OK"))
+            waitUntil { Triple(ann.uid, friend.uid, roomId) in onServer { server.state.area(RoomState::class.java) { RoomState() }.shares } }
+            settleApiCalls()
+        }
+
+        closeActivities()
+        val annsMain = home()
+        tap(annsMain.findViewById(R.id.main_bottom_tab_message_rl))
+        var row: View = text(annsMain, "cat")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        tap(row)
+        val chat = next() as MessagePrivateChatActivity
+        text(chat, "Come and join me in Bob's room!")
+        assertEquals(1, visibleTexts(chat).count { it == "Come and join me in Bob's room!" })
     }
 
     @Test

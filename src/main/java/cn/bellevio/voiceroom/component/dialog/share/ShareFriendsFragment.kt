@@ -88,6 +88,7 @@ class ShareFriendsFragment(
                 (ARouter.getInstance().build("/message/provider_send_message")
                     .navigation() as MessageProvider)
                     .sendShareRoomPlayMessage(userBase, it)
+                mShareToUserBase = null
             })
         }
     }
