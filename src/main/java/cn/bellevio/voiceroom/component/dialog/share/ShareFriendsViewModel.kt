@@ -68,7 +68,7 @@ class ShareFriendsViewModel : ViewModel() {
                     // On failure an empty list with end flag FALSE is still posted, so the
                     // observer always gets a result.
                     followedListLiveData.value = Fourfold(
-                        true, isReFresh,
+                        false, isReFresh,
                         ArrayList(),
                         Bool.FALSE
                     )
