@@ -65,7 +65,7 @@ class HomepageTest : ProfileAppTest() {
         val fans = next() as MineAttentionActivity
         tapRow(pageList(fans, 2))
         val bobsPage = next() as HomePageActivity
-        waitUntil { bobsPage.text(R.id.tv_name) == "bob" && bobsPage.giftNames().isNotEmpty() }
+        waitUntil { bobsPage.text(R.id.tv_name) == "bob" && bobsPage.giftNames().none { it.isBlank() } }
         assertEquals(View.VISIBLE, bobsPage.findViewById<View>(R.id.include_photo_desc).visibility)
         assertEquals(listOf("Rose x3"), bobsPage.giftNames())
         // bob is in his room: the room icon takes ann there
@@ -82,7 +82,7 @@ class HomepageTest : ProfileAppTest() {
         val following = next() as MineAttentionActivity
         tapRow(pageList(following, 0))
         val annsPage = next() as HomePageActivity
-        waitUntil { annsPage.text(R.id.tv_name) == "ann" && annsPage.giftNames().isNotEmpty() }
+        waitUntil { annsPage.text(R.id.tv_name) == "ann" && annsPage.giftNames().none { it.isBlank() } }
         assertEquals(View.GONE, annsPage.findViewById<View>(R.id.include_photo_desc).visibility)
         assertEquals(listOf("Heart x1"), annsPage.giftNames())
         // her counts as the homepage fetched them (USER_COUNT_GET): bob follows her
