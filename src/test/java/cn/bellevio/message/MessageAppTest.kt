@@ -40,8 +40,7 @@ abstract class MessageAppTest : AppTest() {
 
     /** The main screen with the user's stored session, once MQTT and IM are connected. */
     fun openMain(user: UserRecord): MainActivity {
-        // the former session's MQTT client goes once the broker confirms its disconnect
-        waitUntil { MqttManager::class.java.getDeclaredField("mClient").apply { isAccessible = true }.get(MqttManager) == null }
+        mqttReleased()
         synchronized(server.state) {
             val token = server.state.signIn(user.base.uid)
             UserManager.getInstance().loginSuccess(user.base, token, user.imSig, server.state.mqttAuth(user, server.mqttUrl))

@@ -92,10 +92,12 @@ abstract class AppTest {
         // answers still on their way are handled now: an answer refused for this test's session signs out the next test's user
         settleApiCalls()
         UserManager.getInstance().clear()
-        // the MQTT client is let go once the broker confirms the disconnect (a later test's connect waits for that)
-        waitUntil { MqttManager::class.java.getDeclaredField("mClient").apply { isAccessible = true }.get(MqttManager) == null }
+        mqttReleased()
         settleApiCalls()
     }
+
+    /** Waits until the signed-out session's MQTT client is let go, once the broker confirms the disconnect: until then a new session's connect is refused. */
+    fun mqttReleased() = waitUntil { MqttManager::class.java.getDeclaredField("mClient").apply { isAccessible = true }.get(MqttManager) == null }
 
     /** Waits until no API call is on its way and what their answers post to the main thread has run. */
     fun settleApiCalls() {

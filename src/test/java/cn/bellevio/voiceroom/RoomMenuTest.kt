@@ -118,6 +118,7 @@ class RoomMenuTest : RoomTest() {
         logoutUser()
         closeActivities()
         shadowOf(app).clearNextStartedActivities()
+        mqttReleased()
         onServer { UserManager.getInstance().loginSuccess(cat.record.base, server.state.signIn(cat.uid), cat.record.imSig, server.state.mqttAuth(cat.record, server.mqttUrl)) }
         val catsMain = home()
         tap(catsMain.findViewById(R.id.main_bottom_tab_message_rl))

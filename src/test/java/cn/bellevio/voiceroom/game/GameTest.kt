@@ -8,12 +8,17 @@ import androidx.fragment.app.FragmentManager
 import cn.bellevio.bibi.proto.GameDiceResult
 import cn.bellevio.bibi.proto.GameDiceState
 import cn.bellevio.bibi.proto.GameWheelState
+import cn.bellevio.bibi.proto.MQTTGameDiceAmountSync
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqGameDiceChipAdd
+import cn.bellevio.bibi.proto.ReqGameDiceGet
 import cn.bellevio.bibi.proto.ReqGameWheelJoin
 import cn.bellevio.bibi.proto.RspGameDiceChipAdd
+import cn.bellevio.bibi.proto.RspGameDiceGet
 import cn.bellevio.bibi.proto.RspGameWheelJoin
 import cn.bellevio.bibi.proto.UserProperty
+import cn.bellevio.common.component.mqtt.MQTTGameDiceAmountSync as diceAmountTopic
+import cn.bellevio.common.eventBus.room.EventRoomDice
 import cn.bellevio.voiceroom.R
 import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
@@ -26,6 +31,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import stub.server.GameApi
@@ -75,6 +82,22 @@ class GameTest : RoomTest() {
         idle()
     }
 
+    private var amountSyncs = 0
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAmountSync(event: EventRoomDice) {
+        if (event.`object` is MQTTGameDiceAmountSync) amountSyncs++
+    }
+
+    /** Waits until the table's amount topic reaches the app (the table as another player sees it is sent on it until one arrives). */
+    private fun awaitAmountTopic(player: Other) = waitUntil {
+        if (amountSyncs == 0) {
+            server.publish(diceAmountTopic(), MQTTGameDiceAmountSync(player.send(MsgType.GAME_DICE_GET, ReqGameDiceGet(), RspGameDiceGet).gameDice))
+            Thread.sleep(50)
+        }
+        amountSyncs > 0
+    }
+
     private fun shows(table: View, id: Int, text: String) = waitUntil { table.findViewById<TextView>(id).text.toString() == text }
 
     @Test
@@ -108,6 +131,8 @@ class GameTest : RoomTest() {
         val room = enterRoom(roomId)
         bettingOpen()
         val table = diceTable(room)
+        // the app subscribes to the table's topics as the room opens, but the broker may take them later than an answer
+        awaitAmountTopic(cat)
 
         bet(table, R.id.game_dice_fragment_bottom_bet_price_two, R.id.game_dice_fragment_bet_large_area)
         shows(table, R.id.game_dice_fragment_bet_large_mine_amount, "300")
