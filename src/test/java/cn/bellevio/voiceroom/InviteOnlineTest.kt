@@ -27,6 +27,13 @@ class InviteOnlineTest : RoomTest() {
     private fun nameOn(room: VoiceRoomActivity, seatView: Int) =
         room.findViewById<NormalSeatView>(seatView).findViewById<TextView>(R.id.tv_name).takeIf { it.isShown }?.text?.toString()
 
+    /** The invite list, opened from the menu of the empty third seat. */
+    private fun inviteList(room: VoiceRoomActivity): DialogInvite {
+        tap(room.findViewById(R.id.chat_3))
+        tap(shown(room, DialogMicMenu::class.java).requireView().findViewById(R.id.tv_invite_mic))
+        return shown(room, DialogInvite::class.java)
+    }
+
     @Test
     fun theOwnerInvitesAUserWhoAcceptsOnTheirDevice() {
         val ann = Other(signedInUser("ann"))
@@ -35,9 +42,7 @@ class InviteOnlineTest : RoomTest() {
         bob.join(roomId)
         val room = enterRoom(roomId)
 
-        tap(room.findViewById(R.id.chat_3))
-        tap(shown(room, DialogMicMenu::class.java).requireView().findViewById(R.id.tv_invite_mic))
-        val invite = shown(room, DialogInvite::class.java)
+        val invite = inviteList(room)
         val row = text({ invite.requireView() }, "bob").parent.parent as android.view.View
         tap(row.findViewById(R.id.tv_mic))
         waitUntil { onServer { room(roomId).invites[bob.uid] } == (ann.uid to RoomSeatId.SEAT_3) }
@@ -54,9 +59,7 @@ class InviteOnlineTest : RoomTest() {
         val bob = Other("bob")
         bob.join(roomId)
         val room = enterRoom(roomId)
-        tap(room.findViewById(R.id.chat_3))
-        tap(shown(room, DialogMicMenu::class.java).requireView().findViewById(R.id.tv_invite_mic))
-        val invite = shown(room, DialogInvite::class.java)
+        val invite = inviteList(room)
         text({ invite.requireView() }, "bob")
 
         bob.send(MsgType.ROOM_EXIT, ReqRoomExit(roomId), RspRoomExit)
