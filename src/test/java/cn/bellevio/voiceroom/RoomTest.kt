@@ -127,13 +127,16 @@ abstract class RoomTest : AppTest() {
         return room
     }
 
-    /** Waits until the room's MQTT topics reach the app (a message the screen ignores is sent until one arrives). */
-    fun awaitRoomTopics(roomId: Int) = waitUntil {
-        if (roomId !in probes) {
-            server.publish(getTopicOnlineUserSync(roomId), MQTTRoomOnlineUserListSync(roomId = -roomId))
-            Thread.sleep(50)
+    /** Waits until the room's MQTT topics, and all that the server has sent on them so far, reach the app (a message the screen ignores is sent until one arrives). */
+    fun awaitRoomTopics(roomId: Int) {
+        probes -= roomId
+        waitUntil {
+            if (roomId !in probes) {
+                server.publish(getTopicOnlineUserSync(roomId), MQTTRoomOnlineUserListSync(roomId = -roomId))
+                Thread.sleep(50)
+            }
+            roomId in probes
         }
-        roomId in probes
     }
 
     /** Lets the app's clock run, so its delayed work comes due. */

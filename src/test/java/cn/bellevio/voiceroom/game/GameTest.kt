@@ -57,11 +57,12 @@ class GameTest : RoomTest() {
         waitUntil { onServer { dice.state to dice.roundId } != now }
     }
 
-    /** Brings the dice table to a betting phase that lasts. */
-    private fun bettingOpen() {
+    /** Brings the dice table to a betting phase that lasts, once the app in the room has heard of the phases it passed. */
+    private fun bettingOpen(roomId: Int) {
         waitUntil { onServer { dice.state } != GameDiceState.UNKNOWN }
         while (onServer { dice.state } != GameDiceState.BET_START) nextPhase()
         onServer { dice.phaseEndsAt = System.currentTimeMillis() + 120_000 }
+        awaitRoomTopics(roomId)
     }
 
     /** The dice table, shown, once it counts down the betting time of the round. */
@@ -129,7 +130,7 @@ class GameTest : RoomTest() {
         }
         cat.join(roomId)
         val room = enterRoom(roomId)
-        bettingOpen()
+        bettingOpen(roomId)
         val table = diceTable(room)
         // the app subscribes to the table's topics as the room opens, but the broker may take them later than an answer
         awaitAmountTopic(cat)
@@ -163,7 +164,7 @@ class GameTest : RoomTest() {
         val ann = signedInUser("ann")
         onServer { ann.property = UserProperty(rm = 200) }
         val room = enterRoom(roomId)
-        bettingOpen()
+        bettingOpen(roomId)
         val table = diceTable(room)
 
         bet(table, R.id.game_dice_fragment_bottom_bet_price_two, R.id.game_dice_fragment_bet_large_area)
@@ -246,11 +247,16 @@ class GameTest : RoomTest() {
             pick(room, "PvP roulette")
             tap(shown(room, WheelSettingDialog::class.java).requireView().findViewById(R.id.wheel_setting_dialog_start_icon))
             waitUntil { onServer { games().wheels.getValue(roomId).state } == GameWheelState.OPENED }
+            // a user acts on the wheel once its answer and sync have come in
+            settleApiCalls()
+            awaitRoomTopics(roomId)
             return shown(room, DialogWheel::class.java)
         }
         tap(open().requireView().findViewById(R.id.img_close))
         tap(find(ShadowDialog.getLatestDialog().window!!.decorView, "OK")!!)
         waitUntil { onServer { games().wheels.getValue(roomId).state } == GameWheelState.CLOSED }
+        settleApiCalls()
+        awaitRoomTopics(roomId)
         waitUntil { room.supportFragmentManager.fragments.none { it is DialogWheel } }
 
         val again = open()
