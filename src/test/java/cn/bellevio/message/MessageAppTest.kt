@@ -62,7 +62,8 @@ abstract class MessageAppTest : AppTest() {
     fun openChat(from: Activity, peer: UserRecord): MessagePrivateChatActivity {
         ARouter.getInstance().build("/message/private_chat")
             .withParcelable("conversation", createConversationByUserBase(peer.base)).navigation(from)
-        return next() as MessagePrivateChatActivity
+        // a user acts once the chat shows its terms with the peer (the gift and picture buttons go by them)
+        return (next() as MessagePrivateChatActivity).also { settleApiCalls() }
     }
 
     /** The private conversations on the messages tab. */

@@ -57,7 +57,9 @@ abstract class RoomTest : AppTest() {
         val uid get() = record.base.uid
         private val token = synchronized(server.state) { server.state.signIn(uid) }
 
+        /** Sends a request as this user once the answers this device waits for have come in, as another user acts on what it shows. */
         fun call(type: MsgType, request: Message): Rsp {
+            settleApiCalls()
             val sign = ApiServer.md5(Base64.getEncoder().encodeToString(type.value.toString().toByteArray()) + token)
             return server.answer(Req(type = type, reqBytes = ByteArr(request.encodeToByteArray()), secToken = sign).encodeToByteArray(), token)
         }

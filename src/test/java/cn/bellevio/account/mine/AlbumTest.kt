@@ -141,6 +141,8 @@ class AlbumTest : ProfileAppTest() {
         pickPhotos(preview, picture("face.png"))
         crop(preview)
         waitUntil(20_000) { synchronized(server.state) { wes.base.avatarUrl.isNotEmpty() } }
+        // the next edits start from the profile as the answer returns it
+        settleApiCalls()
         assertNotNull(server.fileBytes(wes.base.avatarUrl.substringAfter("/files/")))
 
         // the background keeps the new signature, a birthday the new avatar

@@ -90,13 +90,16 @@ class GameTest : RoomTest() {
         if (event.`object` is MQTTGameDiceAmountSync) amountSyncs++
     }
 
-    /** Waits until the table's amount topic reaches the app (the table as another player sees it is sent on it until one arrives). */
-    private fun awaitAmountTopic(player: Other) = waitUntil {
-        if (amountSyncs == 0) {
-            server.publish(diceAmountTopic(), MQTTGameDiceAmountSync(player.send(MsgType.GAME_DICE_GET, ReqGameDiceGet(), RspGameDiceGet).gameDice))
-            Thread.sleep(50)
+    /** Waits until the table's amount topic reaches the app (the table as another player sees it is sent on it until one arrives, and all copies sent come in). */
+    private fun awaitAmountTopic(player: Other, roomId: Int) {
+        waitUntil {
+            if (amountSyncs == 0) {
+                server.publish(diceAmountTopic(), MQTTGameDiceAmountSync(player.send(MsgType.GAME_DICE_GET, ReqGameDiceGet(), RspGameDiceGet).gameDice))
+                Thread.sleep(50)
+            }
+            amountSyncs > 0
         }
-        amountSyncs > 0
+        awaitRoomTopics(roomId)
     }
 
     private fun shows(table: View, id: Int, text: String) = waitUntil { table.findViewById<TextView>(id).text.toString() == text }
@@ -133,7 +136,7 @@ class GameTest : RoomTest() {
         bettingOpen(roomId)
         val table = diceTable(room)
         // the app subscribes to the table's topics as the room opens, but the broker may take them later than an answer
-        awaitAmountTopic(cat)
+        awaitAmountTopic(cat, roomId)
 
         bet(table, R.id.game_dice_fragment_bottom_bet_price_two, R.id.game_dice_fragment_bet_large_area)
         shows(table, R.id.game_dice_fragment_bet_large_mine_amount, "300")
