@@ -107,12 +107,7 @@ class PrivateChatTest : MessageAppTest() {
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         waitUntil { items(chat).any { it.imBizType == ImBizType.IMAGE && it.status == Status.SUCCESS } }
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        chat.findViewById<View>(R.id.message_chat_menu_layout_voice_recording_ll).performClick()
-        idle()
-        val record = chat.findViewById<View>(R.id.message_private_chat_recording_iv)
-        val down = SystemClock.uptimeMillis()
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val (record, down) = pressRecord(chat)
         Thread.sleep(1100)
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 1f, 1f, 0))
         waitUntil { items(chat).any { it.imBizType == ImBizType.SOUND && it.status == Status.SUCCESS } }
@@ -137,6 +132,17 @@ class PrivateChatTest : MessageAppTest() {
         assertEquals(View.GONE, bobChat.findViewById<View>(R.id.message_chat_item_received_voice_layout_unread_red_dot).visibility)
     }
 
+    /** Opens the voice panel and holds the record button down; gives the button and when it went down. */
+    private fun pressRecord(chat: MessagePrivateChatActivity): Pair<View, Long> {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chat.findViewById<View>(R.id.message_chat_menu_layout_voice_recording_ll).performClick()
+        idle()
+        val record = chat.findViewById<View>(R.id.message_private_chat_recording_iv)
+        val down = SystemClock.uptimeMillis()
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        return record to down
+    }
+
     @Test
     fun aRecordingCancelledByTheSystemIsNotSent() {
         val amy = newUser("amy")
@@ -144,12 +150,7 @@ class PrivateChatTest : MessageAppTest() {
         synchronized(server.state) { server.state.area(GiftState::class.java) { GiftState() }.addIntimacy(amy.base.uid, bob.base.uid, 400) }
         val chat = openChat(openMain(amy), bob)
         waitUntil { chat.findViewById<android.widget.TextView>(R.id.message_private_chat_activity_intimacy_value).text == "400" }
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        chat.findViewById<View>(R.id.message_chat_menu_layout_voice_recording_ll).performClick()
-        idle()
-        val record = chat.findViewById<View>(R.id.message_private_chat_recording_iv)
-        val down = SystemClock.uptimeMillis()
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val (record, down) = pressRecord(chat)
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         idle()
