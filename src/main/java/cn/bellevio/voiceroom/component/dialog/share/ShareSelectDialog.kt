@@ -155,11 +155,12 @@ class ShareSelectDialog : BaseDialogFragment() {
              */
             override fun onLoadingComplete(arg0: Any?, bitmap: Bitmap) {
                 LogUtil.e("000000","ShareSelectDialog   loadImageToShare  Line 105    onLoadingComplete   ")
+                val hostActivity = activity ?: return
                 dismissAllowingStateLoss()
                 // The Instagram caption is built from mShareParam, not from the loaded share
                 // config.
                 ShareUtils().shareToInstagram(
-                    activity as Activity,
+                    hostActivity,
                     "Room ID: $mShareParam",
                     bitmap
                 )
