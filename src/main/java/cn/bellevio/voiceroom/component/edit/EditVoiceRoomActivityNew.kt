@@ -343,6 +343,7 @@ class EditVoiceRoomActivityNew : BaseMvvmActivity() {
                     }
 
                     (listViews[position].findViewById<View>(R.id.img_photo) as ImageView?)?.let {
+                        it.setOnClickListener(null)
                         GlideUtil.show(
                             url, it, R.drawable.default_img
                         )
