@@ -18,8 +18,8 @@ import cn.bellevio.voiceroom.component.game.dice.gambling.cheap.CheapAnimManager
 import cn.bellevio.voiceroom.component.game.dice.main.DiceViewModel
 
 /**
- * cheapManager is set only by the secondary constructor, and initView reads it, so that
- * constructor must be used.
+ * cheapManager is set only by the secondary constructor, and initView uses it only when set, so
+ * that constructor must be used for the animation to be drawn.
  */
 class DiceFragmentInvis() :BaseMvvmFragment() {
    /**
@@ -83,7 +83,7 @@ class DiceFragmentInvis() :BaseMvvmFragment() {
    }
 
    override fun initView(rootView: View) {
-     initCheapManager()
+     if (::cheapManager.isInitialized) initCheapManager()
    }
 
    /**
