@@ -48,7 +48,7 @@ class DiceWindowHelper(var activity: FragmentActivity?,var parentView: ViewGroup
      */
     companion object {
         // Shared by all instances so the window reopens where it was left
-        private var currentX = 0f
+        private var currentX = -1f
         private var currentY = 0f
         private val deviceWidth = ScreenUtil.getDeviceWidth().toFloat()
         private val deviceHight = ScreenUtil.getDeviceHeight().toFloat()
@@ -130,9 +130,9 @@ class DiceWindowHelper(var activity: FragmentActivity?,var parentView: ViewGroup
     }
 
     private fun moveEdge(): Unit{
-        // Snaps to the nearer side. With a 1080 px screen and a 200 px view the threshold is 340:
-        // x=300 goes to 0, and x=400 goes to 880.
-        if (currentX <= deviceWidth / 2 - viewWidht) {
+        // Snaps to the nearer side. With a 1080 px screen and a 200 px view the threshold is 440:
+        // x=400 goes to 0, and x=500 goes to 880.
+        if (currentX <= deviceWidth / 2 - viewWidht / 2f) {
             anim = ValueAnimator.ofFloat(currentX, 0f)
         }else {
             anim = ValueAnimator.ofFloat(currentX, deviceWidth - viewWidht)
@@ -183,9 +183,9 @@ class DiceWindowHelper(var activity: FragmentActivity?,var parentView: ViewGroup
 
     private fun restorePosition() {
         window?.visibility = View.VISIBLE
-        // A saved value of exactly 0 counts as unset, so a window left at x=0 reopens at the right
+        // A negative saved value counts as unset, so a window left at x=0 reopens at the left
         // edge.
-        if (currentX > 0f) {
+        if (currentX >= 0f) {
             window?.x = currentX
         } else {
             currentX = (deviceWidth - viewWidht).toFloat()
