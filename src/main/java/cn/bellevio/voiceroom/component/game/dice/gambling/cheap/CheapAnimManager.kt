@@ -129,23 +129,25 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
      * their rects are stale. Unknown keys are ignored.
      */
     fun initRect(rectViews: List<Pair<String, View>>, cheapViews: SparseArray<View>) {
-        cheaps.clear()
-        rectViews.forEach {
-            when (it.first) {
-                CHEAP_RECT_MY_BOTTOM -> myBottomRect = getRectByView(it.second)
-                CHEAP_RECT_LARGE -> largeRect = getRectByView(it.second)
-                CHEAP_RECT_OTHER -> otherRect = getRectByView(it.second)
-                CHEAP_RECT_SMALL -> smallRect = getRectByView(it.second)
-                CHEAP_RECT_MY_TOP -> myTopRect = getRectByView(it.second)
-                CHEAP_RECT_RESULT -> resultRect = getRectByView(it.second)
-                CHEAP_RECT_SAME -> sameRect = getRectByView(it.second)
+        synchronized(lock) {
+            cheaps.clear()
+            rectViews.forEach {
+                when (it.first) {
+                    CHEAP_RECT_MY_BOTTOM -> myBottomRect = getRectByView(it.second)
+                    CHEAP_RECT_LARGE -> largeRect = getRectByView(it.second)
+                    CHEAP_RECT_OTHER -> otherRect = getRectByView(it.second)
+                    CHEAP_RECT_SMALL -> smallRect = getRectByView(it.second)
+                    CHEAP_RECT_MY_TOP -> myTopRect = getRectByView(it.second)
+                    CHEAP_RECT_RESULT -> resultRect = getRectByView(it.second)
+                    CHEAP_RECT_SAME -> sameRect = getRectByView(it.second)
+                }
             }
-        }
-        clickRectMap.clear()
-        for (i in 0 until cheapViews.size()) {
-            val key = cheapViews.keyAt(i)
-            val value = cheapViews.valueAt(i)
-            clickRectMap.put(key, getRectByView(value))
+            clickRectMap.clear()
+            for (i in 0 until cheapViews.size()) {
+                val key = cheapViews.keyAt(i)
+                val value = cheapViews.valueAt(i)
+                clickRectMap.put(key, getRectByView(value))
+            }
         }
     }
 
