@@ -161,9 +161,12 @@ abstract class SaiziObject {
         // chip moves purely along x.
         angel = atan(dx.toDouble() / dy.toDouble())
 
+        // Per-frame step in pixels, from 40 to 59.
+        speed = 40 + random.nextInt(20)
+
         // Example: dx 30, dy 40, speed 50 gives speed_x 30 and speed_y 40.
-        speed_x = (sin(angel) * speed).toFloat()
-        speed_y = (cos(angel) * speed).toFloat()
+        speed_x = (sin(angel) * speed).toFloat() * (if (des_x < orign_x) -1 else 1)
+        speed_y = (cos(angel) * speed).toFloat() * (if (des_y < orign_y) -1 else 1)
     }
 
     fun updatePaint(paint: Paint) {
@@ -185,8 +188,8 @@ abstract class SaiziObject {
     fun updatePosition(dx: Float, dy: Float) {
         orign_x = object_x
         orign_y = object_y
-        des_y = orign_y + dx
-        des_x = orign_x + dy
+        des_y = orign_y + dy
+        des_x = orign_x + dx
         this.dx = dx
         this.dy = dy
     }
