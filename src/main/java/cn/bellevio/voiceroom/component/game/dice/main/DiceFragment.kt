@@ -453,6 +453,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
         } else if (mDiceStatus == GameDiceState.CLOSE) {
             // On CLOSE, the table shows only the cup, placed chips are cleared, and the selected
             // chip is dropped.
+            mTimeCountDown?.cancel()
             requireView().findViewById<ImageView>(R.id.game_dice_fragment_dice_cup).visibility = View.VISIBLE
             requireView().findViewById<Group>(R.id.game_dice_fragment_count_down_group).visibility = View.GONE
             requireView().findViewById<Group>(R.id.game_dice_fragment_result_icon_group).visibility = View.GONE
