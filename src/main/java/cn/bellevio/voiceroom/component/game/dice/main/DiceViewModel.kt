@@ -214,8 +214,8 @@ class DiceViewModel : ViewModel() {
     }
 
     /**
-     * The stored value is that side's running tap count, not a per-chip count. Example: BIG with
-     * chip 100, 100, then 50 gives mBigAmount 3 and map {100: 2, 50: 3}. Does nothing when no chip
+     * The stored value is the tap count of that chip on that side. Example: BIG with
+     * chip 100, 100, then 50 gives mBigAmount 3 and map {100: 2, 50: 1}. Does nothing when no chip
      * is selected or the rect type is none of the three.
      */
     fun setLocalMap() {
@@ -223,17 +223,17 @@ class DiceViewModel : ViewModel() {
             when (it.rectType) {
                 GameDiceResult.BIG -> {
                     mBigAmount++
-                    mLocalBigAmountMap[it.amount] = mBigAmount
+                    mLocalBigAmountMap[it.amount] = (mLocalBigAmountMap[it.amount] ?: 0) + 1
                 }
 
                 GameDiceResult.SMALL -> {
                     mSmallAmount++
-                    mLocalSmallAmountMap[it.amount] = mSmallAmount
+                    mLocalSmallAmountMap[it.amount] = (mLocalSmallAmountMap[it.amount] ?: 0) + 1
                 }
 
                 GameDiceResult.SAME -> {
                     mSameAmount++
-                    mLocalSameAmountMap[it.amount] = mSameAmount
+                    mLocalSameAmountMap[it.amount] = (mLocalSameAmountMap[it.amount] ?: 0) + 1
                 }
 
                 else -> {}
