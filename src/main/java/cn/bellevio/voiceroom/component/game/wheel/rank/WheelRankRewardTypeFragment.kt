@@ -116,6 +116,12 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
         when (index) {
             null, 0 -> {
                 requireView().wheel_rank_dialog_list_item_rank.text = "-"
+                requireView().wheel_rank_dialog_list_item_rank.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    null,
+                    null
+                )
             }
             1 -> {
                 val drawable1 = context?.resources?.getDrawable(R.drawable.zp_icon_phb_jp)
