@@ -43,6 +43,7 @@ class WheelResultFailDialog : BaseDialogFragment() {
 
     private var mFailUserBase: UserBase? = null
     private var countDownCallback: (() -> Unit)? = null
+    private var countDownTimer: CountDownTimer? = null
 
     override fun getInflateView(): Int {
         return R.layout.wheel_result_failed_dialog
@@ -61,7 +62,7 @@ class WheelResultFailDialog : BaseDialogFragment() {
 
 
         // Three one-second ticks, shown as 3, 2, 1.
-        object : CountDownTimer(COUNTDOWN_TIME, 1000) {
+        countDownTimer = object : CountDownTimer(COUNTDOWN_TIME, 1000) {
             /**
              * The callback runs before the dismiss.
              */
@@ -79,6 +80,12 @@ class WheelResultFailDialog : BaseDialogFragment() {
             }
 
         }.start()
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     override fun onStart() {
