@@ -50,6 +50,7 @@ class WheelResultWinDialog : BaseDialogFragment() {
     private var mWinUserBase: UserBase? = null
     private var mGameWheel: GameWheel? = null
     private var countDownCallback: (() -> Unit)? = null
+    private var countDownTimer: CountDownTimer? = null
 
     override fun getInflateView(): Int {
         return R.layout.wheel_result_win_dialog
@@ -74,7 +75,7 @@ class WheelResultWinDialog : BaseDialogFragment() {
 
         // There is no visible countdown here, so onTick is left empty. onFinish calls the callback
         // first and then dismisses.
-        object : CountDownTimer(COUNTDOWN_TIME, 1000) {
+        countDownTimer = object : CountDownTimer(COUNTDOWN_TIME, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
@@ -137,6 +138,12 @@ class WheelResultWinDialog : BaseDialogFragment() {
         // width.
         lp?.height = ((lp?.width ?: 0) * 1.23).toInt()
         dialogWindow?.attributes = lp
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
 }
