@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import cn.bellevio.bibi.proto.GameDiceResult
 import cn.bellevio.bibi.proto.GameDiceState
 import cn.bellevio.bibi.proto.GameWheelState
+import cn.bellevio.bibi.proto.GameWheelWinTarget
 import cn.bellevio.bibi.proto.MQTTGameDiceAmountSync
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqGameDiceChipAdd
@@ -218,6 +219,41 @@ class GameTest : RoomTest() {
         waitUntil { advance(100); won.base.nick in shownWinners }
         // every user reads who won and how much in the room's chat
         text({ room.findViewById(R.id.fragment_chat) }, "${won.base.nick} won the roulette: 400 ")
+    }
+
+    @Test
+    fun theNextRoundOfADiamondWheelIsOpenedInDiamondsToo() {
+        val ann = signedInUser("ann")
+        val roomId = Other(ann).openRoom("Ann's room")
+        val bob = Other("bob")
+        onServer {
+            ann.property = UserProperty(rm = 1000)
+            bob.record.property = UserProperty(rm = 1000)
+        }
+        val room = enterRoom(roomId)
+        bob.join(roomId)
+        pick(room, "PvP roulette")
+        val setting = shown(room, WheelSettingDialog::class.java)
+        tap(setting.requireView().findViewById(R.id.wheel_setting_dialog_entrance_fee_type_icon))
+        tap(popup().findViewById(R.id.wheel_setting_entrance_type_diamond))
+        tap(setting.requireView().findViewById(R.id.wheel_setting_dialog_join))
+        tap(setting.requireView().findViewById(R.id.wheel_setting_dialog_start_icon))
+        val wheel = shown(room, DialogWheel::class.java).requireView()
+        val w = onServer { games().wheels.getValue(roomId) }
+        bob.send(MsgType.GAME_WHEEL_JOIN, ReqGameWheelJoin(w.gameId), RspGameWheelJoin)
+        shows(wheel, R.id.tv_cur_number, "2/2")
+        tap(wheel.findViewById(R.id.tv_btn))
+        waitUntil { onServer { w.state } == GameWheelState.ONGOING }
+        onServer { w.overAt = 0 }
+        waitUntil { onServer { w.state } == GameWheelState.OVER }
+
+        // once the round has played, its opener is offered the next one as this one was set
+        fun next() = room.supportFragmentManager.fragments.firstOrNull { it is WheelSettingDialog && it !== setting && it.view != null }
+        waitUntil { advance(1000); next() != null }
+        tap(next()!!.requireView().findViewById(R.id.wheel_setting_dialog_start_icon))
+        waitUntil { onServer { w.state } == GameWheelState.OPENED }
+        assertEquals(GameWheelWinTarget.RM, onServer { w.winTarget })
+        assertEquals(100, onServer { w.joinFee })
     }
 
     @Test

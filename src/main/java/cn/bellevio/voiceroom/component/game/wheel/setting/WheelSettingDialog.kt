@@ -195,9 +195,11 @@ class WheelSettingDialog(gameWheel: GameWheel?, wheelManager: WheelManager?=null
                         requireView().findViewById<ImageView>(R.id.wheel_setting_dialog_entrance_fee_type_icon).setImageResource(R.drawable.common_crystal_icon)
                     }
                     GameWheelWinTarget.RM->{
+                        mWinTarget=GameWheelWinTarget.RM
                         requireView().findViewById<ImageView>(R.id.wheel_setting_dialog_entrance_fee_type_icon).setImageResource(R.drawable.common_diamond_icon)
                     }
                     GameWheelWinTarget.GIFT->{
+                        mWinTarget=GameWheelWinTarget.GIFT
                         GlideUtil.showNo(joinGift?.giftImageUrl,requireView().findViewById<ImageView>(R.id.wheel_setting_dialog_entrance_fee_type_icon))
                     }
                     else->{
