@@ -188,7 +188,7 @@ class WheelContentView : View, WheelGameInit {
      */
     private fun drawBg(canvas: Canvas?) {
         var bitmap: Bitmap =
-            BitmapFactory.decodeResource(mContext.resources, getBgRes())
+            BitmapFactory.decodeResource(mContext.resources, getBgRes()) ?: return
         val src = Rect(0, 0, bitmap.width, bitmap.height)
         val dis = Rect(0, 0, width, height)
         canvas?.drawBitmap(bitmap, src, dis, null)
