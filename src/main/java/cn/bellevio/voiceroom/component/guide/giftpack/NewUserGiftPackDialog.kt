@@ -74,7 +74,7 @@ class NewUserGiftPackDialog : BaseDialogFragment() {
             requireView().findViewById<TextView>(R.id.new_user_gift_pack_dialog_gift_one_number).text =
                 getGiftCountString(it.type, it.count, it.effectiveDays)
         }
-        listPackGoods[1].let {
+        listPackGoods.getOrNull(1)?.let {
             GlideUtil.show(
                 it.imageUrl,
                 requireView().findViewById<ImageView>(R.id.new_user_gift_pack_dialog_gift_two_icon),
