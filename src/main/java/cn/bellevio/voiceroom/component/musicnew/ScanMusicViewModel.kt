@@ -16,6 +16,7 @@ import cn.bellevio.voiceroom.component.musicnew.entity.EntityMusic
 import cn.bellevio.voiceroom.component.musicnew.util.VoiceMusicUtil
 
 import pub.devrel.easypermissions.EasyPermissions
+import kotlin.concurrent.thread
 
 class ScanMusicViewModel : ViewModel() {
 
@@ -24,6 +25,7 @@ class ScanMusicViewModel : ViewModel() {
      * stopScanMusic clears this. The loop checks it after each row, so a scan can end early with a
      * partial list.
      */
+    @Volatile
     private var isScanMusic = false
 
     val scanLiveData = MutableLiveData<Boolean>()
@@ -49,13 +51,14 @@ class ScanMusicViewModel : ViewModel() {
         }
         isScanMusic = true
         val contentResolver: ContentResolver = BaseApplication.instance.contentResolver ?: return
+        thread {
         val cursor: Cursor =
             contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 null,
                 null,
-                "title_key") ?: return
+                "title_key") ?: return@thread
         val list = mutableListOf<EntityMusic>()
         if (cursor.moveToFirst()) {
             do {
@@ -125,10 +128,11 @@ class ScanMusicViewModel : ViewModel() {
         // The list is saved and posted even when empty or cut short, and scanLiveData then reports
         // true.
         VoiceMusicUtil.saveScanMusics(list)
-        // LiveData.value must be set on the main thread, so this method runs there.
-        entityMuiscLiveData.value = list
-        scanLiveData.value = true
+        // The scan runs on a worker thread, so results are posted to the main thread.
+        entityMuiscLiveData.postValue(list)
+        scanLiveData.postValue(true)
         cursor.close()
+        }
     }
 
 }
