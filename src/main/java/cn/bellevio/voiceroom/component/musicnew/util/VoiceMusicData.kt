@@ -20,7 +20,7 @@ object VoiceMusicData {
 
     /**
      * Returns the saved entry whose url equals currentUrl, else the first saved entry; null only
-     * when currentUrl is empty and nothing is saved.
+     * when nothing is saved.
      */
     val currentEntiy:EntityMusic?
         get() {
@@ -29,7 +29,7 @@ object VoiceMusicData {
                 musics.find { it.url == currentUrl }?.let {
                     return it
                 }
-                return musics[0]
+                return musics.firstOrNull()
             }
             if(musics.isNotEmpty()){
                 return musics[0]
