@@ -18,16 +18,14 @@ object VoiceMusicUtil {
     }
 
     fun saveChooseMusics(entitys: List<EntityMusic>) {
-        GlobalScope.launch {
-            val bytes = ByteArrayUtils.objectToBytes(entitys)
-            MMKV.defaultMMKV().putBytes(KEY_SAVED_MUSIC_LIST, bytes)
-        }
+        val bytes = ByteArrayUtils.objectToBytes(entitys)
+        MMKV.defaultMMKV().putBytes(KEY_SAVED_MUSIC_LIST, bytes)
     }
 
     fun getScanMusics(): List<EntityMusic> {
         // An empty result means nothing is stored and maps to an empty list.
         val bytes = MMKV.defaultMMKV().getBytes(KEY_SCAN_MUSIC_LIST, byteArrayOf())
-        return if (bytes.isEmpty()) emptyList<EntityMusic>() else ByteArrayUtils.bytesToObject(bytes) as List<EntityMusic>
+        return if (bytes.isEmpty()) emptyList<EntityMusic>() else ByteArrayUtils.bytesToObject(bytes) as List<EntityMusic>? ?: emptyList()
     }
 
     fun getSavedMusic(): List<EntityMusic> {
@@ -97,7 +95,7 @@ object VoiceMusicUtil {
      * 添加到伴奏
      */
     fun addSaveMusic(list: ArrayList<EntityMusic>): ArrayList<EntityMusic> {
-        // Duplicates are kept; the merged list is returned before the background save completes.
+        // Duplicates are kept.
         val oldList = getSavedMusic()
         val saveList = ArrayList<EntityMusic>()
         saveList.addAll(oldList)
@@ -115,10 +113,8 @@ object VoiceMusicUtil {
         // Removes every stored entry equal to one in list.
         while (iterator.hasNext()){
             val next = iterator.next()
-            list.forEach {
-                if (next == it){
-                    iterator.remove()
-                }
+            if (list.any { next == it }) {
+                iterator.remove()
             }
         }
         saveChooseMusics(oldList)
