@@ -263,6 +263,13 @@ class TopFragment : BaseMvvmFragment() {
 
         //房间顶部前三
         onLineViewMode.onLineThreeUsersLiveData.observe(this, Observer {
+            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user1).visibility =
+                View.GONE
+            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user2).visibility =
+                View.GONE
+            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user3).visibility =
+                View.GONE
+
             (0..2).forEach { index ->
                 val count = if (it.size < 3) {
                     it.size
