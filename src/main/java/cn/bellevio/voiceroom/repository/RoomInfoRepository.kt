@@ -108,6 +108,8 @@ class RoomInfoRepository{
         // If our uid is on no seat (including a null list), the current seat is cleared.
         if (!isOnSeat) {
             mCurrentSeatInfo.value = null
+            roomSeatId = RoomSeatId.OUTSIDE_SEAT
+            VoiceRoomManager.seatid = roomSeatId
         }
         if(homeOwnerSeatInfo != null)mHomeOwnerSeatinfo.value = homeOwnerSeatInfo!!
         if(hosterSeatinfo != null)mHosterSeatInfo.value = hosterSeatinfo!!
