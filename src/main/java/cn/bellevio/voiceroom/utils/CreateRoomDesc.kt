@@ -12,6 +12,7 @@ import cn.bellevio.common.extend.protobuf.toObject
 import com.example.lab_richtext.PlainTextNode
 import com.example.lab_richtext.RichTextBuilder
 import com.example.lab_richtext.RichTextNode
+import com.example.lab_richtext.escapeXMLKeyWords
 import pbandk.ByteArr
 
 object CreateRoomDesc {
@@ -83,7 +84,7 @@ object CreateRoomDesc {
 
 // 生成 XML 代码
                 var xmlContent = "<root><txt clr=\"#ffffff\" >"
-                xmlContent += content.content
+                xmlContent += escapeXMLKeyWords(content.content)
                 xmlContent += "</txt></root>"
                 // roomId is fixed at 0 here rather than taken from globalChat.
                 chat = MQTTRoomChatSync(roomId = 0, textContent = xmlContent, msgType = RoomPublicMsgType.SYSTEM)
