@@ -547,7 +547,11 @@ object RoomFaceUtil {
                 if (afd != null) {
                     // openFd gives a descriptor into the packed APK, so the offset and length
                     // restrict playback to this one asset's bytes.
-                    mMediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                    try {
+                        mMediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                    } finally {
+                        afd.close()
+                    }
                     // prepare() blocks the calling thread until the player is ready, then start()
                     // begins playback.
                     mMediaPlayer.prepare()

@@ -29,7 +29,7 @@ object PlayMusicUtil {
             // res is a path inside the app assets, opened through the application rather than the
             // activity.
             BaseApplication.instance.assets.openFd(res)?.apply {
-                mediaPlayer?.setDataSource(fileDescriptor, startOffset, length)
+                use { mediaPlayer?.setDataSource(fileDescriptor, startOffset, length) }
                 mediaPlayer?.prepare()
                 mediaPlayer?.start()
                 //播放完成回收
