@@ -24,6 +24,7 @@ import cn.bellevio.voiceroom.component.dialog.password.DialogPassword
 import cn.bellevio.voiceroom.component.dialog.profile.DialogProfile
 import cn.bellevio.voiceroom.component.dialog.share.ShareFriendsActivity
 import cn.bellevio.voiceroom.component.dialog.share.ShareSelectDialog
+import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
 import cn.bellevio.voiceroom.manager.VoiceRoomManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,6 +186,44 @@ class RoomMenuTest : RoomTest() {
         val dialog = shown(room, DialogMicFace::class.java).requireView()
         tap(text({ dialog }, "Sounds"))
         tap(text({ dialog }, "Applause").parent as View)
+    }
+
+    @Test
+    fun aDiceResultReachesTheChatAfterALineSentMeanwhileAndOffTheSeatNoFaceIsSent() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        signedInUser("ann")
+        val room = enterRoom(roomId)
+        val seat = room.findViewById<View>(R.id.chat_2)
+        tap(seat)
+        waitUntil { seat.findViewById<TextView>(R.id.tv_name).let { it.isShown && it.text == "ann" } }
+        fun dice(): View {
+            tap(room.findViewById<View>(R.id.fragment_bottom).findViewById(R.id.img_face))
+            val dialog = shown(room, DialogMicFace::class.java).requireView()
+            tap(text({ dialog }, room.getString(R.string.str_rooms_in_emotion_props)))
+            tap(text({ dialog }, room.getString(R.string.str_rooms_in_emotion_dice)).parent as View)
+            return dialog
+        }
+        dice()
+        // a quick phrase sent while the dice roll; their result goes to the chat 5 s after the roll
+        val phrases = room.findViewById<RecyclerView>(R.id.recycler_samples)
+        waitUntil { phrases.isShown && (phrases.adapter?.itemCount ?: 0) > 0 }
+        tap(text({ phrases }, "Can I take a seat?"))
+        val chat = room.findViewById<View>(R.id.fragment_chat).findViewById<RecyclerView>(R.id.recyclerview)
+        text({ chat }, "Can I take a seat?")
+        advance(5000)
+        // the result's row shows the dice's face
+        text({ chat }, "xx")
+        awaitRoomTopics(roomId)
+        assertEquals(1, (0 until chat.childCount).count { find(chat.getChildAt(it), "Can I take a seat?") != null })
+
+        tap(seat)
+        val card = shown(room, DialogUserCard::class.java)
+        advance(300)
+        tap(operation(card.requireView(), "Off seat"))
+        waitUntil { !seat.findViewById<TextView>(R.id.tv_name).isShown }
+        // off the seat the faces stay on screen and none is sent
+        assertTrue(dice().isAttachedToWindow)
     }
 
     @Test

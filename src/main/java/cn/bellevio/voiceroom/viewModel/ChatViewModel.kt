@@ -179,14 +179,14 @@ class ChatViewModel : RepositoryViewModel() {
                     RoomPublicMsgType.MIC_FACE_RESULT,
                     ByteArr(contentByte)
                 )
-                preLoad = send!!.toBytes()
+                val emotionPayload = send!!.toBytes()
+                preLoad = emotionPayload
 
-                // The emotion is published to public chat 5 seconds later. The runnable reads
-                // preLoad only when it runs, so any send made during that delay changes what it
-                // publishes.
+                // The emotion is published to public chat 5 seconds later. The runnable publishes
+                // the bytes captured here, so sends made during that delay do not change it.
                 handler.postDelayed(object : Runnable {
                     override fun run() {
-                        MqttManager.publish(chatSendTopic, preLoad!!, null)//发送
+                        MqttManager.publish(chatSendTopic, emotionPayload, null)//发送
                     }
                 }, 5000)
             }
