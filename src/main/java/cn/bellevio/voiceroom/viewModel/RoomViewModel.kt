@@ -103,6 +103,7 @@ class RoomViewModel : RepositoryViewModel() {
                 respository.updateRoomSeatInfo(rsp.roomSeatInfoList, true)
                 // Throws if the join response has no room. The topic subscription starts only
                 // after the repository holds the new role, room and seats.
+                topicHelper?.unsubscribe()
                 topicHelper = TopicHelper(rsp.room!!.roomId)
                 topicHelper?.subscribeTopic()
                 callback?.invoke(true, rsp, null)
