@@ -173,6 +173,7 @@ public class CirclePathView extends View {
 
     public void setMode(int mode) {
         this.mode = mode;
+        endAlpha = mode == MODE_SHAPE ? 1F : 0.85F;
         invalidate();
     }
 
