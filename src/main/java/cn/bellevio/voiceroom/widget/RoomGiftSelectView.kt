@@ -171,6 +171,7 @@ class RoomGiftSelectView:FrameLayout {
 
     fun recyclerBitmap() {
         ScreenshotUtil.recyclerBitmap(mBitmap)
+        mBitmap = null
     }
 
     /**
