@@ -117,7 +117,7 @@ class NormalSeatView : FrameLayout {
         // queued.
         val animatiing = lottie_face?.getTag(R.id.frame_animation)
         if (animatiing is Boolean && animatiing) return
-        handler.post {
+        post {
             if (seatMicFace.seatEmotionType == RoomSeatEmotionType.EMOTION_TYPE_EXPRESION) {
                 // 表情
                 lottie_face?.visibility = View.VISIBLE
