@@ -16,7 +16,7 @@ class LinkTextNode(
                 Pair(NodeElement.Attribute.CLR, clr),
                 Pair(NodeElement.Attribute.REF, ref)
             )
-        ) + content + NodeElement.LINK.endTag()
+        ) + escapeXMLKeyWords(content) + NodeElement.LINK.endTag()
     }
 
     override fun toString(): String {
