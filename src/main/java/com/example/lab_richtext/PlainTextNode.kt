@@ -7,7 +7,7 @@ class PlainTextNode(val content: String, val clr: String) : RichTextNode {
 
     override fun toXMLNode(): String {
         // Only clr is written as an attribute; content sits between the tags.
-        return NodeElement.TXT.beginTag(hashMapOf(Pair(NodeElement.Attribute.CLR, clr))) + content + NodeElement.TXT.endTag()
+        return NodeElement.TXT.beginTag(hashMapOf(Pair(NodeElement.Attribute.CLR, clr))) + escapeXMLKeyWords(content) + NodeElement.TXT.endTag()
     }
 
     override fun toString(): String {
