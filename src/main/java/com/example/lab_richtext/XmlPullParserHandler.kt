@@ -40,6 +40,7 @@ class XmlPullParserHandler {
                         // Cleared per start tag so a missing attribute falls back to an empty
                         // string at the end tag.
                         attributes.clear()
+                        content = ""
                         for (i in 0 until parser.attributeCount) {
                             val attrName = parser.getAttributeName(i)
                             val attrValue = parser.getAttributeValue(i)

@@ -34,6 +34,17 @@ class RichTextTest {
     }
 
     @Test
+    fun textWithXmlKeyWordsSurvivesTheRoundTripAndAnEmptyTextStaysEmpty() {
+        val nodes = parse(RichTextBuilder(mutableListOf(
+            PlainTextNode("Tom & Jerry <3", "#ffffff"),
+            LinkTextNode("<b>join</b>", "#ff0000", "r"),
+            PlainTextNode("", "#000000")
+        )).build())
+        assertEquals(listOf("{content: Tom & Jerry <3, clr: #ffffff}", "{content: <b>join</b>, clr: #ff0000, ref: r}", "{content: , clr: #000000}"),
+            nodes.map { it.toString() })
+    }
+
+    @Test
     fun unknownElementIsSkippedAndBrokenXmlKeepsTheNodesBeforeIt() {
         val nodes = parse("<root><txt clr=\"#fff\">a</txt><b>x</b><txt clr=\"#000\">b</txt><txt")
         assertEquals(listOf("{content: a, clr: #fff}", "{content: b, clr: #000}"), nodes.map { it.toString() })
