@@ -125,13 +125,14 @@ public class AndroidBuild {
     }
 
     static void unzipJar(InputStream jar, Path classes) throws IOException {
-        ZipInputStream z = new ZipInputStream(jar);
-        for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-            String n = e.getName();
-            if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/versions/") || n.equals("META-INF/MANIFEST.MF")) continue;
-            Path dst = classes.resolve(n);
-            Files.createDirectories(dst.getParent());
-            Files.copy(z, dst, StandardCopyOption.REPLACE_EXISTING);
+        try (ZipInputStream z = new ZipInputStream(jar)) {
+            for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+                String n = e.getName();
+                if (e.isDirectory() || n.endsWith("module-info.class") || n.startsWith("META-INF/versions/") || n.equals("META-INF/MANIFEST.MF")) continue;
+                Path dst = classes.resolve(n);
+                Files.createDirectories(dst.getParent());
+                Files.copy(z, dst, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 
@@ -139,7 +140,7 @@ public class AndroidBuild {
     static void rewriteRes(Path res) throws IOException {
         List<Path> dirs;
         try (Stream<Path> s = Files.list(res)) { dirs = s.filter(Files::isDirectory).collect(Collectors.toList()); }
-        Map<String, String> macros = new HashMap<>();
+        Map<String, String> macros = new TreeMap<>(Comparator.<String>reverseOrder());
         for (Path d : dirs) {
             Matcher v = Pattern.compile("-v(\\d+)(?:-|$)").matcher(d.getFileName().toString());
             if (v.find() && Integer.parseInt(v.group(1)) > frameworkApi) { deleteTree(d); continue; }
