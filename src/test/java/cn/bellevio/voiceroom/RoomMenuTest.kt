@@ -163,8 +163,8 @@ class RoomMenuTest : RoomTest() {
         assertEquals(1, visibleTexts(chat).count { it == "Come and join me in Bob's room!" })
     }
 
-    @Test
-    fun aMicFaceShowsOnTheSendersSeat() {
+    /** Ann enters Bob's room and takes seat 2: the room's id, the room and the seat. */
+    private fun annOnSeatTwo(): Triple<Int, VoiceRoomActivity, View> {
         val bob = Other("bob")
         val roomId = bob.openRoom("Bob's room")
         signedInUser("ann")
@@ -172,6 +172,12 @@ class RoomMenuTest : RoomTest() {
         val seat = room.findViewById<View>(R.id.chat_2)
         tap(seat)
         waitUntil { seat.findViewById<TextView>(R.id.tv_name).let { it.isShown && it.text == "ann" } }
+        return Triple(roomId, room, seat)
+    }
+
+    @Test
+    fun aMicFaceShowsOnTheSendersSeat() {
+        val (_, room, seat) = annOnSeatTwo()
 
         tap(room.findViewById<View>(R.id.fragment_bottom).findViewById(R.id.img_face))
         val faces = shown(room, MicFaceFragment::class.java).requireView().findViewById<RecyclerView>(R.id.recyclerview)
@@ -190,13 +196,7 @@ class RoomMenuTest : RoomTest() {
 
     @Test
     fun aDiceResultReachesTheChatAfterALineSentMeanwhileAndOffTheSeatNoFaceIsSent() {
-        val bob = Other("bob")
-        val roomId = bob.openRoom("Bob's room")
-        signedInUser("ann")
-        val room = enterRoom(roomId)
-        val seat = room.findViewById<View>(R.id.chat_2)
-        tap(seat)
-        waitUntil { seat.findViewById<TextView>(R.id.tv_name).let { it.isShown && it.text == "ann" } }
+        val (roomId, room, seat) = annOnSeatTwo()
         fun dice(): View {
             tap(room.findViewById<View>(R.id.fragment_bottom).findViewById(R.id.img_face))
             val dialog = shown(room, DialogMicFace::class.java).requireView()
