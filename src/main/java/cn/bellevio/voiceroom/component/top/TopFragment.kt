@@ -263,12 +263,7 @@ class TopFragment : BaseMvvmFragment() {
 
         //房间顶部前三
         onLineViewMode.onLineThreeUsersLiveData.observe(this, Observer {
-            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user1).visibility =
-                View.GONE
-            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user2).visibility =
-                View.GONE
-            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user3).visibility =
-                View.GONE
+            hideTopThree()
 
             (0..2).forEach { index ->
                 val count = if (it.size < 3) {
@@ -301,12 +296,7 @@ class TopFragment : BaseMvvmFragment() {
 
             // All three avatars are hidden first. That way a list shorter than three leaves no
             // avatar from an earlier update on screen.
-            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user1).visibility =
-                View.GONE
-            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user2).visibility =
-                View.GONE
-            requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user3).visibility =
-                View.GONE
+            hideTopThree()
 
             (0..2).forEach { index ->
                 val count = if (it.roomUserList.size < 3) {
@@ -825,6 +815,16 @@ class TopFragment : BaseMvvmFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         //facebook
         facebookShareCallbackManager.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /** Hides the three top-user avatars, so a shorter list leaves none from an earlier update. */
+    private fun hideTopThree() {
+        requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user1).visibility =
+            View.GONE
+        requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user2).visibility =
+            View.GONE
+        requireView().findViewById<RoundedImageView>(R.id.iv_voice_room_rank_user3).visibility =
+            View.GONE
     }
 
     override fun onDestroy() {
