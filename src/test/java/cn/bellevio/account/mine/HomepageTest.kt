@@ -66,6 +66,8 @@ class HomepageTest : ProfileAppTest() {
         tapRow(pageList(fans, 2))
         val bobsPage = next() as HomePageActivity
         waitUntil { bobsPage.text(R.id.tv_name) == "bob" && bobsPage.giftNames().none { it.isBlank() } }
+        // the album comes in its own answer
+        settleApiCalls()
         assertEquals(View.VISIBLE, bobsPage.findViewById<View>(R.id.include_photo_desc).visibility)
         assertEquals(listOf("Rose x3"), bobsPage.giftNames())
         // bob is in his room: the room icon takes ann there
