@@ -53,7 +53,7 @@ open class ImAdapter(
         binderByViewType.onBindViewHolder(holder, targetImMessage)
     }
 
-    private fun getBinderByViewType(viewType: Int): ItemViewBinder1<*, *> {
+    private fun getBinderByViewType(viewType: Int): ItemViewBinder<*, *> {
         // abs() undoes the sign added in getItemViewType. The sign then selects the receive or
         // send binder.
         return map.get(abs(viewType)).run {

@@ -14,12 +14,12 @@ import cn.bellevio.common.component.im.core.messsage.ImMessage
 import cn.bellevio.common.component.image.newVersion.GlideUtil
 import cn.bellevio.common.utils.TimeUtil
 import cn.bellevio.message.R
-import cn.bellevio.message.component.im.ItemViewBinder1
+import cn.bellevio.message.component.im.ItemViewBinder
 
 import com.alibaba.android.arouter.launcher.ARouter
 
 abstract class MessageReceivedFrameBinder<Content, SUBVH : MessageReceivedContentViewHolder> :
-    ItemViewBinder1<Content, MessageReceivedFrameBinder.MessageReceivedFrameViewHolder>() {
+    ItemViewBinder<Content, MessageReceivedFrameBinder.MessageReceivedFrameViewHolder>() {
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import cn.bellevio.common.component.image.newVersion.GlideUtil
 import cn.bellevio.common.utils.TimeUtil
 import cn.bellevio.message.R
 import cn.bellevio.message.component.chatmessage.localbean.SendMessageBean
-import cn.bellevio.message.component.im.ItemViewBinder1
+import cn.bellevio.message.component.im.ItemViewBinder
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
@@ -29,7 +29,7 @@ import com.google.gson.Gson
  * shows the failed mark.
  */
 abstract class MessageSendFrameBinder<Content, SUBVH : MessageSendContentViewHolder> :
-    ItemViewBinder1<Content, MessageSendFrameBinder.MessageSendFrameViewHolder>() {
+    ItemViewBinder<Content, MessageSendFrameBinder.MessageSendFrameViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MessageSendFrameViewHolder {
         val view = inflater.inflate(R.layout.message_chat_item_base_send, parent, false)

@@ -11,7 +11,7 @@ import cn.bellevio.common.component.im.core.messsage.ImMessage
 /**
  * Base for the send and receive binders used by ImAdapter.
  */
-abstract class ItemViewBinder1<T, VH : RecyclerView.ViewHolder> {
+abstract class ItemViewBinder<T, VH : RecyclerView.ViewHolder> {
     /**
      * Convenience overload that builds the inflater from the context.
      */
