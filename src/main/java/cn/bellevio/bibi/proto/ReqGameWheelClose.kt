@@ -66,10 +66,10 @@ private fun ReqGameWheelClose.protoMergeImpl(plus: Message?): ReqGameWheelClose 
 private fun ReqGameWheelClose.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelClose {
   var gameId = 0
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       else -> {}
     } }
 
-  return ReqGameWheelClose(gameId, protoMergeTarget)
+  return ReqGameWheelClose(gameId, unknownFields)
 }

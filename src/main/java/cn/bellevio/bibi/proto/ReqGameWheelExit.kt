@@ -67,10 +67,10 @@ private fun ReqGameWheelExit.protoMergeImpl(plus: Message?): ReqGameWheelExit {
 private fun ReqGameWheelExit.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelExit {
   var gameId = 0
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       else -> {}
     } }
 
-  return ReqGameWheelExit(gameId, protoMergeTarget)
+  return ReqGameWheelExit(gameId, unknownFields)
 }

@@ -78,12 +78,12 @@ private fun ReqGameWheelGet.Companion.decodeWithImpl(protoUnmarshal: MessageDeco
   // readMessage calls back once per field in wire order, so a field seen twice keeps its last
   // value. Numbers not matched here fall to else. readMessage keeps them in the map it returns,
   // which is passed to the constructor last so they survive re-encoding.
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       // The cast relies on the decoder yielding the type declared for field 1. If the field type
       // is changed in only one place, this line throws ClassCastException.
       1 -> roomId = value as Int
       else -> {}
     } }
 
-  return ReqGameWheelGet(roomId, protoMergeTarget)
+  return ReqGameWheelGet(roomId, unknownFields)
 }

@@ -65,10 +65,10 @@ private fun ReqGameWheelJoin.protoMergeImpl(plus: Message?): ReqGameWheelJoin {
 private fun ReqGameWheelJoin.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelJoin {
   var gameId = 0
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       else -> {}
     } }
 
-  return ReqGameWheelJoin(gameId, protoMergeTarget)
+  return ReqGameWheelJoin(gameId, unknownFields)
 }

@@ -141,7 +141,7 @@ private fun ReqGameWheelOpen.Companion.decodeWithImpl(protoUnmarshal: MessageDec
   // selfJoin falls back to Bool.fromValue(0) when field 7 is absent.
   var selfJoin: Bool = Bool.fromValue(0)
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       2 -> winTarget = value as GameWheelWinTarget
       3 -> joinFee = value as Int
@@ -152,5 +152,5 @@ private fun ReqGameWheelOpen.Companion.decodeWithImpl(protoUnmarshal: MessageDec
       else -> {}
     } }
 
-  return ReqGameWheelOpen(gameId, winTarget, joinFee, maxPlayerCount, giftId, giftCount, selfJoin, protoMergeTarget)
+  return ReqGameWheelOpen(gameId, winTarget, joinFee, maxPlayerCount, giftId, giftCount, selfJoin, unknownFields)
 }

@@ -79,11 +79,11 @@ private fun ReqGameWheelOpenRoleSet.Companion.decodeWithImpl(protoUnmarshal: Mes
   // fromValue(0) supplies the enum's zero entry when field 2 is absent.
   var openRole: GameWheelOpenRole = GameWheelOpenRole.fromValue(0)
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       2 -> openRole = value as GameWheelOpenRole
       else -> {}
     } }
 
-  return ReqGameWheelOpenRoleSet(gameId, openRole, protoMergeTarget)
+  return ReqGameWheelOpenRoleSet(gameId, openRole, unknownFields)
 }

@@ -107,7 +107,7 @@ private fun ReqGameWheelRankList.Companion.decodeWithImpl(protoUnmarshal: Messag
   var offset = 0
   var limit = 0
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       2 -> type = value as Int
       3 -> day = value as Int
@@ -116,5 +116,5 @@ private fun ReqGameWheelRankList.Companion.decodeWithImpl(protoUnmarshal: Messag
       else -> {}
     } }
 
-  return ReqGameWheelRankList(gameId, type, day, offset, limit, protoMergeTarget)
+  return ReqGameWheelRankList(gameId, type, day, offset, limit, unknownFields)
 }

@@ -63,10 +63,10 @@ private fun ReqGameWheelStart.protoMergeImpl(plus: Message?): ReqGameWheelStart 
 private fun ReqGameWheelStart.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): ReqGameWheelStart {
   var gameId = 0
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameId = value as Int
       else -> {}
     } }
 
-  return ReqGameWheelStart(gameId, protoMergeTarget)
+  return ReqGameWheelStart(gameId, unknownFields)
 }

@@ -57,7 +57,7 @@ private fun RspGameWheelClose.protoMergeImpl(plus: Message?): RspGameWheelClose 
 private fun RspGameWheelClose.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelClose {
   // The callback ignores every field, so anything read ends up only in the map readMessage
   // returns.
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { _, _ -> }
+  val unknownFields = protoUnmarshal.readMessage(this) { _, _ -> }
 
-  return RspGameWheelClose(protoMergeTarget)
+  return RspGameWheelClose(unknownFields)
 }

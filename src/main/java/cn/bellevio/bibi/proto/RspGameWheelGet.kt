@@ -101,7 +101,7 @@ private fun RspGameWheelGet.Companion.decodeWithImpl(protoUnmarshal: MessageDeco
   var userList: ListWithSize.Builder<GameWheelUser>? = null
   var roundUserList: ListWithSize.Builder<GameWheelUser>? = null
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       // A second field 1 replaces the first message outright rather than merging into it.
       1 -> gameWheel = value as GameWheel
       // Field 2 may arrive in several chunks. Each chunk is appended to one builder created on
@@ -113,5 +113,5 @@ private fun RspGameWheelGet.Companion.decodeWithImpl(protoUnmarshal: MessageDeco
 
   // A builder that is still null means its field never appeared. fixed turns each builder into the
   // list stored on the message.
-  return RspGameWheelGet(gameWheel, ListWithSize.Builder.fixed(userList), ListWithSize.Builder.fixed(roundUserList), protoMergeTarget)
+  return RspGameWheelGet(gameWheel, ListWithSize.Builder.fixed(userList), ListWithSize.Builder.fixed(roundUserList), unknownFields)
 }

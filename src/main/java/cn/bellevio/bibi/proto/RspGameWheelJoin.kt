@@ -86,11 +86,11 @@ private fun RspGameWheelJoin.Companion.decodeWithImpl(protoUnmarshal: MessageDec
   var gameWheel: GameWheel? = null
   var userList: ListWithSize.Builder<GameWheelUser>? = null
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameWheel = value as GameWheel
       2 -> userList = (userList ?: ListWithSize.Builder()).apply { this += value as Sequence<GameWheelUser> }
       else -> {}
     } }
 
-  return RspGameWheelJoin(gameWheel, ListWithSize.Builder.fixed(userList), protoMergeTarget)
+  return RspGameWheelJoin(gameWheel, ListWithSize.Builder.fixed(userList), unknownFields)
 }

@@ -85,11 +85,11 @@ private fun RspGameWheelOpen.Companion.decodeWithImpl(protoUnmarshal: MessageDec
   var gameWheel: GameWheel? = null
   var joinUser: GameWheelUser? = null
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameWheel = value as GameWheel
       2 -> joinUser = value as GameWheelUser
       else -> {}
     } }
 
-  return RspGameWheelOpen(gameWheel, joinUser, protoMergeTarget)
+  return RspGameWheelOpen(gameWheel, joinUser, unknownFields)
 }

@@ -75,10 +75,10 @@ private fun RspGameWheelOpenRoleSet.protoMergeImpl(plus: Message?): RspGameWheel
 private fun RspGameWheelOpenRoleSet.Companion.decodeWithImpl(protoUnmarshal: MessageDecoder): RspGameWheelOpenRoleSet {
   var gameWheel: GameWheel? = null
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameWheel = value as GameWheel
       else -> {}
     } }
 
-  return RspGameWheelOpenRoleSet(gameWheel, protoMergeTarget)
+  return RspGameWheelOpenRoleSet(gameWheel, unknownFields)
 }

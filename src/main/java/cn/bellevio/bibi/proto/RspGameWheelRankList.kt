@@ -124,7 +124,7 @@ private fun RspGameWheelRankList.Companion.decodeWithImpl(protoUnmarshal: Messag
   // countdown stays 0 when field 5 is absent.
   var countdown = 0
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> userTodayRmRank = value as GameWheelRank
       2 -> userTodayVmRank = value as GameWheelRank
       3 -> userYesterdayRmRank = value as GameWheelRank
@@ -133,5 +133,5 @@ private fun RspGameWheelRankList.Companion.decodeWithImpl(protoUnmarshal: Messag
       else -> {}
     } }
 
-  return RspGameWheelRankList(userTodayRmRank, userTodayVmRank, userYesterdayRmRank, userYesterdayVmRank, countdown, protoMergeTarget)
+  return RspGameWheelRankList(userTodayRmRank, userTodayVmRank, userYesterdayRmRank, userYesterdayVmRank, countdown, unknownFields)
 }

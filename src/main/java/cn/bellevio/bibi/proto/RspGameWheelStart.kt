@@ -96,7 +96,7 @@ private fun RspGameWheelStart.Companion.decodeWithImpl(protoUnmarshal: MessageDe
   var userList: ListWithSize.Builder<GameWheelUser>? = null
   var roundUserList: ListWithSize.Builder<GameWheelUser>? = null
 
-  val protoMergeTarget = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
+  val unknownFields = protoUnmarshal.readMessage(this) { fieldNum, value -> when (fieldNum) {
       1 -> gameWheel = value as GameWheel
       // Same chunk handling as in RspGameWheelGet: every chunk of field 2 or 3 extends one builder
       // per field.
@@ -105,5 +105,5 @@ private fun RspGameWheelStart.Companion.decodeWithImpl(protoUnmarshal: MessageDe
       else -> {}
     } }
 
-  return RspGameWheelStart(gameWheel, ListWithSize.Builder.fixed(userList), ListWithSize.Builder.fixed(roundUserList), protoMergeTarget)
+  return RspGameWheelStart(gameWheel, ListWithSize.Builder.fixed(userList), ListWithSize.Builder.fixed(roundUserList), unknownFields)
 }
