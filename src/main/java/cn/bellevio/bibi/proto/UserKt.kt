@@ -1,1 +1,0 @@
-package cn.bellevio.bibi.proto
