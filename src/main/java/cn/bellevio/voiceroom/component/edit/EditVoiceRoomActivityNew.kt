@@ -243,7 +243,7 @@ class EditVoiceRoomActivityNew : BaseMvvmActivity() {
             return
         }
 
-        if (requestCode == 921) {
+        if (requestCode == PhotoUtil.REQUEST_CODE_ALBUM) {
             PhotoUtil.putResultItems(this, data)
             val stringArrayListExtra = data?.getStringArrayListExtra("extra_result_items")
             if (stringArrayListExtra.isNullOrEmpty()) {

@@ -105,7 +105,7 @@ class ChatDelegateSystem(var mContext: Context) : ItemViewDelegate<MQTTRoomChatS
                 val end = span.length
                 // Text falls back to opaque white when clr is missing or not a colour
                 // Color.parseColor accepts.
-                var tmpColor = 0xFFFFFFFF.toInt()
+                var tmpColor = Color.WHITE
                 try {
                     val targetColor = Color.parseColor(node.clr)
                     tmpColor = targetColor

@@ -37,6 +37,7 @@ import cn.bellevio.common.utils.language.LanguageUtil
 import cn.bellevio.common.utils.music.PlayMusicUtil
 import cn.bellevio.common.widget.DialogUtil
 import cn.bellevio.voiceroom.R
+import cn.bellevio.voiceroom.component.game.dice.DiceConstants
 import cn.bellevio.voiceroom.component.game.dice.DiceWindowHelper
 import cn.bellevio.voiceroom.component.game.dice.faq.DiceFaqDialog
 import cn.bellevio.voiceroom.component.game.dice.gambling.cheap.CheapAnimManager
@@ -169,27 +170,27 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
                         10 -> {
                             val selectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_one_light_bg)
                             val unSelectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_one)
-                            DiceChipBean(1, 10, unSelectView, selectView)
+                            DiceChipBean(DiceConstants.DICE_CHIP_FIRST_ID, 10, unSelectView, selectView)
                         }
                         300 -> {
                             val selectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_two_light_bg)
                             val unSelectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_two)
-                            DiceChipBean(2, 300, unSelectView, selectView)
+                            DiceChipBean(DiceConstants.DICE_CHIP_SECOND_ID, 300, unSelectView, selectView)
                         }
                         600 -> {
                             val selectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_three_light_bg)
                             val unSelectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_three)
-                            DiceChipBean(3, 600, unSelectView, selectView)
+                            DiceChipBean(DiceConstants.DICE_CHIP_THIRD_ID, 600, unSelectView, selectView)
                         }
                         1000 -> {
                             val selectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_four_light_bg)
                             val unSelectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_four)
-                            DiceChipBean(4, 1000, unSelectView, selectView)
+                            DiceChipBean(DiceConstants.DICE_CHIP_FOURTH_ID, 1000, unSelectView, selectView)
                         }
                         6000 -> {
                             val selectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_five_light_bg)
                             val unSelectView = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bottom_bet_price_five)
-                            DiceChipBean(5, 6000, unSelectView, selectView)
+                            DiceChipBean(DiceConstants.DICE_CHIP_FIFTH_ID, 6000, unSelectView, selectView)
                         }
                         else -> null
                     }
@@ -275,9 +276,8 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
 
         diceViewMode.syncGameDiceStateLiveData.observe(this, Observer {
             mCurrentGameDice = it.gameDice
-            // A state sync restarts the countdown at 25 seconds, the same value as
-            // BETTING_COUNT_DOWN_DEFAULT.
-            syncDiceData(25)
+            // A state sync restarts the countdown at 25 seconds.
+            syncDiceData(BETTING_COUNT_DOWN_DEFAULT)
         })
 
         diceViewMode.syncGameDiceAmountLiveData.observe(this, Observer {

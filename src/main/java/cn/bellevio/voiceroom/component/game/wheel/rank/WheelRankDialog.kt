@@ -147,11 +147,11 @@ class WheelRankDialog : WheelBaseDialog() {
      */
     private fun initRankDateTabFragments(): MutableList<BaseMvvmFragment> {
         if (mTodayFragment == null) {
-            mTodayFragment = WheelRankDateFragment(this, 0)
+            mTodayFragment = WheelRankDateFragment(this, WheelRankConstants.TYPE_TODAY_POSITION)
         }
 
         if (mYesterdayRoomFragment == null) {
-            mYesterdayRoomFragment = WheelRankDateFragment(this, 1)
+            mYesterdayRoomFragment = WheelRankDateFragment(this, WheelRankConstants.TYPE_YESTERDAY_POSITION)
         }
 
         return mutableListOf(mTodayFragment!!, mYesterdayRoomFragment!!)

@@ -43,14 +43,14 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
         // Only pull-to-refresh is offered, because the whole list arrives in one response.
         requireView().wheel_rank_reward_fragment_refresh_layout.setEnableLoadMore(false)
         when (mWinTargetEnterType) {
-            2 -> {
+            WheelRankConstants.TYPE_DIAMOND_POSITION -> {
                 when (mDateType) {
-                    0 -> {
+                    WheelRankConstants.TYPE_TODAY_POSITION -> {
                         mTodayDiamondAdapter = WheelRankDiamondRecyclerViewAdapter()
                         requireView().wheel_rank_reward_fragment_rv.adapter =
                             mTodayDiamondAdapter
                     }
-                    1 -> {
+                    WheelRankConstants.TYPE_YESTERDAY_POSITION -> {
                         mYesterdayDiamondAdapter = WheelRankDiamondRecyclerViewAdapter()
                         requireView().wheel_rank_reward_fragment_rv.adapter =
                             mYesterdayDiamondAdapter
@@ -59,14 +59,14 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                 requireView().wheel_rank_dialog_list_item_reward_type.setImageResource(R.drawable.common_diamond_icon)
             }
 
-            3 -> {
+            WheelRankConstants.TYPE_CRYSTAL_POSITION -> {
                 when (mDateType) {
-                    0 -> {
+                    WheelRankConstants.TYPE_TODAY_POSITION -> {
                         mTodayCrystalAdapter = WheelRankCrystalRecyclerViewAdapter()
                         requireView().wheel_rank_reward_fragment_rv.adapter =
                             mTodayCrystalAdapter
                     }
-                    1 -> {
+                    WheelRankConstants.TYPE_YESTERDAY_POSITION -> {
                         mYesterdayCrystalAdapter = WheelRankCrystalRecyclerViewAdapter()
                         requireView().wheel_rank_reward_fragment_rv.adapter =
                             mYesterdayCrystalAdapter
@@ -187,17 +187,17 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
         var gameWheelRank: GameWheelRank? = null
 
         when (mWinTargetEnterType) {
-            2 -> {
+            WheelRankConstants.TYPE_DIAMOND_POSITION -> {
                 when (mDateType) {
-                    0 -> gameWheelRank = rspRankList.userTodayRmRank
-                    1 -> gameWheelRank = rspRankList.userYesterdayRmRank
+                    WheelRankConstants.TYPE_TODAY_POSITION -> gameWheelRank = rspRankList.userTodayRmRank
+                    WheelRankConstants.TYPE_YESTERDAY_POSITION -> gameWheelRank = rspRankList.userYesterdayRmRank
                 }
             }
 
-            3 -> {
+            WheelRankConstants.TYPE_CRYSTAL_POSITION -> {
                 when (mDateType) {
-                    0 -> gameWheelRank = rspRankList.userTodayVmRank
-                    1 -> gameWheelRank = rspRankList.userYesterdayVmRank
+                    WheelRankConstants.TYPE_TODAY_POSITION -> gameWheelRank = rspRankList.userTodayVmRank
+                    WheelRankConstants.TYPE_YESTERDAY_POSITION -> gameWheelRank = rspRankList.userYesterdayVmRank
                 }
             }
 
@@ -214,10 +214,10 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
     private fun setRankListData(rspRankList: RspGameWheelRankList) {
 
         when (mWinTargetEnterType) {
-            2 -> {
+            WheelRankConstants.TYPE_DIAMOND_POSITION -> {
 
                 when (mDateType) {
-                    0 -> {
+                    WheelRankConstants.TYPE_TODAY_POSITION -> {
 
                         val list = rspRankList.userTodayRmRank?.userRankList
 
@@ -231,7 +231,7 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                             mTodayDiamondAdapter?.setDiamondRankList(list)
                         }
                     }
-                    1 -> {
+                    WheelRankConstants.TYPE_YESTERDAY_POSITION -> {
                         val list = rspRankList.userYesterdayRmRank?.userRankList
                         if (list.isNullOrEmpty()) {
                             requireView().wheel_rank_reward_fragment_no_date_iv.visibility =
@@ -246,10 +246,10 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                 }
             }
 
-            3 -> {
+            WheelRankConstants.TYPE_CRYSTAL_POSITION -> {
 
                 when (mDateType) {
-                    0 -> {
+                    WheelRankConstants.TYPE_TODAY_POSITION -> {
                         val list = rspRankList.userTodayVmRank?.userRankList
                         if (list.isNullOrEmpty()) {
                             requireView().wheel_rank_reward_fragment_no_date_iv.visibility =
@@ -261,7 +261,7 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                             mTodayCrystalAdapter?.setCrystalRankList(list)
                         }
                     }
-                    1 -> {
+                    WheelRankConstants.TYPE_YESTERDAY_POSITION -> {
                         val list = rspRankList.userYesterdayVmRank?.userRankList
                         if (list.isNullOrEmpty()) {
                             requireView().wheel_rank_reward_fragment_no_date_iv.visibility =

@@ -44,6 +44,7 @@ import cn.bellevio.voiceroom.component.game.wheel.result.WheelResultFailDialog
 import cn.bellevio.voiceroom.component.game.wheel.result.WheelResultWinDialog
 import cn.bellevio.voiceroom.component.game.wheel.setting.WheelFaqDialog
 import cn.bellevio.voiceroom.component.game.wheel.viewModel.WheelViewModel
+import cn.bellevio.voiceroom.component.game.wheel.wheelConstant.WheelGameOperate
 import cn.bellevio.voiceroom.component.game.wheel.widger.WheelContentView
 import cn.bellevio.voiceroom.viewModel.RoomViewModel
 import cn.bellevio.voiceroom.widget.TextDrawable
@@ -207,7 +208,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                     requireView().findViewById<TextView>(R.id.tv_btn)
                         .setTextColor(resources.getColor(R.color.color_text_brown))
                     requireView().findViewById<ImageView>(R.id.img_btn).setImageResource(R.drawable.zp_zx_1)
-                    wheelOperate = 3
+                    wheelOperate = WheelGameOperate.OPERATE_EXIT
                 } else { //点击加入游戏
                     requireView().findViewById<TextView>(R.id.tv_btn)
                         .setTextColor(resources.getColor(R.color.color_text_brown))
@@ -217,7 +218,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                         tvBtn,
                         this.wheelGameDataNew
                     )
-                    wheelOperate = 2
+                    wheelOperate = WheelGameOperate.OPERATE_JOIN
                 }
             }
             1 -> {
@@ -232,7 +233,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                     requireView().findViewById<TextView>(R.id.tv_btn)
                         .setTextColor(resources.getColor(R.color.color_text_brown))
                     requireView().findViewById<ImageView>(R.id.img_btn).setImageResource(R.drawable.zp_zx_1)
-                    wheelOperate = 0
+                    wheelOperate = WheelGameOperate.OPERATE_START
                 } else if (judgeMyJoin) { //已经点击加入游戏
                     requireView().findViewById<ImageView>(R.id.img_btn).setImageResource(R.drawable.zp_zx_1)
                     requireView().findViewById<TextView>(R.id.tv_btn)
@@ -243,7 +244,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                     requireView().findViewById<TextView>(R.id.tv_btn)
                         .setTextColor(resources.getColor(R.color.color_text_brown))
 
-                    wheelOperate = 3
+                    wheelOperate = WheelGameOperate.OPERATE_EXIT
                 } else { //点击加入游戏
                     val tvBtn = requireView().findViewById<TextView>(R.id.tv_btn)
                     this.useSpannable(
@@ -253,7 +254,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                     requireView().findViewById<TextView>(R.id.tv_btn)
                         .setTextColor(resources.getColor(R.color.color_text_brown))
                     requireView().findViewById<ImageView>(R.id.img_btn).setImageResource(R.drawable.zp_zx_1)
-                    wheelOperate = 2
+                    wheelOperate = WheelGameOperate.OPERATE_JOIN
 
                 }
             }
@@ -392,14 +393,14 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
             // shows it at once.
             when (wheelOperate) {
                 //开启转盘
-                0 -> {
+                WheelGameOperate.OPERATE_START -> {
                     DialogProgressUtil.showProgressDialog(
                         context
                     )
                     wheelViewMode.reqStartGame()
                 }
                 //加入游戏
-                2 -> {
+                WheelGameOperate.OPERATE_JOIN -> {
                     if (activity == null) return@setOnClickListener
                     //弹框提示加入游戏 需要扣除金币
                     val fee =
@@ -442,7 +443,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                     wheelManager.joinDialog = dialog
                 }
                 //退出转盘
-                3 -> {
+                WheelGameOperate.OPERATE_EXIT -> {
                     val dialog = DialogUtil.confirmDialog(
                         (requireActivity()),
                         StringUtil.getString(R.string.room_game_pvp_roulette_tips_exit_roulette_confirm),

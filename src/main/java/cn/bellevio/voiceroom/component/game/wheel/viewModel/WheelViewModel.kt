@@ -108,7 +108,7 @@ class WheelViewModel : ViewModel() {
                 // pair holds the list itself, not a copy, so later polls change what observers
                 // already received.
                 updateGameWheelAndUserRunningLiveDataNew(Pair(cur_join_users, cur_join_users[0]))
-                handler.postDelayed(this, 6 * 1000.toLong())
+                handler.postDelayed(this, INTERVAL)
             }
         }
     }
@@ -215,7 +215,7 @@ class WheelViewModel : ViewModel() {
             if (cur_join_users.size < 2) {
                 return
             }
-            handler.postDelayed(runnable, 6 * 1000.toLong())
+            handler.postDelayed(runnable, INTERVAL)
             updateGameWheelAndUserRunningLiveDataNew(Pair(cur_join_users, cur_join_users[0]))
         }
     }

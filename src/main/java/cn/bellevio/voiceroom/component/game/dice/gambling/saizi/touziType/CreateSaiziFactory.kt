@@ -4,6 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.util.SparseArray
 
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_10
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_1K
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_300
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_600
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_6K
 import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SaiziObject
 
 object CreateSaiziFactory {
@@ -16,19 +21,19 @@ object CreateSaiziFactory {
         // Any unrecognised type falls back to TenSaiZi, so the die's tag is 10 rather than the
         // value passed in.
         var saizi = when (type) {
-            10 -> {
+            SAIZI_TYPE_10 -> {
                 TenSaiZi(bimaps)
             }
-            1000 -> {
+            SAIZI_TYPE_1K -> {
                 OneKSaiZi(bimaps)
             }
-            300 -> {
+            SAIZI_TYPE_300 -> {
                 ThreeHSaiZi(bimaps)
             }
-            600 -> {
+            SAIZI_TYPE_600 -> {
                 SixHSaiZi(bimaps)
             }
-            6000 -> {
+            SAIZI_TYPE_6K -> {
                 SixKSaiZi(bimaps)
             }
             else -> {
@@ -62,33 +67,33 @@ object CreateSaiziFactory {
 
         // Only keys 10, 300, 600, 1000 and 6000 are read and other keys are ignored. A missing key
         // counts as zero, and a zero or negative count adds nothing.
-        val tensaiziCount = map.get(10) ?: 0
-        val threeSaiziCount = map.get(300) ?: 0
-        val sixhSaiziCount = map.get(600) ?: 0
-        val onekSaiziCount = map.get(1000) ?: 0
-        val sixkSaiziCount = map.get(6000) ?: 0
+        val tensaiziCount = map.get(SAIZI_TYPE_10) ?: 0
+        val threeSaiziCount = map.get(SAIZI_TYPE_300) ?: 0
+        val sixhSaiziCount = map.get(SAIZI_TYPE_600) ?: 0
+        val onekSaiziCount = map.get(SAIZI_TYPE_1K) ?: 0
+        val sixkSaiziCount = map.get(SAIZI_TYPE_6K) ?: 0
 
 
         // List order is always 10, 300, 600, 1000, 6000, whatever the map order. For example,
         // {1000:1, 10:2} gives two tag-10 dice, then one tag-1000 die.
         for (tensaizi in 0 until tensaiziCount) {
-            val saiziObject = createSaizi(bimaps, origin, des, 10,alpha,iscenter)
+            val saiziObject = createSaizi(bimaps, origin, des, SAIZI_TYPE_10,alpha,iscenter)
             temlist.add(saiziObject)
         }
         for (threesaizi in 0 until threeSaiziCount) {
-            val saiziObject = createSaizi(bimaps, origin, des, 300,alpha,iscenter)
+            val saiziObject = createSaizi(bimaps, origin, des, SAIZI_TYPE_300,alpha,iscenter)
             temlist.add(saiziObject)
         }
         for (threesaizi in 0 until sixhSaiziCount) {
-            val saiziObject = createSaizi(bimaps, origin, des, 600,alpha,iscenter)
+            val saiziObject = createSaizi(bimaps, origin, des, SAIZI_TYPE_600,alpha,iscenter)
             temlist.add(saiziObject)
         }
         for (threesaizi in 0 until onekSaiziCount) {
-            val saiziObject = createSaizi(bimaps, origin, des, 1000,alpha,iscenter)
+            val saiziObject = createSaizi(bimaps, origin, des, SAIZI_TYPE_1K,alpha,iscenter)
             temlist.add(saiziObject)
         }
         for (threesaizi in 0 until sixkSaiziCount) {
-            val saiziObject = createSaizi(bimaps, origin, des, 6000,alpha,iscenter)
+            val saiziObject = createSaizi(bimaps, origin, des, SAIZI_TYPE_6K,alpha,iscenter)
             temlist.add(saiziObject)
         }
         return temlist

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.util.SparseArray
 
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_1K
 import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SaiziObject
 
 /**
@@ -18,6 +19,6 @@ class OneKSaiZi : SaiziObject {
      * Must stay equal to the key 1000 that CreateSaiziFactory uses for this class.
      */
     override fun getTag(): Int {
-        return 1000
+        return SAIZI_TYPE_1K
     }
 }

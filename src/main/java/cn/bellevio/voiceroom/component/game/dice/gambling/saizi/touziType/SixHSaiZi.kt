@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.util.SparseArray
 
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_600
 import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SaiziObject
 
 /**
@@ -19,6 +20,6 @@ class SixHSaiZi : SaiziObject {
      * Must stay equal to the key 600 that CreateSaiziFactory uses for this class.
      */
     override fun getTag(): Int {
-        return 600
+        return SAIZI_TYPE_600
     }
 }

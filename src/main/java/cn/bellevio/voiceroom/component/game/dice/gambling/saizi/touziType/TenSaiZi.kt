@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.util.SparseArray
 
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_10
 import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SaiziObject
 
 /**
@@ -17,6 +18,6 @@ class TenSaiZi : SaiziObject {
      * Must stay equal to the key 10 that CreateSaiziFactory uses, including its fallback.
      */
     override fun getTag(): Int {
-        return 10
+        return SAIZI_TYPE_10
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.util.SparseArray
 
+import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SAIZI_TYPE_300
 import cn.bellevio.voiceroom.component.game.dice.gambling.saizi.SaiziObject
 
 /**
@@ -18,6 +19,6 @@ class ThreeHSaiZi : SaiziObject {
      * Must stay equal to the key 300 that CreateSaiziFactory uses for this class.
      */
     override fun getTag(): Int {
-        return 300
+        return SAIZI_TYPE_300
     }
 }
