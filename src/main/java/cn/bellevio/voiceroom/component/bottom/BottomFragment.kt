@@ -118,10 +118,10 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
                     }else{
                         VoiceRoomManager.enableMic(!VoiceRoomManager.getMicState())
                     }
-                    val view1 = requireView().findViewById<ImageView>(R.id.img_mic)
+                    val micView = requireView().findViewById<ImageView>(R.id.img_mic)
                     // The icon takes the state read back from VoiceRoomManager after enableMic,
                     // not the requested value, so it shows the mic's actual state.
-                    view1.isSelected=VoiceRoomManager.getMicState()
+                    micView.isSelected=VoiceRoomManager.getMicState()
                 }
                 else{
                     val permissionTips = StringUtil.getString(permissionContent,
@@ -231,8 +231,8 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
                     if(t.isUserForbidWords== Bool.TRUE||t.isSeatForbidWords== Bool.TRUE){
                         VoiceRoomManager.enableMic(false)
                     }
-                    val view1 = requireView().findViewById<ImageView>(R.id.img_mic)
-                    view1.isSelected=VoiceRoomManager.getMicState()
+                    val micView = requireView().findViewById<ImageView>(R.id.img_mic)
+                    micView.isSelected=VoiceRoomManager.getMicState()
                 }
             }
         })
@@ -260,8 +260,8 @@ class BottomFragment : BaseMvvmFragment(),EasyPermissions.PermissionCallbacks{
                 // not simply switched on, unless the seat is muted or missing.
                 VoiceRoomManager.enableMic(!VoiceRoomManager.getMicState())
             }
-            val view1 = requireView().findViewById<ImageView>(R.id.img_mic)
-            view1.isSelected=VoiceRoomManager.getMicState()
+            val micView = requireView().findViewById<ImageView>(R.id.img_mic)
+            micView.isSelected=VoiceRoomManager.getMicState()
         }
     }
 

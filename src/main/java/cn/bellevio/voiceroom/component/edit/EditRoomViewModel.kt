@@ -72,7 +72,7 @@ class EditRoomViewModel : ViewModel() {
      * The callback result becomes a Boolean: true on success, false on failure after the server
      * message is toasted.
      */
-    suspend fun reqRoomModify1(data: EditRoomData) = suspendCancellableCoroutine<Boolean> {
+    suspend fun reqRoomModifySuspend(data: EditRoomData) = suspendCancellableCoroutine<Boolean> {
         val requester = ReqRoomModify(
             data.roomid, data.roomName, data.imgCover,
             data.roomDesc, data.tagId, data.roomPsw
@@ -103,7 +103,7 @@ class EditRoomViewModel : ViewModel() {
     suspend fun uploadAndRequestRoomInfo(save: SaveRequest): Boolean {
         if (TextUtils.isEmpty(save.headPath)) {
             Log.d("协程------------", "1111")
-            return reqRoomModify1(save.data)
+            return reqRoomModifySuspend(save.data)
         }
         Log.d("协程------------", "2222")
         val imgCover = suspendCancellableCoroutine<String> {
@@ -129,7 +129,7 @@ class EditRoomViewModel : ViewModel() {
         // The uploaded URL overwrites the cover in the caller's EditRoomData, so later use of
         // save.data sees the new URL.
         save.data.imgCover = imgCover
-        return reqRoomModify1(save.data)
+        return reqRoomModifySuspend(save.data)
     }
 
     /**

@@ -48,15 +48,15 @@ class ChatDelegateGameWheelWin(var mContext: Context) :
         val index = sp.length
         // VM shows a crystal and RM a diamond. A missing target defaults to RM, so the diamond
         // icon is used.
-        val span = if (target == GameWheelWinTarget.VM)
+        val icon = if (target == GameWheelWinTarget.VM)
             ContextCompat.getDrawable(mContext, R.drawable.common_crystal_icon)
         else if (target == GameWheelWinTarget.RM)
             ContextCompat.getDrawable(mContext, R.drawable.common_diamond_icon)
         else
             ContextCompat.getDrawable(mContext, R.drawable.common_crystal_icon)
-        span?.let {
+        icon?.let {
             // The icon is a 16dp square, drawn 2dp in from the span's origin.
-            span.setBounds(
+            icon.setBounds(
                 DisPlayUtil.dp2px(2),
                 DisPlayUtil.dp2px(2),
                 DisPlayUtil.dp2px(18),
@@ -64,7 +64,7 @@ class ChatDelegateGameWheelWin(var mContext: Context) :
             )
             sp.setSpan(
                 ImageSpan(
-                    span, ImageSpan.ALIGN_BASELINE
+                    icon, ImageSpan.ALIGN_BASELINE
                 ),
                 index - 1,
                 index,

@@ -107,8 +107,7 @@ class ChatDelegateSystem(var mContext: Context) : ItemViewDelegate<MQTTRoomChatS
                 // Color.parseColor accepts.
                 var tmpColor = Color.WHITE
                 try {
-                    val targetColor = Color.parseColor(node.clr)
-                    tmpColor = targetColor
+                    tmpColor = Color.parseColor(node.clr)
                 }catch (e:Exception){
 
                 }

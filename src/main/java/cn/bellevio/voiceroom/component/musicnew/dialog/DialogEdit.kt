@@ -126,7 +126,6 @@ class DialogEdit : BaseDialogFragment() {
         // The window exists by onStart. Its height is the screen minus 120dp, so a 2000px screen
         // at density 3 gives 2000 - 360 = 1640px.
         val dialogHeight = ScreenUtil.getDeviceHeight() - DisPlayUtil.dp2px(120)
-        val dialog = dialog
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight)
     }
 
@@ -136,10 +135,10 @@ class DialogEdit : BaseDialogFragment() {
         fun show(fragmentManager: FragmentManager?) {
             // With no fragment manager nothing is shown.
             if (null == fragmentManager) return
-            val addMusic = DialogEdit()
+            val dialog = DialogEdit()
             // This commit is allowed after state is saved, but the dialog may then be lost on
             // restore.
-            fragmentManager.beginTransaction().add(addMusic, "").commitAllowingStateLoss()
+            fragmentManager.beginTransaction().add(dialog, "").commitAllowingStateLoss()
         }
     }
 

@@ -57,7 +57,7 @@ class DiceLotteryRecordAdapter : RecyclerView.Adapter<DiceLotteryRecordAdapter.L
      * A null list keeps the current records. Otherwise the items are copied into the adapter's own
      * list and every row is redrawn.
      */
-    fun setRecordString(diceRecord: List<GameDiceValue>?) {
+    fun setRecordList(diceRecord: List<GameDiceValue>?) {
         if (diceRecord == null) {
             return
         }

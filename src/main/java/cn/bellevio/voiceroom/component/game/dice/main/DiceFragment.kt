@@ -237,11 +237,11 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
         /**
          * One drawable, sized to currencySize, backs every ImageSpan in the text.
          */
-        val imageSpan = BaseApplication.getInstance().resources.getDrawable(R.drawable.bibi_zs)
-        imageSpan.setBounds(0,0,currencySize, currencySize)
+        val currencyDrawable = BaseApplication.getInstance().resources.getDrawable(R.drawable.bibi_zs)
+        currencyDrawable.setBounds(0,0,currencySize, currencySize)
         for (span in spanList) {
             mBuilder.setSpan(
-                ImageSpan(imageSpan),
+                ImageSpan(currencyDrawable),
                 span.start, span.end, 2
             )
         }
@@ -252,8 +252,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
         super.initLiveData()
         diceViewMode.diceGetLiveData.observe(this, Observer {
             mCurrentGameDice = it.gameDice
-            var mBroadcastStr = createBroadcast(it.broadcastContent)
-            requireView().findViewById<TextView>(R.id.game_dice_fragment_announcement).text = mBroadcastStr
+            requireView().findViewById<TextView>(R.id.game_dice_fragment_announcement).text = createBroadcast(it.broadcastContent)
             requireView().findViewById<TextView>(R.id.game_dice_fragment_bonus_amount)?.text = it.userWinTotalAmount.toString()
             // Here the countdown comes from the fetched data instead of the fixed default.
             syncDiceData(it.countdown)
@@ -296,8 +295,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
         })
 
         diceViewMode.syncGameContentLiveData.observe(this, Observer {
-            var mBroadcastStr = createBroadcast(it.broadcastContent)
-            requireView().findViewById<TextView>(R.id.game_dice_fragment_announcement).text = mBroadcastStr
+            requireView().findViewById<TextView>(R.id.game_dice_fragment_announcement).text = createBroadcast(it.broadcastContent)
         })
 
     }
@@ -466,7 +464,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
     private fun setGameDiceAmountData() {
         if (mCurrentGameDice != null) {
             //设置骰子记录
-            recordAdapter?.setRecordString(mCurrentGameDice!!.diceRecord)
+            recordAdapter?.setRecordList(mCurrentGameDice!!.diceRecord)
 
             //各投注区域的下注总金额
             requireView().findViewById<TextView>(R.id.game_dice_fragment_bet_large_total_amount).text = mCurrentGameDice!!.tableAmount?.bigAmount.toString()
@@ -581,9 +579,9 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
             // The cast needs the drawable set above to be an AnimationDrawable. If the result
             // matches none of the three branches, the drawable already on the view is cast and
             // started.
-            val iv = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bet_result_anim_iv).drawable as AnimationDrawable
-            iv.run {
-                iv.start()
+            val resultAnimation = requireView().findViewById<ImageView>(R.id.game_dice_fragment_bet_result_anim_iv).drawable as AnimationDrawable
+            resultAnimation.run {
+                resultAnimation.start()
             }
 
             // Only onFinish is used. After 1.5 s the result animation is reset to frame 0, then
@@ -626,10 +624,10 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
 
             }.start()
             // 展示骰子点数
-            val result2 = mCurrentGameDice!!.curDice?.value?.split("-")
+            val dicePoints = mCurrentGameDice!!.curDice?.value?.split("-")
             // With fewer than three parts, the dice icons are not shown, but the result animation
             // and timer above have already started.
-            if (result2.isNullOrEmpty() || result2.size < 3) {
+            if (dicePoints.isNullOrEmpty() || dicePoints.size < 3) {
                 return
             }
 
@@ -638,7 +636,7 @@ class DiceFragment : BaseMvvmFragment(), View.OnClickListener, View.OnTouchListe
             requireView().findViewById<LottieAnimationView>(R.id.game_dice_fragment_dice_lottie).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.game_dice_fragment_dice_cup).visibility = View.VISIBLE
             requireView().findViewById<Group>(R.id.game_dice_fragment_result_icon_group).visibility = View.VISIBLE
-            result2.let {
+            dicePoints.let {
                 val item1 = it[0]
                 val item2 = it[1]
                 val item3 = it[2]

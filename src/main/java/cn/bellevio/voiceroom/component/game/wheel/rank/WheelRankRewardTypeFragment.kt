@@ -124,10 +124,10 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                 )
             }
             1 -> {
-                val drawable1 = context?.resources?.getDrawable(R.drawable.zp_icon_phb_jp)
+                val medal = context?.resources?.getDrawable(R.drawable.zp_icon_phb_jp)
 
                 requireView().wheel_rank_dialog_list_item_rank.setCompoundDrawablesWithIntrinsicBounds(
-                    drawable1,
+                    medal,
                     null,
                     null,
                     null
@@ -136,10 +136,10 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                 requireView().wheel_rank_dialog_list_item_rank.text = ""
             }
             2 -> {
-                val drawable1 = context?.resources?.getDrawable(R.drawable.zp_icon_phb_yp)
+                val medal = context?.resources?.getDrawable(R.drawable.zp_icon_phb_yp)
 
                 requireView().wheel_rank_dialog_list_item_rank.setCompoundDrawablesWithIntrinsicBounds(
-                    drawable1,
+                    medal,
                     null,
                     null,
                     null
@@ -147,10 +147,10 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
                 requireView().wheel_rank_dialog_list_item_rank.text = ""
             }
             3 -> {
-                val drawable1 = context?.resources?.getDrawable(R.drawable.zp_icon_phb_tp)
+                val medal = context?.resources?.getDrawable(R.drawable.zp_icon_phb_tp)
 
                 requireView().wheel_rank_dialog_list_item_rank.setCompoundDrawablesWithIntrinsicBounds(
-                    drawable1,
+                    medal,
                     null,
                     null,
                     null

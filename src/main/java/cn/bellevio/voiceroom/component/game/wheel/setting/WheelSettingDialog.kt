@@ -430,13 +430,13 @@ class WheelSettingDialog(gameWheel: GameWheel?, wheelManager: WheelManager?=null
     /**
      * Does nothing for a type other than the two constants.
      */
-    private fun setAmountItemText(type:String,itemView:TextView,amount:Int){
+    private fun setAmountItemText(type:String,itemView:TextView,position:Int){
         when(type){
             TYPE_SETTING_ENTRANCE_FEE->{
-                itemView.text=getEntranceFeeValue(amount).toString()
+                itemView.text=getEntranceFeeValue(position).toString()
             }
             TYPE_SETTING_AMOUNT_PEOPLE->{
-                itemView.text=peopleAmountArray[amount].toString()
+                itemView.text=peopleAmountArray[position].toString()
             }
         }
     }

@@ -1,6 +1,5 @@
 package cn.bellevio.voiceroom.component.game.wheel.view
 
-import android.app.Activity
 import android.graphics.drawable.AnimationDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -86,8 +85,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
      * throws.
      */
     private val animLight: AnimationDrawable by lazy {
-        val view = requireView().findViewById<ImageView>(R.id.img_light)
-        view.drawable as AnimationDrawable
+        requireView().findViewById<ImageView>(R.id.img_light).drawable as AnimationDrawable
     }
 
     private lateinit var wheelGameDataNew: GameWheelAndUsers
@@ -150,7 +148,6 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
         val currencyType = let {
             val gameWheelWinTarget: GameWheelWinTarget =
                 wheelGameDataNew.gameWheel?.winTarget ?: GameWheelWinTarget.VM;
-            val diamond = CurrencyEnum.diamond
             if (gameWheelWinTarget == GameWheelWinTarget.RM) CurrencyEnum.diamond else CurrencyEnum.crystal
         }
 
@@ -263,9 +260,9 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
 
     /**
      * Builds a three-line button label: join text, fee, then the "vv" placeholder covered by the
-     * currency icon. Example: label "Join" gives s1 = "Join\n" (bC = 5), and fee 100 gives "100\n"
-     * (aC = 4). 15sp applies to 0..5, 25sp to 5..9, and the icon to 9..11. Offsets depend on the
-     * two lengths, so both strings must stay in this order.
+     * currency icon. Example: join text "Join" gives joinLine = "Join\n" (joinLength = 5), and fee
+     * 100 gives feeLine = "100\n" (feeLength = 4). 15sp applies to 0..5, 25sp to 5..9, and the icon
+     * to 9..11. Offsets depend on the two lengths, so both strings must stay in this order.
      */
     private fun useSpannable(tvBtn: TextView?, wheelGameData: GameWheelAndUsers) {
         val fee =
@@ -274,22 +271,21 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
         val currencyType = let {
             val gameWheelWinTarget: GameWheelWinTarget =
                 wheelGameData.gameWheel?.winTarget ?: GameWheelWinTarget.VM;
-            val diamond = CurrencyEnum.diamond
             if (gameWheelWinTarget == GameWheelWinTarget.RM) CurrencyEnum.diamond else CurrencyEnum.crystal
         }
 
-        val s1 = StringUtil.getString(R.string.room_game_pvp_roulette_join) + "\n"
-        val a =
+        val joinLine = StringUtil.getString(R.string.room_game_pvp_roulette_join) + "\n"
+        val feeLine =
             fee.toString() + "\n"
-        val aC = a.length
-        val bC = s1.length
+        val feeLength = feeLine.length
+        val joinLength = joinLine.length
         //"vv" 占位 替换为货币图标
-        val d = "vv"
-        val s = s1 + a + d
+        val iconPlaceholder = "vv"
+        val label = joinLine + feeLine + iconPlaceholder
         // Base size for the whole text. The size spans below override it on the first two lines.
         tvBtn?.setTextSize(12f)
         val spannableStringBuilder = SpannableStringBuilder()
-        spannableStringBuilder.append(s)
+        spannableStringBuilder.append(label)
         val drawable =
             resources.getDrawable(UserUtil.getCurrencyDrawable(currencyType))
 
@@ -302,22 +298,22 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
         )
         spannableStringBuilder.setSpan(
             imageSpan,
-            aC + bC,
-            aC + bC + 2,
+            feeLength + joinLength,
+            feeLength + joinLength + 2,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
-        val absoluteSizeSpan = AbsoluteSizeSpan(DisPlayUtil.sp2px(15))
-        val absoluteSizeSpan2 = AbsoluteSizeSpan(DisPlayUtil.sp2px(25))
+        val joinSizeSpan = AbsoluteSizeSpan(DisPlayUtil.sp2px(15))
+        val feeSizeSpan = AbsoluteSizeSpan(DisPlayUtil.sp2px(25))
         spannableStringBuilder.setSpan(
-            absoluteSizeSpan,
+            joinSizeSpan,
             0,
-            bC,
+            joinLength,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         spannableStringBuilder.setSpan(
-            absoluteSizeSpan2,
-            bC,
-            aC + bC,
+            feeSizeSpan,
+            joinLength,
+            feeLength + joinLength,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
 
@@ -432,7 +428,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
                                 // the recharge dialog.
                                 wheelViewMode.reqGameWheelJoin {
                                     DialogUtil.recharDialog(
-                                        activity as Activity?,
+                                        activity,
                                         it
                                     )
                                 }

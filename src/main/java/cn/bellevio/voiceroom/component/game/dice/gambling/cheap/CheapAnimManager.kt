@@ -228,7 +228,7 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
      */
     fun startMyWrag(type: Int, result: GameDiceResult?) {
         //origin和desc的rect,由点击的按钮时的按钮位置决定
-        val curType = when {
+        val targetRect = when {
             result == GameDiceResult.BIG -> largeRect
             result == GameDiceResult.SAME -> sameRect
             result == GameDiceResult.SMALL -> smallRect
@@ -239,7 +239,7 @@ class CheapAnimManager(private var context: Context, var from: Int = 0) {
                 // A type with no registered button yields null here.
                 val rect = clickRectMap[type]
                 //我的下注转到我的下注圈
-                cheaps.add(CreateSaiziFactory.createSaizi(bimaps, rect, curType!!, type, alpha = 255, iscenter = false))
+                cheaps.add(CreateSaiziFactory.createSaizi(bimaps, rect, targetRect!!, type, alpha = 255, iscenter = false))
                 cheapAnimView.syncDataListPaint()
             }
         }

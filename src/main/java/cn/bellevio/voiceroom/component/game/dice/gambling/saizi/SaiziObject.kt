@@ -250,14 +250,14 @@ abstract class SaiziObject {
         this.dy = dy
         // atan of the ratio loses the quadrant, so each sign is taken from its delta and
         // reapplied. For example, dx -30, dy 40, speed 50 gives speed_x -30 and speed_y 40.
-        val p1 = if (this.dx > 0) 1 else -1
-        val p2 = if (this.dy > 0) 1 else -1
+        val signX = if (this.dx > 0) 1 else -1
+        val signY = if (this.dy > 0) 1 else -1
 
         angel = atan(this.dx.toDouble() / this.dy.toDouble())
 
-        speed_y = (p2 * abs((cos(angel) * speed).toFloat())).toFloat()
+        speed_y = (signY * abs((cos(angel) * speed).toFloat())).toFloat()
 
-        speed_x = (p1 * abs((sin(angel) * speed).toFloat())).toFloat()
+        speed_x = (signX * abs((sin(angel) * speed).toFloat())).toFloat()
 
 
     }

@@ -22,7 +22,7 @@ class MySurfaceView : BaseView {
     /**
      * 要绘制的骰子列表
      */
-    private var oneKLists = ArrayList<SaiziObject>()
+    private var saiziList = ArrayList<SaiziObject>()
 
     /**
      * Volatile because surface callbacks write it while the draw loop reads it on the pool thread.
@@ -46,17 +46,17 @@ class MySurfaceView : BaseView {
     /**
      * 同步要绘制的骰子list
      */
-    fun syncDataList(oneKLists:ArrayList<SaiziObject>){
+    fun syncDataList(saiziList:ArrayList<SaiziObject>){
         // Keeps the caller's list itself, not a copy. drawSelf iterates it under lock, so changes
         // to it belong under that lock too.
-        this.oneKLists = oneKLists
+        this.saiziList = saiziList
     }
 
     /**
      * 把当前画笔同步给所有骰子
      */
     fun syncDataListPaint(){
-        oneKLists.forEach {
+        saiziList.forEach {
             it.updatePaint(this.paint)
         }
     }
@@ -97,13 +97,13 @@ class MySurfaceView : BaseView {
             //清理画布
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             synchronized(lock) {
-                for (index in oneKLists) {
+                for (saizi in saiziList) {
                     // Checked for each die so that destroying the surface stops drawing partway
                     // through a frame.
                     if (!thread_flag){
                         break
                     }
-                    index.drawSelf(canvas,manager.fragmentShow)
+                    saizi.drawSelf(canvas,manager.fragmentShow)
                 }
             }
         } catch (e: Exception) {
