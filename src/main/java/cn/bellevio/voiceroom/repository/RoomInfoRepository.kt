@@ -42,8 +42,8 @@ class RoomInfoRepository{
     //普通麦位的信息
     val mCommonSeatInfoLiveData = MutableLiveData<List<RoomSeatInfo>>()
 
-    fun setInitData(roomBaseInfo: RoomSeatInfo){
-        mCurrentSeatInfo.value = roomBaseInfo
+    fun setInitData(seatInfo: RoomSeatInfo){
+        mCurrentSeatInfo.value = seatInfo
     }
 
     //自己所在麦位的位置信息

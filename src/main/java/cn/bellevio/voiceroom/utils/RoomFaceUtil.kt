@@ -77,7 +77,7 @@ object RoomFaceUtil {
     }
 
     @JvmStatic
-    fun createRoomFaces1(): ArrayList<EntityVoiceRoomFace> {
+    fun createRoomFaces(): ArrayList<EntityVoiceRoomFace> {
         val list = ArrayList<EntityVoiceRoomFace>()
         list.add(
             EntityVoiceRoomFace(
@@ -167,7 +167,7 @@ object RoomFaceUtil {
         return list
     }
 
-    fun createRoomFaces2(): ArrayList<EntityVoiceRoomFace> {
+    fun createRoomProps(): ArrayList<EntityVoiceRoomFace> {
         val list = ArrayList<EntityVoiceRoomFace>()
         list.add(
             EntityVoiceRoomFace(
@@ -205,7 +205,7 @@ object RoomFaceUtil {
             )
         )
 
-        // Only this list and the sound list overwrite type; createRoomFaces1 keeps the default 0,
+        // Only this list and the sound list overwrite type; createRoomFaces keeps the default 0,
         // which equals ROOM_FACE.
         for (mEntityVoiceRoomFace in list) {
             mEntityVoiceRoomFace.type = ROOM_PROPS
@@ -213,7 +213,7 @@ object RoomFaceUtil {
         return list
     }
 
-    fun createRoomFaces3(): ArrayList<EntityVoiceRoomFace> {
+    fun createRoomSounds(): ArrayList<EntityVoiceRoomFace> {
         val list = ArrayList<EntityVoiceRoomFace>()
         list.add(
             EntityVoiceRoomFace(

@@ -94,7 +94,7 @@ class ChatViewModel : RepositoryViewModel() {
         imgHead = userbase?.avatarUrl ?: ""
         val avatarFrameUrl = userbase?.avatarFrameUrl ?: ""
         val bubbleUrl = UserManager.getInstance().bubbleUrl
-        val wears = userbase?.displayUid ?: ""
+        val displayUid = userbase?.displayUid ?: ""
 
         chatUser = ChatUserInfo(
             uid = uid,
@@ -103,7 +103,7 @@ class ChatViewModel : RepositoryViewModel() {
             avatarUrl = imgHead,
             avatarFrameUrl = avatarFrameUrl,
             bubbleImageUrl = bubbleUrl,
-            displayUid = wears
+            displayUid = displayUid
         )
         send = MQTTRoomChatSync(
             roomid,
@@ -160,7 +160,7 @@ class ChatViewModel : RepositoryViewModel() {
                 nick = userbase?.nick ?: ""
                 imgHead = userbase?.avatarUrl ?: ""
                 val avatarFrameUrl = userbase?.avatarFrameUrl ?: ""
-                val wears = userbase?.displayUid ?: ""
+                val displayUid = userbase?.displayUid ?: ""
                 // Unlike a plain chat message, no bubble URL is set.
                 chatUser = ChatUserInfo(
                     uid = uid,
@@ -168,7 +168,7 @@ class ChatViewModel : RepositoryViewModel() {
                     level = level,
                     avatarUrl = imgHead,
                     avatarFrameUrl = avatarFrameUrl,
-                    displayUid = wears
+                    displayUid = displayUid
                 )
                 // There is no text. The serialized seat emotion travels in the extra bytes field,
                 // typed MIC_FACE_RESULT.

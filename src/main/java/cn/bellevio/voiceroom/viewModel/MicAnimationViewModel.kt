@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MicAnimationViewModel : ViewModel() {
-    val micSoundLiveDouble = MutableLiveData<EventVoiceVolumes>()
+    val micSoundLiveData = MutableLiveData<EventVoiceVolumes>()
 
     init {
         // Registered once per instance and unregistered in onCleared.
@@ -26,7 +26,7 @@ class MicAnimationViewModel : ViewModel() {
         LogUtil.d("声音--------------->", e?.data.toString())
         // Null events, null data and empty volume lists are dropped. Only a non-empty list reaches
         // the LiveData.
-        if (e?.data?.size() ?: 0 != 0) micSoundLiveDouble.value = e
+        if (e?.data?.size() ?: 0 != 0) micSoundLiveData.value = e
     }
 
     override fun onCleared() {

@@ -43,9 +43,9 @@ class CardOperateView:LinearLayout {
             // Separators go only between neighbours, so n items give n-1 lines and an empty list
             // adds nothing. New children are appended after any already present.
             if (i != datas.size - 1) {
-                val cicleiterator = View(context)
-                cicleiterator.setBackgroundColor(cicleiterator.resources.getColor(R.color.line_color))
-                addView(cicleiterator, lineParams)
+                val divider = View(context)
+                divider.setBackgroundColor(divider.resources.getColor(R.color.line_color))
+                addView(divider, lineParams)
             }
         }
     }

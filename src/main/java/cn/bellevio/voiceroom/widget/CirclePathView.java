@@ -120,24 +120,24 @@ public class CirclePathView extends View {
         }
         paint.setAntiAlias(true);
         // diameter grows with progress
-        float rectF = (large * x) / 100 + animationStartWidth;
+        float diameter = (large * x) / 100 + animationStartWidth;
         // offset that centers the circle in the view
-        float fx = (width - rectF) / 2;
+        float fx = (width - diameter) / 2;
 
         // The diameter can exceed the view width. It is then clamped to the full width.
         if (fx < 0) {
 
-            LogUtil.Companion.i("测试声波------", "width----------" + width + "------rect-----" + rectF);
+            LogUtil.Companion.i("测试声波------", "width----------" + width + "------rect-----" + diameter);
             LogUtil.Companion.i("测试声波------", "progress----------" + x + "-----------");
             LogUtil.Companion.i("测试声波------", "animationStartWidth----------" + animationStartWidth + "-----------");
             LogUtil.Companion.i("测试声波------", "large----------" + large + "-----------");
             LogUtil.Companion.i("测试声波------", "progress * large / 100----------" + ((float) x * (float) large / 100f) + "-----------");
             fx = 0;
-            rectF = width;
+            diameter = width;
         }
         // Inset by widthPx on every side. The vertical position reuses the horizontal offset, so
         // the ring is centred only in a square view.
-        oval.set(fx + widthPx, fx + widthPx, fx + rectF - widthPx, fx + rectF - widthPx);
+        oval.set(fx + widthPx, fx + widthPx, fx + diameter - widthPx, fx + diameter - widthPx);
         canvas.drawOval(oval, paint);
     }
 

@@ -77,13 +77,13 @@ class RoomGiftSelectView:FrameLayout {
             val width = DisPlayUtil.dp2px(120)
             val height = DisPlayUtil.dp2px(185)
             // In dp this is 397 - 45 - 185 = 167, with each term converted to px separately.
-            val xOff = DisPlayUtil.dp2px(397) - DisPlayUtil.dp2px(45) - height
+            val yOff = DisPlayUtil.dp2px(397) - DisPlayUtil.dp2px(45) - height
             val pop = LayoutInflater.from(context)
                 .inflate(R.layout.popup_gift_number, null)
             val view = CustomPopWindow.PopupWindowBuilder(context)
                 .setView(pop)
                 .create()
-                .showCenterHorizonUp(findViewById<LinearLayout>(R.id.ly_btn), xOff, width, height)
+                .showCenterHorizonUp(findViewById<LinearLayout>(R.id.ly_btn), yOff, width, height)
 
 
             // Each option reports a fixed count and then closes the popup.

@@ -148,10 +148,7 @@ public class TextDrawable extends AppCompatTextView {
         drawableRight = mContext.getResources().getDrawable(id);
         invalidate();
     }
-    /**
-     * Despite the name, this sets the top drawable.
-     */
-    public void setDrawable(Drawable draw){
+    public void setDrawableTop(Drawable draw){
         this.drawableTop = draw;
         invalidate();
     }

@@ -115,7 +115,7 @@ abstract class BasePlayFragment : BaseMvvmFragment() {
 
         //初始化麦序的EventBus
         micViewModel.initRegisterEventBus()
-        micViewModel.micSoundLiveDouble.observe(this, Observer {
+        micViewModel.micSoundLiveData.observe(this, Observer {
             micDatas = it.data
 
             // micDatas is stored even when empty, but an empty or null map leaves the seat

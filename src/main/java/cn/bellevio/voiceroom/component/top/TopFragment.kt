@@ -183,7 +183,7 @@ class TopFragment : BaseMvvmFragment() {
         }
 
         micViewModel.initRegisterEventBus()
-        micViewModel.micSoundLiveDouble.observe(
+        micViewModel.micSoundLiveData.observe(
             this,
             Observer { micDatas: EventVoiceVolumes ->
                 this@TopFragment.micDatas = micDatas.data

@@ -156,9 +156,9 @@ class NormalSeatView : FrameLayout {
     /** 麦动画 */
     fun updateMicAnimation(micDatas: SparseArray<Int>) {
         val size = micDatas.size()
-        val userBaseEe = currentSeatInfo?.userBase
+        val userBase = currentSeatInfo?.userBase
         // An empty seat always stops the ring, even when the map is empty.
-        if (userBaseEe == null) {
+        if (userBase == null) {
             anim_path?.stopAnimation()
             return
         }
@@ -166,7 +166,7 @@ class NormalSeatView : FrameLayout {
         if (size == 0) return
         for (i in 0 until size) {
             val key = micDatas.keyAt(i)
-            if (key == userBaseEe.uid) {
+            if (key == userBase.uid) {
                 // Keys are uids. A value of 1 or more counts as speaking, and anything lower stops
                 // the ring.
                 val isSpeeching = micDatas.get(key) >= 1

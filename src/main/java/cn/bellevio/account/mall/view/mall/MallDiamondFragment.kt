@@ -65,7 +65,7 @@ class MallDiamondFragment : BaseMvvmFragment() {
                     fragments.add(frag)
                 }
 
-                initMagicIndicator5()
+                initMagicIndicator()
                 initViewPager()
             }
         })
@@ -107,7 +107,7 @@ class MallDiamondFragment : BaseMvvmFragment() {
      */
     var titleList: List<DecorationCategory> = mutableListOf<DecorationCategory>()
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.isFollowTouch = false
         // When a tab is selected, the title bar scrolls so that title sits about 80% of the way

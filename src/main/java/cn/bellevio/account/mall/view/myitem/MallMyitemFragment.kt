@@ -55,7 +55,7 @@ class MallMyitemFragment() : BaseMvvmFragment() {
             }
             // Both the indicator and the pager adapter must be in place before setCurrentItem, or
             // there is no page to select.
-            initMagicIndicator5()
+            initMagicIndicator()
             initViewPager()
             // Jumping without smooth scroll opens directly on the requested category.
             mViewPager.setCurrentItem(getItemPositionByDecorationType(mCurrentDecorationType), false)
@@ -118,7 +118,7 @@ class MallMyitemFragment() : BaseMvvmFragment() {
         }
     }
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {

@@ -65,7 +65,7 @@ class SearchActivity : CommonActivity() {
         StatusBarUtil.setTranslucentForImageView(this, 0, ly_top)
         StatusBarUtil.setLightMode(this)
 
-        initMagicIndicator5()
+        initMagicIndicator()
         initViewPager()
 
         img_back.setOnClickListener {
@@ -84,7 +84,7 @@ class SearchActivity : CommonActivity() {
         }
     }
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(this)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {

@@ -72,8 +72,8 @@ class DialogKeyBoard: BaseDialogFragment() {
 
 
     private fun initKeyboard(){
-        val activity = activity?.window?.decorView?.findViewById(android.R.id.content) as ViewGroup?
-        val rootLayout = activity?.getChildAt(0) as ViewGroup
+        val contentView = activity?.window?.decorView?.findViewById(android.R.id.content) as ViewGroup?
+        val rootLayout = contentView?.getChildAt(0) as ViewGroup
         if(context == null){
             dismissAllowingStateLoss()
             return

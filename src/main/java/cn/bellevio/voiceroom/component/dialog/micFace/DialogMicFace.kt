@@ -74,7 +74,7 @@ class DialogMicFace : BaseDialogFragment() {
             }
 
             // Runs only after tabs arrive, because both setups read tabList and fragments.
-            initMagicIndicator5()
+            initMagicIndicator()
             initViewPager()
         })
     }
@@ -82,7 +82,7 @@ class DialogMicFace : BaseDialogFragment() {
     /**
      * viewpagerIndicator
      */
-    fun initMagicIndicator5() {
+    fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {

@@ -29,33 +29,33 @@ class OnLineAdapter(context: Context) :
     override fun convert(holder: ViewHolder?, t: RoomUser?, position: Int) {
         holder ?: return
         t ?: return
-        val roomUser = t.userBase
+        val userBase = t.userBase
         holder.getView<LottieAnimationView>(R.id.room_online_head_frame)?.run {
-            GlideUtil.showNo(roomUser?.avatarFrameUrl, this)
+            GlideUtil.showNo(userBase?.avatarFrameUrl, this)
         }
 
         //头像
         holder.getView<ImageView>(R.id.room_online_head)?.run {
-            GlideUtil.show(roomUser?.avatarUrl, this, R.drawable.default_img)
+            GlideUtil.show(userBase?.avatarUrl, this, R.drawable.default_img)
             setOnClickListener {
                 // When userBase is null, uid 0 is passed to the callback.
-                callback?.invoke(roomUser?.uid ?: 0)
+                callback?.invoke(userBase?.uid ?: 0)
             }
         }
         //名称
         holder.getView<TextView>(R.id.room_online_name)?.run {
-            this.text = roomUser?.nick
+            this.text = userBase?.nick
         }
         //性别 和年龄
         holder.getView<TextView>(R.id.room_online_sex)?.run {
             // toString is called on a nullable age, so a null age renders as the text "null".
-            this.text = roomUser?.age.toString()
-            this.setBackgroundResource(UserUtil.getSexDrawable(roomUser?.sex))
+            this.text = userBase?.age.toString()
+            this.setBackgroundResource(UserUtil.getSexDrawable(userBase?.sex))
         }
         //等级
         holder.getView<ImageView>(R.id.room_online_level)?.run {
             // A missing level falls back to level 1's icon.
-            GlideUtil.show(UserUtil.getLevel(roomUser?.level ?: 1)?.levelIconUrl, this)
+            GlideUtil.show(UserUtil.getLevel(userBase?.level ?: 1)?.levelIconUrl, this)
         }
         //角色
         holder.getView<ImageView>(R.id.room_online_role)?.run {
@@ -65,7 +65,7 @@ class OnLineAdapter(context: Context) :
 
         holder.getView<ImageView>(R.id.room_online_display_uid_icon)?.run {
             // The icon shows only for a non-empty displayUid. TextUtils treats null as empty.
-            if (TextUtils.isEmpty(roomUser?.displayUid)) {
+            if (TextUtils.isEmpty(userBase?.displayUid)) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE

@@ -108,7 +108,7 @@ class MainFragment : BaseMvvmFragment() {
         initBanner()
         initFragments()
         initClick()
-        initMagicIndicator5()
+        initMagicIndicator()
         initViewPager()
         signInmMinimize.initView()
     }
@@ -192,7 +192,7 @@ class MainFragment : BaseMvvmFragment() {
     }
 
     private
-    fun initMagicIndicator5() {
+    fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.setAdapter(object : CommonNavigatorAdapter() {

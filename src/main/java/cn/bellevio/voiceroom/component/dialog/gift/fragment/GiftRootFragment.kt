@@ -70,8 +70,8 @@ class GiftRootFragment : BaseMvvmFragment() {
                 fragments.add(RoomGiftDialogFactory.getGiftFragment(this, it.tag))
             }
             // The indicator must exist before initViewPager, because binding happens inside
-            // initMagicIndicator5 while the adapter is set afterwards.
-            initMagicIndicator5()
+            // initMagicIndicator while the adapter is set afterwards.
+            initMagicIndicator()
             initViewPager()
         }
         roomGiftViewModel.selectedGiftLiveData.observe(this){
@@ -107,7 +107,7 @@ class GiftRootFragment : BaseMvvmFragment() {
             }
     }
 
-    private fun initMagicIndicator5() {
+    private fun initMagicIndicator() {
         val commonNavigator = CommonNavigator(context)
         commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {

@@ -12,6 +12,6 @@ class MicFaceFragment : BaseMicFaceFragment() {
     }
 
     override fun getDatas(): List<EntityVoiceRoomFace> {
-        return RoomFaceUtil.createRoomFaces1()
+        return RoomFaceUtil.createRoomFaces()
     }
 }

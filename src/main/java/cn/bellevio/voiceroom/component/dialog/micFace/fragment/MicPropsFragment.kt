@@ -12,6 +12,6 @@ class MicPropsFragment : BaseMicFaceFragment() {
     }
 
     override fun getDatas(): List<EntityVoiceRoomFace> {
-        return RoomFaceUtil.createRoomFaces2()
+        return RoomFaceUtil.createRoomProps()
     }
 }

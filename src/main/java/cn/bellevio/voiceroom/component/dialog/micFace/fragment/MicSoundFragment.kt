@@ -12,6 +12,6 @@ class MicSoundFragment : BaseMicFaceFragment() {
     }
 
     override fun getDatas(): List<EntityVoiceRoomFace> {
-        return RoomFaceUtil.createRoomFaces3()
+        return RoomFaceUtil.createRoomSounds()
     }
 }
