@@ -164,7 +164,6 @@ class RoomViewModel : RepositoryViewModel() {
     }
 
     fun reqIdenSet(uid: Int, roomRole: RoomRole, callback: (() -> Unit)?) {
-        val roomId = this.roomId
         val request = ReqRoomUserRoleSet(roomId, uid, roomRole)
         DYHttpRequester.postAsync(
             MsgType.ROOM_USER_ROLE_SET,

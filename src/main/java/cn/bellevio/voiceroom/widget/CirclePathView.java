@@ -131,7 +131,7 @@ public class CirclePathView extends View {
             LogUtil.Companion.i("测试声波------", "progress----------" + x + "-----------");
             LogUtil.Companion.i("测试声波------", "animationStartWidth----------" + animationStartWidth + "-----------");
             LogUtil.Companion.i("测试声波------", "large----------" + large + "-----------");
-            LogUtil.Companion.i("测试声波------", "progress * large / 100----------" + ((float) x * (float) large / 100f) + "-----------");
+            LogUtil.Companion.i("测试声波------", "progress * large / 100----------" + (x * (float) large / 100f) + "-----------");
             fx = 0;
             diameter = width;
         }

@@ -64,12 +64,12 @@ class NormalSeatView : FrameLayout {
     private fun initView() {
         val view = LayoutInflater.from(context).inflate(R.layout.adapter_voice_chat_grid,this)
 
-        anim_path = view.findViewById(R.id.anim_path) as CirclePathView?
-        img_head = view.findViewById(R.id.img_head) as RoundedImageView?
-        lottie_rim = view.findViewById(R.id.lottie_rim) as LottieAnimationView?
-        lottie_face = view.findViewById(R.id.lottie_face) as LottieAnimationView?
-        tv_sex = view.findViewById(R.id.tv_sex) as TextView?
-        tv_name = view.findViewById(R.id.tv_name) as TextView?
+        anim_path = view.findViewById(R.id.anim_path)
+        img_head = view.findViewById(R.id.img_head)
+        lottie_rim = view.findViewById(R.id.lottie_rim)
+        lottie_face = view.findViewById(R.id.lottie_face)
+        tv_sex = view.findViewById(R.id.tv_sex)
+        tv_name = view.findViewById(R.id.tv_name)
         anim_path?.setColor(0xFFFFFFFF.toInt())
     }
 

@@ -60,7 +60,7 @@ class OnLineAdapter(context: Context) :
         //角色
         holder.getView<ImageView>(R.id.room_online_role)?.run {
             val resId = JudgeRoleControlUtil.getRoomRoleRes(t.roleType)
-            GlideUtil.showLocal(resId, this as ImageView)
+            GlideUtil.showLocal(resId, this)
         }
 
         holder.getView<ImageView>(R.id.room_online_display_uid_icon)?.run {

@@ -141,8 +141,7 @@ class ShareFriendsActivity : CommonActivity() {
         }
 
         //设置好MagicIndicator的navigator
-        val magicIndicator = share_friends_activity_indicator
-        magicIndicator.navigator = commonNavigator
+        share_friends_activity_indicator.navigator = commonNavigator
         // Binding moves the indicator as pages are swiped; the title click listeners handle the
         // other direction.
         ViewPager2Helper

@@ -199,9 +199,7 @@ class DialogUserCard : BaseDialogFragment() {
                 }
                 //关注按钮展示
                 attentionStatus = roomUser.isAttention == Bool.TRUE
-                val userBlackStatus: UserBlackStatus =
-                        roomUser.userRelation?.userBlackStatus ?: UserBlackStatus.USER_BLACK_UNKNOWN
-                mBlackStatus = userBlackStatus
+                mBlackStatus = roomUser.userRelation?.userBlackStatus ?: UserBlackStatus.USER_BLACK_UNKNOWN
                 if (UserManager.getInstance().isMyself(userBase?.uid)) {
                     ly_follow.visibility = View.GONE
                 } else {
@@ -346,8 +344,7 @@ class DialogUserCard : BaseDialogFragment() {
 
             // Added with an empty tag and allowing state loss, so it can be shown after state is
             // saved.
-            val ff = fragmentManager.beginTransaction().add(dialog, "")
-            ff.commitAllowingStateLoss()
+            fragmentManager.beginTransaction().add(dialog, "").commitAllowingStateLoss()
         }
     }
 }

@@ -233,7 +233,7 @@ class GmeModel : VoiceModel {
         return AuthBuffer.getInstance()
             .genAuthBuffer(
                 mSdkAppId,
-                roomId.toString(),
+                roomId,
                 getUserIdentifier(),
                 mSdkAppKey
             )
