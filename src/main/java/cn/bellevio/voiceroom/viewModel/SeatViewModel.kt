@@ -32,6 +32,7 @@ import cn.bellevio.common.eventBus.room.EventRoom
 import cn.bellevio.common.extend.protobuf.toBytes
 import cn.bellevio.common.utils.ToastUtil
 import cn.bellevio.common.widget.DialogProgressUtil
+import cn.bellevio.voiceroom.constant.SeatStatusEnum
 import cn.bellevio.voiceroom.utils.RoomFaceUtil
 import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
 
@@ -170,14 +171,14 @@ class SeatViewModel : RepositoryViewModel() {
         if (respository.mCommonSeatInfoLiveData.value != null) {
             // A position at or past the end of the list reports 2 before any element is read.
             if (respository.mCommonSeatInfoLiveData.value?.size ?: 0 <= position) {
-                return 2
+                return SeatStatusEnum.SEAT_PERSON_ERROR
             }
             return respository.mCommonSeatInfoLiveData.value?.get(position)?.userBase?.let {
-                0
-            } ?: 1
+                SeatStatusEnum.SEAT_HAS_PERSON
+            } ?: SeatStatusEnum.SEAT_NO_PERSON
         } else {
             // With no seat list yet, every position reads as empty (1), not as invalid.
-            return 1
+            return SeatStatusEnum.SEAT_NO_PERSON
         }
     }
 
@@ -249,9 +250,9 @@ class SeatViewModel : RepositoryViewModel() {
         // Face types 0, 1 and 2 map to expression, tools and audio; any other type stays UNKNOWN
         // and makes the method return null.
         when (entity.type) {
-            0 -> emotionType = RoomSeatEmotionType.EMOTION_TYPE_EXPRESION
-            1 -> emotionType = RoomSeatEmotionType.EMOTION_TYPE_TOOLS
-            2 -> emotionType = RoomSeatEmotionType.EMOTION_TYPE_AUDIO
+            RoomFaceUtil.ROOM_FACE -> emotionType = RoomSeatEmotionType.EMOTION_TYPE_EXPRESION
+            RoomFaceUtil.ROOM_PROPS -> emotionType = RoomSeatEmotionType.EMOTION_TYPE_TOOLS
+            RoomFaceUtil.ROOM_SOUND -> emotionType = RoomSeatEmotionType.EMOTION_TYPE_AUDIO
         }
         val seatId = getMyRoomSeat()
         // Only a user on a real seat may send a face; the seat is read again when the message is
@@ -264,7 +265,7 @@ class SeatViewModel : RepositoryViewModel() {
     // Random outcome for tool faces (dice, finger guessing, mai); 0 for everything else
     private fun createResult(entity: EntityVoiceRoomFace): Int {
         var result = 0
-        if (entity.type == 1) {
+        if (entity.type == RoomFaceUtil.ROOM_PROPS) {
             when (entity.id) {
                 // Outcomes are 1–6 for the dice, 1–3 for the finger guess and 1–8 for mai; a tool
                 // id outside these three stays 0.

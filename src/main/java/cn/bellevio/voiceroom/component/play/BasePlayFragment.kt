@@ -13,6 +13,7 @@ import cn.bellevio.common.widget.DialogProgressUtil
 import cn.bellevio.common.widget.listener.NoDoubleClickListener
 import cn.bellevio.voiceroom.component.dialog.DialogMicMenu
 import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
+import cn.bellevio.voiceroom.constant.SeatStatusEnum
 import cn.bellevio.voiceroom.utils.JudgeRoleControlUtil
 import cn.bellevio.voiceroom.viewModel.MicAnimationViewModel
 import cn.bellevio.voiceroom.viewModel.RoomViewModel
@@ -65,13 +66,13 @@ abstract class BasePlayFragment : BaseMvvmFragment() {
 
         // Only status 0, 1 and 2 are handled; any other value does nothing.
         when (judgeSeatStatus) {
-            2 -> ToastUtil.toastMessage("数据错误")
-            0 -> {
+            SeatStatusEnum.SEAT_PERSON_ERROR -> ToastUtil.toastMessage("数据错误")
+            SeatStatusEnum.SEAT_HAS_PERSON -> {
                 val uid = seatViewModel.getUserUid(position)
                 val roomId = roomViewModel.roomId
                 DialogUserCard.showDialog(fragmentManager, uid, roomId)
             }
-            1 -> {
+            SeatStatusEnum.SEAT_NO_PERSON -> {
                 //有控制权限的角色点击麦位时弹出麦位菜单
                 if (JudgeRoleControlUtil.canContrl(roomRole)) {
                     DialogMicMenu.showDialog(fragmentManager, position)

@@ -1,5 +1,6 @@
 package cn.bellevio.voiceroom.component.dialog.micFace
 
+import cn.bellevio.voiceroom.component.dialog.micFace.constant.MicFaceTabEnum
 import cn.bellevio.voiceroom.component.dialog.micFace.fragment.BaseMicFaceFragment
 import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicFaceFragment
 import cn.bellevio.voiceroom.component.dialog.micFace.fragment.MicPropsFragment
@@ -11,8 +12,8 @@ object MicFaceFragmentFactory {
      */
     fun getMicFragment(tag: Int): BaseMicFaceFragment {
         return when (tag) {
-            1 -> MicPropsFragment()
-            2 -> MicSoundFragment()
+            MicFaceTabEnum.MIC_FACE_TAB_PROPS -> MicPropsFragment()
+            MicFaceTabEnum.MIC_FACE_TAB_SOUND -> MicSoundFragment()
             else -> MicFaceFragment()
         }
     }

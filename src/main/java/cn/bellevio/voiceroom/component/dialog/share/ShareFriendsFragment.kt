@@ -50,11 +50,11 @@ class ShareFriendsFragment(
         }
         // 根据不同的类型展示不同的视图
         when (mEnterType) {
-            0 -> {
+            ShareFriendsConstants.TYPE_SHARE_FRIENDS_FOLLOWED_POSITION -> {
                 // 关注列表 的展示
                 initShareFollowed()
             }
-            1 -> {
+            ShareFriendsConstants.TYPE_SHARE_FRIENDS_FANS_POSITION -> {
                 // 粉丝列表 的展示
                 initShareFollowers()
             }
@@ -67,11 +67,11 @@ class ShareFriendsFragment(
         // If the ViewModel was not set in initView, no LiveData is observed here.
         mShareFriendsViewModel?.let { shareFriendsViewModel ->
             when (mEnterType) {
-                0 -> {
+                ShareFriendsConstants.TYPE_SHARE_FRIENDS_FOLLOWED_POSITION -> {
                     // 关注列表 信息
                     initFollowedLiveData(shareFriendsViewModel)
                 }
-                1 -> {
+                ShareFriendsConstants.TYPE_SHARE_FRIENDS_FANS_POSITION -> {
                     // 粉丝列表 信息
                     initFollowersLiveData(shareFriendsViewModel)
                 }

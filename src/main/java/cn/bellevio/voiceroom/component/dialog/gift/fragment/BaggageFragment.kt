@@ -2,6 +2,7 @@ package cn.bellevio.voiceroom.component.dialog.gift.fragment
 
 import androidx.fragment.app.Fragment
 import cn.bellevio.bibi.proto.GiftFrom
+import cn.bellevio.voiceroom.component.dialog.gift.constant.RoomGIftTagEnum
 
 class BaggageFragment : BaseGiftFragment {
     constructor() : super()
@@ -20,6 +21,6 @@ class BaggageFragment : BaseGiftFragment {
      * Must match the factory's mapping, where 1 is the backpack tab.
      */
     override fun getMyTag(): Int {
-        return 1
+        return RoomGIftTagEnum.ROOM_GIFT_TAG_BAGGAGE
     }
 }

@@ -25,6 +25,7 @@ import cn.bellevio.voiceroom.component.dialog.gift.adapter.GiftViewPagerAdapter
 import cn.bellevio.voiceroom.component.dialog.gift.adapter.RoomGiftAdapter
 import cn.bellevio.voiceroom.component.dialog.gift.adapter.RoomGiftPackAdapter
 import cn.bellevio.voiceroom.component.dialog.gift.blindbox.detail.MagicalBoxDetailDialog
+import cn.bellevio.voiceroom.component.dialog.gift.constant.RoomGIftTagEnum
 import cn.bellevio.voiceroom.component.dialog.gift.viewmodel.RoomGiftViewModel
 import cn.bellevio.voiceroom.component.dialog.gift.viewmodel.RoomRootGiftViewModel
 import cn.bellevio.voiceroom.viewModel.SeatViewModel
@@ -150,13 +151,13 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
 
         // 0 loads the gift list and 1 loads the backpack. Any other tag loads nothing.
         when (getMyTag()) {
-            0 -> {
+            RoomGIftTagEnum.ROOM_GIFT_TAG_GIFT -> {
                 roomGiftViewModel.reqGifts()
                 roomGiftViewModel.gifts.observe(this, Observer { giftList ->
                     initRecyclerview(giftList)
                 })
             }
-            1 -> {
+            RoomGIftTagEnum.ROOM_GIFT_TAG_BAGGAGE -> {
                 roomGiftViewModel.reqGiftPack()
                 roomGiftViewModel.userGift.observe(this, Observer {
                     // The server time is stored before the pages are built, because each backpack
@@ -238,7 +239,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
             }
             recyclelerView.layoutManager = girdManager
             val adapter = when (getMyTag()) {
-                0 -> {
+                RoomGIftTagEnum.ROOM_GIFT_TAG_GIFT -> {
                     val roomGiftAdapter = RoomGiftAdapter(context!!)
                     roomGiftAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
                         var clickAdapter: RoomGiftAdapter? = null
@@ -274,7 +275,7 @@ abstract class BaseGiftFragment : BaseMvvmFragment() {
                     adapterList.add(roomGiftAdapter)
                     roomGiftAdapter
                 }
-                1 -> {
+                RoomGIftTagEnum.ROOM_GIFT_TAG_BAGGAGE -> {
                     val roomGiftAdapter = RoomGiftPackAdapter(context!!)
                     roomGiftAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener {
                         var clickAdapter: RoomGiftPackAdapter? = null

@@ -2,6 +2,7 @@ package cn.bellevio.voiceroom.component.dialog.gift.fragment
 
 import androidx.fragment.app.Fragment
 import cn.bellevio.bibi.proto.GiftFrom
+import cn.bellevio.voiceroom.component.dialog.gift.constant.RoomGIftTagEnum
 
 class GiftGragment : BaseGiftFragment {
     constructor() : super()
@@ -17,6 +18,6 @@ class GiftGragment : BaseGiftFragment {
      * Must match the factory's mapping, where tag 0 builds this fragment.
      */
     override fun getMyTag(): Int {
-        return 0
+        return RoomGIftTagEnum.ROOM_GIFT_TAG_GIFT
     }
 }

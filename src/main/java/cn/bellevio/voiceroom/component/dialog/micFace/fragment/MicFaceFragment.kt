@@ -1,5 +1,6 @@
 package cn.bellevio.voiceroom.component.dialog.micFace.fragment
 
+import cn.bellevio.voiceroom.component.dialog.micFace.constant.MicFaceTabEnum
 import cn.bellevio.voiceroom.utils.RoomFaceUtil
 import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
 
@@ -8,7 +9,7 @@ import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
  */
 class MicFaceFragment : BaseMicFaceFragment() {
     override fun getFragmentTag(): Int {
-        return 0
+        return MicFaceTabEnum.MIC_FACE_TAB_FACE
     }
 
     override fun getDatas(): List<EntityVoiceRoomFace> {

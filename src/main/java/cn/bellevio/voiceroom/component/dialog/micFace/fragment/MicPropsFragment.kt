@@ -1,5 +1,6 @@
 package cn.bellevio.voiceroom.component.dialog.micFace.fragment
 
+import cn.bellevio.voiceroom.component.dialog.micFace.constant.MicFaceTabEnum
 import cn.bellevio.voiceroom.utils.RoomFaceUtil
 import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
 
@@ -8,7 +9,7 @@ import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
  */
 class MicPropsFragment : BaseMicFaceFragment() {
     override fun getFragmentTag(): Int {
-        return 1
+        return MicFaceTabEnum.MIC_FACE_TAB_PROPS
     }
 
     override fun getDatas(): List<EntityVoiceRoomFace> {

@@ -1,5 +1,6 @@
 package cn.bellevio.voiceroom.component.dialog.micFace.fragment
 
+import cn.bellevio.voiceroom.component.dialog.micFace.constant.MicFaceTabEnum
 import cn.bellevio.voiceroom.utils.RoomFaceUtil
 import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
 
@@ -8,7 +9,7 @@ import cn.bellevio.voiceroom.utils.RoomFaceUtil.EntityVoiceRoomFace
  */
 class MicSoundFragment : BaseMicFaceFragment() {
     override fun getFragmentTag(): Int {
-        return 2
+        return MicFaceTabEnum.MIC_FACE_TAB_SOUND
     }
 
     override fun getDatas(): List<EntityVoiceRoomFace> {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cn.bellevio.common.utils.StringUtil
 import cn.bellevio.voiceroom.R
+import cn.bellevio.voiceroom.component.dialog.micFace.constant.MicFaceTabEnum
 
 /**
  * 麦位表情viewModel
@@ -19,12 +20,12 @@ class MicFaceViewModel : ViewModel() {
      */
     fun reqTabs() {
         val list = arrayListOf<FaceTab>()
-        list.add(FaceTab(StringUtil.getString(R.string.str_rooms_in_emotion_emoji), 0))
-        list.add(FaceTab(StringUtil.getString(R.string.str_rooms_in_emotion_props), 1))
+        list.add(FaceTab(StringUtil.getString(R.string.str_rooms_in_emotion_emoji), MicFaceTabEnum.MIC_FACE_TAB_FACE))
+        list.add(FaceTab(StringUtil.getString(R.string.str_rooms_in_emotion_props), MicFaceTabEnum.MIC_FACE_TAB_PROPS))
         list.add(
             FaceTab(
                 StringUtil.getString(R.string.str_rooms_in_emotion_sound_effect),
-                2
+                MicFaceTabEnum.MIC_FACE_TAB_SOUND
             )
         )
         tabsLiveData.value = list
