@@ -28,8 +28,7 @@ class DisplayUidItemAdapter(
     init {
         // Two columns share the screen with three gaps of space dp: left, middle and right. With a
         // 1080px screen and space at 45px, this gives (1080 - 135) / 2 = 472px per item.
-        val result = (ScreenUtil.getDeviceWidth() - DisPlayUtil.dp2px(space) * 3) / 2
-        width = result
+        width = (ScreenUtil.getDeviceWidth() - DisPlayUtil.dp2px(space) * 3) / 2
         // This keeps a 168:130 width-to-height ratio using integer division, so a width of 472
         // gives a height of 364.
         height = width * 130 / 168

@@ -15,6 +15,6 @@ public interface MallProductConstant {
     long Auto = DecorationType.HOME_PENDANT.INSTANCE.getValue();  //座驾
     long Entrance_Effects = DecorationType.ENTRY_EFFECT.INSTANCE.getValue();  //入场特效
     long Back_Ground = DecorationType.ROOM_BACKGROUND.INSTANCE.getValue();  //房间背景
-    long DISPLAY_UID_2 = DecorationType.DISPLAY_UID.INSTANCE.getValue();  //靓号
+    long DISPLAY_UID = DecorationType.DISPLAY_UID.INSTANCE.getValue();  //靓号
 
 }

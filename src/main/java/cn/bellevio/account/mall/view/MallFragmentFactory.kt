@@ -28,7 +28,7 @@ fun getMallFragment(type: Long): BaseMallItemFragment {
         MallProductConstant.Entrance_Effects -> EnterAnimationFragment()    //入场特效
         MallProductConstant.Back_Ground -> BackgroundFragment()          //背景
         MallProductConstant.Auto-> MallHomepageFragment()     //个人主页
-        MallProductConstant.DISPLAY_UID_2-> DisplayUidFragment()     //靓号
+        MallProductConstant.DISPLAY_UID-> DisplayUidFragment()     //靓号
         else -> PendantFragment()
     }
 }
@@ -44,7 +44,7 @@ fun getMyitemFragment(type: Long): Fragment {
         MallProductConstant.Entrance_Effects -> MyEnterFragment()   //入场特效
         MallProductConstant.Back_Ground -> MyBackgroundFragment()           //背景
         MallProductConstant.Auto -> MyHomepageFragment()  //个人主页
-        MallProductConstant.DISPLAY_UID_2 -> MyDisplayUidFragment()     //靓号
+        MallProductConstant.DISPLAY_UID -> MyDisplayUidFragment()     //靓号
         else -> MyPendantFragment()
     }
 }

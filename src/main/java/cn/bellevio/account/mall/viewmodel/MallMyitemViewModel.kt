@@ -141,7 +141,7 @@ class MallMyitemViewModel: ViewModel(){
              val iterator = rsp.iterator()
 
              while (iterator.hasNext()) {
-                 val item = iterator.next() as UserDecorationTypeList
+                 val item = iterator.next()
                  // Entries without a category are skipped entirely; a category whose id matches
                  // none below still becomes a title but gets no list.
                  if (item.decorationCategory !=null){
@@ -165,7 +165,7 @@ class MallMyitemViewModel: ViewModel(){
                          MallProductConstant.Back_Ground -> {
                              productsBackGround.postValue(item.userDecorationBaseInfo)
                          }
-                         MallProductConstant.DISPLAY_UID_2 ->{
+                         MallProductConstant.DISPLAY_UID ->{
                              displayUidLiveData.postValue(item.userDecorationBaseInfo)
                          }
                      }
@@ -192,7 +192,7 @@ class MallMyitemViewModel: ViewModel(){
                 MallProductConstant.Auto -> return productsAuto
                 MallProductConstant.Entrance_Effects -> return productsEntranceEffects
                 MallProductConstant.Back_Ground -> return productsBackGround
-                MallProductConstant.DISPLAY_UID_2 -> return displayUidLiveData
+                MallProductConstant.DISPLAY_UID -> return displayUidLiveData
             }
         return null
 

@@ -126,7 +126,7 @@ class MallViewModel : ViewModel() {
             MallProductConstant.Auto -> {
                 productsAuto
             }
-            MallProductConstant.DISPLAY_UID_2 -> {
+            MallProductConstant.DISPLAY_UID -> {
                 displayUidLiveData
             }
             else -> null
@@ -258,7 +258,7 @@ class MallViewModel : ViewModel() {
                     id == MallProductConstant.Back_Ground -> {
                         productsBackGround.postValue(it.decoration.toMutableList())
                     }
-                    id == MallProductConstant.DISPLAY_UID_2 -> {
+                    id == MallProductConstant.DISPLAY_UID -> {
                         displayUidLiveData.postValue(it.decoration.toMutableList())
                     }
                 }

@@ -133,7 +133,7 @@ class MineAttentionFansRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
         val levelIcon: ImageView = itemView.findViewById(R.id.mine_list_attention_item_level)
         val intimacyValue: TextView = itemView.findViewById(R.id.mine_list_attention_item_intimacy_value)
         val roomIcon: ImageView = itemView.findViewById(R.id.mine_list_attention_item_room_icon)
-        val mUserUid: ImageView = itemView.findViewById(R.id.mine_list_attention_item_display_uid_icon)
+        val displayUidIcon: ImageView = itemView.findViewById(R.id.mine_list_attention_item_display_uid_icon)
 
         // 房间Icon点击
         roomIcon.setOnClickListener { view ->
@@ -193,9 +193,9 @@ class MineAttentionFansRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
 
         // Only the icon's visibility depends on displayUid. Both null and empty hide it.
         if (TextUtils.isEmpty(userBase.displayUid)) {
-            mUserUid.visibility = View.GONE
+            displayUidIcon.visibility = View.GONE
         } else {
-            mUserUid.visibility = View.VISIBLE
+            displayUidIcon.visibility = View.VISIBLE
         }
 
     }

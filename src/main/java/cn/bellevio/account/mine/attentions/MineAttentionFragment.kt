@@ -67,10 +67,10 @@ class MineAttentionFragment(private var mEnterType: Int) : BaseMvvmFragment() {
 
                         mAttentionAdapter = MineAttentionRecyclerViewAdapter()
                         requireView().findViewById<RecyclerView>(R.id.mine_list_fragment_rv).adapter = mAttentionAdapter
-                            mAttentionAdapter?.callBack = { type, uid, position ->
+                            mAttentionAdapter?.callBack = { uid, type, position ->
                             DialogProgressUtil.showProgressDialog(activity as Context)
                             //拿到位置，uid 以及是否关注
-                            mAttentionViewModel.setUserAttentionStatus(type, uid, position)
+                            mAttentionViewModel.setUserAttentionStatus(uid, type, position)
                         }
                         //下拉刷新
                         requireView().findViewById<SmartRefreshLayout>(R.id.mine_list_fragment_refresh_layout)
@@ -87,9 +87,9 @@ class MineAttentionFragment(private var mEnterType: Int) : BaseMvvmFragment() {
                     2 -> {
                         mFansAdapter = MineAttentionFansRecyclerViewAdapter()
                         requireView().findViewById<RecyclerView>(R.id.mine_list_fragment_rv).adapter = mFansAdapter
-                            mFansAdapter?.callBack = { type, uid, position ->
+                            mFansAdapter?.callBack = { uid, type, position ->
                                 DialogProgressUtil.showProgressDialog(activity as Context)
-                                mAttentionViewModel.setUserAttentionStatus(type, uid, position)
+                                mAttentionViewModel.setUserAttentionStatus(uid, type, position)
                             }
 
                         //下拉刷新

@@ -165,19 +165,16 @@ class MineAttentionRecyclerViewAdapter: RecyclerView.Adapter<MineAttentionRecycl
         val info = mAttentionList[position]
         if (info.isAttention == Bool.FALSE) {
             if (isConcerned == Bool.TRUE) {
-                val info1 = info.copy(isAttention = Bool.TRUE, isAttentionEachOther = Bool.TRUE)
-                mAttentionList[position] = info1
+                mAttentionList[position] = info.copy(isAttention = Bool.TRUE, isAttentionEachOther = Bool.TRUE)
                 notifyItemChanged(position)
                 return
             } else {
-                val info1 = info.copy(isAttention = Bool.TRUE)
-                mAttentionList[position] = info1
+                mAttentionList[position] = info.copy(isAttention = Bool.TRUE)
                 notifyItemChanged(position)
                 return
             }
         } else {
-            val info1 = info.copy(isAttention = Bool.FALSE, isAttentionEachOther = Bool.FALSE)
-            mAttentionList[position] = info1
+            mAttentionList[position] = info.copy(isAttention = Bool.FALSE, isAttentionEachOther = Bool.FALSE)
             notifyItemChanged(position)
             return
         }

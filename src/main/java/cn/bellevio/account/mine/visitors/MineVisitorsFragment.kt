@@ -70,9 +70,9 @@ class MineVisitorsFragment(private var mPosition: Int = 0) : BaseMvvmFragment() 
         }
 
         //关注点击事件
-        mVisitorAdapter?.visitorsAttentionCallBack = { isConcerned, userId, position ->
+        mVisitorAdapter?.visitorsAttentionCallBack = { uid, type, position ->
             DialogProgressUtil.showProgressDialog(activity)
-            mVisitorsViewModel.setUserAttentionStatus(isConcerned, userId, position)
+            mVisitorsViewModel.setUserAttentionStatus(uid, type, position)
         }
     }
 

@@ -8,7 +8,7 @@ import cn.bellevio.account.mall.constant.MallProductConstant
 /** 商城: display IDs (靓号). */
 class DisplayUidFragment : BaseMallItemFragment() {
 
-    override fun getMyTag(): Long = MallProductConstant.DISPLAY_UID_2
+    override fun getMyTag(): Long = MallProductConstant.DISPLAY_UID
 
     override fun getAdapter(): BaseMallItemAdapter = DisplayUidItemAdapter(context!!, childFragmentManager)
 

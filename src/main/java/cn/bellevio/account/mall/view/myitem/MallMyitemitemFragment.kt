@@ -51,25 +51,25 @@ abstract class MallMyitemitemFragment : BaseMvvmFragment() {
         adapter = myAdapter
         // Mode 0 puts the item in use and mode 1 takes it out of use. Mode 2 returns the item's
         // serialized bytes to the calling activity with result code 17 and closes it.
-        adapter?.clickCallback = { position, mode, prePostion, tag, curInfo ->
+        adapter?.clickCallback = { decorationId, mode, position, prePosition, curInfo ->
             when (mode) {
                 0 -> {
                     DialogProgressUtil.showProgressDialog(activity)
                     myViewModel.reqDecorationUse(
-                        position,
+                        decorationId,
                         Bool.TRUE,
-                        prePostion,
-                        tag,
+                        position,
+                        prePosition,
                         myTag
                     )
                 }
                 1 -> {
                     DialogProgressUtil.showProgressDialog(activity)
                     myViewModel.reqDecorationUse(
-                        position,
+                        decorationId,
                         Bool.FALSE,
-                        prePostion,
-                        tag,
+                        position,
+                        prePosition,
                         myTag
                     )
                 }

@@ -55,12 +55,12 @@ class MyDisplayUidFragment : BaseMvvmFragment() {
                     // The position and prePosition are sent with the request and returned through
                     // updateAdapter, so the adapter can refresh both the newly used row and the
                     // previously used one.
-                    myViewModel.reqDecorationUse(decorationId, Bool.TRUE, position, prePosition, MallProductConstant.DISPLAY_UID_2)
+                    myViewModel.reqDecorationUse(decorationId, Bool.TRUE, position, prePosition, MallProductConstant.DISPLAY_UID)
                 }
 
                 1 -> {
                     DialogProgressUtil.showProgressDialog(activity)
-                    myViewModel.reqDecorationUse(decorationId, Bool.FALSE, position, prePosition, MallProductConstant.DISPLAY_UID_2)
+                    myViewModel.reqDecorationUse(decorationId, Bool.FALSE, position, prePosition, MallProductConstant.DISPLAY_UID)
                 }
             }
         }
@@ -125,7 +125,7 @@ class MyDisplayUidFragment : BaseMvvmFragment() {
         myViewModel.updateAdapter.observe(this, Observer<MallMyitemViewModel.AdapterData> {
             // updateAdapter is shared by every tab on this activity, so updates tagged for other
             // item types are ignored here.
-            if (it.tag != MallProductConstant.DISPLAY_UID_2) {
+            if (it.tag != MallProductConstant.DISPLAY_UID) {
                 return@Observer
             }
             mDisplayUidAdapter?.updateItemData(it.position, it.prePostion, it.`in_use`)
