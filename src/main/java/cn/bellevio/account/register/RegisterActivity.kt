@@ -228,7 +228,7 @@ class RegisterActivity : CommonRequestCameraPermissionActivity() {
             if (photos.isNotEmpty()) {
                 // Only the first selected photo is cropped. Request code 1 is the same one the
                 // camera path uses.
-                ClipPictureActivity.startCropImageActivityFromActivity(this, 1, photos[0])
+                ClipPictureActivity.startCropImageActivityFromActivity(this, ClipPictureActivity.FROM_REGIST, photos[0])
             }
         }
     }
@@ -238,7 +238,7 @@ class RegisterActivity : CommonRequestCameraPermissionActivity() {
         // crop screen is opened.
         val path = MMKV.defaultMMKV().getString("key_path_camera_image", "")
         if (!TextUtils.isEmpty(path)) {
-            ClipPictureActivity.startCropImageActivityFromActivity(this, 1, path)
+            ClipPictureActivity.startCropImageActivityFromActivity(this, ClipPictureActivity.FROM_REGIST, path)
         }
     }
 

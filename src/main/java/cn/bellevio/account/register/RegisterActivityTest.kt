@@ -251,7 +251,7 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
                 }
                 // The camera writes its file path to MMKV instead of the result intent, so the
                 // path is read back from there before cropping.
-                920 -> {
+                PhotoUtil.REQUEST_CODE_CAMERA -> {
                     val cameraImagePath =
                         MMKV.defaultMMKV().getString("key_path_camera_image", "");
                     LogUtil.e(
@@ -261,12 +261,12 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
                     if (!TextUtils.isEmpty(cameraImagePath)) {
                         ClipPictureActivity.startCropImageActivityFromActivity(
                             this,
-                            1,
+                            ClipPictureActivity.FROM_REGIST,
                             cameraImagePath
                         )
                     }
                 }
-                921 -> {
+                PhotoUtil.REQUEST_CODE_ALBUM -> {
                     //相册图片选择 相册回调
                     if (data == null || !data.hasExtra("extra_result_items")) return
 
@@ -274,7 +274,7 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
 
                     // Only the first selected image is passed on for cropping.
                     if (path.isNotEmpty()) {
-                        ClipPictureActivity.startCropImageActivityFromActivity(this, 1, path[0])
+                        ClipPictureActivity.startCropImageActivityFromActivity(this, ClipPictureActivity.FROM_REGIST, path[0])
                     }
 
                 }
@@ -305,8 +305,8 @@ class RegisterActivityTest : CommonRequestCameraPermissionActivity(),
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        // Only request code 10000 opens the camera; grants for any other code are ignored.
-        if (requestCode == 10000) {
+        // Only REQUEST_CODE_CAMERA_PERMISSION opens the camera; grants for any other code are ignored.
+        if (requestCode == PermissionUtil.REQUEST_CODE_CAMERA_PERMISSION) {
             PhotoUtil.startTakePhotoFromActivity(this)
         }
     }

@@ -97,9 +97,9 @@ class TasksActivity : CommonActivity(), View.OnClickListener {
         mTaskViewModel.newMissionAwardGetLiveData.observe(this, Observer {
             // third tags where the claim came from: 0 is a treasure box, 1 is the task list (see
             // reqNewMissionAwardGet below); first is the response and second the position.
-            if (it.third == 0) {//宝箱
+            if (it.third == TaskViewModel.TASK_TYPE_TREASURE_BOX) {//宝箱
                 updateTreasureBoxReceived(it.first, it.second)
-            } else if (it.third == 1) {//任务中心领取
+            } else if (it.third == TaskViewModel.TASK_TYPE_LIST_TASK) {//任务中心领取
                 // A claimed task can change both the active value shown on the boxes and the task
                 // list, so both are requested again.
                 mTaskViewModel.reqTreasureBoxGet()
@@ -231,7 +231,7 @@ class TasksActivity : CommonActivity(), View.OnClickListener {
             NewMissionStatus.UNCLAIMED -> {//奖励领取成功，mTaskViewModel.newMissionAwardGetLiveData自动响应
                 DialogProgressUtil.showProgressDialog(this)
                 // Source 1 marks this as a task list claim for the award observer.
-                mTaskViewModel.reqNewMissionAwardGet(missionBean.missionId, position, 1)
+                mTaskViewModel.reqNewMissionAwardGet(missionBean.missionId, position, TaskViewModel.TASK_TYPE_LIST_TASK)
             }
             else -> {}
         }
@@ -243,7 +243,7 @@ class TasksActivity : CommonActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from a screen started with request code 2001 reloads both box and task data,
         // since progress may have changed there.
-        if (requestCode == 2001) {
+        if (requestCode == TaskConstants.RESULT_CODE_TASK_ACTIVITY) {
             mTaskViewModel.reqTreasureBoxGet()
             mTaskViewModel.reqNewMissionList()
         }

@@ -33,11 +33,11 @@ class TasksRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
+            TaskConstants.TASK_TYPE_TITLE -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.tasks_list_item_title, parent, false)
                 TasksTitleRecyclerViewHolder(view)
             }
-            1 -> {
+            TaskConstants.TASK_TYPE_CONTENT -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.tasks_list_item_task, parent, false)
                 TasksContentRecyclerViewHolder(view)
             }
@@ -55,7 +55,7 @@ class TasksRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
 
-            0 -> {
+            TaskConstants.TASK_TYPE_TITLE -> {
                 val taskListItemBean = mTaskList[position]
                 (holder as TasksTitleRecyclerViewHolder).run {
                     // Title rows reuse the mission name as the header text.
@@ -64,7 +64,7 @@ class TasksRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             }
 
-            1 -> {
+            TaskConstants.TASK_TYPE_CONTENT -> {
                 val taskListItemBean = mTaskList[position]
                 val newMission = taskListItemBean.mission
                 (holder as TasksContentRecyclerViewHolder).run {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import cn.bellevio.account.R
+import cn.bellevio.account.mine.edit.constants.MineEditDetailsConstants
 import cn.bellevio.base.component.network.state.NetWorkStateManager
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.Photo
@@ -139,7 +140,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
             ARouter.getInstance().build("/mine/mine_edit_details_nick_name_activity")
                 .withByteArray("key_user_base", mUserBase?.toBytes())
                 .withString("key_nick_name_before", mNickNamePreView)
-                .navigation(this, 2001)
+                .navigation(this, MineEditDetailsConstants.RESULT_CODE_NICK_NAME_START_ACTIVITY)
         }
         mine_edit_preview_page_birthday_rl.setOnClickListener {  //  选择出生日期
             val softContext = SoftReference(this)
@@ -164,21 +165,21 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
             ARouter.getInstance().build("/mine/mine_edit_details_signature_activity")
                 .withByteArray("key_enter_user_detail", mUserDetail?.toBytes())
                 .withString("key_signature_before", mSignaturePreView)
-                .navigation(this, 2002)
+                .navigation(this, MineEditDetailsConstants.RESULT_CODE_SIGNATURE_START_ACTIVITY)
         }
         mine_edit_preview_page_tag_rl.setOnClickListener {  // 修改标签
             if (!NetWorkStateManager.getInstance().isNetWorkConnected) {
                 ToastUtil.toastMessage(getString(R.string.str_base_network_bad))
             } else {
                 ARouter.getInstance().build("/mine/mine_edit_details_tag_activity")
-                    .navigation(this, 2003)
+                    .navigation(this, MineEditDetailsConstants.RESULT_CODE_TAG_START_ACTIVITY)
             }
         }
         mine_edit_preview_page_album_rl.setOnClickListener {  // 修改相册
             mUserBase?.let {
                 ARouter.getInstance().build("/common/activity_album_list")
                     .withInt("uid", it.uid)
-                    .navigation(this, 2004)
+                    .navigation(this, MineEditDetailsConstants.ALBUM_START_ACTIVITY_RESULT_CODE)
             }
         }
         initViewData()
@@ -330,14 +331,14 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
     // tags, album.
     private fun updateContentFromActivityResult(requestCode: Int, data: Intent?) {
         when (requestCode) {
-            2001 -> {
+            MineEditDetailsConstants.RESULT_CODE_NICK_NAME_START_ACTIVITY -> {
                 // If the extra is missing, the preview and the label become null.
                 mNickNamePreView = data?.extras?.getString("key_new_nick_name")
                 mNickNamePreView?.let { mUserBase = mUserBase?.copy(nick = it) }
                 val mNickName = findViewById<TextView>(R.id.mine_edit_preview_nick_name)
                 mNickName.text = mNickNamePreView
             }
-            2002 -> {
+            MineEditDetailsConstants.RESULT_CODE_SIGNATURE_START_ACTIVITY -> {
                 val newSignature = data?.extras?.getString("key_new_signature")
                 if (TextUtils.isEmpty(newSignature)) {
                     mine_edit_preview_page_signature_content.hint = getString(R.string.str_me_home_edit_bio_tips)
@@ -347,7 +348,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
                 newSignature?.let { mUserDetail = mUserDetail?.copy(personalText = it) }
                 mine_edit_preview_page_signature_content.text = mSignaturePreView
             }
-            2003 -> {
+            MineEditDetailsConstants.RESULT_CODE_TAG_START_ACTIVITY -> {
                 // If no tag bytes are returned, the tags shown stay as they were. An empty list
                 // clears them and shows the default group.
                 val byteArray = data?.extras?.getByteArray("key_new_tag_list") ?: return
@@ -366,7 +367,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
                     mine_edit_preview_page_tag_content.addView(createTagTextView(item.content))
                 }
             }
-            2004 -> {
+            MineEditDetailsConstants.ALBUM_START_ACTIVITY_RESULT_CODE -> {
                 mUserBase?.let {
                     // The album screen returns no data, so the list is fetched again for the same
                     // uid.
@@ -409,9 +410,9 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
         if (mUploadImageType == UPLOAD_IMAGE_TYPE_BACKGROUND) {
             // The crop type passed here comes back as "result_from" in onActivityResultFromCrop: 9
             // for the background, 4 for the avatar.
-            ClipPictureActivity.startCropImageActivityFromActivity(this, 9, path)
+            ClipPictureActivity.startCropImageActivityFromActivity(this, ClipPictureActivity.FROM_CHANGE_BACKGROUND, path)
         } else if (mUploadImageType == UPLOAD_IMAGE_TYPE_HEAD) {
-            ClipPictureActivity.startCropImageActivityFromActivity(this, 4, path)
+            ClipPictureActivity.startCropImageActivityFromActivity(this, ClipPictureActivity.FROM_EDIT_USERINFO, path)
         }
     }
 
@@ -438,18 +439,18 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
             DialogProgressUtil.showProgressDialog(this)
             val imageData = it.getByteArrayExtra("image_data")
             // A missing "result_from" is treated as 4, so the upload goes to the avatar.
-            val resultFrom = it.getIntExtra("result_from", 4)
+            val resultFrom = it.getIntExtra("result_from", ClipPictureActivity.FROM_EDIT_USERINFO)
             UploadPhotoUtil.uploadSingleAlbumPhotoToS3(null, imageData, { path: String ->  // success
                 LogUtil.e("000000", "MineEditPreViewActivity   Line 272  success: $path  from: $resultFrom")
                 // The uploaded path is written into a copy of the detail or base, and the result
                 // arrives through the matching LiveData observer.
-                if (resultFrom == 9) {
+                if (resultFrom == ClipPictureActivity.FROM_CHANGE_BACKGROUND) {
                     if (mUserDetail == null) DialogProgressUtil.dismissDialog()
                     mUserDetail?.let {
                         val newUserDetail = it.copy(bgImageUrl = path)
                         mMineEditPreViewViewModel.modifyUserDetail(newUserDetail, "user_detail_modify_background")
                     }
-                } else if (resultFrom == 4) {
+                } else if (resultFrom == ClipPictureActivity.FROM_EDIT_USERINFO) {
                     if (mUserBase == null) DialogProgressUtil.dismissDialog()
                     mUserBase?.let {
                         val newUserBase = it.copy(avatarUrl = path)

@@ -123,7 +123,7 @@ class MyPagerViewFile : LinearLayout {
                  * match_edage 适应title的大小
                  * wrap_content 包裹模式
                  */
-                indicator.mode = 2
+                indicator.mode = GradientLinePagerIndicator.MODE_EXACTLY
                 indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
                 indicator.lineHeight = DisPlayUtil.dp2px(4).toFloat()
                 // The 120 radius exceeds half of the 4dp line height, so the 22dp line draws with

@@ -6,6 +6,8 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
 
+import cn.bellevio.account.tasks.TaskConstants
+import cn.bellevio.account.tasks.TaskViewModel
 import cn.bellevio.account.tasks.TasksActivity
 import cn.bellevio.account.tasks.localbean.TaskTreasureBean
 import cn.bellevio.bibi.proto.MissionJump
@@ -66,7 +68,7 @@ object TaskUtil {
         if (treasureBox.status == TreasureBoxStatus.BOX_UNCLAIMED) {
             //可领取-领取奖励-刷新UI
             DialogProgressUtil.showProgressDialog(activity)
-            activity.mTaskViewModel.reqNewMissionAwardGet(treasureBox.boxId,treasureListId,0)
+            activity.mTaskViewModel.reqNewMissionAwardGet(treasureBox.boxId,treasureListId,TaskViewModel.TASK_TYPE_TREASURE_BOX)
         }
     }
 
@@ -80,7 +82,7 @@ object TaskUtil {
                 ARouter.getInstance()
                     .build("/mine/mine_edit_preview_activity")
                     .withBoolean("key_is_req_data", true)
-                    .navigation(activity, 2001)
+                    .navigation(activity, TaskConstants.RESULT_CODE_TASK_ACTIVITY)
             }
         } else if (jumpType == MissionJump.NEWBIE_ALL_MISSION) {
             //完成全部任务：不跳转
@@ -94,7 +96,7 @@ object TaskUtil {
             activity.finish()
         } else if(jumpType == MissionJump.DAILY_RECHARGE) {
             //充值
-            ARouter.getInstance().build("/wallet/recharge").navigation(activity, 2001)
+            ARouter.getInstance().build("/wallet/recharge").navigation(activity, TaskConstants.RESULT_CODE_TASK_ACTIVITY)
         } else{
             // 跳转首页
             ARouter.getInstance().build("/bibilive/main_activity").navigation(activity)

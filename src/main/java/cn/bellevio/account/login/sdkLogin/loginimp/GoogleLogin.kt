@@ -3,6 +3,7 @@ package cn.bellevio.account.login.sdkLogin.loginimp
 import android.app.Activity
 import android.content.Intent
 import cn.bellevio.account.R
+import cn.bellevio.account.login.constants.LoginConstants
 import cn.bellevio.account.login.sdkLogin.ThirdLoginCallback
 import cn.bellevio.base.BaseApplication
 import cn.bellevio.common.component.log.LogToFile
@@ -48,8 +49,8 @@ class GoogleLogin : LoginInterface {
             .build()
         val mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
         val signInIntent = mGoogleSignInClient.signInIntent
-        // 1001 must stay equal to the request code that LoginProxy routes back to this class.
-        activity.startActivityForResult(signInIntent, 1001)
+        // LoginProxy routes this request code back to this class.
+        activity.startActivityForResult(signInIntent, LoginConstants.REQUEST_CODE_GOOGLE_LOGIN)
     }
 
     /**

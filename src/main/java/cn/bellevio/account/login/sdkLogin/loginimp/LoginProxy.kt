@@ -2,6 +2,7 @@ package cn.bellevio.account.login.sdkLogin.loginimp
 
 import android.app.Activity
 import android.content.Intent
+import cn.bellevio.account.login.constants.LoginConstants
 import cn.bellevio.account.login.sdkLogin.ThirdLoginCallback
 
 class LoginProxy {
@@ -30,9 +31,9 @@ class LoginProxy {
         data: Intent?,
         callback: ThirdLoginCallback
     ) {
-        // 1001 is the request code GoogleLogin starts with. Every other request code goes to the
+        // GoogleLogin starts with REQUEST_CODE_GOOGLE_LOGIN. Every other request code goes to the
         // Facebook handler.
-        if (requestCode == 1001) {
+        if (requestCode == LoginConstants.REQUEST_CODE_GOOGLE_LOGIN) {
             mGoogleLogin.onActivityResultLogin(requestCode, resultCode, data, callback)
         } else {
             mFacebookLogin.onActivityResultLogin(requestCode, resultCode, data, callback)

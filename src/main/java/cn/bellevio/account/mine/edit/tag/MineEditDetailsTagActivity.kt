@@ -214,7 +214,7 @@ class MineEditDetailsTagActivity : CommonActivity() {
                 //设置结束的动画插值器
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 //设置显示模式
-                indicator.mode = 2
+                indicator.mode = GradientLinePagerIndicator.MODE_EXACTLY
                 //设置线宽
                 indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
                 //设置线高

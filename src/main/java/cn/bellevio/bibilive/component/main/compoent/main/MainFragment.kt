@@ -219,7 +219,7 @@ class MainFragment : BaseMvvmFragment() {
                 val indicator = GradientLinePagerIndicator(context)
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
-                indicator.mode = 2
+                indicator.mode = GradientLinePagerIndicator.MODE_EXACTLY
                 indicator.lineWidth = DisPlayUtil.dp2px(22).toFloat()
                 indicator.lineHeight = DisPlayUtil.dp2px(4).toFloat()
                 indicator.roundRadius = 120f
