@@ -305,17 +305,17 @@ class GlideImageLoader : ImageLoader {
         })
     }
 
-    override fun showImageView(imageUrl: String?, imageView: ImageView?, resId: Drawable?, loadingListener: ImageLoadingListener?) {
+    override fun showImageView(imageUrl: String?, imageView: ImageView?, placeHolder: Drawable?, loadingListener: ImageLoadingListener?) {
         if (imageView == null) {
             return
         }
         val context = imageView.context ?: return
         loadingListener?.onLoadingStarted(imageUrl)
         // RESOURCE caches the decoded result rather than the source bytes.
-        val options = if (resId != null) {
+        val options = if (placeHolder != null) {
             RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                    .placeholder(resId).fallback(resId).error(resId)
+                    .placeholder(placeHolder).fallback(placeHolder).error(placeHolder)
         } else {
             RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -87,16 +87,16 @@ public interface ImageLoader {
     /**
      * 显示高斯模糊的图片
      * @param url
-     * @param position
+     * @param imageView
+     * @param defResId
      * @param blurRadius
-     * @param downSample
      */
-    void displayBlurImage(String url, ImageView position, int blurRadius, int downSample);
+    void displayBlurImage(String url, ImageView imageView, int defResId, int blurRadius);
 
     /**
      * The default body does nothing: an implementation that does not override it leaves the view
      * as it is and never calls the listener.
      */
-    default void showImageView(String url, ImageView position, Drawable placeHolder, ImageLoadingListener listener) {
+    default void showImageView(String url, ImageView imageView, Drawable placeHolder, ImageLoadingListener listener) {
     }
 }

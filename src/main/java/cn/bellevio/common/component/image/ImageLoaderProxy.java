@@ -103,14 +103,14 @@ public class ImageLoaderProxy implements ImageLoader {
     }
 
     @Override
-    public void displayBlurImage(String url, ImageView position, int blurRadius, int downSample) {
-        imageLoader.displayBlurImage(url, position, blurRadius,downSample);
+    public void displayBlurImage(String url, ImageView imageView, int defResId, int blurRadius) {
+        imageLoader.displayBlurImage(url, imageView, defResId,blurRadius);
     }
 
     @Override
-    public void showImageView(String url, ImageView position, Drawable placeHolder, ImageLoadingListener listener) {
+    public void showImageView(String url, ImageView imageView, Drawable placeHolder, ImageLoadingListener listener) {
         // Forwards explicitly, so the backing loader's own version runs instead of the interface's
         // empty default.
-        imageLoader.showImageView(url, position, placeHolder, listener);
+        imageLoader.showImageView(url, imageView, placeHolder, listener);
     }
 }

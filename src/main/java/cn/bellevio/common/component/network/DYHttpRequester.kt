@@ -422,7 +422,7 @@ object DYHttpRequester {
      * by the token. For example, value 1 becomes "1", then "MQ==", then MD5("MQ==" + token). If
      * MD5 returns null, an empty signature is sent.
      */
-    private fun composeRequestBody(msgType: MsgType, rspBodyMessage: Message?): ByteArray {
+    private fun composeRequestBody(msgType: MsgType, requestBodyMessage: Message?): ByteArray {
         val signature =
             MD5Util.MD5(
                 Base64.encodeToString(
@@ -434,7 +434,7 @@ object DYHttpRequester {
         return Req(
             type = msgType,
             head = headMessage,
-            reqBytes = ByteArr(rspBodyMessage?.toBytes() ?: ByteArray(0)),
+            reqBytes = ByteArr(requestBodyMessage?.toBytes() ?: ByteArray(0)),
             secToken = signature
         ).toBytes()
     }

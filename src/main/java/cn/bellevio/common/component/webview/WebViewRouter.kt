@@ -51,13 +51,13 @@ class WebViewRouter(val activity: Activity) {
             GO_VOICE_ROOM -> {
                 val roomId = uri.getQueryParameter("roomId")?.toIntOrNull()
                 if (roomId != null) {
-                    val parcel = Bundle()
-                    parcel.putInt(
+                    val bundle = Bundle()
+                    bundle.putInt(
                         "KEY_ROOM_ID",
                         roomId
                     )
                     ARouter.getInstance().build("/voiceroom/room_activity")
-                        .with(parcel)
+                        .with(bundle)
                         .navigation(activity)
                 }
             }

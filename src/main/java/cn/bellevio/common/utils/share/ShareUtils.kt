@@ -71,7 +71,7 @@ class ShareUtils {
     /**
      * 判断所在APP有无Instagram安装并去调取Instagram
      */
-    fun shareToInstagram(activity: Activity, string: String, phone: Bitmap) {
+    fun shareToInstagram(activity: Activity, flag: String, bitmap: Bitmap) {
         // The intent is pinned to Instagram below, so check first and toast instead of launching
         // nothing.
         if (!checkAppInstalled(activity, "com.instagram.android")) {
@@ -85,12 +85,12 @@ class ShareUtils {
 
         shareIntent.type = "image/*"
 
-        val bitmapWithFlag = ImageUtils.addShareFlag(phone, string)
+        val bitmapWithFlag = ImageUtils.addShareFlag(bitmap, flag)
 
         // A timestamp name gives each shared image its own file rather than overwriting the
         // previous one.
-        val imgDir = "${System.currentTimeMillis()}.jpg"
-        val file = File(getFilePath(activity), imgDir)
+        val imgName = "${System.currentTimeMillis()}.jpg"
+        val file = File(getFilePath(activity), imgName)
 
         // Only shares when saveBitmap returns 0; any other result ends without a message.
         if (FileUtil.saveBitmap(file, bitmapWithFlag) == 0) {

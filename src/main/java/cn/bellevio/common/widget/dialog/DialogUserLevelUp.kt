@@ -40,7 +40,7 @@ class DialogUserLevelUp(
 
     var tvDiamonds: TextView? = null
     var tvCrystal: TextView? = null
-    var tvHeadOrEntry: ImageView? = null
+    var ivHeadOrEntry: ImageView? = null
     var tvHeadOrEntryNumber: TextView? = null
     var star: View? = null
     var tv_tips: TextView? = null
@@ -71,7 +71,7 @@ class DialogUserLevelUp(
 
         tvDiamonds = view.findViewById(R.id.iv_user_level_reward_diamonds)
         tvCrystal = view.findViewById(R.id.iv_user_level_reward_crystal)
-        tvHeadOrEntry = view.findViewById(R.id.iv_user_level_head_or_entry)
+        ivHeadOrEntry = view.findViewById(R.id.iv_user_level_head_or_entry)
         tvHeadOrEntryNumber = view.findViewById(R.id.tv_user_level_head_or_entry_number)
         star = view.findViewById(R.id.iv_user_level_star)
         levelNumber = view.findViewById(R.id.tv_user_level_number)
@@ -160,7 +160,7 @@ class DialogUserLevelUp(
         // The image and the mall button appear only when the level last processed offered a head
         // pendant or an entry effect URL.
         if (!TextUtils.isEmpty(rewardUrl)) {
-            tvHeadOrEntry?.let {
+            ivHeadOrEntry?.let {
                 it.visibility = View.VISIBLE
                 tvHeadOrEntryNumber?.visibility = View.VISIBLE
                 ImageLoaderProxy.getInstance().displayImage(rewardUrl, it, 0)

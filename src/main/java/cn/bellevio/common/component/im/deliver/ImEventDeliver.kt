@@ -12,10 +12,10 @@ class ImEventDeliver{
     /**
      * 通过EventBus 进行消息、会话的分发
      */
-    fun onMessageReceived(messages: ImMessage) {
+    fun onMessageReceived(message: ImMessage) {
 
         // Posts on the default EventBus; each subscriber's thread mode decides where it runs.
-        EventBus.getDefault().post(ImMessageReceiveEvent(messages))
+        EventBus.getDefault().post(ImMessageReceiveEvent(message))
     }
 
     /**

@@ -33,8 +33,8 @@ class TimSDK2ImMessageConvert : ImMessageConvert<TIMMessage>() {
      * The getters below read these fields, which convertToImMessage sets. They keep the values
      * from the last message converted.
      */
-    private var element1: TIMCustomElem? = null
-    private var element2: TIMElem? = null
+    private var headerElement: TIMCustomElem? = null
+    private var bodyElement: TIMElem? = null
 
     /**
      * Returns null whenever element 0 is not a custom element, so messages without the header are
@@ -42,9 +42,9 @@ class TimSDK2ImMessageConvert : ImMessageConvert<TIMMessage>() {
      */
     override fun convertToImMessage(message: TIMMessage): ImMessage? {
         if (message.elementCount == 2 || message.getElement(0) is TIMCustomElem) {
-            element1 = message.getElement(0) as? TIMCustomElem
-            element2 = message.getElement(1)
-            if (element1 != null) return super.convertToImMessage(message)
+            headerElement = message.getElement(0) as? TIMCustomElem
+            bodyElement = message.getElement(1)
+            if (headerElement != null) return super.convertToImMessage(message)
         }
         return null
     }
@@ -70,7 +70,7 @@ class TimSDK2ImMessageConvert : ImMessageConvert<TIMMessage>() {
     override fun getDirect(sdkMessage: TIMMessage) = if (sdkMessage.isSelf) Direct.SEND else Direct.RECEIVE
 
     override fun getImContentType(sdkMessage: TIMMessage) =
-        when (element2) {
+        when (bodyElement) {
             null -> ImContentType.CUSTOM
             is TIMTextElem -> ImContentType.TXT
             is TIMImageElem -> ImContentType.IMAGE
@@ -82,7 +82,7 @@ class TimSDK2ImMessageConvert : ImMessageConvert<TIMMessage>() {
      * Returns null for a missing second element or one of an unhandled kind.
      */
     override fun getBody(sdkMessage: TIMMessage): ImMessageBody? {
-        val body = element2 ?: return null
+        val body = bodyElement ?: return null
         if (body is TIMTextElem) {
             return ImTextMessageBody(body.text ?: "")
         } else if (body is TIMImageElem) {
@@ -118,7 +118,7 @@ class TimSDK2ImMessageConvert : ImMessageConvert<TIMMessage>() {
      */
     override fun getImData(sdkMessage: TIMMessage): ImData? {
         try {
-            element1?.data?.let {
+            headerElement?.data?.let {
                 return ImData.toObject(Base64.decode(String(it, Charsets.UTF_8), Base64.NO_WRAP))
             }
         } catch (e: Exception) {
