@@ -9,8 +9,7 @@ public class LoadImageUtil {
             return "";
         }
         // For size 200 this appends ?x-oss-process=image/resize,m_lfit,h_200,w_200 to the url.
-        String url_ = new StringBuffer(url).append("?x-oss-process=image/resize,m_lfit,h_").append(size).append(",w_").append(size).toString();
-        return url_;
+        return new StringBuffer(url).append("?x-oss-process=image/resize,m_lfit,h_").append(size).append(",w_").append(size).toString();
     }
 
     /**
@@ -20,7 +19,6 @@ public class LoadImageUtil {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String url_ = new StringBuffer(url).append("?x-oss-process=image/resize,m_lfit,h_").append(size).append(",w_").append(size).toString();
-        return url_;
+        return new StringBuffer(url).append("?x-oss-process=image/resize,m_lfit,h_").append(size).append(",w_").append(size).toString();
     }
 }

@@ -108,11 +108,10 @@ public class DialogProgressUtil {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 dialogProgress.setMsg(message);
             } else {
-                final String MyMessage = message;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> {
                     if (dialogProgress != null) {
-                        dialogProgress.setMsg(MyMessage);
+                        dialogProgress.setMsg(message);
                     }
                 });
             }

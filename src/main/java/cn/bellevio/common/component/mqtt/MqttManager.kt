@@ -116,7 +116,7 @@ object MqttManager {
         //用户名
         options.userName = mqttAccount.userName
         //密码
-        options.password = (mqttAccount.passWord as String).toCharArray()
+        options.password = mqttAccount.passWord.toCharArray()
         options.mqttVersion = MqttConnectOptions.MQTT_VERSION_3_1_1
 
         LogUtil.d(TAG_MQTT, "clientId ${mqttAccount.clientId}")

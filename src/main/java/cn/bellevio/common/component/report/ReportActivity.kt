@@ -244,7 +244,7 @@ class ReportActivity : CommonActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            921 -> {
+            PhotoUtil.REQUEST_CODE_ALBUM -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Picked paths are appended after those already held. A missing or empty list
                     // leaves the slots unchanged.

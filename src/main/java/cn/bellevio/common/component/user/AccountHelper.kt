@@ -1,5 +1,6 @@
 package cn.bellevio.common.component.user
 
+import android.content.Intent
 import cn.bellevio.base.BaseApplication
 import cn.bellevio.bibi.proto.Head
 import cn.bellevio.bibi.proto.MqttAuth
@@ -35,7 +36,7 @@ fun logoutUser(): Boolean{
 
     // 退出APP，回到登入界面，清空之前所有操作（FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK）
     ARouter.getInstance().build("/account/login_activity").withFlags(
-        268468224
+        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     ).navigation()
     // Always returns true; no step reports failure.
     return true

@@ -294,8 +294,7 @@ public class WebViewActivity extends CommonActivity {
                         .append(miaoDian)
                         .toString();
             }
-            String langUrl = H5UrlBuilderKt.appendLang(formattedURL).toString();
-            formattedURL = langUrl;
+            formattedURL = H5UrlBuilderKt.appendLang(formattedURL).toString();
             if (url.contains("customerservice") || url.contains("r=bio")) {
                 WebSettings mSettings = webView.getSettings();
                 mSettings.setDomStorageEnabled(true);
@@ -459,7 +458,7 @@ public class WebViewActivity extends CommonActivity {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setVisibility(View.VISIBLE);
             }
             reloadcount = 0;

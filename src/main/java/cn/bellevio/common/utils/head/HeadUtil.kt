@@ -53,8 +53,7 @@ object HeadUtil {
             .plus(Build.BRAND)
             .plus(Build.DEVICE)
         // The parts are joined with no separator.
-        val deviceId: String = androidId
-        return deviceId
+        return androidId
     }
 
     /**

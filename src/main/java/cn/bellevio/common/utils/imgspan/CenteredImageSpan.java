@@ -21,7 +21,7 @@ public class CenteredImageSpan extends ImageSpan {
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // Centres the drawable on the midpoint of ascent and descent around baseline y. With y=50,
         // ascent=-20 and descent=5 the midpoint is 42, so a 40-high drawable is drawn from 22.
-        int ytop = (int) (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
+        int ytop = (y + fm.descent + y + fm.ascent) / 2 - b.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(x, ytop);
         b.draw(canvas);

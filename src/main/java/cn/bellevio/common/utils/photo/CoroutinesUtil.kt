@@ -22,11 +22,11 @@ class CoroutinesUtil {
             // Work runs off the caller thread; results return only through the handler.
             GlobalScope.launch {
                 val degree = FileUtil.readPictureDegree(imagePath)//初始化默认选择的照片角度
-                val path = FileUtil.getSmallBitmap(imagePath)//压缩原图
-                Log.e("000000", "CoroutinesUtil   Line 236  getImagePathBack   initClipPictureActivityData: $degree   from: $path")
+                val bitmap = FileUtil.getSmallBitmap(imagePath)//压缩原图
+                Log.e("000000", "CoroutinesUtil   Line 236  getImagePathBack   initClipPictureActivityData: $degree   from: $bitmap")
                 // Message 2 carries the rotation degree in both arg1 and arg2 and the compressed
-                // image path as obj.
-                handler.sendMessage(handler.obtainMessage(2, degree, degree, path))
+                // bitmap as obj.
+                handler.sendMessage(handler.obtainMessage(ClipPictureActivity.HANDLER_IMAGE_LOAD, degree, degree, bitmap))
             }
         }
 
@@ -46,7 +46,7 @@ class CoroutinesUtil {
                     val btImg = ABIOUtil.InputStreamTOByte(isBm)
                     // Message 1 carries the cropped image bytes as obj; an IOException sends
                     // nothing, and the stream is closed either way.
-                    handler.sendMessage(handler.obtainMessage(1, btImg))
+                    handler.sendMessage(handler.obtainMessage(ClipPictureActivity.HANDLER_IMAGE_DATA, btImg))
                 } catch (e: IOException) {
                 } finally {
                     ABIOUtil.closeIO(isBm)

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -76,7 +75,6 @@ public class MiquFooter extends InternalAbstract implements RefreshFooter {
             REFRESH_FOOTER_FAILED = context.getString(R.string.str_base_dowland);
         if (REFRESH_FOOTER_NOTHING == null)
             REFRESH_FOOTER_NOTHING = context.getString(R.string.str_base_no_more_data);
-        LinearLayout mCenterLayout = this.mCenterLayout;
         mTitleText.setTextSize(16);
         // These are per-instance copies of the shared defaults. Subclasses overwrite them after
         // this constructor returns.
@@ -109,8 +107,6 @@ public class MiquFooter extends InternalAbstract implements RefreshFooter {
         mCenterLayout.setGravity(Gravity.CENTER);
         mCenterLayout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView ArrowView = this.mTitleText;
-        ViewGroup mCenterLayout = this.mCenterLayout;
         mLine = new View(context);
         mLine.setBackgroundColor(Color.parseColor("#cfcfcf"));
         // Height 1 is raw pixels, so the divider stays one pixel thick on every screen density.

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -117,14 +116,11 @@ public class MiquHeader extends InternalAbstract implements RefreshHeader {
         mCenterLayout.setGravity(Gravity.CENTER);
         mCenterLayout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView ArrowView = this.mTitleText;
-        ProgressBar ProgressView = this.mProgressBar;
-        ViewGroup mCenterLayout = this.mCenterLayout;
-        ProgressView.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading_dialog));//设置加载动画
+        mProgressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading_dialog));//设置加载动画
         // 15dp is converted to pixels for the current density, so the spinner has the same
         // physical size on all screens.
-        mCenterLayout.addView(ProgressView, new LayoutParams(DisPlayUtil.INSTANCE.dp2px(15), DisPlayUtil.INSTANCE.dp2px(15)));
-        mCenterLayout.addView(ArrowView, new LinearLayout.LayoutParams(-2, -2));
+        mCenterLayout.addView(mProgressBar, new LayoutParams(DisPlayUtil.INSTANCE.dp2px(15), DisPlayUtil.INSTANCE.dp2px(15)));
+        mCenterLayout.addView(mTitleText, new LinearLayout.LayoutParams(-2, -2));
         RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Centering keeps the spinner and title in the middle of the header whatever height the
         // layout gives it.

@@ -79,14 +79,14 @@ class TitleBar : RelativeLayout {
     }
 
     @JvmOverloads
-    fun setTitle(title: String, textSizeSP: Int = 40, textColor: Int = -0x1000000) {
+    fun setTitle(title: String, textSizeSP: Int = 40, textColor: Int = Color.BLACK) {
         visibleView(findViewById(R.id.tv_title))
         findViewById<TextView>(R.id.tv_title).text = title
         findViewById<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_SP,textSizeSP.toFloat())
         findViewById<TextView>(R.id.tv_title).setTextColor(textColor)
     }
 
-    private fun setTitlePix(title: String, textSize: Int = 40, textColor: Int = -0x1000000) {
+    private fun setTitlePix(title: String, textSize: Int = 40, textColor: Int = Color.BLACK) {
         visibleView(findViewById(R.id.tv_title))
         findViewById<TextView>(R.id.tv_title).text = title
         findViewById<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize.toFloat())
@@ -128,7 +128,7 @@ class TitleBar : RelativeLayout {
     }
 
     @JvmOverloads
-    fun setRightText(rightText: String, textSizeSP: Int = 40, textColor: Int = -0x1000000) {
+    fun setRightText(rightText: String, textSizeSP: Int = 40, textColor: Int = Color.BLACK) {
         visibleView(findViewById(R.id.tv_right))
         findViewById<TextView>(R.id.tv_right).text = rightText
         findViewById<TextView>(R.id.tv_right).setTextSize(TypedValue.COMPLEX_UNIT_SP,textSizeSP.toFloat())
@@ -141,7 +141,7 @@ class TitleBar : RelativeLayout {
      * Size is in raw pixels, as returned by getDimensionPixelSize, whereas the public setRightText
      * takes sp.
      */
-    private fun setRightTextPix(rightText: String, textSize: Int = 40, textColor: Int = -0x1000000) {
+    private fun setRightTextPix(rightText: String, textSize: Int = 40, textColor: Int = Color.BLACK) {
         visibleView(findViewById(R.id.tv_right))
         findViewById<TextView>(R.id.tv_right).text = rightText
         findViewById<TextView>(R.id.tv_right).setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize.toFloat())

@@ -49,7 +49,7 @@ public class ProgressView extends View {
         // progress is treated as a percentage of the width. Multiplying before dividing keeps
         // integer precision: width 300 and progress 45 give 300 * 45 / 100 = 135, while dividing
         // first would give 0. Values outside 0..100 draw beyond the view's edges.
-        canvas.drawRect(Integer.valueOf(0).floatValue(), 0, mWidth * progress / 100, mHeight, mPaint);
+        canvas.drawRect(0f, 0, mWidth * progress / 100, mHeight, mPaint);
         super.onDraw(canvas);
     }
 

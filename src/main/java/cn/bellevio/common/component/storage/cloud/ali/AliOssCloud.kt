@@ -67,7 +67,7 @@ class AliOssCloud : Cloud {
                 val reqAliStsToken = ReqAliyunStsTokenGet()
                 // This is a blocking network request, so this method must not run on the main
                 // thread. A null response yields a null token.
-                val rspAliStsToken = DYHttpRequester.postNoRspSync(MsgType.ALIYUN_STS_TOKEN_GET, reqAliStsToken, RspAliyunStsTokenGet) as RspAliyunStsTokenGet?
+                val rspAliStsToken = DYHttpRequester.postNoRspSync(MsgType.ALIYUN_STS_TOKEN_GET, reqAliStsToken, RspAliyunStsTokenGet)
                 return rspAliStsToken?.let {
                     // The bucket name from the token response replaces the default, so every
                     // PutObjectRequest built after a token fetch targets that bucket.
