@@ -31,7 +31,7 @@ class MessageProviderImpl: MessageProvider {
 
         // Sender is the current user and receiver is toUser. The whole record is serialized as the
         // gift payload.
-        val builder = ImGiveGiftInfo(
+        val giftInfo = ImGiveGiftInfo(
             UserManager.instance.userBase,
             toUser,
             gift,
@@ -47,7 +47,7 @@ class MessageProviderImpl: MessageProvider {
                 )
             ), ImChatType.SINGLE
         )
-            .with(ImBizType.GIFT, builder.toBytes())
+            .with(ImBizType.GIFT, giftInfo.toBytes())
             .build()
 
         // Set before the local send because this message only goes through sendMessageLocal and

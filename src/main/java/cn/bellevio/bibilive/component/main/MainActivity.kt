@@ -272,7 +272,7 @@ class MainActivity : CommonActivity() {
             width = size
             height = size
 
-            (this as RelativeLayout.LayoutParams).setMargins(0, 0, 0, margin)
+            setMargins(0, 0, 0, margin)
         }
         tabImg.layoutParams = layoutParams
     }

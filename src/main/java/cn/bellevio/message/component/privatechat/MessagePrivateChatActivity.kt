@@ -652,14 +652,14 @@ class MessagePrivateChatActivity : CommonRequestCameraPermissionActivity() {
         smoothScrollToBottom()
     }
 
-    private fun sendGiftMessage(any: Gift?, giftAmount: Int) {
+    private fun sendGiftMessage(gift: Gift?, giftAmount: Int) {
         val msg = viewModel.sendGiftMessage(
             ImGiveGiftInfo(
                 UserManager.getInstance().getUserBase(),
                 UserBase(
                     avatarUrl = viewModel.conversation.profileIcon ?: ""
                 ),
-                any,
+                gift,
                 giftAmount
             ).toBytes()
         )

@@ -380,7 +380,7 @@ class MessagePrivateChatViewModel : ViewModel() {
                     messages?.let {
                         // The Boolean is true only for the initial load, that is, when no anchor
                         // message was given.
-                        historyChatMessageLiveData.value = Pair(locationMessage == null, it as (List<ImMessage>))
+                        historyChatMessageLiveData.value = Pair(locationMessage == null, it)
                     }
 
                 }
@@ -469,10 +469,10 @@ class MessagePrivateChatViewModel : ViewModel() {
      * On failure only a toast is shown, and chatGiftThresholdLiveData keeps its previous value.
      */
     fun reqChatGiftThreshold(giftId: Long) {
-        val reqUserIdData = ReqGiftGet(giftId)
+        val reqGiftGet = ReqGiftGet(giftId)
         DYHttpRequester.postAsync(
             MsgType.GIFT_GET,
-            reqUserIdData, RspGiftGet,
+            reqGiftGet, RspGiftGet,
             object : ProtobufRequestCallback<RspGiftGet> {
                 override fun onSuccess(response: RspGiftGet) {
                     DialogProgressUtil.dismissDialog()

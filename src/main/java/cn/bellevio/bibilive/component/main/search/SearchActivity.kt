@@ -80,7 +80,7 @@ class SearchActivity : CommonActivity() {
                 return@setOnClickListener
             }
             // Setting the value notifies the fragments' observers, which start the search request.
-            searchViewModel.userId.value = content
+            searchViewModel.searchText.value = content
         }
     }
 

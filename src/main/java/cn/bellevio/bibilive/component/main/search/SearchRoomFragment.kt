@@ -51,7 +51,7 @@ class SearchRoomFragment : BaseMvvmFragment() {
     override fun initLiveData() {
         // LiveData also delivers an existing value on subscribe, so a term already set triggers a
         // request here too.
-        searchViewModel.userId.observe(this, Observer {
+        searchViewModel.searchText.observe(this, Observer {
             DialogProgressUtil.showProgressDialog(context)
             searchViewModel.reqSearchRoom()
         }

@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class SearchUserFragment : BaseMvvmFragment() {
     /**
-     * Scoped to the activity, so this fragment shares userId and userBase with anything else using
+     * Scoped to the activity, so this fragment shares searchText and userBase with anything else using
      * the same activity's SearchViewModel.
      */
     private val searchViewModel by lazy { ViewModelProvider(activity!!)[SearchViewModel::class.java] }
@@ -43,7 +43,7 @@ class SearchUserFragment : BaseMvvmFragment() {
     override fun initLiveData() {
         // Each new search text shows the progress dialog and starts a user search;
         // SearchViewModel's callbacks dismiss it on success and on failure.
-        searchViewModel.userId.observe(this, Observer {
+        searchViewModel.searchText.observe(this, Observer {
             DialogProgressUtil.showProgressDialog(context)
             searchViewModel.reqUserSearch()
         })

@@ -15,17 +15,17 @@ import cn.bellevio.common.utils.ToastUtil
 import cn.bellevio.common.widget.DialogProgressUtil
 
 /**
- * userId holds the search text for both room and user searches; each result holds only the first
+ * searchText holds the search text for both room and user searches; each result holds only the first
  * match, or null when nothing matched.
  */
 class SearchViewModel : ViewModel() {
-    var userId = MutableLiveData<String>()
+    var searchText = MutableLiveData<String>()
     var roomBaseInfo = MutableLiveData<RoomBaseInfo>()
     var userBase = MutableLiveData<UserBase>()
 
     fun reqSearchRoom() {
         // Nothing is sent while the search text is null.
-        userId.value?.let { searchString ->
+        searchText.value?.let { searchString ->
             val req = ReqRoomSearch(searchString, 0, 99)
             DYHttpRequester.postAsync(MsgType.ROOM_SEARCH, req, RspRoomSearch, object : ProtobufRequestCallback<RspRoomSearch> {
                 override fun onSuccess(response: RspRoomSearch) {
@@ -56,7 +56,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun reqUserSearch() {
-        userId.value?.let {
+        searchText.value?.let {
             val req = ReqUserSearch(it, 0, 99)
             DYHttpRequester.postAsync(MsgType.USER_SEARCH, req, RspUserSearch, object : ProtobufRequestCallback<RspUserSearch> {
                 override fun onSuccess(response: RspUserSearch) {

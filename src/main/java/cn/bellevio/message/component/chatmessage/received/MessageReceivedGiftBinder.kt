@@ -185,19 +185,19 @@ class MessageReceivedGiftBinder :
         val paint = view.paint
         // The text size is used as the gradient length. With a 42px size the colour runs from x=0
         // to x=42, and CLAMP keeps the end colour beyond that.
-        val textShader = paint.textSize
+        val width = paint.textSize
 
         val start = Color.parseColor("#FFE000")
         val end = Color.parseColor("#FF9D02")
 
-        val mShader = LinearGradient(0f, 0f, textShader, 0f,
+        val shader = LinearGradient(0f, 0f, width, 0f,
 
             start,
             end,
             Shader.TileMode.CLAMP
         )
 
-        view.paint.shader = mShader
+        view.paint.shader = shader
         view.text = spannableString
     }
 

@@ -355,7 +355,7 @@ class KeyboardHelper {
      * keyboardHeight 800 and a 300px gap under the last item move the list from 0 to -500.
      */
     private fun setRecyclerViewScrollValue(
-        lastPanelType: PanelType,
+        panelType: PanelType,
         panelFromValue: Float,
         panelToValue: Float
     ) {
@@ -374,7 +374,7 @@ class KeyboardHelper {
         }
         // Only the part of the panel height that exceeds the free gap is scrolled, never below 0,
         // so short lists do not move at all.
-        val scrollToValue: Int = when (lastPanelType) {
+        val scrollToValue: Int = when (panelType) {
             PanelType.VOICE -> {
                 //语音
                 Math.max(voicePanelHeight - lastItemDistance, 0)

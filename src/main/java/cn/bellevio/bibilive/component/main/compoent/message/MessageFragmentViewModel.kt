@@ -68,8 +68,7 @@ class MessageFragmentViewModel:ViewModel() {
     fun refreshConversation () {
         // Reads the stored conversations directly instead of waiting for an update event; setting
         // value needs the main thread.
-        val conversationList = ImManager.getInstance().conversationModel.all
-        conversationListLiveData.value = conversationList
+        conversationListLiveData.value = ImManager.getInstance().conversationModel.all
     }
 
     override fun onCleared() {

@@ -48,8 +48,7 @@ class MessagePrivateChatRecyclerViewAdapter : RecyclerView.Adapter<MessagePrivat
     }
 
     override fun onBindViewHolder(holder: MessagePrivateChatRecyclerViewHolder, position: Int) {
-        val itemView = holder.itemView
-        bindMessageAttentionRoomData(itemView, position)
+        bindPrivateChatData(holder.itemView, position)
     }
 
     // 更新会话信息，采用冒泡排序，根据会话最后一条消息时间排序，时间越晚越靠近顶部
@@ -91,7 +90,7 @@ class MessagePrivateChatRecyclerViewAdapter : RecyclerView.Adapter<MessagePrivat
     }
 
     // 绑定会话项资源，并定义长按会话事件与单击会话事件
-    private fun bindMessageAttentionRoomData(itemView: View, position: Int) {
+    private fun bindPrivateChatData(itemView: View, position: Int) {
         // The listeners read conversations[position] when fired, so the position from the latest
         // bind must still be valid then.
         itemView.setOnLongClickListener {
