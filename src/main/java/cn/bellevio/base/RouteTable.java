@@ -71,8 +71,6 @@ final class RouteTable {
         activity("/message/system_notification", cn.bellevio.message.component.systemmessage.MessageSystemNotificationActivity.class);
         provider("/message/provider_send_message", cn.bellevio.message.provider.MessageProviderImpl.class);
 
-        // home, search, check-in, mine tab
-
         // profile
         activity("/mine/homepage_activity", HomePageActivity.class);
         activity("/mine/mine_attention_activity", MineAttentionActivity.class);
@@ -107,12 +105,6 @@ final class RouteTable {
         activity("/voiceroom/room_edit_activity", EditVoiceRoomActivityNew.class);
         activity("/voiceroom/share_friends", ShareFriendsActivity.class);
         provider("/voiceroom/voice_services_provider", VoiceRoomProviderImpl.class);
-
-        // gifts
-
-        // room games
-
-        // room extras
     }
 
     private static void activity(String path, Class<?> destination) {

@@ -23,6 +23,7 @@ import cn.bellevio.bibilive.component.main.MainActivityViewModel
 import cn.bellevio.bibilive.component.main.compoent.main.newuser.WelcomeNewUserDialog
 import cn.bellevio.bibilive.component.main.compoent.main.signin.SignInDialog
 import cn.bellevio.bibilive.component.main.compoent.main.signin.SignInMinimize
+import cn.bellevio.bibilive.component.main.constants.RoomTabEnum
 import cn.bellevio.bibilive.component.main.fragment.voiceroom.BaseVoiceRoomListFragment
 import cn.bellevio.bibilive.component.main.fragment.voiceroom.RoomFragmentFactory
 import cn.bellevio.bibilive.viewmodel.HomeViewModel
@@ -93,8 +94,8 @@ class MainFragment : BaseMvvmFragment() {
      * are passed as-is to RoomFragmentFactory and reqRoomList.
      */
     val roomTabs = arrayListOf(
-            RoomTabData(1, hotValue),
-            RoomTabData(3, followValue)
+            RoomTabData(RoomTabEnum.HOT, hotValue),
+            RoomTabData(RoomTabEnum.MY_ATTENTION, followValue)
     )
 
     val fragments = ArrayList<BaseVoiceRoomListFragment>()
@@ -339,7 +340,7 @@ class MainFragment : BaseMvvmFragment() {
                 override fun createHolder(): BannerAdapter {
                     return BannerAdapter()
                 }
-            }, datas as List<LobbyCarouse?>)
+            }, datas)
 
             // Indicator dots and auto-turning every 5000 ms are set only when there are at least
             // two pages; one banner stays static.
@@ -367,7 +368,7 @@ class MainFragment : BaseMvvmFragment() {
                 override fun createHolder(): BannerAdapter {
                     return BannerAdapter()
                 }
-            }, bannerDatas as List<LobbyCarouse?>)
+            }, bannerDatas)
 
             if (bannerDatas.size > 1) {
                 banner?.setPointViewVisible(true)

@@ -16,6 +16,8 @@ import cn.bellevio.common.component.dataCollect.sensorsData.SensorsDataModel
 import cn.bellevio.common.component.image.newVersion.GlideUtil
 import cn.bellevio.common.component.sys.AppManager
 import cn.bellevio.common.component.user.UserManager
+import cn.bellevio.common.constants.appandaccount.MineAttentionConstants
+import cn.bellevio.common.constants.appandaccount.MineGiftActivityConstants
 import cn.bellevio.common.utils.NumberFormatterUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -77,7 +79,7 @@ class MineFragment : BaseMvvmFragment() {
                     .build("/mine/mine_attention_activity")
                     .withInt(
                         "key_type_enter_attention_activity",
-                        0
+                        MineAttentionConstants.TYPE_ATTENTION_POSITION
                     )
                     .navigation(activity)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -89,7 +91,7 @@ class MineFragment : BaseMvvmFragment() {
                 .build("/mine/mine_attention_activity")
                 .withInt(
                     "key_type_enter_attention_activity",
-                    2
+                    MineAttentionConstants.TYPE_FANS_POSITION
                 )
                 .navigation(activity)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -108,7 +110,7 @@ class MineFragment : BaseMvvmFragment() {
                 .build("/mine/mine_gift_activity")
                 .withInt(
                     "key_type_enter_attention_activity",
-                    0
+                    MineGiftActivityConstants.TYPE_GIFT_RECEIVE
                 )
                 .navigation(activity)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

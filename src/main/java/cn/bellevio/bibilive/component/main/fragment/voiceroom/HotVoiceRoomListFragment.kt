@@ -1,5 +1,6 @@
 package cn.bellevio.bibilive.component.main.fragment.voiceroom
 
+import cn.bellevio.bibilive.component.main.constants.RoomTabEnum
 import cn.bellevio.common.component.log.LogUtil
 
 //hot
@@ -8,7 +9,7 @@ class HotVoiceRoomListFragment : BaseVoiceRoomListFragment() {
      * Tag 1 picks hot room lists from the shared view model.
      */
     override val myTag: Int
-        get() = 1
+        get() = RoomTabEnum.HOT
 
     override fun initData() {
         LogUtil.d("BaseVoiceRoomListFragment1", "initData")

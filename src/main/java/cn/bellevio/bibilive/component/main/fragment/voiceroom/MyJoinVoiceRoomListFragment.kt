@@ -1,5 +1,6 @@
 package cn.bellevio.bibilive.component.main.fragment.voiceroom
 
+import cn.bellevio.bibilive.component.main.constants.RoomTabEnum
 import cn.bellevio.common.component.log.LogUtil
 
 //join
@@ -8,7 +9,7 @@ class MyJoinVoiceRoomListFragment : BaseVoiceRoomListFragment(){
      * Tag 2 picks joined room lists from the shared view model.
      */
     override val myTag: Int
-        get() = 2
+        get() = RoomTabEnum.MY_JOIN
 
     override fun initData() {
         LogUtil.d("BaseVoiceRoomListFragment3", "initData")
