@@ -1,6 +1,7 @@
 package cn.bellevio.account.mall.dialog
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import cn.bellevio.account.R
@@ -68,8 +69,8 @@ class BackgroundDialog : BaseMallDialog() {
 
     override fun onStart() {
         super.onStart()
-        // -1 is MATCH_PARENT, so the window fills the screen.
-        dialog?.window?.setLayout(-1, -1)
+        // The window fills the screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onDestroyView() {

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -115,7 +116,6 @@ class EnterMallDialog : BaseMallDialog() {
 
     override fun onStart() {
         super.onStart()
-        // -1 is MATCH_PARENT for both width and height.
-        dialog!!.window?.setLayout(-1, -1)
+        dialog!!.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }

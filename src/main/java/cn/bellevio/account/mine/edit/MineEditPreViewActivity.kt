@@ -37,6 +37,7 @@ import cn.bellevio.common.widget.pickerview.album.AlbumListViewModel
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.flexbox.AlignSelf
 import com.google.android.flexbox.FlexboxLayout
 import com.jaeger.library.StatusBarUtil
 import com.makeramen.roundedimageview.RoundedImageView
@@ -395,7 +396,7 @@ class MineEditPreViewActivity : CommonRequestCameraPermissionActivity() {
         // Caps each tag at 28dp high, with 5dp above and below and 10dp to the right, so tags wrap
         // evenly in the flexbox.
         layoutParams.maxHeight = DisPlayUtil.dp2px(28)
-        layoutParams.alignSelf = 2 // 居中
+        layoutParams.alignSelf = AlignSelf.CENTER // 居中
         layoutParams.setMargins(0, DisPlayUtil.dp2px(5), DisPlayUtil.dp2px(10), DisPlayUtil.dp2px(5))
         val tagView = TextView(contextThemeWrapper)
         tagView.layoutParams = layoutParams

@@ -21,6 +21,7 @@ import cn.bellevio.common.utils.DisPlayUtil
 import cn.bellevio.common.utils.NumberFormatterUtil
 import cn.bellevio.common.widget.viewpagerIndicator.tab.GradientLinePagerIndicator
 
+import com.google.android.flexbox.AlignSelf
 import com.google.android.flexbox.FlexboxLayout
 
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -275,7 +276,7 @@ class MyPagerViewFile : LinearLayout {
         // gap to the right.
         lp.maxHeight = DisPlayUtil.dp2px(28)
         // center
-        lp.alignSelf = 2
+        lp.alignSelf = AlignSelf.CENTER
         lp.setMargins(
             0,
             DisPlayUtil.dp2px(5),

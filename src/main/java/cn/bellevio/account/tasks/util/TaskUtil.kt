@@ -37,8 +37,8 @@ object TaskUtil {
                 0.5f
         )
         shake.interpolator = CycleInterpolator(count)
-        // -1 is Animation.INFINITE, so it runs until the view's animation is cleared.
-        shake.repeatCount = -1
+        // It runs until the view's animation is cleared.
+        shake.repeatCount = Animation.INFINITE
         shake.duration = duration
         // The view is held still for 1000 ms before the shaking starts.
         shake.startOffset = 1000
@@ -54,7 +54,7 @@ object TaskUtil {
         val shake = TranslateAnimation(0f, 0f, 4f, 15f)
         shake.interpolator = CycleInterpolator(1f)
         // Loops forever, like the shake.
-        shake.repeatCount = -1
+        shake.repeatCount = Animation.INFINITE
         shake.duration = duration
         return shake
     }

@@ -112,12 +112,10 @@ public class MiquFooter extends InternalAbstract implements RefreshFooter {
         // Height 1 is raw pixels, so the divider stays one pixel thick on every screen density.
         LinearLayout.LayoutParams mLineParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1);
         mCenterLayout.addView(mLine, mLineParams);
-        // Width -2 is WRAP_CONTENT. Height 100 is raw pixels, so the text row's physical height
-        // varies with density.
-        LinearLayout.LayoutParams mTitleTextParams = new LinearLayout.LayoutParams(-2, 100);
+        // Height 100 is raw pixels, so the text row's physical height varies with density.
+        LinearLayout.LayoutParams mTitleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 100);
         mCenterLayout.addView(mTitleText, mTitleTextParams);
-        // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-        addView(mCenterLayout, new RelativeLayout.LayoutParams(-1, -2));
+        addView(mCenterLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -120,8 +120,8 @@ public class MiquHeader extends InternalAbstract implements RefreshHeader {
         // 15dp is converted to pixels for the current density, so the spinner has the same
         // physical size on all screens.
         mCenterLayout.addView(mProgressBar, new LayoutParams(DisPlayUtil.INSTANCE.dp2px(15), DisPlayUtil.INSTANCE.dp2px(15)));
-        mCenterLayout.addView(mTitleText, new LinearLayout.LayoutParams(-2, -2));
-        RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mCenterLayout.addView(mTitleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        RelativeLayout.LayoutParams centerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Centering keeps the spinner and title in the middle of the header whatever height the
         // layout gives it.
         centerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -56,7 +56,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener{
     private void init(){
         setVisibility(View.GONE);
         LinearLayout emptyLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams llParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         emptyLayout.setLayoutParams(llParam);
         // Inflating with a non-null root attaches the layout to emptyLayout and returns that root.
         // So v is the MATCH_PARENT wrapper, and all lookups and the click listener below act on

@@ -13,6 +13,7 @@ import cn.bellevio.common.utils.ToastUtil
 import cn.bellevio.common.utils.safefunction.safeFun
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
@@ -28,10 +29,10 @@ class GoogleLogin : LoginInterface {
         // Signs out any cached Google account first, so this sign-in does not start from the
         // previously stored account.
         logoutGoogle()
-        // Any result other than 0 (ConnectionResult.SUCCESS) shows a toast and stops here, before
+        // Any result other than ConnectionResult.SUCCESS shows a toast and stops here, before
         // mActivity is stored.
         if (GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(activity) != 0
+                .isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS
         ) {
             ToastUtil.toastMessage("GooglePlayServices not Available")
             return

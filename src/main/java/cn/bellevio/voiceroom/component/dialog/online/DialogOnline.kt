@@ -2,6 +2,7 @@ package cn.bellevio.voiceroom.component.dialog.online
 
 import android.graphics.Bitmap
 import android.view.View
+import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import cn.bellevio.common.base.BaseDialogFragment
 import cn.bellevio.common.component.log.LogUtil
@@ -72,9 +73,9 @@ class DialogOnline : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Full width (-1) and 440dp high. This is set after super.onStart(), once the dialog
+        // Full width and 440dp high. This is set after super.onStart(), once the dialog
         // window exists.
-        dialog?.window?.setLayout(-1, DisPlayUtil.dp2px(440))
+        dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DisPlayUtil.dp2px(440))
         LogUtil.d("测试生命周期", "onStart")
     }
 

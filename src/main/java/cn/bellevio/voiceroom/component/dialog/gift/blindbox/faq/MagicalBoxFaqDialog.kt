@@ -53,9 +53,8 @@ class MagicalBoxFaqDialog : BaseDialogFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.gift_blind_box_faq_root_view).post{
             val constraintLayout = requireView().findViewById<ConstraintLayout>(R.id.gift_blind_box_faq_root_view)
             val height = constraintLayout.height
-            // -1 is MATCH_PARENT; the image takes the root's measured height, so it covers the
-            // whole sheet.
-            val params = ConstraintLayout.LayoutParams(-1,height)
+            // The image takes the root's measured height, so it covers the whole sheet.
+            val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,height)
             val backGroundImage = requireView().findViewById<RoundedImageView>(R.id.gift_blind_box_faq_bg)
 
             backGroundImage.layoutParams = params
