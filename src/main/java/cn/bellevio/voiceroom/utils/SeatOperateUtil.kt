@@ -11,6 +11,7 @@ import cn.bellevio.common.utils.DisPlayUtil
 import cn.bellevio.common.utils.ImageUtils
 import cn.bellevio.common.utils.StringUtil
 import cn.bellevio.voiceroom.R
+import cn.bellevio.voiceroom.constant.SeatOperateEnum
 
 /**
  * Tag and card codes here must match the handler that reads them: 1/2 seat lock, 3/4 seat mic, 5/6
@@ -29,8 +30,8 @@ object SeatOperateUtil {
      * disallow 允许对麦上人禁麦   allow 允许对麦上人开麦
      */
     fun defineSeatMic(view: TextView, tag: Int, seatInfo: RoomSeatInfo) {
-        val disallow = 3
-        val allow = 4
+        val disallow = SeatOperateEnum.SEAT_OPERATE_OFF_MIC
+        val allow = SeatOperateEnum.SEAT_OPERATE_ON_MIC
         val drawableId: Int
         val context: String
         val tagValue: Int
@@ -67,8 +68,8 @@ object SeatOperateUtil {
      * open 当前座位是开状态 close当前座位是闭状态
      */
     fun defineSeatLock(view: TextView, tag: Int, seatInfo: RoomSeatInfo) {
-        val open = 1
-        val close = 2
+        val open = SeatOperateEnum.SEAT_OPERATE_LOCK
+        val close = SeatOperateEnum.SEAT_OPERATE_UNLOCK
         val drawableId: Int
         val context: String
         val tagValue: Int
@@ -100,8 +101,8 @@ object SeatOperateUtil {
      * 允许或者禁止 "播放音乐"
      */
     fun defineSeatMusic(view: TextView, tag: Int, seatInfo: RoomSeatInfo) {
-        val open = 7
-        val close = 8
+        val open = SeatOperateEnum.SEAT_OPERATE_ON_MUSIC
+        val close = SeatOperateEnum.SEAT_OPERATE_OFF_MUSIC
         val drawableId: Int
         val context: String
         val tagValue: Int
@@ -140,14 +141,14 @@ object SeatOperateUtil {
             // A null seatInfo gets only invite, plus kick when the target is someone else.
             if (null == seatInfo) {
                 //邀请上麦
-                data.add(CardItemData(17, R.drawable.fjcg_icon_mw_yqsm, R.string.str_rooms_in_mic_admin_invite))
+                data.add(CardItemData(SeatOperateEnum.SEAT_UP, R.drawable.fjcg_icon_mw_yqsm, R.string.str_rooms_in_mic_admin_invite))
                 if (!isMyself) {
                     //踢出房间
-                    data.add(CardItemData(19, R.drawable.fjcg_icon_zlk_tcfj, R.string.str_rooms_in_user_profile_kickout))
+                    data.add(CardItemData(SeatOperateEnum.ROOM_OUT, R.drawable.fjcg_icon_zlk_tcfj, R.string.str_rooms_in_user_profile_kickout))
                 }
             } else {
                 //踢下麦
-                data.add(CardItemData(18, R.drawable.fjcg_icon_zlk_xm, R.string.str_rooms_in_user_profile_remove))
+                data.add(CardItemData(SeatOperateEnum.SEAT_DOWN, R.drawable.fjcg_icon_zlk_xm, R.string.str_rooms_in_user_profile_remove))
                 val userMic = getUserMIcData(seatInfo)
                 data.add(userMic)
                 // The host seat never gets a lock item.
@@ -157,12 +158,12 @@ object SeatOperateUtil {
                 data.add(getMusic(seatInfo))
                 if (!isMyself) {
                     //踢出房间
-                    data.add(CardItemData(19, R.drawable.fjcg_icon_zlk_tcfj, R.string.str_rooms_in_user_profile_kickout))
+                    data.add(CardItemData(SeatOperateEnum.ROOM_OUT, R.drawable.fjcg_icon_zlk_tcfj, R.string.str_rooms_in_user_profile_kickout))
                 }
             }
         } else if (!isManage) { //是普通听众
            if (null!=seatInfo){
-               if (isMyself) data.add(CardItemData(18, R.drawable.fjcg_icon_zlk_xm, R.string.str_rooms_in_user_profile_remove)) //自己在麦上 只能下麦
+               if (isMyself) data.add(CardItemData(SeatOperateEnum.SEAT_DOWN, R.drawable.fjcg_icon_zlk_xm, R.string.str_rooms_in_user_profile_remove)) //自己在麦上 只能下麦
            }
         }
 
@@ -182,11 +183,11 @@ object SeatOperateUtil {
             if (this == Bool.FALSE) {
                 drawableId = R.drawable.fjcg_icon_mw_yy
                 context = R.string.str_rooms_in_mic_allow_music
-                tagValue = 7
+                tagValue = SeatOperateEnum.SEAT_OPERATE_ON_MUSIC
             } else {
                 drawableId = R.drawable.fjcg_icon_mwsz_jb
                 context = R.string.str_rooms_in_user_profile_disallow
-                tagValue = 8
+                tagValue = SeatOperateEnum.SEAT_OPERATE_OFF_MUSIC
             }
         }
         return CardItemData(tagValue, drawableId, context)
@@ -195,7 +196,7 @@ object SeatOperateUtil {
     /**
      * 锁住座位
      */
-    fun getSeatLock() = CardItemData(1, R.drawable.fjcg_icon_zlk_fz, R.string.str_rooms_in_user_profile_close_music)
+    fun getSeatLock() = CardItemData(SeatOperateEnum.SEAT_OPERATE_LOCK, R.drawable.fjcg_icon_zlk_fz, R.string.str_rooms_in_user_profile_close_music)
 
 
     /**
@@ -211,11 +212,11 @@ object SeatOperateUtil {
             if (this == Bool.TRUE) {
                 drawableId = R.drawable.fjcg_icon_mw_ky
                 context = R.string.str_rooms_in_user_profile_unmute
-                tagValue = 6
+                tagValue = SeatOperateEnum.SEAT_OPERATE_ON_USER
             } else {
                 drawableId = R.drawable.fjcg_icon_mwsz_jy
                 context = R.string.str_rooms_in_user_profile_mute
-                tagValue = 5
+                tagValue = SeatOperateEnum.SEAT_OPERATE_OFF_USER
             }
         }
         return CardItemData(tagValue, drawableId, context)

@@ -19,6 +19,7 @@ import cn.bellevio.common.utils.ToastUtil
 import cn.bellevio.common.widget.DialogProgressUtil
 import cn.bellevio.voiceroom.R
 import cn.bellevio.voiceroom.component.dialog.invite.DialogInvite
+import cn.bellevio.voiceroom.constant.SeatOperateEnum
 import cn.bellevio.voiceroom.utils.SeatOperateUtil
 import cn.bellevio.voiceroom.viewModel.SeatViewModel
 
@@ -158,7 +159,7 @@ class DialogMicMenu : BaseDialogFragment(), View.OnClickListener {
                     return
                 }
                 // 操作类型 1、2 不受锁麦限制
-                if (tag != 1 && tag != 2) {
+                if (tag != SeatOperateEnum.SEAT_OPERATE_LOCK && tag != SeatOperateEnum.SEAT_OPERATE_UNLOCK) {
                     if (showLockToast()) {
                         return
                     }

@@ -30,6 +30,7 @@ import cn.bellevio.voiceroom.component.dialog.blackreport.BlackAndReportDialog
 import cn.bellevio.voiceroom.component.dialog.gift.DialogGifts
 import cn.bellevio.voiceroom.component.dialog.idenset.DialogIdenChange
 import cn.bellevio.voiceroom.component.dialog.invite.InviteViewModel
+import cn.bellevio.voiceroom.constant.SeatOperateEnum
 import cn.bellevio.voiceroom.utils.HeadPendantUtil
 import cn.bellevio.voiceroom.utils.JudgeRoleControlUtil
 import cn.bellevio.voiceroom.utils.SeatOperateUtil
@@ -67,12 +68,12 @@ class DialogUserCard : BaseDialogFragment() {
             val code = it
             when (code) {
                 // These codes pass straight through to operateSeat with the current seat.
-                1, 5, 6, 7, 8 -> {
+                SeatOperateEnum.SEAT_OPERATE_LOCK, SeatOperateEnum.SEAT_OPERATE_OFF_USER, SeatOperateEnum.SEAT_OPERATE_ON_USER, SeatOperateEnum.SEAT_OPERATE_ON_MUSIC, SeatOperateEnum.SEAT_OPERATE_OFF_MUSIC -> {
                     seatViewModel.operateSeat(code, seatid) {//操作完成后 关闭弹窗
                         dismissAllowingStateLoss()
                     }
                 }
-                17 -> {//邀请
+                SeatOperateEnum.SEAT_UP -> {//邀请
 
                     inviteViewModel.reqMicInvite(userUid, seatid) { succ ->
                         if (succ) {
@@ -82,7 +83,7 @@ class DialogUserCard : BaseDialogFragment() {
                     }
 
                 }
-                18 -> {//踢用户下麦
+                SeatOperateEnum.SEAT_DOWN -> {//踢用户下麦
                     // Code 18 takes the user off the mic, using the seat and role loaded for the
                     // card.
                     seatViewModel.operateSeatUporDown(
@@ -92,7 +93,7 @@ class DialogUserCard : BaseDialogFragment() {
                             seatViewModel.operateType_down
                     )
                 }
-                19 -> {//踢出房间
+                SeatOperateEnum.ROOM_OUT -> {//踢出房间
                     // The callback runs only after the kick request returns.
                     seatViewModel.kickUser(userUid) {
                         callback?.invoke()
