@@ -154,13 +154,13 @@ class TasksRecyclerViewAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * 设置任务列表
-     * @param attentionList MutableList<TaskListItemBean>
+     * @param taskList MutableList<TaskListItemBean>
      */
-    fun setTaskList(attentionList: List<TaskListItemBean>) {
+    fun setTaskList(taskList: List<TaskListItemBean>) {
         // The given items are copied into this adapter's own list. Later edits to the caller's
         // list are not shown until this is called again.
         mTaskList.clear()
-        mTaskList.addAll(attentionList)
+        mTaskList.addAll(taskList)
         // Every row is rebound, since no per-item change is computed.
         notifyDataSetChanged()
     }

@@ -77,9 +77,9 @@ class MallMyitemViewModel: ViewModel(){
     }
 
     fun  reqDecorationUse(decoration_id:Long , in_use:Bool,position:Int,prePostion:Int,tag: Long){
-        val vreq=ReqUserDecorationUse(decoration_id,in_use)
+        val req=ReqUserDecorationUse(decoration_id,in_use)
 
-        DYHttpRequester.postAsync(MsgType.USER_DECORATION_USE,vreq,RspUserDecorationUse.Companion
+        DYHttpRequester.postAsync(MsgType.USER_DECORATION_USE,req,RspUserDecorationUse.Companion
             ,object  :ProtobufRequestCallback<RspUserDecorationUse>{
                 // On failure no adapter update is posted, so the selection on screen stays as
                 // before.
@@ -117,8 +117,8 @@ class MallMyitemViewModel: ViewModel(){
      * isUpdateData true refreshes item lists without resetting titleData.
      */
     fun getMyItemInfo( isUpdateData: Boolean = false) {
-        val vrsp= ReqUserDecorationList()
-        DYHttpRequester.postAsync(MsgType.USER_DECORATION_LIST,vrsp,RspUserDecorationList.Companion
+        val req= ReqUserDecorationList()
+        DYHttpRequester.postAsync(MsgType.USER_DECORATION_LIST,req,RspUserDecorationList.Companion
             ,object  :ProtobufRequestCallback<RspUserDecorationList>{
                 // A failed list request only closes the progress dialog; existing data stays as it
                 // was.

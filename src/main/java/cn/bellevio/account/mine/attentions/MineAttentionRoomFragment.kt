@@ -44,9 +44,9 @@ class MineAttentionRoomFragment(): BaseMvvmFragment() {
 
         // The progress dialog opens before the request. The row only changes once
         // attentionRoomStatusSetLiveData reports success.
-        mAttentionRoomAdapter?.mAttentionCallBack = { uid, type, position ->
+        mAttentionRoomAdapter?.mAttentionCallBack = { roomId, type, position ->
             DialogProgressUtil.showProgressDialog(activity)
-            mAttentionViewModel.setUserRoomAttentionStatus(uid, type, position)
+            mAttentionViewModel.setUserRoomAttentionStatus(roomId, type, position)
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.mine_list_fragment_refresh_layout)

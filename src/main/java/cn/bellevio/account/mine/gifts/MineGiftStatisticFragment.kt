@@ -72,7 +72,7 @@ class MineGiftStatisticFragment : BaseMvvmFragment() {
                         mGiftStatisticAdapter?.clearGiftStatisticList()
                     } else {
                         mine_list_fragment_no_data_include.visibility = View.GONE
-                        mGiftStatisticAdapter?.setGiftReceiptList(giftStatisticList)
+                        mGiftStatisticAdapter?.setGiftStatisticList(giftStatisticList)
                     }
                 } else {
                     // The no-more-data flag is checked only for load-more results.
@@ -82,7 +82,7 @@ class MineGiftStatisticFragment : BaseMvvmFragment() {
                         mine_list_fragment_refresh_layout.finishLoadMore()
                     }
                     // An empty load-more page is ignored by the adapter.
-                    mGiftStatisticAdapter?.addGiftReceiptList(giftStatisticList)
+                    mGiftStatisticAdapter?.addGiftStatisticList(giftStatisticList)
                 }
             }
         })

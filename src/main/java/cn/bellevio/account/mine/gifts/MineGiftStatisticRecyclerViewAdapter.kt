@@ -34,17 +34,17 @@ class MineGiftStatisticRecyclerViewAdapter : RecyclerView.Adapter<MineGiftStatis
 
     }
 
-    fun setGiftReceiptList(giftReceiptList:List<UserGift>){
+    fun setGiftStatisticList(giftStatisticList:List<UserGift>){
         mGiftStatisticList.clear()
         // Entries are copied into the adapter's own list, so later changes to the caller's list
         // don't change the rows.
-        mGiftStatisticList.addAll(giftReceiptList)
+        mGiftStatisticList.addAll(giftStatisticList)
         notifyDataSetChanged()
     }
 
-    fun addGiftReceiptList(giftReceiptList:List<UserGift>){
+    fun addGiftStatisticList(giftStatisticList:List<UserGift>){
         // Appends a page and redraws the whole list.
-        mGiftStatisticList.addAll(giftReceiptList)
+        mGiftStatisticList.addAll(giftStatisticList)
         notifyDataSetChanged()
     }
 
@@ -57,13 +57,13 @@ class MineGiftStatisticRecyclerViewAdapter : RecyclerView.Adapter<MineGiftStatis
     }
 
     private fun bindGiftStatisticData(itemView: View,position: Int){
-        val giftReceipt = mGiftStatisticList[position]
+        val userGift = mGiftStatisticList[position]
         val giftIcon = itemView.findViewById<ImageView>(R.id.mine_gift_statistics_gift_icon)
         val giftName = itemView.findViewById<TextView>(R.id.mine_gift_statistics_gift_name)
         val gifCount = itemView.findViewById<TextView>(R.id.mine_gift_statistics_gift_numbers)
 
         // A record whose giftInfo is null shows an empty row.
-        val giftInfo = giftReceipt.giftInfo
+        val giftInfo = userGift.giftInfo
         if (giftInfo == null) {
             giftIcon.setImageDrawable(null)
             giftName.text = ""
@@ -77,6 +77,6 @@ class MineGiftStatisticRecyclerViewAdapter : RecyclerView.Adapter<MineGiftStatis
 
         // Converted to a string because setting an Int on a TextView would be read as a resource
         // id.
-        gifCount.text = giftReceipt.giftCount.toString()
+        gifCount.text = userGift.giftCount.toString()
     }
 }

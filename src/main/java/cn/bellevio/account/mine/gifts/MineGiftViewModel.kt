@@ -68,8 +68,8 @@ class MineGiftViewModel:ViewModel() {
         // A refresh restarts paging at offset 0; otherwise it continues from the stored offset.
         if(isReFresh) mGiftReceiptListOffset = 0
 
-        val eq = ReqUserGiftRecordList(mGiftReceiptListOffset,mDataLimit,type)
-        DYHttpRequester.postAsync(MsgType.USER_GIFT_RECORD_LIST,eq,RspUserGiftRecordList.Companion
+        val req = ReqUserGiftRecordList(mGiftReceiptListOffset,mDataLimit,type)
+        DYHttpRequester.postAsync(MsgType.USER_GIFT_RECORD_LIST,req,RspUserGiftRecordList.Companion
             ,object :ProtobufRequestCallback<RspUserGiftRecordList>{
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
@@ -98,8 +98,8 @@ class MineGiftViewModel:ViewModel() {
         if(isReFresh)
             mGiftStatisticListOffset = 0
 
-        val eq = ReqUserGiftList(mDataLimit,mGiftStatisticListOffset,uid)
-        DYHttpRequester.postAsync(MsgType.USER_GIFT_LIST,eq,RspUserGiftList.Companion
+        val req = ReqUserGiftList(mDataLimit,mGiftStatisticListOffset,uid)
+        DYHttpRequester.postAsync(MsgType.USER_GIFT_LIST,req,RspUserGiftList.Companion
             ,object : ProtobufRequestCallback<RspUserGiftList>{
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
@@ -121,8 +121,8 @@ class MineGiftViewModel:ViewModel() {
      * @param actionType Int
      */
     fun reqUserBaseGet(uid:Int,actionType:Int){
-        val eq = ReqUserBaseGet(uid)
-        DYHttpRequester.postAsync(MsgType.USER_BASE_GET,eq,RspUserBaseGet.Companion
+        val req = ReqUserBaseGet(uid)
+        DYHttpRequester.postAsync(MsgType.USER_BASE_GET,req,RspUserBaseGet.Companion
             ,object :ProtobufRequestCallback<RspUserBaseGet>{
                 override fun onFailure(code: Int, msg: String) {
                     // The progress dialog is dismissed on both outcomes; only success posts to

@@ -663,10 +663,10 @@ class HomePageActivity : CommonActivity(), View.OnClickListener {
             R.id.mine_homepage_bottom_gift_icon -> {
                 MessagePrivateChatSendGiftDialog.showDialog(this, mUserUid, object : MessagePrivateChatSendGiftDialog.ISendGiftCallBack {
                     override fun onSendGiftCallBack(gift: Gift, giftAmount: Int) {
-                        val ipc = ARouter.getInstance().build("/message/provider_send_message").navigation() as MessageProvider
+                        val messageProvider = ARouter.getInstance().build("/message/provider_send_message").navigation() as MessageProvider
                         // Adds the sent gift to the local chat. It needs home info with user data
                         // already loaded; the non-null assertions throw otherwise.
-                        ipc.sendGiftLocalMessage(mRspUserHomeInfoGet!!.userBase!!, gift, giftAmount)
+                        messageProvider.sendGiftLocalMessage(mRspUserHomeInfoGet!!.userBase!!, gift, giftAmount)
                     }
 
                 })

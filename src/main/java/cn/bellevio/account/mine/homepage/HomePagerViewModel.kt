@@ -116,9 +116,9 @@ class HomePagerViewModel : ViewModel() {
      * 查询个人相册
      */
     fun reqAlbumList(uid: Int) {
-        val list = ReqUserAlbumPhotoList(uid, 0, 0, 3)
+        val req = ReqUserAlbumPhotoList(uid, 0, 0, 3)
         DYHttpRequester.postAsync(
-            MsgType.USER_ALBUM_PHOTO_LIST, list, RspUserAlbumPhotoList.Companion,
+            MsgType.USER_ALBUM_PHOTO_LIST, req, RspUserAlbumPhotoList.Companion,
             object : ProtobufRequestCallback<RspUserAlbumPhotoList> {
                 override fun onSuccess(response: RspUserAlbumPhotoList) {
                     DialogProgressUtil.dismissDialog()
@@ -134,9 +134,9 @@ class HomePagerViewModel : ViewModel() {
      * 查询送的礼物
      */
     fun reqGiftReceiveList(uid: Int) {
-        val list = ReqUserGiftList(3, 0, uid)
+        val req = ReqUserGiftList(3, 0, uid)
         DYHttpRequester.postAsync(
-            MsgType.USER_GIFT_LIST, list,
+            MsgType.USER_GIFT_LIST, req,
             RspUserGiftList.Companion,
             object : ProtobufRequestCallback<RspUserGiftList> {
                 // A failure is ignored, so observers keep the last gift list they received.

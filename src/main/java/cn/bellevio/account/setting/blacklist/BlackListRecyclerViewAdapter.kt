@@ -43,14 +43,14 @@ class BlackListRecyclerViewAdapter : RecyclerView.Adapter<BlackListRecyclerViewA
     /**
      * Replaces all rows. An empty list clears the adapter.
      */
-    fun setBlackList(giftReceiptList: List<Blacklist>) {
+    fun setBlackList(blackList: List<Blacklist>) {
         mBlackList.clear()
-        mBlackList.addAll(giftReceiptList)
+        mBlackList.addAll(blackList)
         notifyDataSetChanged()
     }
 
-    fun addBlackList(giftReceiptList: List<Blacklist>) {
-        mBlackList.addAll(giftReceiptList)
+    fun addBlackList(blackList: List<Blacklist>) {
+        mBlackList.addAll(blackList)
         notifyDataSetChanged()
     }
 

@@ -48,10 +48,10 @@ class BlackListViewModel : ViewModel() {
      * */
     fun getUserBlackList(isReFresh: Boolean) {
         if (isReFresh) mBlackListOffset = 0
-        val uidList = ReqUserBlacklistList(mBlackListOffset, mDataLimit)
+        val req = ReqUserBlacklistList(mBlackListOffset, mDataLimit)
         DYHttpRequester.postAsync(
             MsgType.USER_BLACKLIST_LIST,
-            uidList, RspUserBlacklistList.Companion,
+            req, RspUserBlacklistList.Companion,
             object : ProtobufRequestCallback<RspUserBlacklistList> {
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtil.toastMessage(msg)
