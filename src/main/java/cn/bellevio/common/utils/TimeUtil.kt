@@ -12,14 +12,14 @@ object TimeUtil {
      * @return boolean 是否是今天
      */
     fun isToDay(timesTemp: Long): Boolean {
-        val instances = Calendar.getInstance()
-        instances.time = Date(System.currentTimeMillis())
-        val instance = Calendar.getInstance()
-        instance.time = Date(timesTemp)
+        val now = Calendar.getInstance()
+        now.time = Date(System.currentTimeMillis())
+        val day = Calendar.getInstance()
+        day.time = Date(timesTemp)
         // DAY_OF_YEAR alone would match the same day in another year, so YEAR is compared too.
         val dayInterval =
-            instance[Calendar.DAY_OF_YEAR] - instances[Calendar.DAY_OF_YEAR]
-        return instance[Calendar.YEAR] == instances[Calendar.YEAR] && dayInterval == 0
+            day[Calendar.DAY_OF_YEAR] - now[Calendar.DAY_OF_YEAR]
+        return day[Calendar.YEAR] == now[Calendar.YEAR] && dayInterval == 0
     }
 
     fun timeFormat(milliTime: Long?,format: String="yyyy/MM/dd HH:mm:ss"):String{

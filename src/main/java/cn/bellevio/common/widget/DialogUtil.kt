@@ -71,15 +71,15 @@ object DialogUtil {
         // and no dialog is shown.
         if (activity == null || activity.isDestroyed || activity.isFinishing)
             return null
-        val moneyDialog = MaterialDialog(activity)
+        val dialog = MaterialDialog(activity)
         // This only controls touches outside the dialog. Both buttons still dismiss it.
-        moneyDialog.setCanceledOnTouchOutside(cancelable)
-        moneyDialog.setTitle(title).setMessage(content)
+        dialog.setCanceledOnTouchOutside(cancelable)
+        dialog.setTitle(title).setMessage(content)
             .setPositiveButton(confirm, object :View.OnClickListener {
                 override fun onClick(view: View) {
                     // The dialog is dismissed before the callback runs, so the callback may open
                     // another dialog on top of a closed one.
-                    moneyDialog.dismiss()
+                    dialog.dismiss()
                     dialogConfirmClick?.clickConfirm()
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -87,15 +87,15 @@ object DialogUtil {
             }
             ).setNegativeButton(concel, object :View.OnClickListener {
                 override fun onClick(view: View) {
-                    moneyDialog.dismiss()
+                    dialog.dismiss()
                     // The cancel button reuses the confirm interface, so the cancel action arrives
                     // through clickConfirm.
                     listener?.clickConfirm()
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             })
-        moneyDialog.show()
-        return moneyDialog
+        dialog.show()
+        return dialog
     }
 
     /**

@@ -218,10 +218,10 @@ class VoiceWindowHelper {
                     performDrag(offX, offY);
                 }
                 MotionEvent.ACTION_UP -> {
-                    val upDuration = System.currentTimeMillis()
+                    val upTime = System.currentTimeMillis()
                     // Under 300 ms and under 200 px on both axes counts as a tap. Anything else is
                     // a drag and snaps to an edge.
-                    if (upDuration - downTime < maxClickDuration && Math.abs(offX) < 200 && Math.abs(offY) < 200) {
+                    if (upTime - downTime < maxClickDuration && Math.abs(offX) < 200 && Math.abs(offY) < 200) {
                         window?.performClick()
                         return@setOnTouchListener true
                     } else {

@@ -281,8 +281,7 @@ object MqttManager {
             // Every connection replays the recorded topics, including those recorded while the
             // first connect was in progress.
             synchronized(MqttManager) {
-                val topic = subscribedTopic.toString()
-                LogUtil.d(TAG_MQTT, ">>>>> resubscribe ${topic}")
+                LogUtil.d(TAG_MQTT, ">>>>> resubscribe ${subscribedTopic}")
                 subscribedTopic.forEach {
                     reSubscribe(it)
                 }

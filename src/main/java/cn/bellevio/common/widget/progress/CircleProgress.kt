@@ -262,11 +262,11 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
             finishedOuterRect.right = width - strokeWidth
             finishedOuterRect.bottom = height - strokeWidth
 
-            val linearGradient = SweepGradient((finishedOuterRect.right + finishedOuterRect.left) / 2,
+            val sweepGradient = SweepGradient((finishedOuterRect.right + finishedOuterRect.left) / 2,
                     (finishedOuterRect.bottom + finishedOuterRect.top) / 2,
                     gradientColorArray, null)
 
-            finishedPaint!!.shader = linearGradient
+            finishedPaint!!.shader = sweepGradient
 
             // drawArc measures angles clockwise from 3 o'clock, so startingDegree 0 starts at the
             // right and 270 starts at the top.

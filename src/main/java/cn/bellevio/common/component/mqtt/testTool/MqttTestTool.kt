@@ -17,7 +17,7 @@ class MqttTestTool {
 
     private var taskJob: Job? = null
 
-    private val result_ = mutableListOf<Long>()
+    private val delays = mutableListOf<Long>()
 
     fun start(){
 
@@ -32,9 +32,9 @@ class MqttTestTool {
                 if (isActive){
                     // The payload is the send time in ms as decimal text, which catch_ parses
                     // back.
-                    val etime = System.currentTimeMillis().toString()
-                    MqttManager.publish(MQTT_DELAY_TEST_TOPIC,etime.toByteArray())
-                    LogUtil.d("MqttTestTool","send > ${etime}")
+                    val sendTime = System.currentTimeMillis().toString()
+                    MqttManager.publish(MQTT_DELAY_TEST_TOPIC,sendTime.toByteArray())
+                    LogUtil.d("MqttTestTool","send > ${sendTime}")
                 }
 
                 delay(3000)
@@ -49,8 +49,8 @@ class MqttTestTool {
             // Sent at 1000 and received at 1350 gives a 350 ms round trip. Non-numeric input
             // throws and is dropped.
             val result = System.currentTimeMillis() - event.toLong()
-            result_.add(result)
-            if (result_.size>=10){
+            delays.add(result)
+            if (delays.size>=10){
                 stop()
             }
         }catch (e: Exception){}
@@ -65,11 +65,11 @@ class MqttTestTool {
     }
 
     private fun updataDate(){
-        if(result_.size<10) return
+        if(delays.size<10) return
         val data = JSONObject()
         // Keys p1..p10 hold the first ten samples.
         repeat(10){
-            data.put("p${it+1}",result_[it])
+            data.put("p${it+1}",delays[it])
         }
         SensorsDataModel.track("mqttDelayTest",data)
     }

@@ -150,7 +150,6 @@ class AlbumListActivity : CommonRequestCameraPermissionActivity() {
 
     //  从意图中获取数据
     private fun getBundleData() {
-        val intent = intent
         val bundle = intent.extras
 
         val userBase = UserManager.getInstance().userBase

@@ -110,13 +110,12 @@ class GradientLinePagerIndicator @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The gradient is rebuilt on every draw from the current rect, so the colours always span
         // the line itself. They run diagonally from its top-left to its bottom-right corner.
-        val mLinearGradient = LinearGradient(
+        mPaint.shader = LinearGradient(
             mLineRect.left, mLineRect.top,
             mLineRect.right, mLineRect.bottom,
             mStartColor, mEndColor,
             Shader.TileMode.CLAMP
         )
-        mPaint.shader = mLinearGradient
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint)
     }
 
