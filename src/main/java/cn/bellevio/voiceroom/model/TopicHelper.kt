@@ -61,11 +61,11 @@ class TopicHelper(val roomId: Int) {
     private val userinfoSycnTopic =
         getTopicUserInfoSync(roomId, UserManager.instance.uid)// userInfoDTO 属性变化
     private val onlineUserSycnTopic = getTopicOnlineUserSync(roomId)// 在线用户在线排序
-    private val MQTTGameWheelStateSync = MQTTGameWheelStateSync(roomId)// 轮盘游戏状态监听
-    private val MQTTGameWheelUserSync = MQTTGameWheelUserSync(roomId)// 轮盘用户消息监听
-    private val MQTTGameWheelProcessSync = MQTTGameWheelProcessSync(roomId)// 轮盘结果消息
-    private val MQTTGameDiceBroadcastSync = MQTTGameDiceBroadcastSync()// 长龙游戏广播消息
-    private val MQTTRoomGlobalChatSync = MQTTRoomGlobalChatSync()// 全局聊天消息
+    private val gameWheelStateSyncTopic = MQTTGameWheelStateSync(roomId)// 轮盘游戏状态监听
+    private val gameWheelUserSyncTopic = MQTTGameWheelUserSync(roomId)// 轮盘用户消息监听
+    private val gameWheelProcessSyncTopic = MQTTGameWheelProcessSync(roomId)// 轮盘结果消息
+    private val gameDiceBroadcastTopic = MQTTGameDiceBroadcastSync()// 长龙游戏广播消息
+    private val roomGlobalChatTopic = MQTTRoomGlobalChatSync()// 全局聊天消息
     private val roomWelfareInfoSyncTopic = MQTTSystemWelfareInfoSync(roomId)// 系统福利信息变更
     private val roomWelfareShowTopic = MQTTSystemWelfareShow(roomId)// 系统福利信息显示
     private val roomMagicalGiftSync = getTopicRoomMagicalGiftSync(roomId)// 房间魔法礼物表情
@@ -104,11 +104,11 @@ class TopicHelper(val roomId: Int) {
             add(roominfoSyncTopic)
             add(userinfoSycnTopic)
             add(onlineUserSycnTopic)
-            add(MQTTGameWheelStateSync)
-            add(MQTTGameWheelUserSync)
-            add(MQTTGameWheelProcessSync)
-            add(MQTTGameDiceBroadcastSync)
-            add(MQTTRoomGlobalChatSync)
+            add(gameWheelStateSyncTopic)
+            add(gameWheelUserSyncTopic)
+            add(gameWheelProcessSyncTopic)
+            add(gameDiceBroadcastTopic)
+            add(roomGlobalChatTopic)
             add(roomWelfareInfoSyncTopic)
             add(roomWelfareShowTopic)
             add(roomMagicalGiftSync)

@@ -93,8 +93,7 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
             // Intimacy values below 400 block voice input. Until setData is called the value is 0,
             // so this is blocked.
             if (mIntimacyValue < 400) {
-                val string = context.getString(R.string.str_msg_close_value_insufficient_voice)
-                ToastUtil.toastMessage(string)
+                ToastUtil.toastMessage(context.getString(R.string.str_msg_close_value_insufficient_voice))
                 return@setOnClickListener
             }
             // Like the other handlers here, this needs the view's context to be an Activity, or
@@ -122,16 +121,14 @@ class MessageChatInputMenu : ConstraintLayout, IInputPanel {
         }
         message_chat_menu_layout_camera_iv.setOnClickListener {
             if (mIntimacyValue < 400) {
-                val string = context.getString(R.string.str_msg_close_value_insufficient_image)
-                ToastUtil.toastMessage(string)
+                ToastUtil.toastMessage(context.getString(R.string.str_msg_close_value_insufficient_image))
                 return@setOnClickListener
             }
             PhotoUtil.clickCameraFromActivity(context as Activity)
         }
         message_chat_menu_layout_album_iv.setOnClickListener {
             if (mIntimacyValue < 400) {
-                val string = context.getString(R.string.str_msg_close_value_insufficient_image)
-                ToastUtil.toastMessage(string)
+                ToastUtil.toastMessage(context.getString(R.string.str_msg_close_value_insufficient_image))
                 return@setOnClickListener
             }
             PhotoUtil.startMultipleChoosePhotoFromActivity(context as Activity, 9)

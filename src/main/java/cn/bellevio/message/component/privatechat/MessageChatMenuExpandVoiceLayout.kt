@@ -87,8 +87,8 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
                 v: View?,
                 event: MotionEvent?
             ): Boolean {
-                val parentHeight = v?.height
-                val parentWidth = v?.width
+                val buttonHeight = v?.height
+                val buttonWidth = v?.width
                 val action = event?.action
                 when {
                     action == null -> {
@@ -129,9 +129,9 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
                         // Coordinates are relative to the button. Anything below 0, or past its
                         // width or height, means the finger slid off, and releasing then discards.
                         if (event!!.x < 0 || event.y < 0 ||
-                            event.x > (parentWidth
+                            event.x > (buttonWidth
                                 ?: throw NullPointerException()) ||
-                            event.y > (parentHeight
+                            event.y > (buttonHeight
                                 ?: throw NullPointerException())
                         ) {
                             mIsCancelRecording = true
@@ -177,8 +177,7 @@ class MessageChatMenuExpandVoiceLayout @JvmOverloads constructor(
                             // listener.
                             if (clickTime < 1000) {
                                 mVoiceRecord?.discardRecording()
-                                val tips = context.getString(R.string.str_msg_voice_duration_too_short)
-                                ToastUtil.toastMessage(tips)
+                                ToastUtil.toastMessage(context.getString(R.string.str_msg_voice_duration_too_short))
                             } else {
                                 mVoiceRecord?.stopRecoding()
                                 mVoiceRecord?.voiceFilePath?.let {

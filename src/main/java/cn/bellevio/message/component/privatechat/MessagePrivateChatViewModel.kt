@@ -171,10 +171,7 @@ class MessagePrivateChatViewModel : ViewModel() {
         if (isSendMessageLocal) {
             imMessage.status = Status.FAIL
             ImManager.getInstance().sendMessageLocal(imMessage)
-            val gson = Gson()
-            val sendMessageBean = SendMessageBean(true)
-            val jsonData = gson.toJson(sendMessageBean)
-            imMessage.updateLocalData(jsonData)
+            imMessage.updateLocalData(Gson().toJson(SendMessageBean(true)))
         } else {
             setMessageStatusCallBack(imMessage, isSystemText)
             ImManager.getInstance().sendMessage(imMessage)
@@ -205,10 +202,7 @@ class MessagePrivateChatViewModel : ViewModel() {
         if (isSendMessageLocal) {
             imMessage.status = Status.FAIL
             ImManager.getInstance().sendMessageLocal(imMessage)
-            val gson = Gson()
-            val sendMessageBean = SendMessageBean(true)
-            val jsonData = gson.toJson(sendMessageBean)
-            imMessage.updateLocalData(jsonData)
+            imMessage.updateLocalData(Gson().toJson(SendMessageBean(true)))
         } else {
             setMessageStatusCallBack(imMessage)
             ImManager.getInstance().sendMessage(imMessage)
@@ -242,10 +236,7 @@ class MessagePrivateChatViewModel : ViewModel() {
         if (isSendMessageLocal) {
             imMessage.status = Status.FAIL
             ImManager.getInstance().sendMessageLocal(imMessage)
-            val gson = Gson()
-            val sendMessageBean = SendMessageBean(true)
-            val jsonData = gson.toJson(sendMessageBean)
-            imMessage.updateLocalData(jsonData)
+            imMessage.updateLocalData(Gson().toJson(SendMessageBean(true)))
         } else {
             setMessageStatusCallBack(imMessage)
             ImManager.getInstance().sendMessage(imMessage)
@@ -501,8 +492,7 @@ class MessagePrivateChatViewModel : ViewModel() {
                 override fun onSuccess(response: RspUserBlacklistAdd) {
                     DialogProgressUtil.dismissDialog()
                     mBlackStatus = if (isSendMessageLocal()) UserBlackStatus.USER_BLACK_BLACK_EACH else UserBlackStatus.USER_BLACK_BLACK
-                    val string = StringUtil.getString(R.string.str_base_success)
-                    ToastUtil.toastMessage(string)
+                    ToastUtil.toastMessage(StringUtil.getString(R.string.str_base_success))
                 }
 
                 override fun onFailure(code: Int, msg: String) {
@@ -524,8 +514,7 @@ class MessagePrivateChatViewModel : ViewModel() {
                 override fun onSuccess(response: RspUserBlacklistDelete) {
                     DialogProgressUtil.dismissDialog()
                     mBlackStatus = UserBlackStatus.USER_BLACK_UN_BLACK
-                    val string = StringUtil.getString(R.string.str_base_success)
-                    ToastUtil.toastMessage(string)
+                    ToastUtil.toastMessage(StringUtil.getString(R.string.str_base_success))
                 }
 
                 override fun onFailure(code: Int, msg: String) {

@@ -54,7 +54,7 @@ class MessageReceivedGiftBinder :
 
     override fun onBindContentViewHolder(holder: ReceivedGiftViewHolder, content: ImMessage) {
 
-        val giftInfo = content.imBizData
+        val bizData = content.imBizData
         // localData holds this item's saved thanks state. It may be missing, which is why the bean
         // is only read through a null-safe let.
         val receivedGiftMessageBean = Gson().fromJson(
@@ -65,9 +65,9 @@ class MessageReceivedGiftBinder :
             holder.itemView.context.getString(R.string.str_msg_gift_received_thanked)
 
         // 礼物信息有效才展示
-        giftInfo?.let {
+        bizData?.let {
 
-            val imGiveGiftInfo = ImGiveGiftInfo.toObject(giftInfo)
+            val imGiveGiftInfo = ImGiveGiftInfo.toObject(bizData)
             val gift = imGiveGiftInfo.gift
             val fromUserBase = imGiveGiftInfo.fromUserBase
             val toUserBase = imGiveGiftInfo.toUserBase
@@ -79,9 +79,7 @@ class MessageReceivedGiftBinder :
                     view = holder.giftIcon,
                 )
                 // Shown with a plus sign, e.g. 5 becomes "+5".
-                val intimacyValue = gift.userIntimacyValue
-                val intimacyValueString = intimacyValue.toString()
-                holder.heartAmount.text = "+$intimacyValueString"
+                holder.heartAmount.text = "+${gift.userIntimacyValue}"
             }
             val giftCount = imGiveGiftInfo.count
             // The count is prefixed with "x", e.g. 3 becomes "x3".

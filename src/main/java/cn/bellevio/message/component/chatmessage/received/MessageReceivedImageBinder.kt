@@ -30,8 +30,7 @@ class MessageReceivedImageBinder :
     override fun onBindContentViewHolder(holder: ReceivedImageViewHolder, content: ImMessage) {
 
         // 获取图片uri
-        val body = content.body
-        val imBody = body as? ImImageMessageBody
+        val imBody = content.body as? ImImageMessageBody
 
         // Stays null when the body is not an ImImageMessageBody. The preview then still gets a
         // one-item list.

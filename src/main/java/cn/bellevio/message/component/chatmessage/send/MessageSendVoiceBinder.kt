@@ -37,10 +37,9 @@ class MessageSendVoiceBinder :
         val body = content.body
         var localUrl: String? = null
         if (body is ImVoiceMessageBody) {
-            val imVoiceMessageBody = body
-            localUrl = imVoiceMessageBody.localUrl
+            localUrl = body.localUrl
             // Duration label, e.g. a timeLength of 5 shows as 5'.
-            holder.sendVoiceTime.text = (imVoiceMessageBody.timeLength.toString()) + "'"
+            holder.sendVoiceTime.text = (body.timeLength.toString()) + "'"
         }
         // Setting the listener on each bind replaces the one from the last bind of a recycled
         // view. The tap then plays the message now bound.

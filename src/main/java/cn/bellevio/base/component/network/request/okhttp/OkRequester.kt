@@ -103,8 +103,7 @@ class OkRequester : Requester {
                 builder.addHeader(pair.first, pair.second)
             }
         }
-        val okCall = okHttpClient.newCall(builder.build())
-        return okCall.execute()
+        return okHttpClient.newCall(builder.build()).execute()
     }
     
     override fun postWithHead(url: String, data: ByteArray?, pairs: List<Pair<String, String>>?, callback: RequestCallback?): Call {

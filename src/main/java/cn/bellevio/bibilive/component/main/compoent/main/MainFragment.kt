@@ -360,9 +360,7 @@ class MainFragment : BaseMvvmFragment() {
         // the carousel is rebuilt from what is left. Example: 3 banners with one such link leave 2
         // pages.
         GlobleLiveData.first_charge_livedata.observe(this, Observer {
-            var tmpList =
-                    bannerDatas.filter { carouse -> carouse.link == "newbee_pack_goods" }
-            bannerDatas.removeAll(tmpList)
+            bannerDatas.removeAll(bannerDatas.filter { carouse -> carouse.link == "newbee_pack_goods" })
             Log.d("GlobleLiveData", "MainFragment")
             banner?.setPages(object : CBViewHolderCreator<BannerAdapter> {
                 override fun createHolder(): BannerAdapter {
