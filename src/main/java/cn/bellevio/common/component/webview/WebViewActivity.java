@@ -482,7 +482,7 @@ public class WebViewActivity extends CommonActivity {
             DialogUtil.INSTANCE.confirmCancelDialog(WebViewActivity.this, "SSL认证失败，是否继续访问？", getString(R.string.confirm), getString(R.string.cancel), false, new IDialogConfirmClick() {
                 @Override
                 public void clickConfirm() {
-                    sslErrorHandler.proceed();
+                    sslErrorHandler.cancel();
                 }
             }, new IDialogConfirmClick() {
                 @Override
