@@ -488,6 +488,7 @@ class DialogWheel : BaseDialogFragment(), WheelGameInit {
             wheelManager.register(this)
         } else {
             dismissAllowingStateLoss()
+            return
         }
         // Observed for the life of this dialog only, so a dismissed dialog leaves no observer behind.
         wheelViewMode.gameWheelAndUsersLiveData.observe(this, Observer {
