@@ -88,8 +88,8 @@ public class ShowBigImagePagerActivity extends BaseMvvmActivity {
                 // drag, not only settled pages.
                 if (lists != null && !lists.isEmpty()) {
                     tvCurrentPager.setText((position + 1) + "/" + lists.size());
+                    imagePath = lists.get(position);
                 }
-                imagePath = lists.get(position);
             }
 
             @Override
