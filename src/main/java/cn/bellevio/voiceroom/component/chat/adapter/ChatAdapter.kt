@@ -66,7 +66,7 @@ class ChatAdapter (context: Context) : MultiItemTypeAdapter<MQTTRoomChatSync>(co
             addAll(mDatas)
             add(t)
         }
-        notifyItemChanged(mDatas.size)
+        notifyItemInserted(mDatas.size - 1)
     }
     fun replace(t : MQTTRoomChatSync, position: Int){
         // Positions outside the list, including any position on an empty list, are ignored and
