@@ -22,6 +22,11 @@ import com.google.android.flexbox.FlexboxLayout
 class MineEditDetailsTagFragment(private val mTypeName: String, private val mTagMetaList: List<UserTagMeta>) :
     BaseMvvmFragment() {
 
+    /**
+     * Used when the system restores the fragment; that page shows no tags.
+     */
+    constructor() : this("", emptyList())
+
     override fun setContentLayoutId(): Int {
         return R.layout.mine_edit_details_tag_list_fragment
     }
