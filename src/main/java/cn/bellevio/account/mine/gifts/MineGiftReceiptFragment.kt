@@ -2,6 +2,7 @@ package cn.bellevio.account.mine.gifts
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * mPosition 0 loads list type 1 and mPosition 1 loads list type 2. Any other value never requests
  * data.
  */
-class MineGiftReceiptFragment(private val mPosition: Int) : BaseMvvmFragment() {
+class MineGiftReceiptFragment() : BaseMvvmFragment() {
+
+    // Kept in the arguments, so a fragment that the system restores still knows its tab.
+    constructor(position: Int) : this() {
+        arguments = Bundle().apply { putInt("key_position", position) }
+    }
+
+    private val mPosition by lazy { arguments?.getInt("key_position") ?: 0 }
 
     private var mGiftReceiptAdapter: MineGiftReceiptRecyclerViewAdapter? = null
 
