@@ -16,7 +16,8 @@ class MagicalBoxDetailFragment : BaseMvvmFragment {
 
     private var mBlindBoxDetailAdapter: MagicalBoxDetailFragmentAdapter? = null
 
-    private lateinit var mGiftList: List<Gift>
+    // Empty in a page that the system restores through the no-argument constructor.
+    private var mGiftList: List<Gift> = emptyList()
 
     constructor()
 
