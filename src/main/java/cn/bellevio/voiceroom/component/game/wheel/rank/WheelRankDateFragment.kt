@@ -25,9 +25,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * One date page, today or yesterday per mDateType, holding a diamond page and a crystal page.
  */
 class WheelRankDateFragment(
-    private val rankDialogFragment: Fragment,
+    private val rankDialogFragment: Fragment?,
     private val mDateType: Int,
 ) : BaseMvvmFragment() {
+
+    constructor() : this(null, 0)
 
     private var mDiamondFragment: WheelRankRewardTypeFragment? = null
     private var mCrystalRoomFragment: WheelRankRewardTypeFragment? = null

@@ -16,8 +16,10 @@ import cn.bellevio.common.utils.NumberFormatterUtil
 import cn.bellevio.voiceroom.R
 import kotlinx.android.synthetic.main.wheel_rank_reward_fragment.view.*
 
-class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, winTargetType: Int) :
+class WheelRankRewardTypeFragment(rankDialogFragment: Fragment?, dateType: Int, winTargetType: Int) :
     BaseMvvmFragment() {
+
+    constructor() : this(null, 0, 0)
 
     override fun setContentLayoutId(): Int {
         return R.layout.wheel_rank_reward_fragment
@@ -27,9 +29,10 @@ class WheelRankRewardTypeFragment(rankDialogFragment: Fragment, dateType: Int, w
     private val mWinTargetEnterType = winTargetType
 
     // Scoped to rankDialogFragment, not to this fragment, so every tab of that dialog shares one
-    // view model and one rankListLiveData. A refresh pulled in any tab updates all of them.
+    // view model and one rankListLiveData. A refresh pulled in any tab updates all of them. A page
+    // that the system restores has no dialog and uses its own.
     private val mWheelRankViewModel: WheelRankViewModel by lazy {
-        ViewModelProvider(rankDialogFragment).get(WheelRankViewModel::class.java)
+        ViewModelProvider(rankDialogFragment ?: this).get(WheelRankViewModel::class.java)
     }
 
     override fun initView(rootView: View) {
