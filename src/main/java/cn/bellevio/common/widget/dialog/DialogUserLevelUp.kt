@@ -38,6 +38,13 @@ class DialogUserLevelUp(
 
     private var crystalTotal = 0
 
+    private var isRestored = false
+
+    // Used when the system restores the dialog, which then closes: its level-up is gone.
+    constructor() : this(MQTTGlobalLevelUp(), UserLevelConfig()) {
+        isRestored = true
+    }
+
     var tvDiamonds: TextView? = null
     var tvCrystal: TextView? = null
     var ivHeadOrEntry: ImageView? = null
@@ -63,6 +70,10 @@ class DialogUserLevelUp(
     }
 
     override fun initView(view: View) {
+        if (isRestored) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The window and the root view are transparent, so only the layout's own content is
         // visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
