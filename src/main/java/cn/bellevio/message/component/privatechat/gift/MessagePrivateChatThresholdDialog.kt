@@ -23,6 +23,8 @@ class MessagePrivateChatThresholdDialog(private val mGiftInfo: Gift) : BaseDialo
 
     private var mConfirmCallBack: (() -> Unit)? = null
 
+    constructor() : this(Gift())
+
     companion object {
 
         @JvmStatic
@@ -67,6 +69,11 @@ class MessagePrivateChatThresholdDialog(private val mGiftInfo: Gift) : BaseDialo
     }
 
     override fun initView(view: View) {
+        // A dialog restored by the system was not created through showDialog and has no gift.
+        if (mActivity == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         val userProperty = UserManager.instance.getUserProperty()
         GlideUtil.show(mGiftInfo.giftImageUrl, view.findViewById<ImageView>(R.id.message_private_chat_threshold_dialog_gift_icon))
         val payType = mGiftInfo.payType
