@@ -189,7 +189,8 @@ public class FlakeView extends View {
 
                             break;
                         case LEFT:
-                            flake.x -= flake.speed * t;
+                            // LEFT flakes have negative speed, so x falls.
+                            flake.x += flake.speed * t;
                             if (flake.x < 0) {
                                 flake.x = FlakeView.this.getWidth() + flake.width;
                             }
