@@ -325,14 +325,15 @@ class GlideImageLoader : ImageLoader {
             GlideApp.with(context).asBitmap().load(imageUrl).apply(options).listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                     loadingListener?.onLoadingFailed(imageUrl)
-                    // Returning true consumes the event, so Glide sets neither the error drawable
-                    // nor the bitmap on imageView. The listener has to display it.
-                    return true
+                    // With a listener, true consumes the event, so Glide sets neither the error
+                    // drawable nor the bitmap on imageView and the listener has to display it.
+                    // Without one, Glide displays it.
+                    return loadingListener != null
                 }
 
                 override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     loadingListener?.onLoadingComplete(imageUrl, resource)
-                    return true
+                    return loadingListener != null
                 }
             }).into(imageView)
         } catch (e: Exception) {
