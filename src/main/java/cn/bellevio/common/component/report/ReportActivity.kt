@@ -340,6 +340,7 @@ class ReportActivity : CommonActivity() {
                 LogUtil.e("000000", "ReportActivity   submitReport   Line 263   it:  $it")
                 // An empty upload result sends no report.
                 if (it.isEmpty()) {
+                    DialogProgressUtil.dismissDialog()
                     return@uploadMultipleAlbumPhotoListToS3
                 }
                 // The report carries the upload results rather than the local paths, plus the
