@@ -30,8 +30,7 @@ class InviteViewModel : RepositoryViewModel() {
     var offset: Int = 0;
 
     /**
-     * A refresh restarts from offset 0. Otherwise the current offset is sent unchanged, since
-     * nothing here advances it.
+     * A refresh restarts from offset 0. Each page that arrives moves the offset on by limite.
      */
     fun reqAllMicUsers(isRefresh: Boolean, callback: ((Boolean) -> Unit)? = null) {
         if (isRefresh) {
@@ -51,6 +50,7 @@ class InviteViewModel : RepositoryViewModel() {
                 override fun onSuccess(response: RspRoomOnlineUserList) {
                     // Replaces the list with this page only; earlier pages are not appended.
                     roomUserLiveData.value = (response.roomUserList)
+                    offset += limite
                     // true while more pages remain
                     callback?.invoke(response.isEnd == Bool.FALSE)
                 }
