@@ -2,6 +2,7 @@ package cn.bellevio.voiceroom.component.dialog.online
 
 import androidx.lifecycle.MutableLiveData
 import cn.bellevio.base.component.network.request.Call
+import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomOnlineUserList
 import cn.bellevio.bibi.proto.RoomUser
@@ -81,8 +82,10 @@ class OnlineViewModel : RepositoryViewModel() {
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-                    // On failure the callback is not invoked; only a toast is shown.
+                    // The callback gets an empty page that is not the last, so the list stops
+                    // loading and a later load-more asks for the same offset again.
                     ToastUtil.toastMessage(msg)
+                    callback?.invoke(RspRoomOnlineUserList(isEnd = Bool.FALSE))
                 }
             })
     }
