@@ -22,8 +22,8 @@ object PlayMusicUtil {
         if (activity == null || activity.isFinishing) {
             return
         }
-        // Each call makes a new player and overwrites the field, so stopPlay and release reach
-        // only the latest one.
+        // The previous sound stops and its player is released before the new one replaces it.
+        release()
         mediaPlayer = MediaPlayer()
         try {
             // res is a path inside the app assets, opened through the application rather than the
@@ -34,7 +34,7 @@ object PlayMusicUtil {
                 mediaPlayer?.start()
                 //播放完成回收
                 mediaPlayer?.setOnCompletionListener {
-                    mediaPlayer!!.release()
+                    it.release()
                 }
             }
         } catch (e: Exception) {
