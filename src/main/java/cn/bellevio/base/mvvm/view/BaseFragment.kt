@@ -69,6 +69,7 @@ abstract class BaseFragment : Fragment() {
         // toggles.
         if (isViewCreated && isViewVisible && !isInit) {
             isInit = true
+            mViewStub?.inflate()
             initData()
             initView(rootView)
             initLiveData()
