@@ -93,6 +93,8 @@ class ChatDelegateFollowGuide :
         } else {
             // Only the not-followed button invokes callback on click.
             holder.getView<TextView>(R.id.tv_follow_guide)?.let {
+                it.text = StringUtil.getString(R.string.str_rooms_in_user_profile_follow)
+                it.isSelected = false
                 it.setOnClickListener {
                     this@ChatDelegateFollowGuide.callback?.invoke()
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
