@@ -9,6 +9,7 @@ import cn.bellevio.bibi.proto.RoomPublicMsgType
 import cn.bellevio.common.component.mqtt.getTopicChatSync
 import cn.bellevio.voiceroom.component.VoiceRoomActivity
 import cn.bellevio.voiceroom.component.dialog.keyboard.DialogKeyBoard
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 
@@ -47,5 +48,24 @@ class ChatTest : RoomTest() {
         waitUntil { phrases.isShown && (phrases.adapter?.itemCount ?: 0) > 0 }
         tap(text({ phrases }, "Can I take a seat?"))
         text({ chat(room) }, "Can I take a seat?")
+    }
+
+    @Test
+    fun aNewLineIsInsertedAtTheEndOfTheChat() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        signedInUser("ann")
+        val room = enterRoom(roomId)
+        text({ chat(room) }, room.getString(R.string.str_rooms_official_announcement))
+        val adapter = (chat(room) as RecyclerView).adapter!!
+        val inserted = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart
+            }
+        })
+        server.publish(getTopicChatSync(roomId), MQTTRoomChatSync(roomId, ChatUserInfo(uid = bob.uid, nick = "bob"), "hello ann", RoomPublicMsgType.CHAT))
+        text({ chat(room) }, "hello ann")
+        assertEquals(listOf(adapter.itemCount - 1), inserted)
     }
 }
