@@ -48,8 +48,8 @@ class InviteViewModel : RepositoryViewModel() {
             RspRoomOnlineUserList,
             object : ProtobufRequestCallback<RspRoomOnlineUserList> {
                 override fun onSuccess(response: RspRoomOnlineUserList) {
-                    // Replaces the list with this page only; earlier pages are not appended.
-                    roomUserLiveData.value = (response.roomUserList)
+                    // A refresh replaces the list; a later page is appended to it.
+                    roomUserLiveData.value = if (isRefresh) response.roomUserList else roomUserLiveData.value.orEmpty() + response.roomUserList
                     offset += limite
                     // true while more pages remain
                     callback?.invoke(response.isEnd == Bool.FALSE)
