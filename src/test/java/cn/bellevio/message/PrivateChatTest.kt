@@ -247,4 +247,21 @@ class PrivateChatTest : MessageAppTest() {
         assertNotSame(chat, again)
         assertTrue(again.supportFragmentManager.fragments.none { it is MessagePrivateChatSendGiftDialog })
     }
+
+    @Test
+    fun thresholdDialogOpenWhileTheChatIsRecreatedClosesWithoutACrash() {
+        val bob = newUser("bob")
+        synchronized(server.state) { bob.setting = bob.setting.copy(thresholdGiftId = 11) }
+        val chat = openChat(openMain(newUser("amy")), bob)
+        waitUntil { chat.findViewById<View>(R.id.message_private_chat_activity_threshold_layout).visibility == View.VISIBLE }
+        chat.findViewById<View>(R.id.message_private_chat_activity_threshold_gift_send_btn).performClick()
+        waitUntil { chat.supportFragmentManager.fragments.any { it is MessagePrivateChatThresholdDialog && it.view != null } }
+        chat.recreate() // as on a rotation
+        settleApiCalls()
+        val again = AppManager.instance.getCurrentActivity()!!
+        assertNotSame(chat, again)
+        // the restored dialog closes; the chat offers the peer's threshold gift (20 diamonds) again
+        val shown = again.supportFragmentManager.fragments.filterIsInstance<MessagePrivateChatThresholdDialog>()
+        assertEquals(listOf("20"), shown.map { it.requireView().findViewById<android.widget.TextView>(R.id.message_private_chat_threshold_dialog_gift_value).text.toString() })
+    }
 }

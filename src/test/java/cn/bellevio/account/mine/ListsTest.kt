@@ -21,6 +21,7 @@ import cn.bellevio.bibi.proto.RspRoomAttentionStatusSet
 import cn.bellevio.bibi.proto.RspUserAttentionUserStatusSet
 import cn.bellevio.bibi.proto.RspUserVisitorList
 import cn.bellevio.common.component.im.core.ImManager
+import cn.bellevio.common.component.sys.AppManager
 import cn.bellevio.common.widget.dialog.gift.MessagePrivateChatSendGiftDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -207,5 +208,23 @@ class ListsTest : ProfileAppTest() {
         waitUntil { statistics.findViewById<RecyclerView>(R.id.mine_list_fragment_rv)?.also { list = it } != null }
         list.waitForRows(1)
         assertTrue(list.rowTexts(0).containsAll(listOf("Heart", "4")))
+    }
+
+    @Test
+    fun theSentGiftsTabStillShowsSentGiftsAfterTheScreenIsRecreated() {
+        val rex = signedInUser("rex")
+        val sam = otherUser("sam")
+        sam.give(rex.base.uid, 1, 2)
+        me().give(sam.uid, 2, 1)
+        mineTab().findViewById<View>(R.id.mine_message_gifts_ll).performClick()
+        val screen = next() as MineGiftActivity
+        screen.findViewById<ViewPager2>(R.id.mine_list_viewpager).currentItem = 1
+        pageList(screen, 1).waitForRows(1)
+        screen.recreate() // as on a rotation
+        settleApiCalls()
+        val again = AppManager.instance.getCurrentActivity() as MineGiftActivity
+        assertEquals(1, again.findViewById<ViewPager2>(R.id.mine_list_viewpager).currentItem)
+        val sent = pageList(again, 1).apply { waitForRows(1) }
+        assertTrue(sent.rowTexts(0).containsAll(listOf("Heart", "1", "sam")))
     }
 }
