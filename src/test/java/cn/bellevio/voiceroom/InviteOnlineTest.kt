@@ -1,6 +1,7 @@
 package cn.bellevio.voiceroom
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.bellevio.bibi.proto.Bool
 import cn.bellevio.bibi.proto.MsgType
 import cn.bellevio.bibi.proto.ReqRoomExit
@@ -18,8 +19,11 @@ import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
 import cn.bellevio.voiceroom.widget.seatView.NormalSeatView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import stub.server.RoomState
 
 /** R8 invite to a seat and answer an invitation, R9 the online list. */
 class InviteOnlineTest : RoomTest() {
@@ -71,6 +75,21 @@ class InviteOnlineTest : RoomTest() {
     }
 
     @Test
+    fun scrollingToTheEndOfTheInviteListShowsTheNextPage() {
+        val ann = Other(signedInUser("ann"))
+        val roomId = ann.openRoom("Ann's room")
+        (1..21).forEach { Other("u$it").join(roomId) }
+        val room = enterRoom(roomId)
+        val invite = inviteList(room)
+        text({ invite.requireView() }, "u1")
+
+        invite.requireView().findViewById<RecyclerView>(R.id.abs_refresh_recycler_view).scrollBy(0, 100_000)
+        settleApiCalls()
+        advance(1000)
+        assertNotNull(find(invite.requireView(), "u21"))
+    }
+
+    @Test
     fun anInvitedUserAcceptsAndTakesTheSeat() {
         val bob = Other("bob")
         val roomId = bob.openRoom("Bob's room")
@@ -100,5 +119,23 @@ class InviteOnlineTest : RoomTest() {
         val card = shown(room, DialogUserCard::class.java)
         advance(300)
         text({ card.requireView() }, "cat")
+    }
+
+    @Test
+    fun afterTheOnlineListFailsToLoadAPullRefreshesIt() {
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        signedInUser("ann")
+        val room = enterRoom(roomId)
+        val rooms = onServer { server.state.area(RoomState::class.java) { RoomState() }.rooms }
+        // while the server has lost the room, the list's request fails
+        val gone = onServer { rooms.remove(roomId)!! }
+
+        tap(room.findViewById(R.id.fl_voice_room_rank_user))
+        val online = shown(room, DialogOnline::class.java)
+        settleApiCalls()
+        onServer { rooms[roomId] = gone }
+        assertTrue(online.requireView().findViewById<SmartRefreshLayout>(R.id.abs_refresh_layout).autoRefresh())
+        text({ online.requireView() }, "bob")
     }
 }

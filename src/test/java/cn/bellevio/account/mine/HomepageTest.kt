@@ -172,6 +172,29 @@ class HomepageTest : ProfileAppTest() {
     }
 
     @Test
+    fun aReportWhoseScreenshotFailsToUploadClosesItsProgressDialog() {
+        signedInUser("kim")
+        val page = homepageOf(otherUser("lou"))
+        page.findViewById<View>(R.id.mine_home_page_activity_more_icon).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mine_home_page_activity_more_icon_report).performClick()
+        val report = next() as ReportActivity
+
+        report.findViewById<ViewGroup>(R.id.report_activity_nature_selected_content).getChildAt(3).performClick()
+        report.findViewById<View>(R.id.report_activity_screenshot_one).findViewById<View>(R.id.report_screenshot_item_content).performClick()
+        val shot = picture("deleted.png")
+        pickPhotos(report, shot)
+        // the picked picture is deleted before sending, so its upload fails and nothing is uploaded
+        shot.delete()
+        report.findViewById<EditText>(R.id.report_activity_show_how_et).setText("Spam in every message")
+        report.findViewById<View>(R.id.report_activity_submit_btn).performClick()
+
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue(progress.isShowing)
+        waitUntil { !progress.isShowing }
+        assertFalse(report.isFinishing)
+    }
+
+    @Test
     fun decorationPreviewCoversTheHomepageAndATapClosesIt() {
         val xia = signedInUser("xia")
         val intent = android.content.Intent(app, HomePageActivity::class.java)
