@@ -9,6 +9,8 @@ import cn.bellevio.common.widget.dialog.DialogUserLevelUp
 import cn.bellevio.voiceroom.RoomTest
 import cn.bellevio.voiceroom.extras.showWindow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** S6: the server's level-up push opens the level-up dialog on the screen the user is on. */
@@ -40,5 +42,26 @@ class LevelUpTest : RoomTest() {
         // a tap anywhere closes it
         room.supportFragmentManager.fragments.filterIsInstance<DialogUserLevelUp>().forEach { tap(it.requireView()) }
         waitUntil { room.supportFragmentManager.findFragmentByTag("DialogUserLevelUp") == null }
+    }
+
+    @Test
+    fun levelUpDialogOpenWhileTheScreenIsRecreatedClosesWithoutACrash() {
+        val me = signedInUser("turner")
+        val screen = home()
+        waitUntil { AppManager.instance.levelConfigList != null }
+        val push = MQTTGlobalLevelUp(me.base.copy(level = 3), oldLevel = 2, newLevel = 3, nextXp = 400)
+        waitUntil {
+            if (screen.supportFragmentManager.findFragmentByTag("DialogUserLevelUp") == null) {
+                server.publish(getLevelUpTopic(me.base.uid), push)
+                Thread.sleep(100)
+            }
+            screen.supportFragmentManager.findFragmentByTag("DialogUserLevelUp") != null
+        }
+        shown(screen, DialogUserLevelUp::class.java)
+        screen.recreate() // as on a rotation
+        settleApiCalls()
+        val again = AppManager.instance.getCurrentActivity()!!
+        assertNotSame(screen, again)
+        assertTrue(again.supportFragmentManager.fragments.none { it is DialogUserLevelUp })
     }
 }
