@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.GridView
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import cn.bellevio.bibi.proto.GiftGiveType
 import cn.bellevio.bibi.proto.GiftReceiver
@@ -97,7 +98,7 @@ class PrivateChatTest : MessageAppTest() {
         // four hearts: 4 x 100 intimacy
         chat.findViewById<View>(R.id.message_chat_menu_layout_bar_gift_iv).performClick()
         giveInDialog(chat, "Heart", count = 4)
-        waitUntil { chat.findViewById<android.widget.TextView>(R.id.message_private_chat_activity_intimacy_value).text == "400" }
+        waitUntil { chat.findViewById<TextView>(R.id.message_private_chat_activity_intimacy_value).text == "400" }
 
         val picture = File(app.cacheDir, "photo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(app).clearNextStartedActivities()
@@ -149,7 +150,7 @@ class PrivateChatTest : MessageAppTest() {
         val bob = newUser("bob")
         synchronized(server.state) { server.state.area(GiftState::class.java) { GiftState() }.addIntimacy(amy.base.uid, bob.base.uid, 400) }
         val chat = openChat(openMain(amy), bob)
-        waitUntil { chat.findViewById<android.widget.TextView>(R.id.message_private_chat_activity_intimacy_value).text == "400" }
+        waitUntil { chat.findViewById<TextView>(R.id.message_private_chat_activity_intimacy_value).text == "400" }
         val (record, down) = pressRecord(chat)
         record.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
@@ -262,6 +263,6 @@ class PrivateChatTest : MessageAppTest() {
         assertNotSame(chat, again)
         // the restored dialog closes; the chat offers the peer's threshold gift (20 diamonds) again
         val shown = again.supportFragmentManager.fragments.filterIsInstance<MessagePrivateChatThresholdDialog>()
-        assertEquals(listOf("20"), shown.map { it.requireView().findViewById<android.widget.TextView>(R.id.message_private_chat_threshold_dialog_gift_value).text.toString() })
+        assertEquals(listOf("20"), shown.map { it.requireView().findViewById<TextView>(R.id.message_private_chat_threshold_dialog_gift_value).text.toString() })
     }
 }

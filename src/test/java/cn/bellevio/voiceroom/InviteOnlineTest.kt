@@ -19,7 +19,6 @@ import cn.bellevio.voiceroom.component.dialog.userCard.DialogUserCard
 import cn.bellevio.voiceroom.widget.seatView.NormalSeatView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -83,10 +82,13 @@ class InviteOnlineTest : RoomTest() {
         val invite = inviteList(room)
         text({ invite.requireView() }, "u1")
 
-        invite.requireView().findViewById<RecyclerView>(R.id.abs_refresh_recycler_view).scrollBy(0, 100_000)
+        val list = invite.requireView().findViewById<RecyclerView>(R.id.abs_refresh_recycler_view)
+        list.scrollBy(0, 100_000)
         settleApiCalls()
         advance(1000)
-        assertNotNull(find(invite.requireView(), "u21"))
+        // the next page is added below the first
+        list.scrollBy(0, 100_000)
+        text({ invite.requireView() }, "u21")
     }
 
     @Test
