@@ -1,6 +1,8 @@
 package cn.bellevio.common.services
 
+import android.view.View
 import android.widget.TextView
+import cn.bellevio.account.mine.gifts.MineGiftActivity
 import cn.bellevio.bibi.proto.MQTTGlobalLevelUp
 import cn.bellevio.common.R
 import cn.bellevio.common.component.mqtt.getLevelUpTopic
@@ -47,7 +49,10 @@ class LevelUpTest : RoomTest() {
     @Test
     fun levelUpDialogOpenWhileTheScreenIsRecreatedClosesWithoutACrash() {
         val me = signedInUser("turner")
-        val screen = home()
+        home().findViewById<View>(cn.bellevio.account.R.id.main_bottom_tab_mine_rl).performClick()
+        idle()
+        main!!.findViewById<View>(cn.bellevio.account.R.id.mine_message_gifts_ll).performClick()
+        val screen = next() as MineGiftActivity
         waitUntil { AppManager.instance.levelConfigList != null }
         val push = MQTTGlobalLevelUp(me.base.copy(level = 3), oldLevel = 2, newLevel = 3, nextXp = 400)
         waitUntil {
