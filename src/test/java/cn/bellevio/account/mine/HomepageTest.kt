@@ -145,17 +145,21 @@ class HomepageTest : ProfileAppTest() {
         assertFalse(blocked())
     }
 
+    /** Opens the report screen from this user's homepage, picks advertising and opens the first screenshot's picker. */
+    private fun reportWithAdvertising(user: Other): ReportActivity {
+        homepageOf(user).findViewById<View>(R.id.mine_home_page_activity_more_icon).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mine_home_page_activity_more_icon_report).performClick()
+        val report = next() as ReportActivity
+        report.findViewById<ViewGroup>(R.id.report_activity_nature_selected_content).getChildAt(3).performClick()
+        report.findViewById<View>(R.id.report_activity_screenshot_one).findViewById<View>(R.id.report_screenshot_item_content).performClick()
+        return report
+    }
+
     @Test
     fun reportWithAScreenshotReachesTheServer() {
         val ray = signedInUser("ray")
         val sue = otherUser("sue")
-        val page = homepageOf(sue)
-        page.findViewById<View>(R.id.mine_home_page_activity_more_icon).performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mine_home_page_activity_more_icon_report).performClick()
-        val report = next() as ReportActivity
-
-        report.findViewById<ViewGroup>(R.id.report_activity_nature_selected_content).getChildAt(3).performClick()
-        report.findViewById<View>(R.id.report_activity_screenshot_one).findViewById<View>(R.id.report_screenshot_item_content).performClick()
+        val report = reportWithAdvertising(sue)
         val shot = picture("shot.png")
         pickPhotos(report, shot)
         assertEquals("(1/3)", report.findViewById<TextView>(R.id.report_activity_screenshot_title_limit).text.toString())
@@ -174,13 +178,7 @@ class HomepageTest : ProfileAppTest() {
     @Test
     fun aReportWhoseScreenshotFailsToUploadClosesItsProgressDialog() {
         signedInUser("kim")
-        val page = homepageOf(otherUser("lou"))
-        page.findViewById<View>(R.id.mine_home_page_activity_more_icon).performClick()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.mine_home_page_activity_more_icon_report).performClick()
-        val report = next() as ReportActivity
-
-        report.findViewById<ViewGroup>(R.id.report_activity_nature_selected_content).getChildAt(3).performClick()
-        report.findViewById<View>(R.id.report_activity_screenshot_one).findViewById<View>(R.id.report_screenshot_item_content).performClick()
+        val report = reportWithAdvertising(otherUser("lou"))
         val shot = picture("deleted.png")
         pickPhotos(report, shot)
         // the picked picture is deleted before sending, so its upload fails and nothing is uploaded
