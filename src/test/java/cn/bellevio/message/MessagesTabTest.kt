@@ -1,5 +1,6 @@
 package cn.bellevio.message
 
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
 import cn.bellevio.account.mine.homepage.HomePageActivity
@@ -8,6 +9,7 @@ import cn.bellevio.bibi.proto.UserBase
 import cn.bellevio.common.component.im.core.ImManager
 import cn.bellevio.common.component.im.core.messsage.Direct
 import cn.bellevio.common.component.im.core.messsage.Status
+import cn.bellevio.common.component.storage.database.UserDatabase
 import cn.bellevio.message.component.privatechat.MessagePrivateChatActivity
 import cn.bellevio.message.component.systemmessage.MessageSystemNotificationActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -96,12 +98,15 @@ class MessagesTabTest : MessageAppTest() {
         send(openChat(openMain(amy), carl), "hi carl")
         waitUntil { ImManager.getInstance().conversationModel.getByImChatName(carl.base.imUserName) != null }
         ImManager.getInstance().conversationModel.init() // the list's writes are done
+        val amyFile = UserDatabase.getInstance(app)!!.openHelper.writableDatabase.path!!
 
         val bobList = messagesTab(switchTo(bob))
         idle()
         assertEquals(0, bobList.childCount)
         assertTrue(ImManager.getInstance().conversationModel.all.isEmpty())
 
+        // amy's file stands at the version that the database declares, as an earlier install leaves it
+        SQLiteDatabase.openDatabase(amyFile, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 3 }
         val amyList = messagesTab(switchTo(amy))
         val carlRow = row(amyList, "carl")
         assertEquals("hi carl", carlRow.findViewById<TextView>(R.id.message_private_chat_list_item_message_content).text.toString())

@@ -16,16 +16,17 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Room database with a single table, conversation_table, at schema version 1.
+ * Room database with a single table, conversation_table, at schema version 3, the version that
+ * UserDatabase declares.
  */
 public final class UserDatabase_Impl extends UserDatabase {
   private volatile ConversationDao _conversationDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The 1 passed to Delegate is the schema version Room compares with the version on disk when
+    // The 3 passed to Delegate is the schema version Room compares with the version on disk when
     // the file is opened.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The primary key is (profileId, imChatType), so one profile has at most one row per chat
