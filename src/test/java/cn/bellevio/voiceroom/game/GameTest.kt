@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import stub.server.GameApi
 
 /** G1 game entrance, G2 dice, G3 wheel. */
@@ -159,6 +160,26 @@ class GameTest : RoomTest() {
         // the table shows the balance once the result has played
         advance(1600)
         shows(table, R.id.game_dice_fragment_bottom_property, annHas.toString())
+    }
+
+    @Test
+    fun theTableSoundTurnedOffAndThenMinimizedIsReleased() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        val bob = Other("bob")
+        val roomId = bob.openRoom("Bob's room")
+        signedInUser("ann")
+        val room = enterRoom(roomId)
+        bettingOpen(roomId)
+        val table = diceTable(room)
+        nextPhase() // betting ends and its sound plays
+        waitUntil { players.any { it.state == ShadowMediaPlayer.State.STARTED } }
+
+        tap(table.findViewById<View>(R.id.dice_fragment_music))
+        assertTrue(players.none { it.state == ShadowMediaPlayer.State.STARTED })
+        tap(table.findViewById<View>(R.id.game_dice_fragment_minimize))
+        assertTrue(players.all { it.state == ShadowMediaPlayer.State.END })
     }
 
     @Test

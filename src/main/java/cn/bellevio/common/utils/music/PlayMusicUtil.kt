@@ -35,6 +35,7 @@ object PlayMusicUtil {
                 //播放完成回收
                 mediaPlayer?.setOnCompletionListener {
                     it.release()
+                    if (mediaPlayer === it) mediaPlayer = null
                 }
             }
         } catch (e: Exception) {
@@ -65,11 +66,12 @@ object PlayMusicUtil {
     fun release(){
         try {
             mediaPlayer?.let {
-                // Stop and release run only while playing; the field is cleared either way.
+                // Stop runs only while playing; the player is released and the field cleared either
+                // way.
                 if (it.isPlaying) {
                     it.stop()
-                    it.release()
                 }
+                it.release()
                 mediaPlayer = null
             }
         } catch (e: Exception) {
