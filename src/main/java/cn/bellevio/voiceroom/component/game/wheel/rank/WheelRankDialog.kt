@@ -1,5 +1,6 @@
 package cn.bellevio.voiceroom.component.game.wheel.rank
 
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.KeyEvent
 import android.view.View
@@ -39,7 +40,8 @@ class WheelRankDialog : WheelBaseDialog() {
             // A null fragment manager shows nothing and gives no error.
             fragmentManager ?: return
             val f = WheelRankDialog()
-            f.mGameID = gameId
+            // Kept in the arguments, so a dialog that the system restores still asks for this game.
+            f.arguments = Bundle().apply { putInt("key_game_id", gameId) }
             // Non-cancelable, so outside taps do nothing; the back key is handled by the key
             // listener set in initView instead.
             f.isCancelable = false
@@ -50,7 +52,7 @@ class WheelRankDialog : WheelBaseDialog() {
         }
     }
 
-    private var mGameID = 0
+    private val mGameID by lazy { arguments?.getInt("key_game_id") ?: 0 }
 
     internal var mTimeCountDown: CountDownTimer? = null
 
