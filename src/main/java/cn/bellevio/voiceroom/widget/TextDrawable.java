@@ -57,22 +57,16 @@ public class TextDrawable extends AppCompatTextView {
         drawableRight = arr.getDrawable(R.styleable.TextDrawable_rightDrawable);
         drawableTop = arr.getDrawable(R.styleable.TextDrawable_topDrawable);
 
-        if (drawableLeft!=null) {
-            // Sizes are read only for drawables that are present, and default to 20dp.
-            leftWidth = arr.getDimensionPixelOffset(R.styleable.TextDrawable_leftDrawableWidth, dip2px(context, 20));
-            leftHeight = arr.getDimensionPixelOffset(R.styleable.TextDrawable_leftDrawableHeight, dip2px(context, 20));
+        // Sizes are read for every side, so a drawable that a setter adds later has one too. Each
+        // defaults to 20dp.
+        leftWidth = arr.getDimensionPixelOffset(R.styleable.TextDrawable_leftDrawableWidth, dip2px(context, 20));
+        leftHeight = arr.getDimensionPixelOffset(R.styleable.TextDrawable_leftDrawableHeight, dip2px(context, 20));
 
-        }
+        rightWidth = arr.getDimensionPixelOffset(R.styleable.TextDrawable_rightDrawableWidth, dip2px(context, 20));
+        rightHeight = arr.getDimensionPixelOffset(R.styleable.TextDrawable_rightDrawableHeight, dip2px(context, 20));
 
-        if (drawableRight!=null) {
-            rightWidth = arr.getDimensionPixelOffset(R.styleable.TextDrawable_rightDrawableWidth, dip2px(context, 20));
-            rightHeight = arr.getDimensionPixelOffset(R.styleable.TextDrawable_rightDrawableHeight, dip2px(context, 20));
-        }
-
-        if (drawableTop!=null) {
-            topWidth = arr.getDimensionPixelOffset(R.styleable.TextDrawable_topDrawableWidth, dip2px(context, 20));
-            topHeight = arr.getDimensionPixelOffset(R.styleable.TextDrawable_topDrawableHeight, dip2px(context, 20));
-        }
+        topWidth = arr.getDimensionPixelOffset(R.styleable.TextDrawable_topDrawableWidth, dip2px(context, 20));
+        topHeight = arr.getDimensionPixelOffset(R.styleable.TextDrawable_topDrawableHeight, dip2px(context, 20));
         shouldLocal=arr.getBoolean(R.styleable.TextDrawable_shouldLocal,false);
         arr.recycle();
     }
