@@ -17,7 +17,7 @@ private fun UserMissionRewardBox.Companion.decodeWithImpl(u: MessageDecoder):
         .fromValue(0)
     var fetchTime: cn.bellevio.bibi.proto.Timestamp? = null
 
-    val unknownFields = u.readMessage(this@Companion) { fieldNumber, _fieldValue ->
+    val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
         when (fieldNumber) {
             // Field 1 is the only 64-bit value in this message. Casting it to Int would throw.
             1 -> rewardBoxId = _fieldValue as Long
