@@ -227,4 +227,21 @@ class ListsTest : ProfileAppTest() {
         val sent = pageList(again, 1).apply { waitForRows(1) }
         assertTrue(sent.rowTexts(0).containsAll(listOf("Heart", "1", "sam")))
     }
+
+    @Test
+    fun theFansTabStillShowsFansAfterTheScreenIsRecreated() {
+        val ivy = signedInUser("ivy")
+        val jon = otherUser("jon")
+        val kim = otherUser("kim")
+        jon.send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(ivy.base.uid, 1), RspUserAttentionUserStatusSet)
+        me().send(MsgType.USER_ATTENTION_USER_STATUS_SET, ReqUserAttentionUserStatusSet(kim.uid, 1), RspUserAttentionUserStatusSet)
+        mineTab().findViewById<View>(R.id.mine_message_fans_ll).performClick()
+        val screen = next() as MineAttentionActivity
+        pageList(screen, 2).waitForRows(1)
+        screen.recreate() // as on a rotation
+        settleApiCalls()
+        val again = AppManager.instance.getCurrentActivity() as MineAttentionActivity
+        val fans = pageList(again, 2).apply { waitForRows(1) }
+        assertEquals(listOf("jon"), fans.rowTexts(0).filter { it == "jon" || it == "kim" })
+    }
 }
